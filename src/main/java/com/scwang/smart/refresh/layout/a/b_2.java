@@ -1,0 +1,34 @@
+package com.scwang.smart.refresh.layout.a;
+
+import android.animation.ValueAnimator;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.scwang.smart.refresh.layout.c.j;
+
+/**
+ * Layout contract; the int method takes the offset, its absolute value and the maximum drag
+ * height.
+ */
+public interface b_2 {
+    
+    View a();
+
+    void a(e contentContainer, View contentView, View refreshView);
+
+    View b();
+
+    boolean c();
+
+    boolean d();
+
+    void a(j refreshKernel);
+
+    ValueAnimator.AnimatorUpdateListener a(int recordedTempOffset);
+
+    void a(boolean nestedScrollEnabled);
+    
+    void onActionDown(MotionEvent ev);
+
+    void a(int offset, int hvAbs, int maxDragHeight);
+}

@@ -1,0 +1,7 @@
+package com.veltarel.data.adapter.slidemenu;
+
+/**
+ * 重连
+ */
+public class RetryEvent {
+}

@@ -1,0 +1,208 @@
+package com.veltarel.data.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.LinearGradient;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.Shader;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+
+import com.bin.david.form.b.b.c.c_2;
+import com.bin.david.form.core.SmartTable;
+import com.veltarel.core.model.GlobalState;
+import com.veltarel.data.R;
+import com.veltarel.data.model.AmplitudeDataBean;
+
+import java.util.List;
+
+import org.ellalix.utils.DensityUtils;
+import org.veltarel.finance.common.SettingData;
+
+/**
+ * A four-column table. Its header is inserted as data row 0, and the cell formatters rely on that.
+ */
+public class AmplitudeTableView extends LinearLayout {
+
+    private Context context;
+
+    private SmartTable<AmplitudeDataBean> smartTable;
+    private int riseColor;
+    private int fallColor;
+    /**
+     * One paint is shared by all rows. Its shader is replaced on every striped row.
+     */
+    Paint rowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    public AmplitudeTableView(Context context) {
+        super(context);
+        initView(context);
+    }
+
+    public AmplitudeTableView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initView(context);
+    }
+
+    public AmplitudeTableView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initView(context);
+    }
+
+    private void initView(Context context) {
+        this.context = context;
+        LayoutInflater.from(context).inflate(R.layout.view_amplitude_table, this);
+        smartTable = (SmartTable<AmplitudeDataBean>) findViewById(R.id.smart_table);
+    }
+
+    /**
+     * Rise and fall colours follow the user's colour setting. When isColor() is true, rise is red
+     * and fall is green; otherwise they are swapped. This must run before the table draws, because
+     * the text colour formatter reads these fields.
+     */
+    public void updateColors() {
+        boolean isRed = SettingData.getInstance(context.getApplicationContext()).isColor();
+        if (isRed) {
+            riseColor = cn.feng.skin.manager.d.b_2.b().a(R.color.public_red_color);
+            fallColor = cn.feng.skin.manager.d.b_2.b().a(R.color.public_green_color);
+        } else {
+            fallColor = cn.feng.skin.manager.d.b_2.b().a(R.color.public_red_color);
+            riseColor = cn.feng.skin.manager.d.b_2.b().a(R.color.public_green_color);
+        }
+    }
+
+    /**
+     * 设置代加载数据
+     */
+    public void setListFromRecyclerItem(List<AmplitudeDataBean> infoList) {
+        smartTable.setCanVerticalScroll(false);
+
+        // The caller's list is changed in place by fillTable.
+        fillTable(infoList);
+    }
+
+    /**
+     * 填充数据
+     */
+    private void fillTable(List<AmplitudeDataBean> tableDatas) {
+        //smartTable加载数据
+        updateColors();
+        setCommonConfig(smartTable.getConfig());
+        smartTable.getConfig().a((com.bin.david.form.b.b.d.a_2) null);
+        smartTable.getConfig().a(getListBackgroundFormat());
+        smartTable.getConfig().a(getRowBackgroundFormat());
+
+        // Each field name must match an AmplitudeDataBean field: date, forecast, result,
+        // resultDesc.
+        com.bin.david.form.b.a.b_2<String> tv1 = new com.bin.david.form.b.a.b_2<>("日期", "date", getListCellFormat());
+        tv1.a(Paint.Align.LEFT);
+        com.bin.david.form.b.a.b_2<String> tv2 = new com.bin.david.form.b.a.b_2<>("预测值", "forecast", getListCellFormat());
+        tv2.a(Paint.Align.RIGHT);
+        com.bin.david.form.b.a.b_2<String> tv3 = new com.bin.david.form.b.a.b_2<>("公布值", "result", getListCellFormat());
+        tv3.a(Paint.Align.RIGHT);
+        com.bin.david.form.b.a.b_2<String> tv4 = new com.bin.david.form.b.a.b_2<>("波幅", "resultDesc", getListCellFormat());
+        tv4.a(Paint.Align.RIGHT);
+
+        AmplitudeDataBean first = new AmplitudeDataBean();
+        first.date = "日期";
+        first.result = "公布值";
+        first.forecast = "预测值";
+        first.resultDesc = "波幅";
+
+        // This mutates the list that was passed in, so it must be mutable. Calling again with the
+        // same list adds a second header row.
+        tableDatas.add(0, first);
+
+        // Columns are passed as date, published, forecast, amplitude. So "公布值" shows before "预测值",
+        // even though it is declared after it.
+        com.bin.david.form.b.d.b_2<AmplitudeDataBean> tableData = new com.bin.david.form.b.d.b_2<>("波幅", tableDatas, tv1, tv3, tv2, tv4);
+        smartTable.setTableData(tableData);
+    }
+
+    private void setCommonConfig(com.bin.david.form.core.b_2 config) {
+        config.a(false).b(false).c(false).d(false).b(0).a(0).c(DensityUtils.dpToPx(context, 12)).d(DensityUtils.dpToPx(context, 12));
+    }
+
+    private com.bin.david.form.b.b.c.d_2<String> getListCellFormat() {
+
+        // Screen width minus 16dp on each side, split into four equal columns. At density 3 on a
+        // 1080px screen: (1080 - 96) / 4 = 246px.
+        int cellWidth = (GlobalState.screenWidth - DensityUtils.dpToPx(context, 16) * 2) / 4;
+        c_2<String> cellFormat = new c_2<String>(cellWidth, DensityUtils.dpToPx(context, 40)) {
+            @Override
+            public int a(com.bin.david.form.b.c_2<String> cellInfo) {
+                if (cellInfo.b == 0) {
+                    return DensityUtils.dpToPx(context, 12);
+                }
+                return DensityUtils.dpToPx(context, 14);
+            }
+
+            @Override
+            public boolean b(com.bin.david.form.b.c_2<String> cellInfo) {
+                if (cellInfo.b == 0) {
+                    return true;
+                }
+                return false;
+            }
+        };
+        cellFormat.a(DensityUtils.dpToPx(context, 36));
+        return cellFormat;
+    }
+
+    private com.bin.david.form.b.b.a.c_2<com.bin.david.form.b.c_2> getListBackgroundFormat() {
+        return new com.bin.david.form.b.b.a.a_2<com.bin.david.form.b.c_2>() {
+            @Override
+            public int a(com.bin.david.form.b.c_2 cellInfo) {
+                if (cellInfo.b == 0) {
+                    return cn.feng.skin.manager.d.b_2.b().a(R.color.sk_card_infor_50);
+                }
+                return 0;
+            }
+
+            @Override
+            public int b(com.bin.david.form.b.c_2 cellInfo) {
+                // "待公布" and "未公布" cells always use the sub-text colour, so unpublished values
+                // never get a rise or fall colour.
+                if (cellInfo.b == 0 || TextUtils.equals(cellInfo.e, "待公布") || TextUtils.equals(cellInfo.e, "未公布")) {
+                    return cn.feng.skin.manager.d.b_2.b().a(R.color.sk_main_sub_text);
+                }
+                // In the "波幅" column, text containing "涨" gets riseColor and text containing "跌"
+                // gets fallColor. Anything else falls through to the main text colour.
+                if (cellInfo.d.d().equals("波幅")) {
+                    if (cellInfo.e.contains("涨")) {
+                        return riseColor;
+                    } else if (cellInfo.e.contains("跌")) {
+                        return fallColor;
+                    }
+                }
+                return cn.feng.skin.manager.d.b_2.b().a(R.color.sk_main_text);
+            }
+        };
+    }
+
+    /**
+     * Position 0 is never painted. After that, only even positions (2, 4, 6…) get the gradient
+     * stripe, and odd rows stay unfilled.
+     */
+    private com.bin.david.form.b.b.a.d_2 getRowBackgroundFormat() {
+        return new com.bin.david.form.b.b.a.d_2() {
+            @Override
+            public void a(Canvas canvas, Rect rect, Paint paint, int position) {
+                if (position == 0) return;
+
+                if (position % 2 == 0) {
+                    // The gradient is rebuilt on each draw because its end x depends on this row's
+                    // rect.right.
+                    rowPaint.setShader(new LinearGradient(0, 0, rect.right, 0,
+                            cn.feng.skin.manager.d.b_2.b().a(R.color.gray_light_gradient_1_start),
+                            cn.feng.skin.manager.d.b_2.b().a(R.color.gray_light_gradient_1_end),
+                            Shader.TileMode.CLAMP));
+                    canvas.drawRect(rect, rowPaint);
+                }
+            }
+        };
+    }
+}

@@ -1,0 +1,62 @@
+package com.veltarel.news;
+
+import android.content.Context;
+
+import org.ellalix.cache.BasePreferences;
+import org.ellalix.utils.AppContextHolder;
+
+public class NewsDataManager extends BasePreferences {
+    private static NewsDataManager instance;
+
+    private NewsDataManager() {
+        this(AppContextHolder.getAppContext());
+    }
+
+    private NewsDataManager(Context context) {
+        super(context);
+    }
+
+    /**
+     * Lazily created once, bound to the application context.
+     */
+    public static NewsDataManager getInstance() {
+        //双重检测锁机制
+        if (instance == null) {
+            synchronized (NewsDataManager.class) {
+                //判断重复判断是否为空
+                if (instance == null) {
+                    instance = new NewsDataManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void saveRefreshTime(String typeId)
+    {
+        // Stored per typeId as wall-clock milliseconds.
+        editor.putLong("refresh_time"+typeId, System.currentTimeMillis());
+        applyEdits();
+    }
+
+    public long getRefreshTime(String typeId)
+    {
+        // Returns 0 for a type never saved, so isRefreshExpired is true for it.
+        return preferences.getLong("refresh_time"+typeId, 0);
+    }
+
+    public boolean isRefreshExpired(String typeId)
+    {
+        long lastTime = getRefreshTime(typeId);
+        long offset = System.currentTimeMillis() - lastTime;
+
+        // 1000*20*60 = 1,200,000 ms, which is 20 minutes. If the clock is moved back, the offset
+        // goes negative and the refresh counts as not expired.
+        return offset >= 1000*20*60;
+    }
+
+    private void applyEdits() {
+        // apply() writes to disk asynchronously and reports no failure.
+        editor.apply();
+    }
+}

@@ -1,0 +1,86 @@
+package com.veltarel.sign;
+
+import android.util.SparseArray;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * 数据绑定组件
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+
+  private static final SparseIntArray layoutIdMap = new SparseIntArray(0);
+
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
+    if(layoutIdMap.get(layoutId) > 0){
+        if(view.getTag() == null){
+            throw new RuntimeException("view must have a tag");
+        }
+    }
+    return null;
+  }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        if(views == null || views.length == 0){
+            return null;
+        }
+
+        if(layoutIdMap.get(layoutId) > 0){
+            if(views[0].getTag() == null){
+                throw new RuntimeException("view must have a tag");
+            }
+        }
+        return null;
+    }
+
+  @Override
+  public int getLayoutId(String tag) {
+        if (tag == null) {
+          return 0;
+        }
+        Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+        return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
+  @Override
+  public List<DataBinderMapper>  collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(6);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+      result.add(new com.welnolin.component.DataBinderMapperImpl());
+      result.add(new com.welnolin.middleware.DataBinderMapperImpl());
+      result.add(new com.alnobex.corechart.DataBinderMapperImpl());
+      result.add(new org.veltarel.permission.DataBinderMapperImpl());
+      result.add(new org.veltarel.redpoint.DataBinderMapperImpl());
+
+    return result;
+  }
+
+    private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(1);
+
+    static {
+          sKeys.put(0, "_all");
+      }
+  }
+
+    private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(0);
+  }
+}

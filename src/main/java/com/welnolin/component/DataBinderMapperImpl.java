@@ -1,0 +1,89 @@
+package com.welnolin.component;
+
+import android.util.SparseArray;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * This module declares no bound layouts of its own, so both getDataBinder overloads always return
+ * null and lookups are left to the mappers listed in collectDependencies.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+  private static final SparseIntArray tagRequiredIds = new SparseIntArray(0);
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view,
+      int layoutId) {
+    // tagRequiredIds holds no entries, so get returns 0 and the tag check below never throws.
+    final int tagRequiredId = tagRequiredIds.get(layoutId);
+    if (tagRequiredId > 0) {
+      if (view.getTag() == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+    }
+    return null;
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views,
+      int layoutId) {
+    // A null or empty array returns before views[0] is read.
+    if(views == null || views.length == 0) {
+      return null;
+    }
+    final int tagRequiredId = tagRequiredIds.get(layoutId);
+    if (tagRequiredId > 0) {
+      if (views[0].getTag() == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+    }
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    // Null or unknown tags both give 0, which here means no layout.
+    Integer id = ComponentLayoutIds.idsByName.get(tag);
+    if (id == null) {
+      return 0;
+    }
+    return id;
+  }
+
+  @Override
+  public String convertBrIdToString(int id) {
+    String code = ComponentBrIds.namesById.get(id);
+    return code;
+  }
+
+  @Override
+  public List<DataBinderMapper> collectDependencies() {
+    // Listed in a fixed order, with the base adapters first.
+    List<DataBinderMapper> dependencies = new ArrayList<>(3);
+    dependencies.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    dependencies.add(new org.veltarel.permission.DataBinderMapperImpl());
+    dependencies.add(new org.veltarel.redpoint.DataBinderMapperImpl());
+    return dependencies;
+  }
+
+  private static class ComponentLayoutIds {
+    static final HashMap<String, Integer> idsByName = new HashMap<String, Integer>(0);
+  }
+
+  private static class ComponentBrIds {
+    static final SparseArray<String> namesById = new SparseArray<String>(1);
+    static {
+      // Only id 0 has a name; any other id gives null.
+      namesById.put(0, "_all");
+    }}
+}

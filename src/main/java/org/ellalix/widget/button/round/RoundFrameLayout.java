@@ -1,0 +1,75 @@
+package org.ellalix.widget.button.round;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import org.ellalix.widget.button.round.helper.RoundDelegate;
+
+/**
+ * FrameLayout whose size limits, radius, fill and border come from a RoundDelegate created after
+ * the superclass constructor.
+ */
+@SuppressWarnings("unused")
+public class RoundFrameLayout extends FrameLayout {
+    private final RoundDelegate layoutDelegate;
+
+    public RoundFrameLayout(Context context) {
+        this(context, null);
+    }
+
+    public RoundFrameLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public RoundFrameLayout(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        layoutDelegate = new RoundDelegate(context, attrs, this);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // -1 means no percent width. Only then is the max-width limit applied, so a percent width
+        // is not capped.
+        int widthSpec = layoutDelegate.getPercentWidthSpec();
+        if (widthSpec == -1) {
+            widthSpec = layoutDelegate.limitMaxWidth(widthMeasureSpec);
+        }
+        int heightSpec = layoutDelegate.limitMaxHeight(heightMeasureSpec);
+        // Measured once first, so the minimum checks below see the real content size.
+        super.onMeasure(widthSpec, heightSpec);
+        int newWidth = layoutDelegate.ensureMinWidth(widthSpec, getMeasuredWidth());
+        int newHeight = layoutDelegate.ensureMinHeight(heightSpec, getMeasuredHeight());
+        // A second pass runs only when a minimum changed a spec. Otherwise the first result
+        // stands.
+        if (widthSpec != newWidth || heightSpec != newHeight) {
+            super.onMeasure(newWidth, newHeight);
+        }
+    }
+
+    @Override
+    public void dispatchDraw(Canvas canvas) {
+        // The border is drawn after the children so it covers them.
+        super.dispatchDraw(canvas);
+        layoutDelegate.drawBorder(canvas);
+    }
+
+    public void setRadius(int radiusValue) {
+        layoutDelegate.setRadius(radiusValue);
+    }
+
+    public void setStaticColor(int colorInt) {
+        layoutDelegate.setSolidColor(colorInt);
+    }
+
+    public void setBorderColor(int colorInt) {
+        layoutDelegate.setBorderColor(colorInt);
+        invalidate();
+    }
+
+    public void setBorderWidth(int widthValue) {
+        layoutDelegate.setBorderWidth(widthValue);
+        invalidate();
+    }
+}

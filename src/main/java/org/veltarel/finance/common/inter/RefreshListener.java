@@ -1,0 +1,5 @@
+package org.veltarel.finance.common.inter;
+
+public interface RefreshListener {
+    void onRefresh();
+}

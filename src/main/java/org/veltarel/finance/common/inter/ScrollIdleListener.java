@@ -1,0 +1,6 @@
+package org.veltarel.finance.common.inter;
+
+public interface ScrollIdleListener {
+
+    void setIsScrollIdle(boolean isScrollIdle);
+}

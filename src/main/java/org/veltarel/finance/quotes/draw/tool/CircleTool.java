@@ -1,0 +1,163 @@
+package org.veltarel.finance.quotes.draw.tool;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.view.MotionEvent;
+
+import org.veltarel.finance.quotes.draw.module.KPointModule;
+
+/**
+ * Circle defined by two points on one horizontal line. The segment between them is the diameter.
+ */
+public class CircleTool extends BaseDrawTool {
+
+    private KPointModule startPoint; // 起始点
+    private KPointModule endPoint; // 结束点
+
+    private Path path;
+
+    public CircleTool(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected int hitTest(MotionEvent e, int i) {
+        // The centre is the x midpoint at the first point's y, and the radius is half the x
+        // distance. For example, x 100 and 300 give centre x 200 and radius 100.
+        float x = (shapes.get(i).points.get(0).x + shapes.get(i).points.get(1).x) / 2;
+        float radius = Math.abs(shapes.get(i).points.get(1).x - shapes.get(i).points.get(0).x) / 2;
+
+        float y = shapes.get(i).points.get(0).y;
+
+        // Any touch inside or on the circle counts as a hit, not only touches near the outline.
+        if (Math.pow(Math.abs(x - e.getX()), 2) + Math.pow(Math.abs(y - e.getY()), 2) <= radius * radius) {
+            return i;
+        }
+
+        return -1;
+    }
+
+    @Override
+    protected void onTouchEnd(int i, MotionEvent e) {
+
+    }
+
+    @Override
+    protected void addInitPoint(MotionEvent e) {
+        // The second point copies the first point's y, so both stay on the diameter line.
+        startPoint = shapes.get(shapes.size() - 1).points.get(0);
+        KPointModule pointModule = createPoint(startPoint.y, e);
+        shapes.get(shapes.size() - 1).points.add(pointModule);
+        shapes.get(shapes.size() - 1).editStatus = 1;
+        chartView.invalidate();
+        chartView.onDrawStep(e, 1, getToolName(), getRequiredPointCount());
+    }
+
+    @Override
+    public boolean onTouch(MotionEvent event) {
+        return false;
+    }
+
+    private KPointModule createPoint(float y, MotionEvent e) {
+        KPointModule point = new KPointModule();
+        point.x = alignX(e.getX());
+        point.sourxX = alignX(e.getX()); // 记录原始x
+        // The cast truncates y to whole pixels.
+        point.y = (int) y; // 与起始点同高
+        return point;
+    }
+
+    @Override
+    public boolean drag(MotionEvent e1, MotionEvent e2, float dx, float dy) {
+        if (selectedIndex != -1) {
+            int dragIndex = shapes.get(selectedIndex).dragPoint;
+
+            if (dragIndex != -1) {
+                shapes.get(selectedIndex).points.get(dragIndex).x = alignX(e2.getX());
+                shapes.get(selectedIndex).points.get(dragIndex).sourxX = alignX(e2.getX());
+
+                // The dragged handle moves only along x. Vertical motion shifts every point only
+                // when the dragged handle is the left one: point 1 at or left of point 0, or point
+                // 0 left of point 1.
+                if (dragIndex == 1) {
+                    if (!(shapes.get(selectedIndex).points.get(1).x > shapes.get(selectedIndex).points.get(0).x)) {
+                        for (KPointModule pm : shapes.get(selectedIndex).points) {
+                            pm.y -= dy;
+                        }
+                    }
+                } else {
+                    if (shapes.get(selectedIndex).points.get(0).x < shapes.get(selectedIndex).points.get(1).x) {
+                        for (KPointModule pm : shapes.get(selectedIndex).points) {
+                            pm.y -= dy;
+                        }
+                    }
+                }
+            } else {
+                // Shift the raw x and realign it, rather than shifting the aligned x. This lets
+                // small dx steps add up even when alignX snaps.
+                for (KPointModule pm : shapes.get(selectedIndex).points) {
+                    pm.sourxX -= dx;
+                    pm.x = alignX(pm.sourxX);
+                    pm.y -= dy;
+                }
+            }
+            chartView.invalidate();
+            chartView.onDrag(e2);
+        }
+
+        return false;
+    }
+
+    @Override
+    public void drawShapes(Canvas canvas) {
+        for (int i = 0; i < shapes.size(); i++) {
+            if (shapes.get(i).showStatus != 1) {
+                // Reset for each shape, so one shared path never holds circles from earlier shapes
+                // or frames.
+                path.reset();
+
+                paint.setColor(shapes.get(i).color);
+                paint.setStrokeWidth(shapes.get(i).strokeWidth);
+
+                if (shouldDrawPoints(shapes.get(i))) {
+                    for (KPointModule pm : shapes.get(i).points) {
+                        drawPoint(paint, canvas, pm.x, pm.y);
+                    }
+                }
+
+                if (canDrawShape(shapes.get(i))) {
+                    startPoint = shapes.get(i).points.get(0);
+                    endPoint = shapes.get(i).points.get(1);
+                    // Uses the same centre and radius as hitTest, so the hit area matches what is
+                    // drawn.
+                    path.addCircle((startPoint.x + endPoint.x) / 2, startPoint.y, 1 * Math.abs((startPoint.x - endPoint.x) / 2), Path.Direction.CCW);
+                    path.close();
+                    paint.setStyle(Paint.Style.STROKE);
+                    canvas.drawPath(path, paint);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void init() {
+        path = new Path();
+    }
+
+    @Override
+    public int getToolType() {
+        return 6;
+    }
+
+    @Override
+    public String getToolName() {
+        return "圆";
+    }
+
+    @Override
+    public int getRequiredPointCount() {
+        return 2;
+    }
+}

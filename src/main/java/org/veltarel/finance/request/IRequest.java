@@ -1,0 +1,32 @@
+package org.veltarel.finance.request;
+
+import android.content.Context;
+
+import com.android.volley.n;
+
+import org.veltarel.common.Marker;
+import org.veltarel.finance.network.EncryptedRequestManager;
+
+/**
+ * 网络请求抽象类
+ */
+public interface IRequest<T> {
+
+    /**
+     * In ParamsCallRequest, a max or timeOut of -1 and an empty charset select default values.
+     */
+    n<T> request(Context mContext, Class<T> clazz, String url, boolean shouldCache, int max, int timeOut, String charset, EncryptedRequestManager.ResponseCallback<T> callback);
+
+    /**
+     * 通用
+     */
+    n<T> requestUniversal(Context mContext, Class<T> clazz, String url, int max, EncryptedRequestManager.ResponseCallback<T> callback);
+
+    /**
+     * 通用
+     */
+    n<T> requestUniversal(Context mContext, Class<T> clazz, String url, EncryptedRequestManager.ResponseCallback<T> callback);
+
+
+    void requestNetApiManager(Context context, String params, Class<T> tClass, Marker<T> marker);
+}

@@ -1,0 +1,68 @@
+package org.veltarel.finance.router;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+
+import java.util.Set;
+
+import org.ellalix.utils.AppContextHolder;
+import org.veltarel.finance.AppInitializer;
+import org.veltarel.finance.MainActivity;
+import org.veltarel.finance.arouter.app.AppIProvider;
+import org.veltarel.finance.push.tag.TagManager;
+import org.veltarel.finance.util2.VersionRefresher;
+
+/**
+ * Connects the app provider interface to app startup, push alias and tag handling, and quote
+ * refresh.
+ */
+public class AppProviderImpl implements AppIProvider {
+    @Override
+    public void init(Context context) {
+
+    }
+
+    @Override
+    public void start(Context context) {
+        context.startActivity(new Intent(context, MainActivity.class));
+    }
+
+    @Override
+    public void initApp(Application application) {
+        AppInitializer.init(application);
+    }
+
+    /**
+     * Removes the push alias for passport; stopWith below is the method that sets an alias.
+     */
+    @Override
+    public void startWith(Context context, String passport) {
+        TagManager.unsetAlias(context,passport);
+    }
+
+    @Override
+    public void stopWith(Context context, String account) {
+        TagManager.setAlias(context,account);
+    }
+
+    @Override
+    public void startWithTags(Context context, Set<String> set) {
+        TagManager.addTags(context,set);
+    }
+
+
+    /**
+     * Uses the holder's application context, so the refresh does not depend on any caller's
+     * context.
+     */
+    @Override
+    public void prepare() {
+        VersionRefresher.checkAndRefreshQuotes(AppContextHolder.getAppContext());
+    }
+
+    @Override
+    public void stop(Context context) {
+        TagManager.clearTags(context);
+    }
+}

@@ -1,0 +1,151 @@
+package org.veltarel.finance.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.animation.LinearInterpolator;
+
+import com.c.a.m;
+
+import org.veltarel.finance.util.AppUtils;
+import org.veltarel.finance.quotes.R;
+import cn.feng.skin.manager.d.b_2;
+
+/**
+ * Draws a rounded background and, over it, a rounded indicator that slides between tab items. Its
+ * position and width come from each TabItem's centerX and width.
+ */
+public class AnalyseTabItemBg extends View {
+
+    private int backgroundColor, indicatorColor;
+    private int cornerRadius;
+    private Paint paint;
+    private int viewWidth, viewHeight;
+    private RectF bounds;
+    private Context context;
+
+    private AnalyseTimeTabView.TabItem initItem;
+    private AnalyseTimeTabView.TabItem targetItem;
+
+    private m animator;
+    private long animDuration = 200;
+    private float progress;
+
+    RectF indicatorRect;
+
+    private int indicatorRadius;
+    private int indicatorPadding;
+
+    public AnalyseTabItemBg(Context context) {
+        super(context);
+        this.context = context;
+        initViews();
+    }
+
+
+    public AnalyseTabItemBg(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+        initViews();
+    }
+
+    public AnalyseTabItemBg(Context context, AttributeSet attrs,
+                            int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        this.context = context;
+        initViews();
+    }
+
+    private void initViews() {
+        initValues();
+        initAnimator();
+    }
+
+
+    private void initValues() {
+        indicatorRect = new RectF();
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        backgroundColor = b_2.b().a(R.color.sk_card_infor);
+        indicatorColor = b_2.b().a(R.color.public_white_color);
+        cornerRadius = AppUtils.dpToPx(context, 4);
+        indicatorRadius = AppUtils.dpToPx(context, 3);
+        indicatorPadding = AppUtils.dpToPx(context, 2);
+    }
+
+    private void initAnimator() {
+        animator = m.b(0.0F, 1.0F);
+        animator.b(animDuration);
+        animator.a(new LinearInterpolator());
+        animator.a(new m.b_2() {
+            @Override
+            public void a(m animation) {
+                progress = (float) animation.j();
+                invalidate();
+
+                // Only when progress reaches exactly 1 does the target become the new start, so
+                // the next move begins from where the indicator stopped.
+                if (progress == 1) {
+                    initItem = targetItem;
+                }
+            }
+        });
+    }
+
+    /**
+     * 初始状态设置的包裹item的矩形<br>
+     * 后面每次移动矩形都从上一次停留的item移动到目标点
+     */
+    public void setInitItem(AnalyseTimeTabView.TabItem initItem) {
+        this.initItem = initItem;
+        // With both ends equal, onDraw gives the same rectangle at any progress, so the indicator
+        // sits still on this item.
+        this.targetItem = initItem;
+        invalidate();
+    }
+
+    public void moveToItem(AnalyseTimeTabView.TabItem targetItem) {
+        // initItem is left as the item last reached, so the slide runs from there to the new
+        // target.
+        this.targetItem = targetItem;
+        animator.a();
+    }
+
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+
+        viewHeight = h;
+        viewWidth = w;
+
+        bounds = new RectF(0, 0, viewWidth, viewHeight);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        //画背景
+
+        paint.setColor(backgroundColor);
+        canvas.drawRoundRect(bounds, cornerRadius, cornerRadius, paint);
+
+        //画指示器
+        paint.setColor(indicatorColor);
+        // Until setInitItem has run, only the background is drawn.
+        if (targetItem == null || initItem == null) {
+            return;
+        }
+        // Linear interpolation, e.g. start centerX 40, target 140, progress 0.5 gives 90; width is
+        // blended the same way.
+        float centerX = initItem.centerX + (targetItem.centerX - initItem.centerX) * progress;
+        float indicatorWidth = initItem.width + (targetItem.width - initItem.width) * progress;
+        // The rectangle is inset by indicatorPadding on every side, so the background shows around
+        // the indicator.
+        indicatorRect.set(centerX - indicatorWidth / 2 + indicatorPadding, indicatorPadding, centerX + indicatorWidth / 2 - indicatorPadding, viewHeight - indicatorPadding);
+        canvas.drawRoundRect(indicatorRect, indicatorRadius, indicatorRadius, paint);
+
+    }
+}

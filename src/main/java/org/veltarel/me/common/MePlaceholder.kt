@@ -1,0 +1,6 @@
+package org.veltarel.me.common
+
+/**
+ * Has no members, so only its type is usable.
+ */
+class MePlaceholder

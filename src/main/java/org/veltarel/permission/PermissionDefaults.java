@@ -1,0 +1,7 @@
+package org.veltarel.permission;
+
+/**
+ * Has no members.
+ */
+public class PermissionDefaults {
+}
