@@ -24,7 +24,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import de.greenrobot.event.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.lang.ref.WeakReference;
 
@@ -336,7 +336,7 @@ public class PreVideoActivity extends AbstractActivity implements SuperPlayer.On
     private void startFloatWindow() {
         // The order matters. finish() makes the coming onPause see isFinishing(), and detaching
         // first keeps the player's release() from ending playback the float window then shows.
-        c_2.a().e(new FloatWindowEvent());
+        EventBus.getDefault().post(new FloatWindowEvent());
         finish();
         mSpVideoPlayer.detachPlayer();
         PreVideoFloatWindow.getInstance(getApplicationContext())

@@ -31,26 +31,26 @@ public class NetworkStateUtils {
                 if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                     if (GlobalState.networkState != 0) {
                         GlobalState.networkState = 0;
-                        EventBus.getDefault().e(new NetworkEvent(0));
+                        EventBus.getDefault().post(new NetworkEvent(0));
                         LogUtils.debug("GlobalNet status change WIFI connected");
                     }
                 } else if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                     if (GlobalState.networkState != 1) {
                         GlobalState.networkState = 1;
-                        EventBus.getDefault().e(new NetworkEvent(1));
+                        EventBus.getDefault().post(new NetworkEvent(1));
                         LogUtils.debug("GlobalNet status change MOBILE connected");
                     }
                 } else {
                     if (GlobalState.networkState != -1) {
                         GlobalState.networkState = -1;
-                        EventBus.getDefault().e(new NetworkEvent(-1));
+                        EventBus.getDefault().post(new NetworkEvent(-1));
                         LogUtils.debug("GlobalNet status change unConnected");
                     }
                 }
             } else {
                 if (GlobalState.networkState != -1) {
                     GlobalState.networkState = -1;
-                    EventBus.getDefault().e(new NetworkEvent(-1));
+                    EventBus.getDefault().post(new NetworkEvent(-1));
                     LogUtils.debug("GlobalNet status change unConnected");
                 }
             }
@@ -63,26 +63,26 @@ public class NetworkStateUtils {
                 if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
                     if (GlobalState.networkState != 0) {
                         GlobalState.networkState = 0;
-                        EventBus.getDefault().e(new NetworkEvent(0));
+                        EventBus.getDefault().post(new NetworkEvent(0));
                         LogUtils.debug("GlobalNet status change WIFI connected");
                     }
                 } else if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
                     if (GlobalState.networkState != 1) {
                         GlobalState.networkState = 1;
-                        EventBus.getDefault().e(new NetworkEvent(1));
+                        EventBus.getDefault().post(new NetworkEvent(1));
                         LogUtils.debug("GlobalNet status change MOBILE connected");
                     }
                 } else {
                     if (GlobalState.networkState != -1) {
                         GlobalState.networkState = -1;
-                        EventBus.getDefault().e(new NetworkEvent(-1));
+                        EventBus.getDefault().post(new NetworkEvent(-1));
                         LogUtils.debug("GlobalNet status change unConnected");
                     }
                 }
             } else {
                 if (GlobalState.networkState != -1) {
                     GlobalState.networkState = -1;
-                    EventBus.getDefault().e(new NetworkEvent(-1));
+                    EventBus.getDefault().post(new NetworkEvent(-1));
                     LogUtils.debug("GlobalNet status change unConnected");
                 }
             }

@@ -120,8 +120,8 @@ class DataEconomicIndicatorsFragment : BaseFragment(), EconomicIndicatorsView,
 
     override fun initViews() {
 
-        if (EventBus.a().c(this).not()) {
-            EventBus.a().a(this)
+        if (EventBus.getDefault().isRegistered(this).not()) {
+            EventBus.getDefault().register(this)
         }
 
         initViews3()
@@ -414,8 +414,8 @@ class DataEconomicIndicatorsFragment : BaseFragment(), EconomicIndicatorsView,
         super.onDestroyView()
         // This releases the registration made in initViews, so a recreated view can register
         // again.
-        if (EventBus.a().c(this)) {
-            EventBus.a().d(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
     }
 

@@ -68,8 +68,8 @@ public class DataPositionFragment extends BaseFragment<DataPositionByIdPresenter
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // This guarded block is paired with the guarded block in onDestroyView. Keep the two in
         // step across view recreation.
-        if (!EventBus.getDefault().c(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         return super.onCreateView(inflater, container, savedInstanceState);
     }
@@ -225,8 +225,8 @@ public class DataPositionFragment extends BaseFragment<DataPositionByIdPresenter
 
     @Override
     public void onDestroyView() {
-        if (EventBus.getDefault().c(this)) {
-            EventBus.getDefault().d(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroyView();
     }

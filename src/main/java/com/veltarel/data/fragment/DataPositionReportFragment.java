@@ -63,8 +63,8 @@ public class DataPositionReportFragment extends BaseFragment<DataPositionPresent
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // This guarded block is paired with the guarded block in onDestroyView. Keep the two in
         // step.
-        if (!EventBus.getDefault().c(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         return super.onCreateView(inflater, container, savedInstanceState);
     }
@@ -175,8 +175,8 @@ public class DataPositionReportFragment extends BaseFragment<DataPositionPresent
 
     @Override
     public void onDestroyView() {
-        if (EventBus.getDefault().c(this)) {
-            EventBus.getDefault().d(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroyView();
     }

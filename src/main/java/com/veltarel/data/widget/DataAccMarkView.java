@@ -14,7 +14,7 @@ import com.alnobex.corechart.data.DataAccItemModel;
 import com.alnobex.corechart.utils.ChartUtils;
 import com.veltarel.data.R;
 
-import de.greenrobot.event.c_2;
+import de.greenrobot.event.EventBus;
 import org.ellalix.router.event.SkinChangedEvent;
 
 import java.util.List;
@@ -59,8 +59,8 @@ public class DataAccMarkView extends View {
     private void init() {
         // Guarded so init never registers the same view twice. onEvent then refreshes the cached
         // text colours.
-        if (!c_2.a().c(this)) {
-            c_2.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         subTextColor = cn.feng.skin.manager.d.b_2.b().a(R.color.sk_main_sub_text);

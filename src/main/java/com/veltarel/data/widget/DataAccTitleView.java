@@ -12,7 +12,7 @@ import android.view.View;
 import com.alnobex.corechart.data.DataAccItemModel;
 import com.veltarel.data.R;
 
-import de.greenrobot.event.c_2;
+import de.greenrobot.event.EventBus;
 import org.ellalix.router.event.SkinChangedEvent;
 
 import java.util.List;
@@ -61,8 +61,8 @@ public class DataAccTitleView extends View {
     }
 
     private void init(Context context) {
-        if (!c_2.a().c(this)) {
-            c_2.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         this.context = context;

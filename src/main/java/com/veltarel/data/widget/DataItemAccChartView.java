@@ -14,7 +14,7 @@ import com.alnobex.corechart.data.GCommonEntry;
 import com.alnobex.corechart.renderer.BaseChartRenderer;
 import com.veltarel.data.R;
 
-import de.greenrobot.event.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
@@ -58,11 +58,11 @@ public class DataItemAccChartView extends RelativeLayout {
     }
 
     /**
-     * Pairs the c_2.a().a(this) call with the c_2.a().d(this) call in onDetachedFromWindow. The
+     * Pairs the EventBus.getDefault().register(this) call with the EventBus.getDefault().unregister(this) call in onDetachedFromWindow. The
      * chart helper and listener are wired before any data arrives.
      */
     private void initView(Context context) {
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
         this.context = context;
         View v = LayoutInflater.from(context).inflate(R.layout.item_data_acc_chart, this, true);
 
@@ -172,8 +172,8 @@ public class DataItemAccChartView extends RelativeLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Reverses the registration from initView, only when c(this) returns true.
-        if (c_2.a().c(this)) {
-            c_2.a().d(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

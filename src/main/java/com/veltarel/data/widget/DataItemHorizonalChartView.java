@@ -14,7 +14,7 @@ import android.view.View;
 import com.veltarel.data.R;
 import com.veltarel.data.model.HorizonalChartModule;
 
-import de.greenrobot.event.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
@@ -88,7 +88,7 @@ public class DataItemHorizonalChartView extends View {
      * before initFontMetrics, which reads textPaint.
      */
     private void initView(Context context) {
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
         this.context = context;
 
         labelColor = b_2.b().a(R.color.sk_main_sub_text);

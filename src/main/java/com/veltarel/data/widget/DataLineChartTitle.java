@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.veltarel.data.R;
 
-import de.greenrobot.event.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
@@ -65,7 +65,7 @@ public class DataLineChartTitle extends View {
 
     private void initView(Context context) {
         this.context = context;
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
         int blue = b_2.b().a(R.color.public_chart_blue);
         int yellow = b_2.b().a(R.color.public_chart_yellow);
         int red = b_2.b().a(R.color.public_chart_red_add1);

@@ -91,7 +91,7 @@ public class NewsLivesFragment extends BaseFragment implements NewsLivesView,
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         helper = new MediaPlayerUtils();
     }
 
@@ -421,7 +421,7 @@ public class NewsLivesFragment extends BaseFragment implements NewsLivesView,
 
     @Override
     public void onDestroy() {
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

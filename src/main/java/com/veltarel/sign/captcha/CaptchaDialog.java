@@ -30,7 +30,7 @@ import com.veltarel.sign.api.ApiCallback;
 import com.veltarel.sign.api.SignApi;
 import com.veltarel.sign.model.PhoneVailCodeModel;
 
-import de.greenrobot.event.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -135,7 +135,7 @@ public class CaptchaDialog implements View.OnClickListener {
                     break;
 
                 case 3792:
-                    c_2.a().e(new AccountRecord());
+                    EventBus.getDefault().post(new AccountRecord());
 
                     if (TextUtils.isEmpty(msg.obj.toString())) {
                         DensityUtils.showToast(context.getApplicationContext(),
@@ -448,12 +448,12 @@ public class CaptchaDialog implements View.OnClickListener {
                                         AccountRecord accountRecord = new AccountRecord();
                                         accountRecord.status = 2;
                                         accountRecord.account = "";
-                                        c_2.a().e(accountRecord);
+                                        EventBus.getDefault().post(accountRecord);
                                     } else {
                                         AccountRecord accountRecord = new AccountRecord();
                                         accountRecord.status = 1;
                                         accountRecord.accountName = account;
-                                        c_2.a().e(accountRecord);
+                                        EventBus.getDefault().post(accountRecord);
                                     }
                                 }
 

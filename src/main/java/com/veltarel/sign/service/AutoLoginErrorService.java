@@ -128,7 +128,7 @@ public class AutoLoginErrorService extends Service {
                         // Falls back to the built-in message when the server gives no description.
                         AppUtils.saveToPreferences(getApplicationContext(), TextUtils.isEmpty(result.desc) ? "该手机号违反相关规定，无法使用" : result.desc);
                         LoginService.startPage(getApplicationContext(), userData.getUid());
-                        de.greenrobot.event.c_2.a().e(new LoginOutEvent());
+                        de.greenrobot.event.EventBus.getDefault().post(new LoginOutEvent());
                         stopSelf();
                     } else {
                         retryLogin();

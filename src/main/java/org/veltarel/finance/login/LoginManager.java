@@ -2,7 +2,7 @@ package org.veltarel.finance.login;
 
 import android.content.Context;
 
-import de.greenrobot.event.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.lang.ref.WeakReference;
 
@@ -22,7 +22,7 @@ public class LoginManager {
     private OnLoginSuccessListener listener;
 
     private LoginManager() {
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     public static LoginManager getInstance() {

@@ -167,7 +167,7 @@ public class GatewayCrypto {
             String code = response.headers.get("gateway_code");
             // "13" posts LoginExpiredEvent; the body is still decrypted afterwards.
             if (TextUtils.equals("13", code)) {
-                EventBus.getDefault().e(new LoginExpiredEvent());
+                EventBus.getDefault().post(new LoginExpiredEvent());
             }
         }
     }

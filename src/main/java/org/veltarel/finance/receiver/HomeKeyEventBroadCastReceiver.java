@@ -9,7 +9,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.veltarel.core.model.GlobalState;
 import com.veltarel.core.model.IntValue;
 
-import de.greenrobot.event.c_2;
+import de.greenrobot.event.EventBus;
 
 import org.veltarel.finance.common.GloableData;
 
@@ -42,22 +42,22 @@ public class HomeKeyEventBroadCastReceiver extends BroadcastReceiver {
             if (TextUtils.equals(reason, homeKeyValue) || TextUtils.equals(reason, recentAppsValue)) {
                 GloableData.A = true;
                 //按home键或者多任务键
-                c_2.a().e(new IntValue(1));
+                EventBus.getDefault().post(new IntValue(1));
                 // Home sends 1 and then 10, so listeners for 1 also see home presses.
                 if (TextUtils.equals(reason, homeKeyValue)) {
                     //home键
-                    c_2.a().e(new IntValue(10));
+                    EventBus.getDefault().post(new IntValue(10));
                 }
             }
         } else if (Intent.ACTION_SCREEN_OFF.equals(action)) {
             //屏幕灭屏
             GlobalState.screenFlag = 1;
-            c_2.a().e(new IntValue(2));
+            EventBus.getDefault().post(new IntValue(2));
 
         } else if (Intent.ACTION_SCREEN_ON.equals(action)) {
             //屏幕亮屏
             GlobalState.screenFlag = 0;
-            c_2.a().e(new IntValue(3));
+            EventBus.getDefault().post(new IntValue(3));
         }
     }
 

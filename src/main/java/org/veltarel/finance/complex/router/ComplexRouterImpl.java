@@ -31,7 +31,7 @@ public class ComplexRouterImpl implements ComplexIProvider {
             //直接存储并刷新
             ComplexGuideCache.setToken(bannerJson);
             //发通知刷新
-            EventBus.getDefault().e(new BannerChangedEvent());
+            EventBus.getDefault().post(new BannerChangedEvent());
         } else {//有存储的banner内容
             //1、比较二者是否一致？一致：不更新
             if (TextUtils.equals(prevBanner, bannerJson)) {//banner内容一致，不需要更新
@@ -40,7 +40,7 @@ public class ComplexRouterImpl implements ComplexIProvider {
                 //更新token
                 ComplexGuideCache.setToken(bannerJson);
                 //发通知刷新
-                EventBus.getDefault().e(new BannerChangedEvent());
+                EventBus.getDefault().post(new BannerChangedEvent());
                 LogUtils.debug("ComplexRouter", "banner内容不一致，需要更新");
             }
         }
@@ -68,7 +68,7 @@ public class ComplexRouterImpl implements ComplexIProvider {
                     }
 
                     //发通知刷新
-                    EventBus.getDefault().e(new AdvDataRefreshedEvent());
+                    EventBus.getDefault().post(new AdvDataRefreshedEvent());
 
                     //更新
                     if (baseObjectResponse.data.update != null && !TextUtils.isEmpty(baseObjectResponse.data.update.apkurl)) {

@@ -182,7 +182,7 @@ public class RateDecisionFragment extends BaseFragment<AppTipsPresenter> impleme
         // The isRegistered guard prevents a second registration if initViews runs again.
         // onDestroyView undoes it under the same check.
         if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().a(this);
+            EventBus.getDefault().register(this);
         }
 
         initTitleBar();
@@ -433,7 +433,7 @@ public class RateDecisionFragment extends BaseFragment<AppTipsPresenter> impleme
     public void onDestroyView() {
         super.onDestroyView();
         if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().d(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -170,7 +170,7 @@ public class AllQuotesCustomFragment extends BaseFragment implements ViewConfig 
             public void onClick(View view) {
                 VdsAgent.onClick(this, view);
                 settingData.cycleQuoteSortType(0);
-                EventBus.getDefault().e(new EmptyQuotePlaceholder());
+                EventBus.getDefault().post(new EmptyQuotePlaceholder());
             }
         });
         ll_margin_sort.setOnClickListener(new View.OnClickListener() {
@@ -178,7 +178,7 @@ public class AllQuotesCustomFragment extends BaseFragment implements ViewConfig 
             public void onClick(View view) {
                 VdsAgent.onClick(this, view);
                 settingData.cycleQuoteSortType(1);
-                EventBus.getDefault().e(new EmptyQuotePlaceholder());
+                EventBus.getDefault().post(new EmptyQuotePlaceholder());
             }
         });
     }

@@ -1,0 +1,38 @@
+package cn.feng.skin.manager.d;
+
+import android.graphics.drawable.Drawable;
+
+import cn.feng.skin.manager.c.c_2;
+import cn.feng.skin.manager.loader.SkinManager;
+
+/**
+ * Stand-in for the skin loader (not served): the manager under the short names the code calls,
+ * b() the instance, a(id) a colour, b(id) a drawable, a() night mode, a(l)/b(l) attach and detach.
+ */
+public class b_2 {
+    private static final b_2 INSTANCE = new b_2();
+
+    public static b_2 b() {
+        return INSTANCE;
+    }
+
+    public int a(int resId) {
+        return SkinManager.getInstance().getColor(resId);
+    }
+
+    public Drawable b(int resId) {
+        return SkinManager.getInstance().getDrawable(resId);
+    }
+
+    public boolean a() {
+        return SkinManager.getInstance().isNightMode();
+    }
+
+    public void a(c_2 observer) {
+        SkinManager.getInstance().attach(observer);
+    }
+
+    public void b(c_2 observer) {
+        SkinManager.getInstance().detach(observer);
+    }
+}
