@@ -9,8 +9,9 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
 import cn.feng.skin.manager.d.b_2;
-import com.c.a.i;
-import com.c.b.c_2;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ObjectAnimator;
+import android.util.Property;
 import org.ellalix.utils.DensityUtils;
 
 /**
@@ -25,7 +26,7 @@ public class BurgerXView extends View implements Animatable {
     private int verticalOffset;
     private int lineLength;
     private int lineGap;
-    private i animator;
+    private ObjectAnimator animator;
     private boolean running;
     private boolean forward = true;
     /**
@@ -81,13 +82,13 @@ public class BurgerXView extends View implements Animatable {
     }
 
     private void startTransformAnimation(int duration) {
-        animator = i.a(this, transformationProperty, new float[]{0f});
+        animator = ObjectAnimator.ofFloat(this, transformationProperty, new float[]{0f});
 
-        animator.a(new DecelerateInterpolator(3f));
-        animator.a((long) duration);
-        animator.a(new com.c.a.b_2() {
+        animator.setInterpolator(new DecelerateInterpolator(3f));
+        animator.setDuration((long) duration);
+        animator.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void b(com.c.a.a_2 animation) {
+            public void onAnimationEnd(android.animation.Animator animation) {
                 running = false;
             }
         });
@@ -96,15 +97,15 @@ public class BurgerXView extends View implements Animatable {
     /**
      * Bridges the animator to the setter. Every animated value triggers invalidate().
      */
-    private c_2<BurgerXView, Float> transformationProperty = new c_2<BurgerXView, Float>(
+    private Property<BurgerXView, Float> transformationProperty = new Property<BurgerXView, Float>(
             Float.class, "transformation") {
         @Override
-        public Float a(BurgerXView object) {
+        public Float get(BurgerXView object) {
             return object.getTransformationValue();
         }
 
         @Override
-        public void a(BurgerXView object, Float value) {
+        public void set(BurgerXView object, Float value) {
             object.setTransformationValue(value);
         }
     };
@@ -190,8 +191,8 @@ public class BurgerXView extends View implements Animatable {
         running = true;
         // A forward run animates 0 to 1. The next run animates 1 to 2, which onDraw folds back to
         // progress 0.
-        animator.a(new float[]{forward ? 0f : 1f, forward ? 1f : 2f});
-        animator.a();
+        animator.setFloatValues(new float[]{forward ? 0f : 1f, forward ? 1f : 2f});
+        animator.start();
         forward = !forward;
         invalidate();
     }

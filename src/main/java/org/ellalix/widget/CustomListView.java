@@ -148,8 +148,8 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
         pullAnimationView = headView.findViewById(R.id.pull_to_refresh_image);
         refreshingAnimationView = headView.findViewById(R.id.refreshing_image);
 
-        pullAnimationView.b();
-        refreshingAnimationView.b();
+        pullAnimationView.cancelAnimation();
+        refreshingAnimationView.cancelAnimation();
         if (cn.feng.skin.manager.d.b_2.b().a()) {
             pullAnimationView.setAnimation("refreshPullAnimation_night.json", LottieAnimationView.CacheStrategy.Weak);
             refreshingAnimationView.setAnimation("refreshingAnimation_night.json", LottieAnimationView.CacheStrategy.Weak);
@@ -506,13 +506,13 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
                 headView.setPadding(0, 0, 0, 0);
                 pullAnimationView.setVisibility(View.GONE);
                 refreshingAnimationView.setVisibility(View.VISIBLE);
-                refreshingAnimationView.d();
+                refreshingAnimationView.playAnimation();
                 break;
             case 3:
                 headView.setPadding(0, -1 * headViewHeight, 0, 0);
                 pullAnimationView.setVisibility(View.VISIBLE);
                 refreshingAnimationView.setVisibility(View.GONE);
-                refreshingAnimationView.e();
+                refreshingAnimationView.pauseAnimation();
                 break;
             default:
                 break;

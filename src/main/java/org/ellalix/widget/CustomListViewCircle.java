@@ -173,8 +173,8 @@ public class CustomListViewCircle extends ListView implements AbsListView.OnScro
         lastUpdatedText = (TextView)headerView.findViewById(R.id.head_lastUpdatedTextView);
         pullAnimView = (LottieAnimationView)headerView.findViewById(R.id.pull_to_refresh_image);
         refreshingAnimView = (LottieAnimationView)headerView.findViewById(R.id.refreshing_image);
-        pullAnimView.b();
-        refreshingAnimView.b();
+        pullAnimView.cancelAnimation();
+        refreshingAnimView.cancelAnimation();
         // This day/night choice is repeated in onEvent; keep both branches in step.
         if (b_2.b().a()) {
             pullAnimView.setAnimation("refreshPullAnimation_night.json", LottieAnimationView.CacheStrategy.Weak);
@@ -525,7 +525,7 @@ public class CustomListViewCircle extends ListView implements AbsListView.OnScro
                 headerView.setPadding(0, -1 * headerHeight, 0, 0);
                 pullAnimView.setVisibility(VISIBLE);
                 refreshingAnimView.setVisibility(GONE);
-                refreshingAnimView.e();
+                refreshingAnimView.pauseAnimation();
                 break;
             case PULL_TO_REFRESH:
                 if (readyToRefresh) {
@@ -538,7 +538,7 @@ public class CustomListViewCircle extends ListView implements AbsListView.OnScro
                 headerView.setPadding(0, 0, 0, 0);
                 pullAnimView.setVisibility(GONE);
                 refreshingAnimView.setVisibility(VISIBLE);
-                refreshingAnimView.d();
+                refreshingAnimView.playAnimation();
                 break;
         }
     }

@@ -140,7 +140,7 @@ public class CalendarCommonItem implements ItemBinder<FinanceCalendarModule> {
 
         // 国家图标
         ImageLoader.load(context, module.countryImg, (ImageView) itemHolder.getView(R.id.imageView_country),
-                ImageLoader.builder().j().e().a(DecodeFormat.PREFER_RGB_565));
+                ImageLoader.builder().dontAnimate().circleCrop().format(DecodeFormat.PREFER_RGB_565));
 
         // Only an empty string hides time and country name. A null time is not equal to "", so it
         // takes the visible branch.

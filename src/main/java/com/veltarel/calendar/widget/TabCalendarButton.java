@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
-import com.c.a.i;
+import android.animation.ObjectAnimator;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -334,10 +334,10 @@ public class TabCalendarButton extends HorizontalScrollView {
             }
         } else {
             if (smooth) {
-                i anim = i.a(this, "scrollX",
+                ObjectAnimator anim = ObjectAnimator.ofInt(this, "scrollX",
                         new int[] { x });
-                anim.a(300L);
-                anim.a();
+                anim.setDuration(300L);
+                anim.start();
             } else {
                 scrollTo(x, 0);
             }

@@ -299,9 +299,9 @@ class DataTabCountryLayout:TabLayout {
        val ivLogo = tabView.findViewById<ImageView>(R.id.iv_tab_economic_country)
 
         // Logos decode as RGB_565: 2 bytes per pixel instead of 4, with no alpha channel.
-        val options = ImageLoader.a().j()
-            .a(b_2.b().b(R.drawable.bg_economic_country_circle_uncheck))
-            .e().a(DecodeFormat.PREFER_RGB_565)
+        val options = ImageLoader.a().dontAnimate()
+            .placeholder(b_2.b().b(R.drawable.bg_economic_country_circle_uncheck))
+            .circleCrop().format(DecodeFormat.PREFER_RGB_565)
 
        ImageLoader.a(context,logoUrl,ivLogo,options)
     }

@@ -13,7 +13,8 @@ import android.widget.LinearLayout;
 
 import androidx.core.content.ContextCompat;
 
-import com.bumptech.glide.e.a.g;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.veltarel.data.R;
 import com.veltarel.data.model.QuickEntryModel;
@@ -136,12 +137,12 @@ public class ImageHorizontalLayout extends LinearLayout {
             // replaces the background when the load completes, which may be after this method
             // returns.
             if (!TextUtils.isEmpty(image)) {
-                ImageLoader.loadBitmap(getContext(), image, new g<Bitmap>() {
+                ImageLoader.loadBitmap(getContext(), image, new SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(Bitmap bitmap, com.bumptech.glide.e.b.b_2<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                         autoTextView.setBackground(new BitmapDrawable(ImageHorizontalLayout.this.getContext().getResources(), bitmap));
                     }
-                }, ImageLoader.defaultOptions().a(imageLoader));
+                }, ImageLoader.defaultOptions().transform(imageLoader));
 
             } else {
                 autoTextView.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_rate_decision_img_card));

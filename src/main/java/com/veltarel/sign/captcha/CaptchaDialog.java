@@ -19,11 +19,11 @@ import android.widget.LinearLayout;
 
 import com.android.volley.a.e;
 import com.android.volley.u_2;
-import com.bumptech.glide.e.a.d_2;
-import com.bumptech.glide.e.b.b_2;
-import com.bumptech.glide.load.b.j;
-import com.bumptech.glide.load.c.g;
-import com.bumptech.glide.load.c.h;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.Headers;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.veltarel.sign.R;
 import com.veltarel.sign.TripleDesCipher;
 import com.veltarel.sign.api.ApiCallback;
@@ -304,10 +304,10 @@ public class CaptchaDialog implements View.OnClickListener {
 
         url = url + phone;
 
-        g glideUrl = new g(url,
-                new h() {
+        GlideUrl glideUrl = new GlideUrl(url,
+                new Headers() {
                     @Override
-                    public Map<String, String> a() {
+                    public Map<String, String> getHeaders() {
                         Map<String, String> map = new HashMap<String, String>();
                         map.put("platform", "web");
                         return map;
@@ -315,7 +315,7 @@ public class CaptchaDialog implements View.OnClickListener {
                 });
 
         ImageLoader.loadImage(context, glideUrl, captchaTarget, ImageLoader.defaultOptions()
-                .a(j.b).b(true).j());
+                .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).dontAnimate());
     }
 
     /**
@@ -505,7 +505,7 @@ public class CaptchaDialog implements View.OnClickListener {
     /**
      * 图形验证码图片加载Target, 记录加载状态
      */
-    public class CaptchaImageTarget extends d_2 {
+    public class CaptchaImageTarget extends DrawableImageViewTarget {
 
         /**
          * 构造方法
@@ -517,20 +517,20 @@ public class CaptchaDialog implements View.OnClickListener {
         }
 
         @Override
-        public void b(Drawable errorDrawable) {
-            super.b(errorDrawable);
+        public void onLoadStarted(Drawable placeholder) {
+            super.onLoadStarted(placeholder);
             imageLoaded = false;
         }
 
         @Override
-        public void a(Drawable resource, b_2<? super Drawable> glideAnimation) {
-            super.a(resource, glideAnimation);
+        public void onResourceReady(Drawable resource, Transition<? super Drawable> glideAnimation) {
+            super.onResourceReady(resource, glideAnimation);
             imageLoaded = true;
         }
 
         @Override
-        public void c(Drawable placeholder) {
-            super.c(placeholder);
+        public void onLoadFailed(Drawable errorDrawable) {
+            super.onLoadFailed(errorDrawable);
             imageLoaded = true;
         }
     }

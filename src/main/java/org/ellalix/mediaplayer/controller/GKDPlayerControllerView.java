@@ -138,7 +138,7 @@ public class GKDPlayerControllerView extends FrameLayout implements
         resetControls();
 
         // 设置gif图片
-        Glide.with(this).n().load(R.drawable.gif_yinpin).into(audioFlagView);
+        Glide.with(this).asGif().load(R.drawable.gif_yinpin).into(audioFlagView);
     }
 
     private void bindViews() {

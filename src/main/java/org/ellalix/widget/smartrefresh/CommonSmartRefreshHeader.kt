@@ -35,8 +35,8 @@ class CommonSmartRefreshHeader @JvmOverloads constructor(context: Context, attrs
         pullAnimationView = findViewById(R.id.lav_pull_view)
         refreshAnimationView = findViewById(R.id.lav_refreshing_view)
         infoView = findViewById(R.id.tv_refresh_info)
-        pullAnimationView.b()
-        refreshAnimationView.b()
+        pullAnimationView.cancelAnimation()
+        refreshAnimationView.cancelAnimation()
 
         // Picks the "_night" asset pair when this check holds; Weak caching lets the parsed
         // animations be freed once no view holds them.
@@ -86,12 +86,12 @@ class CommonSmartRefreshHeader @JvmOverloads constructor(context: Context, attrs
             RefreshState.Refreshing -> {
                 pullAnimationView.visibility = View.GONE
                 refreshAnimationView.visibility = View.VISIBLE
-                refreshAnimationView.d()
+                refreshAnimationView.playAnimation()
             }
             RefreshState.RefreshReleased -> {
                 pullAnimationView.visibility = View.VISIBLE
                 refreshAnimationView.visibility = View.GONE
-                refreshAnimationView.e()
+                refreshAnimationView.pauseAnimation()
             }
             else -> {
             }

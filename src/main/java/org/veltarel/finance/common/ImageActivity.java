@@ -26,9 +26,9 @@ import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.bumptech.glide.e.a.g;
-import com.bumptech.glide.e.b.b_2;
-import com.bumptech.glide.load.b.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.welnolin.middleware.R;
 import com.veltarel.core.model.GlobalState;
 
@@ -321,9 +321,9 @@ public class ImageActivity extends AbstractActivity {
             photoView.setmLongClickListener(this);
             final LoadingLayout loadingView = (LoadingLayout) pageFrame.getChildAt(1);
 
-            ImageLoader.loadImage(ImageActivity.this, imageUrls[position], new g<Drawable>() {
+            ImageLoader.loadImage(ImageActivity.this, imageUrls[position], new SimpleTarget<Drawable>() {
                 @Override
-                public void a(Drawable drawable, b_2<? super Drawable> transition) {
+                public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                     photoView.setImageDrawable(drawable);
                     loadingView.setVisibility(View.GONE);
                     photoView.setVisibility(View.VISIBLE);
@@ -332,21 +332,21 @@ public class ImageActivity extends AbstractActivity {
                 }
 
                 @Override
-                public void b(Drawable placeholder) {
-                    super.b(placeholder);
+                public void onLoadStarted(Drawable placeholder) {
+                    super.onLoadStarted(placeholder);
                     loadingView.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void c(Drawable errorDrawable) {
-                    super.c(errorDrawable);
+                public void onLoadFailed(Drawable errorDrawable) {
+                    super.onLoadFailed(errorDrawable);
                     loadingView.setVisibility(View.GONE);
                     DensityUtils.showToast(getApplicationContext(), "");
                     photoView.setVisibility(View.VISIBLE);
                     int pagerPosition = (int) pageFrame.getTag(R.id.glide_item_tag);
                     loadSuccess[pagerPosition] = false;
                 }
-            }, ImageLoader.getRequestOptions().a(j.e));
+            }, ImageLoader.getRequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC));
 
             container.addView(pageFrame, ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import com.c.a.m;
+import android.animation.ValueAnimator;
 
 import org.veltarel.finance.util.AppUtils;
 import org.veltarel.finance.quotes.R;
@@ -30,7 +30,7 @@ public class AnalyseTabItemBg extends View {
     private AnalyseTimeTabView.TabItem initItem;
     private AnalyseTimeTabView.TabItem targetItem;
 
-    private m animator;
+    private ValueAnimator animator;
     private long animDuration = 200;
     private float progress;
 
@@ -76,13 +76,13 @@ public class AnalyseTabItemBg extends View {
     }
 
     private void initAnimator() {
-        animator = m.b(0.0F, 1.0F);
-        animator.b(animDuration);
-        animator.a(new LinearInterpolator());
-        animator.a(new m.b_2() {
+        animator = ValueAnimator.ofFloat(0.0F, 1.0F);
+        animator.setDuration(animDuration);
+        animator.setInterpolator(new LinearInterpolator());
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void a(m animation) {
-                progress = (float) animation.j();
+            public void onAnimationUpdate(ValueAnimator animation) {
+                progress = (float) animation.getAnimatedValue();
                 invalidate();
 
                 // Only when progress reaches exactly 1 does the target become the new start, so
@@ -110,7 +110,7 @@ public class AnalyseTabItemBg extends View {
         // initItem is left as the item last reached, so the slide runs from there to the new
         // target.
         this.targetItem = targetItem;
-        animator.a();
+        animator.start();
     }
 
 

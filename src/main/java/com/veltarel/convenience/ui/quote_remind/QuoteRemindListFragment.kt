@@ -6,8 +6,8 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.welnolin.finance.mvvm.MiddleMvvmFragment
-import com.scwang.smart.refresh.layout.helper.f
-import com.scwang.smart.refresh.layout.c.g
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.veltarel.convenience.R
 import com.veltarel.convenience.adapter.QuoteRemindListAdapter
 import com.veltarel.convenience.databinding.RemindQuoteListFragmentBinding
@@ -61,9 +61,9 @@ class QuoteRemindListFragment : MiddleMvvmFragment<RemindQuoteListFragmentBindin
         }
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         binding.recyclerView.adapter = adapter
-        binding.smartRefresh.b(false)
-        binding.smartRefresh.a(object : g {
-            override fun a_(refreshLayout: f) {
+        binding.smartRefresh.setEnableLoadMore(false)
+        binding.smartRefresh.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 viewModel.loadRemindList(quoteId)
             }
         })
@@ -97,16 +97,16 @@ class QuoteRemindListFragment : MiddleMvvmFragment<RemindQuoteListFragmentBindin
                     // A null or empty list gets the same empty state as EmptyResponse.
                     val list = it.response as List<RemindQuoteItemBeanAdapt>?
                     if (list.isNullOrEmpty()) {
-                        binding.smartRefresh.e(false)
+                        binding.smartRefresh.finishRefresh(false)
                         binding.viewModel = EmptyTextStatus()
                     } else {
-                        binding.smartRefresh.e(true)
+                        binding.smartRefresh.finishRefresh(true)
                         adapter.setItems(list)
                         binding.viewModel = IdleStatus()
                     }
                 }
                 it is EmptyResponse -> {
-                    binding.smartRefresh.e(false)
+                    binding.smartRefresh.finishRefresh(false)
                     binding.viewModel = EmptyTextStatus()
                 }
                 // Both kinds of failure show the network error state, whose click handler retries
@@ -114,7 +114,7 @@ class QuoteRemindListFragment : MiddleMvvmFragment<RemindQuoteListFragmentBindin
                 it is FailedResponse || it is ErrorResponse -> {
                     //处理网络等错误
                     binding.viewModel = NetworkErrorStatus()
-                    binding.smartRefresh.e(false)
+                    binding.smartRefresh.finishRefresh(false)
                 }
             }
         }

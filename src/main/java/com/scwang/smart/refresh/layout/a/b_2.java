@@ -4,7 +4,8 @@ import android.animation.ValueAnimator;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.scwang.smart.refresh.layout.c.j;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.listener.ScrollBoundaryDecider;
 
 /**
  * Layout contract; the int method takes the offset, its absolute value and the maximum drag
@@ -14,7 +15,7 @@ public interface b_2 {
     
     View a();
 
-    void a(e contentContainer, View contentView, View refreshView);
+    void a(RefreshKernel contentContainer, View contentView, View refreshView);
 
     View b();
 
@@ -22,7 +23,7 @@ public interface b_2 {
 
     boolean d();
 
-    void a(j refreshKernel);
+    void a(ScrollBoundaryDecider refreshKernel);
 
     ValueAnimator.AnimatorUpdateListener a(int recordedTempOffset);
 
