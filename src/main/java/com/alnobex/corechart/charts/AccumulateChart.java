@@ -42,13 +42,13 @@ public class AccumulateChart extends BarLineChartBase<AccumulateRangeIndicator>
     @Override
     public void calcOffsets() {
 
-        float longestLeft = axisLeft.getRequiredWidthSpace(axisRendererLeft.getPaintAxisLabels());
+        float longestLeft = axisLeft.getRequiredWidthSpace(axisRendererLeft.getLabelPaint());
 
         float longestRight = 0f;
 
         // Top and bottom get the same margin: half the left-axis label height plus 10dp. The right
         // margin is zero.
-        float textHeight = (axisLeft.getRequiredHeightSpace(axisRendererLeft.getPaintAxisLabels()) / 2) + ChartUtils.convertDpToPixel(10f);
+        float textHeight = (axisLeft.getRequiredHeightSpace(axisRendererLeft.getLabelPaint()) / 2) + ChartUtils.convertDpToPixel(10f);
 
         viewPortHandler.setContentRects(longestLeft, textHeight, longestRight, textHeight);
 
@@ -65,14 +65,14 @@ public class AccumulateChart extends BarLineChartBase<AccumulateRangeIndicator>
 
     @Override
     protected void prepareValuePxMatrix() {
-        leftAxisTransformer.setDrawType(403);
+        leftAxisTransformer.setMode(403);
 
         // The width shrinks by 12dp and the 6dp offset below shifts it, which leaves 6dp on each
         // side. For example, a 300px content rect at density 2 maps values over 276px, starting
         // 12px in.
-        leftAxisTransformer.prepareMatrixValuePx(xChartMin, scaleX, axisLeft.axisRange, axisLeft.axisMinimum, getContentRect().width() - ChartUtils.convertDpToPixel(12f), getContentRect().height());
+        leftAxisTransformer.updateMatrices(xChartMin, scaleX, axisLeft.axisRange, axisLeft.axisMinimum, getContentRect().width() - ChartUtils.convertDpToPixel(12f), getContentRect().height());
 
-        leftAxisTransformer.setOffset((float) ChartUtils.convertDpToPixel(6), 0f);
+        leftAxisTransformer.translateBase((float) ChartUtils.convertDpToPixel(6), 0f);
 
     }
 

@@ -39,11 +39,11 @@ public class BubbleChart extends BarLineChartBase<CombinedIndexData> implements 
     @Override
     public void calcOffsets() {
 
-        float longestLeft = axisLeft.getRequiredWidthSpace(axisRendererLeft.getPaintAxisLabels());
+        float longestLeft = axisLeft.getRequiredWidthSpace(axisRendererLeft.getLabelPaint());
 
         float longestRight = 0f;
 
-        float textHeight = (axisLeft.getRequiredHeightSpace(axisRendererLeft.getPaintAxisLabels()) / 2) + ChartUtils.convertDpToPixel(10f);
+        float textHeight = (axisLeft.getRequiredHeightSpace(axisRendererLeft.getLabelPaint()) / 2) + ChartUtils.convertDpToPixel(10f);
 
         viewPortHandler.setContentRects(longestLeft, textHeight, longestRight, textHeight);
 
@@ -58,14 +58,14 @@ public class BubbleChart extends BarLineChartBase<CombinedIndexData> implements 
 
     @Override
     protected void prepareValuePxMatrix() {
-        leftAxisTransformer.setDrawType(403);
+        leftAxisTransformer.setMode(403);
 
         // The padding on each side equals the 3dp extra offset set in calcOffsets, so that offset
         // must be set before this runs. At density 2 the width drops by 12px and the plot starts
         // 6px in.
-        leftAxisTransformer.prepareMatrixValuePx(xChartMin, scaleX, axisLeft.axisRange, axisLeft.axisMinimum, getContentRect().width() - viewPortHandler.getExtraOffset() * 2, getContentRect().height());
+        leftAxisTransformer.updateMatrices(xChartMin, scaleX, axisLeft.axisRange, axisLeft.axisMinimum, getContentRect().width() - viewPortHandler.getExtraOffset() * 2, getContentRect().height());
 
-        leftAxisTransformer.setOffset(viewPortHandler.getExtraOffset(), 0f);
+        leftAxisTransformer.translateBase(viewPortHandler.getExtraOffset(), 0f);
 
     }
 

@@ -20,7 +20,7 @@ import com.alnobex.corechart.data.ChartDataSet;
 import com.alnobex.corechart.data.DataSet;
 import com.alnobex.corechart.data.Entry;
 import com.alnobex.corechart.interfaces.IChartDimensions;
-import com.alnobex.corechart.listener.BarLineChartTouchListener;
+import com.alnobex.corechart.listener.ChartTouchListener;
 import com.alnobex.corechart.listener.ChartGestureListener;
 import com.alnobex.corechart.listener.OnCandleSelectListener;
 import com.alnobex.corechart.listener.OnChartGestureCallback;
@@ -90,7 +90,7 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
     }
 
     public void stopDeceleration() {
-        ((BarLineChartTouchListener) this.chartTouchListener).stopDeceleration();
+        ((ChartTouchListener) this.chartTouchListener).stopDeceleration();
     }
 
     public void setmViewPortHandler(ViewPortHandler mViewPortHandler) {

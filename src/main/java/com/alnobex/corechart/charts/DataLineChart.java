@@ -39,11 +39,11 @@ public class DataLineChart extends BarLineChartBase<DataLineData> implements IIn
     @Override
     public void calcOffsets() {
 
-        float longestLeft = axisLeft.getMaxLabelWidth(axisRendererLeft.getPaintAxisLabels());
+        float longestLeft = axisLeft.getMaxLabelWidth(axisRendererLeft.getLabelPaint());
 
         float longestRight = 0f;
 
-        float textHeight = (axisLeft.getRequiredHeightSpace(axisRendererLeft.getPaintAxisLabels()) / 2) + ChartUtils.convertDpToPixel(10f);
+        float textHeight = (axisLeft.getRequiredHeightSpace(axisRendererLeft.getLabelPaint()) / 2) + ChartUtils.convertDpToPixel(10f);
 
         // The outer rects are set first, then the content rect is moved 2dp further down. No extra
         // offset or inset-rect step runs here.
@@ -57,11 +57,11 @@ public class DataLineChart extends BarLineChartBase<DataLineData> implements IIn
 
     @Override
     protected void prepareValuePxMatrix() {
-        leftAxisTransformer.setDrawType(403);
+        leftAxisTransformer.setMode(403);
 
         // Uses the full content width with no horizontal padding or offset, unlike the other
         // charts in this package.
-        leftAxisTransformer.prepareMatrixValuePx(xChartMin, scaleX, axisLeft.axisRange, axisLeft.axisMinimum, getContentRect().width(), getContentRect().height());
+        leftAxisTransformer.updateMatrices(xChartMin, scaleX, axisLeft.axisRange, axisLeft.axisMinimum, getContentRect().width(), getContentRect().height());
 
 
     }

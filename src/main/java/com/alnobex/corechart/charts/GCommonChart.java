@@ -80,11 +80,11 @@ public class GCommonChart extends BarLineChartBase<CombinedChartData> implements
 
         float viewOffset = ChartUtils.convertDpToPixel(4);
 
-        float longestLeft = axisLeft.getMaxLabelWidth(axisRendererLeft.getPaintAxisLabels());
+        float longestLeft = axisLeft.getMaxLabelWidth(axisRendererLeft.getLabelPaint());
 
-        float longestRight = axisRight.getMaxLabelWidth(axisRendererRight.getPaintAxisLabels());
+        float longestRight = axisRight.getMaxLabelWidth(axisRendererRight.getLabelPaint());
 
-        float textHeight = (axisLeft.getRequiredHeightSpace(axisRendererLeft.getPaintAxisLabels()) / 2) + ChartUtils.convertDpToPixel(8f);
+        float textHeight = (axisLeft.getRequiredHeightSpace(axisRendererLeft.getLabelPaint()) / 2) + ChartUtils.convertDpToPixel(8f);
 
         // The outer rects keep no right margin. The inner content rect reserves the right axis
         // width only when it is enabled, and adds 2dp at the top and 1dp at the bottom.
@@ -106,8 +106,8 @@ public class GCommonChart extends BarLineChartBase<CombinedChartData> implements
     @Override
     protected void prepareValuePxMatrix() {
 
-        leftAxisTransformer.setDrawType(403);
-        rightAxisTransformer.setDrawType(403);
+        leftAxisTransformer.setMode(403);
+        rightAxisTransformer.setMode(403);
 
         // A zero range becomes 90. This writes to the axis itself, so the value stays for later
         // passes.
@@ -120,11 +120,11 @@ public class GCommonChart extends BarLineChartBase<CombinedChartData> implements
 
         // Both transformers use the same width minus 12dp and the same 6dp offset, so left and
         // right values map to the same x positions.
-        leftAxisTransformer.prepareMatrixValuePx(xChartMin, scaleX, axisLeft.axisRange, axisLeft.axisMinimum, getContentRect().width() - ChartUtils.convertDpToPixel(12f), getContentRect().height());
-        leftAxisTransformer.setOffset((float) ChartUtils.convertDpToPixel(6), 0f);
+        leftAxisTransformer.updateMatrices(xChartMin, scaleX, axisLeft.axisRange, axisLeft.axisMinimum, getContentRect().width() - ChartUtils.convertDpToPixel(12f), getContentRect().height());
+        leftAxisTransformer.translateBase((float) ChartUtils.convertDpToPixel(6), 0f);
 
-        rightAxisTransformer.prepareMatrixValuePx(xChartMin, scaleX, axisRight.axisRange, axisRight.axisMinimum, getContentRect().width() - ChartUtils.convertDpToPixel(12f), getContentRect().height());
-        rightAxisTransformer.setOffset((float) ChartUtils.convertDpToPixel(6), 0f);
+        rightAxisTransformer.updateMatrices(xChartMin, scaleX, axisRight.axisRange, axisRight.axisMinimum, getContentRect().width() - ChartUtils.convertDpToPixel(12f), getContentRect().height());
+        rightAxisTransformer.translateBase((float) ChartUtils.convertDpToPixel(6), 0f);
 
     }
 

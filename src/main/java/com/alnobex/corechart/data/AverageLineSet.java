@@ -57,14 +57,14 @@ public class AverageLineSet extends BaseIndicator {
         this.calcMode = axisDependency;
         setIndex(idx);
         try {
-            calcValues(lineValues);
+            calculate(lineValues);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void calcValues(List<CandleEntry> values) {
+    public void calculate(List<CandleEntry> values) {
 
         // Reads the main entry of the previous bar as an AverageLineSet, so bars must be
         // calculated in ascending index order.

@@ -120,10 +120,10 @@ public class CandleDataSet extends LineDataSetBase<CandleEntry> {
 	protected int neutralColorAd = ChartColors.priceColors[0];
 	
 	/** the color for increasing candles (红色) */
-	protected int increasingColor = Color.parseColor("#E95B42");
+	public int increasingColor = Color.parseColor("#E95B42");
 
 	/** the color for decreasing candles (绿色) */
-	protected int decreasingColor = Color.parseColor("#16AB49");
+	public int decreasingColor = Color.parseColor("#16AB49");
 
 	/** the color for shadow lines of increasing candles (红色) */
 	protected int shadowColorIncreasing = Color.parseColor("#E95B42");
@@ -919,4 +919,181 @@ public class CandleDataSet extends LineDataSetBase<CandleEntry> {
 		return maxBodyColor;
 	}
 	
+
+	// Colours, switches and values the renderers read.
+	public int riseColor = ChartColors.priceColors[1];
+	public int fallColor = ChartColors.priceColors[2];
+	public int closeLabelColor = Color.WHITE;
+	public int longOpenColor = ChartColors.priceColors[1];
+	public int longOpenLabelColor = Color.WHITE;
+	public int shortOpenColor = ChartColors.priceColors[2];
+	public int shortOpenLabelColor = Color.WHITE;
+	public int indexLineColor = ChartColors.auxLineColor;
+	public int referenceTextColor = Color.WHITE;
+	public int referenceBackgroundColor = ChartColors.markColor;
+	public int tooltipBackgroundColor = ChartColors.highlightColor;
+	public int tooltipBgColor = ChartColors.highlightColor;
+	public int tooltipDescColor = Color.WHITE;
+	public int tooltipLabelColor = Color.WHITE;
+	public int tooltipTimeColor = Color.WHITE;
+	public int tooltipValueColor = Color.WHITE;
+	public int labelValueColor = ChartColors.textColor;
+	public int negativeBarColor = ChartColors.priceColors[2];
+	public int positiveBarColor = ChartColors.priceColors[1];
+	public int pivotColor = ChartColors.indicatorColors[0];
+	public int resistanceColor = ChartColors.priceColors[1];
+	public int supportColor = ChartColors.priceColors[2];
+	public int subLineColor = ChartColors.indicatorColors[1];
+	public int averageLineColor = ChartColors.indicatorColors[0];
+	public int indicatorType = 0;
+	public int decimalDigits = 2;
+	public int valueDigits = 2;
+	public float labelAreaHeight = 0f;
+	public boolean showDividendRow = false;
+	public float scale = 0.73f;
+	public String[] labels = new String[]{};
+	public float[] yValues = new float[]{};
+	public int titleColor = ChartColors.textColor;
+	public int labelColor = ChartColors.textColor;
+	public int axisTextColor = ChartColors.auxTextColor;
+	public int axisLabelColor = ChartColors.auxTextColor;
+	public int labelBackgroundColor = ChartColors.highlightColor;
+	public int highlightColor2 = ChartColors.highlightColor;
+	public int valueTextColor = ChartColors.textColor;
+	public int indicatorColor = ChartColors.indicatorColors[0];
+	public int referenceLineColor = ChartColors.markColor;
+	public int highlightTextColor = Color.WHITE;
+	public int labelTextColor = ChartColors.textColor;
+	public int tipsTextColor = Color.WHITE;
+	public int tipsBackgroundColor = ChartColors.highlightColor;
+	public int baseLineColor = ChartColors.auxLineColor;
+	public int barColor = ChartColors.indicatorColors[1];
+	public int closeColor = ChartColors.lineColor;
+	public int highlightLabelColor = Color.WHITE;
+	public int indicatorTitleColor = ChartColors.textColor;
+	public int markerBackgroundColor = ChartColors.highlightColor;
+	public int markerTextColor = Color.WHITE;
+	public int markerColor = ChartColors.markColor;
+	public int highlightBackgroundColor = ChartColors.highlightColor;
+	public int markLabelBackgroundColor = ChartColors.markColor;
+	public int markLabelTextColor = Color.WHITE;
+	public int selectedBarColor = ChartColors.highlightColor;
+	public int dashLineColor = ChartColors.auxLineColor;
+	public int openColor = ChartColors.indicatorColors[0];
+	public int gradientStartColor = ChartColors.lineColor;
+	public int gradientEndColor = Color.TRANSPARENT;
+	public int volumeLabelColor = ChartColors.textColor;
+	public int closeLineColor = ChartColors.lineColor;
+	public int crossLineColor = ChartColors.highlightColor;
+	public int crosshairColor = ChartColors.highlightColor;
+	public int dividendMarkColor = ChartColors.markColor;
+	public int lowLabelColor = ChartColors.textColor;
+	public int selectionColor = ChartColors.highlightColor;
+	public int areaFillColor = Color.argb(51, 74, 144, 226);
+	public int areaLineColor = ChartColors.lineColor;
+	public boolean showHighlights = true;
+	public boolean showHorizontalLine = true;
+	public boolean showVerticalLine = true;
+	public boolean drawHorizontal = true;
+	public boolean drawVertical = true;
+	public boolean drawTimeLabel = true;
+	public boolean drawValueLabel = true;
+	public boolean gradientFill = true;
+	public boolean showPriceBox = true;
+	public boolean showTimeBox = true;
+	public boolean drawHighLabel = true;
+	public boolean drawLowLabel = true;
+	public boolean showHighLabel = true;
+	public boolean showLowLabel = true;
+	public boolean showReference = true;
+	public boolean showSubLine = true;
+	public boolean tooltipEnabled = true;
+	public boolean drawAverageLine = true;
+
+	public int getChartType() { return drawStart; }
+	public int getRisingColor() { return increasingColor; }
+	public int getIncreasingColor() { return increasingColor; }
+	public int getFallingColor() { return decreasingColor; }
+	public int getDecreasingColor() { return decreasingColor; }
+	public int getTextColor() { return textColor; }
+	public int getLineColor() { return lineColor; }
+	public int getFillColor() { return fillColor; }
+	public int getDefaultColor() { return defaultColor; }
+	public int getFirstLineColor() { return colorAG; }
+	public int getSecondLineColor() { return colorAH; }
+	public int getThirdLineColor() { return colorAI; }
+	public int getUpperLineColor() { return colorAG; }
+	public int getMiddleLineColor() { return colorAH; }
+	public int getLowerLineColor() { return colorAI; }
+	public int getUpperBandColor() { return colorAG; }
+	public int getMiddleBandColor() { return colorAH; }
+	public int getLowerBandColor() { return colorAI; }
+	public int getDifColor() { return colorAG; }
+	public int getDeaColor() { return colorAH; }
+	public int getMacdColor() { return colorAI; }
+	public int getNeutralColor() { return neutralColorAd; }
+	public int getMaxBodyColor() { return maxBodyColor; }
+	public float getStrokeWidth() { return lineWidth; }
+	public float getBarSpace() { return barSpace; }
+	public Paint.Style getIncreasingPaintStyle() { return increasingStyle; }
+	public Paint.Style getDecreasingPaintStyle() { return decreasingStyle; }
+	public float getMaxValue() { return xMin; }
+	public float getMinValue() { return xMax; }
+	public int getTitleColor() { return titleColor; }
+	public int getLabelColor() { return labelColor; }
+	public int getAxisTextColor() { return axisTextColor; }
+	public int getAxisLabelColor() { return axisLabelColor; }
+	public int getLabelBackgroundColor() { return labelBackgroundColor; }
+	public int getHighlightColor() { return highlightColor2; }
+	public int getValueTextColor() { return valueTextColor; }
+	public int getIndicatorColor() { return indicatorColor; }
+	public int getReferenceLineColor() { return referenceLineColor; }
+	public int getHighlightTextColor() { return highlightTextColor; }
+	public int getLabelTextColor() { return labelTextColor; }
+	public int getTipsTextColor() { return tipsTextColor; }
+	public int getTipsBackgroundColor() { return tipsBackgroundColor; }
+	public int getBaseLineColor() { return baseLineColor; }
+	public int getBarColor() { return barColor; }
+	public int getCloseColor() { return closeColor; }
+	public int getHighlightLabelColor() { return highlightLabelColor; }
+	public int getIndicatorTitleColor() { return indicatorTitleColor; }
+	public int getMarkerBackgroundColor() { return markerBackgroundColor; }
+	public int getMarkerTextColor() { return markerTextColor; }
+	public int getMarkerColor() { return markerColor; }
+	public int getHighlightBackgroundColor() { return highlightBackgroundColor; }
+	public int getMarkLabelBackgroundColor() { return markLabelBackgroundColor; }
+	public int getMarkLabelTextColor() { return markLabelTextColor; }
+	public int getSelectedBarColor() { return selectedBarColor; }
+	public int getDashLineColor() { return dashLineColor; }
+	public int getOpenColor() { return openColor; }
+	public int getGradientStartColor() { return gradientStartColor; }
+	public int getGradientEndColor() { return gradientEndColor; }
+	public int getVolumeLabelColor() { return volumeLabelColor; }
+	public int getCloseLineColor() { return closeLineColor; }
+	public int getCrossLineColor() { return crossLineColor; }
+	public int getCrosshairColor() { return crosshairColor; }
+	public int getDividendMarkColor() { return dividendMarkColor; }
+	public int getLowLabelColor() { return lowLabelColor; }
+	public int getSelectionColor() { return selectionColor; }
+	public int getAreaFillColor() { return areaFillColor; }
+	public int getAreaLineColor() { return areaLineColor; }
+	public boolean isShowCandles() { return isVisible(); }
+	public boolean isShowHighlights() { return showHighlights; }
+	public boolean isShowHorizontalLine() { return showHorizontalLine; }
+	public boolean isShowVerticalLine() { return showVerticalLine; }
+	public boolean isDrawHorizontal() { return drawHorizontal; }
+	public boolean isDrawVertical() { return drawVertical; }
+	public boolean isDrawTimeLabel() { return drawTimeLabel; }
+	public boolean isDrawValueLabel() { return drawValueLabel; }
+	public boolean isGradientFill() { return gradientFill; }
+	public boolean isShowPriceBox() { return showPriceBox; }
+	public boolean isShowTimeBox() { return showTimeBox; }
+	public boolean isDrawHighLabel() { return drawHighLabel; }
+	public boolean isDrawLowLabel() { return drawLowLabel; }
+	public boolean isShowHighLabel() { return showHighLabel; }
+	public boolean isShowLowLabel() { return showLowLabel; }
+	public boolean isShowReference() { return showReference; }
+	public boolean isShowSubLine() { return showSubLine; }
+	public boolean isTooltipEnabled() { return tooltipEnabled; }
+	public boolean isDrawAverageLine() { return drawAverageLine; }
 }

@@ -214,9 +214,9 @@ public abstract class ChartData<T extends DataSet<? extends Entry>> {
 
     public float getYMax(YAxis.AxisDependency axis) {
         if (axis == YAxis.AxisDependency.LEFT)
-            return leftYMin;
+            return leftYMax;
         else
-            return rightYMin;
+            return rightYMax;
     }
 
     public float getYMaxAll(){
@@ -330,9 +330,9 @@ public abstract class ChartData<T extends DataSet<? extends Entry>> {
 
     public float getYMin(YAxis.AxisDependency axis) {
         if (axis == YAxis.AxisDependency.LEFT)
-            return leftYMax;
+            return leftYMin;
         else
-            return rightYMax;
+            return rightYMin;
     }
 
 

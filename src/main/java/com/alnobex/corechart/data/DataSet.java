@@ -309,6 +309,15 @@ public abstract class DataSet<T extends Entry> {
         return index;
     }
 
+    /**
+     * The entry at a list index, held inside the list: past the end gives the last entry.
+     */
+    public T getEntryAt(int index) {
+        if (entries.size() == 0)
+            return null;
+        return entries.get(Math.max(0, Math.min(index, entries.size() - 1)));
+    }
+
     public List<T> getEntries() {
         return entries;
     }

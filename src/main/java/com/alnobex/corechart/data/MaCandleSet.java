@@ -25,7 +25,7 @@ public class MaCandleSet extends BaseIndicator {
 
 
     @Override
-    public void calcValues(List<CandleEntry> values) {
+    public void calculate(List<CandleEntry> values) {
         // Needs cornerRadius closes ending at the current index; earlier indices leave all bands
         // at 0. Example: middle 100 with defaultScale 2 gives upper 102 and lower 98.
         if (getIndex() >= ChartDefaults.cornerRadius - 1) {

@@ -80,9 +80,9 @@ public class GoldenRatioRenderer extends BaseLineRenderer {
         topPoint.y = pointsTop[1];
         // Width is measured from the top price plus a sample ratio "1.000" plus 16 dp. All labels
         // share this width so their left edges line up.
-        String value = StringNumberUtil.formatFloat(topPoint.yValue, ((CandleDataSet) chart.getCandleData().getDataSet()).highlightColor, false) + "1.000";
+        String value = StringNumberUtil.formatGrouped(topPoint.yValue, ((CandleDataSet) chart.getCandleData().getDataSet()).highlightColor, false) + "1.000";
         float bgWidth = textPaint.measureText(value) + ChartUtils.convertDpToPixel(16);
-        LogUtils.d("zhangsannnnBg", bgWidth, value);
+        LogUtils.debug("zhangsannnnBg", bgWidth, value);
         // drawLabel must run before drawLine, because it sets bounds and the line stops at the
         // label's left edge.
         drawLabel(c, pointsTop[1], topPoint.yValue, 1f, bgWidth);
@@ -142,7 +142,7 @@ public class GoldenRatioRenderer extends BaseLineRenderer {
         c.drawText(StringNumberUtil.formatGrouped((double) yValue, ((CandleDataSet) chart.getCandleData().getDataSet()).highlightColor, false), bounds.left + ChartUtils.convertDpToPixel(4), bounds.bottom - padding, textPaint);
         float w = textPaint.measureText(StringNumberUtil.formatGrouped((double) yValue, ((CandleDataSet) chart.getCandleData().getDataSet()).highlightColor, false));
         // The ratio starts 12 dp after the price text, with three decimals.
-        c.drawText(StringNumberUtil.formatFloat(percent, 3, false), bounds.left + w + ChartUtils.convertDpToPixel(12), bounds.bottom - padding, textPaint);
+        c.drawText(StringNumberUtil.formatGrouped(percent, 3, false), bounds.left + w + ChartUtils.convertDpToPixel(12), bounds.bottom - padding, textPaint);
     }
 
     /**

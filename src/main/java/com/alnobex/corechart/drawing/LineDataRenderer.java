@@ -5,10 +5,10 @@ import android.graphics.Paint;
 
 import com.alnobex.corechart.components.YAxis.AxisDependency;
 import com.alnobex.corechart.data.KDrawLineData;
-import com.alnobex.corechart.interfaces.IBaseChart;
+import com.alnobex.corechart.interfaces.IMainCandleChart;
 
 public class LineDataRenderer extends BaseLineRenderer {
-	public LineDataRenderer(IBaseChart gChart) {
+	public LineDataRenderer(IMainCandleChart gChart) {
 		super(gChart);
 	}
 
@@ -22,7 +22,7 @@ public class LineDataRenderer extends BaseLineRenderer {
 		if(data.points.size()<3)return;
 		for(int i=0;i<data.points.size();i++){
 			float[] position={data.points.get(i).xIndex,data.points.get(i).yValue};
-			gChart.getTransformer(AxisDependency.LEFT).mapPointsForMode(position,401);
+			chart.getTransformer(AxisDependency.LEFT).mapPointsForMode(position,401);
 			// The mapped pixel coordinates are written back into each point, so anything reading
 			// the points after a draw sees screen positions.
 			data.points.get(i).x=position[0];

@@ -59,13 +59,13 @@ public class AxisLabelRenderer extends BaseIndicatorRenderer {
         float marginTop = ChartUtils.convertDpToPixel(2);
         float[] top = new float[]{0.0f, chart.getRightRect().top};
         // Only y is used; x is a placeholder for the conversion.
-        chart.getTransformer(YAxis.AxisDependency.RIGHT).pixelsToValue(top, 402);
+        chart.getTransformer(YAxis.AxisDependency.RIGHT).inversePointsForMode(top, 402);
         canvas.drawText(formatValue(top[1]), chart.getRightRect().right - marginRight, chart.getRightRect().top + textOffset + marginTop, paint);
         float[] center = new float[]{0.0f, (chart.getRightRect().top + chart.getRightRect().bottom) / 2.0f};
-        chart.getTransformer(YAxis.AxisDependency.RIGHT).pixelsToValue(center, 402);
+        chart.getTransformer(YAxis.AxisDependency.RIGHT).inversePointsForMode(center, 402);
         canvas.drawText(formatValue(center[1]), chart.getRightRect().right - marginRight, (chart.getRightRect().top + chart.getRightRect().bottom) / 2.0f + getBaselineOffset(paint), paint);
         float[] bottom = new float[]{0.0f, chart.getRightRect().bottom};
-        chart.getTransformer(YAxis.AxisDependency.RIGHT).pixelsToValue(bottom, 402);
+        chart.getTransformer(YAxis.AxisDependency.RIGHT).inversePointsForMode(bottom, 402);
         // The baseline sits on the bottom edge, so descenders can cross it.
         canvas.drawText(formatValue(bottom[1]), chart.getRightRect().right - marginRight, chart.getRightRect().bottom, paint);
     }
@@ -86,7 +86,7 @@ public class AxisLabelRenderer extends BaseIndicatorRenderer {
         // formatter is used.
         return ChartUtils.formatFloatDigits(value,
                 ((CandleDataSet) chart.getCandleData().getDataSet()).decimalDigits == -1 ?
-                        chart.getDefaultValueFormatter().getDecimalDigits() + 1 :
+                        chart.getDefaultValueFormatter().getDecimals() + 1 :
                         ((CandleDataSet) chart.getCandleData().getDataSet()).decimalDigits);
     }
 }

@@ -194,9 +194,9 @@ public abstract class BaseIndicatorRenderer {
     // Converts a value point (x index, price) into pixel coordinates in place
     protected void mapPoint(float[] point) {
         if (leftAxis) {
-            chart.getTransformer(YAxis.AxisDependency.LEFT).pointValuesToPixel(point, 401);
+            chart.getTransformer(YAxis.AxisDependency.LEFT).mapPointsForMode(point, 401);
         } else {
-            chart.getTransformer(YAxis.AxisDependency.RIGHT).pointValuesToPixel(point, 402);
+            chart.getTransformer(YAxis.AxisDependency.RIGHT).mapPointsForMode(point, 402);
         }
     }
 

@@ -35,7 +35,7 @@ public class StickLineRenderer extends BaseIndicatorRenderer {
         if (d.getProperties() != null && d.getProperties().size() != 0) {
             paint.setColor(Color.parseColor(resolveColor((String) d.getProperties().get(d.getProperties().size() - 1))));
         } else {
-            paint.setColor(defaultColor);
+            paint.setColor(chart.getCandleData().getCandleDataSet().defaultColor);
         }
 
         pointSize = chart.getCandleData().getDataSet().getBarSpace();

@@ -66,7 +66,7 @@ public class AreaRenderer extends DataRenderer {
     private void drawArea(Canvas c, CandleDataSet dataSet, List< ChartDataSet > dataSets) {
         //只有一个数据集且其值为0时不绘制
         if(this.chart.getCandleData().getDataSetCount() ==1
-                && ((ChartDataSet)this.chart.getCandleData().getDataSets().get(0)).value == 0){
+                && ((ChartDataSet)this.chart.getCandleData().getDataSets().get(0)).position == 0){
             return;
         }
         float lineWidth = ChartUtils.convertDpToPixel( 1 );

@@ -126,7 +126,7 @@ public class BIASRenderer extends HighlightRenderer {
                             } else {
                                 secondPath.lineTo(startX, startY);
                             }
-                            LogUtils.d("chartstarty", "second " + startY);
+                            LogUtils.debug("chartstarty", "second " + startY);
                             drawStart2 = true;
                         }
                         if (minx >= (ChartDefaults.tooltipPadding + 1) || (i/6 + 1) >= (ChartDefaults.tooltipPadding - minx)) {

@@ -20,7 +20,7 @@ import java.util.List;
 public abstract class BaseChartRenderer extends ChartRendererBase {
 
     protected HighlightListener highlightListener;
-    protected ChartAnimator chartView;
+    protected ChartAnimator animator;
     protected Paint fillPaint;
     protected Paint strokePaint;
 
@@ -32,7 +32,7 @@ public abstract class BaseChartRenderer extends ChartRendererBase {
      */
     public BaseChartRenderer(ChartAnimator chartView, ViewPortHandler viewPortHandler){
         super(viewPortHandler);
-        this.chartView = chartView;
+        this.animator = chartView;
         fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         fillPaint.setStyle(Paint.Style.FILL);
 

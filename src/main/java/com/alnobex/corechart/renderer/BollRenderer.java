@@ -260,7 +260,7 @@ public class BollRenderer extends DataRenderer {
                 // A zero value yields an empty label. When highlightColor is -1, the digit count
                 // is the formatter's digits plus one; otherwise highlightColor itself is used as
                 // the digit count.
-                String label = volValue != 0 ? ChartUtils.formatFloatDigits(volValue, set.highlightColor == -1 ? chart.getDefaultValueFormatter().getDecimalDigits() + 1 : set.highlightColor) : "";
+                String label = volValue != 0 ? ChartUtils.formatFloatDigits(volValue, set.highlightColor == -1 ? chart.getDefaultValueFormatter().getDecimals() + 1 : set.highlightColor) : "";
                 textPaint.setColor(BollRenderer.lineColors[ChartDefaults.noIntValues[j]]);
                 label = "MA"+ma + ":" + ChartUtils.orDashIfEmpty(label);
                 c.drawText(label, start, drawY, textPaint);
@@ -333,7 +333,7 @@ public class BollRenderer extends DataRenderer {
         for (int j = 0; j < pointIndicator.getMaValues().length; j++) {
             float volValue = pointIndicator.getMaValues()[j];
             int ma = ChartDefaults.tickBuffer[ChartDefaults.noIntValues[j]];
-            String label = volValue != 0 ? ChartUtils.formatFloatDigits(volValue, set.highlightColor == -1 ? chart.getDefaultValueFormatter().getDecimalDigits() + 1 : set.highlightColor) : "";
+            String label = volValue != 0 ? ChartUtils.formatFloatDigits(volValue, set.highlightColor == -1 ? chart.getDefaultValueFormatter().getDecimals() + 1 : set.highlightColor) : "";
             textPaint.setColor(BollRenderer.lineColors[ChartDefaults.noIntValues[j]]);
             label = "MA"+ma + ":" + ChartUtils.orDashIfEmpty(label);
             c.drawText(label, start, drawY, textPaint);
@@ -362,13 +362,13 @@ public class BollRenderer extends DataRenderer {
     private String formatLabel(float value, int type) {
         String label = "";
         if (type == 3) {
-            label = value != 0f ? ChartUtils.orDashIfEmpty(ChartUtils.formatFloatDigits(value, chart.getCandleData().getCandleDataSet().highlightColor == -1 ? chart.getDefaultValueFormatter().getDecimalDigits() + 1 : chart.getCandleData().getCandleDataSet().highlightColor)) : "";
+            label = value != 0f ? ChartUtils.orDashIfEmpty(ChartUtils.formatFloatDigits(value, chart.getCandleData().getCandleDataSet().highlightColor == -1 ? chart.getDefaultValueFormatter().getDecimals() + 1 : chart.getCandleData().getCandleDataSet().highlightColor)) : "";
             label = "UP:" + label;
         } else if (type == 4) {
-            label = value != 0f ? ChartUtils.orDashIfEmpty(ChartUtils.formatFloatDigits(value, chart.getCandleData().getCandleDataSet().highlightColor == -1 ? chart.getDefaultValueFormatter().getDecimalDigits() + 1 : chart.getCandleData().getCandleDataSet().highlightColor)) : "";
+            label = value != 0f ? ChartUtils.orDashIfEmpty(ChartUtils.formatFloatDigits(value, chart.getCandleData().getCandleDataSet().highlightColor == -1 ? chart.getDefaultValueFormatter().getDecimals() + 1 : chart.getCandleData().getCandleDataSet().highlightColor)) : "";
             label = "MID:" + label;
         } else {
-            label = value != 0f ? ChartUtils.orDashIfEmpty(ChartUtils.formatFloatDigits(value, chart.getCandleData().getCandleDataSet().highlightColor == -1 ? chart.getDefaultValueFormatter().getDecimalDigits() + 1 : chart.getCandleData().getCandleDataSet().highlightColor)) : "";
+            label = value != 0f ? ChartUtils.orDashIfEmpty(ChartUtils.formatFloatDigits(value, chart.getCandleData().getCandleDataSet().highlightColor == -1 ? chart.getDefaultValueFormatter().getDecimals() + 1 : chart.getCandleData().getCandleDataSet().highlightColor)) : "";
             label = "LOW:" + label;
         }
 

@@ -308,13 +308,13 @@ public class BollRenderer2 extends DataRenderer {
 		String temp = "--";
 		if (value != 0) {
 			if (type == 0) {
-				temp = "UP:" + ChartUtils.orDashIfEmpty(ChartUtils.formatFloatDigits(value,((CandleDataSet) (chart.getCandleData().getDataSet())).highlightColor == -1 ? chart.getDefaultValueFormatter().getDecimalDigits() + 1
+				temp = "UP:" + ChartUtils.orDashIfEmpty(ChartUtils.formatFloatDigits(value,((CandleDataSet) (chart.getCandleData().getDataSet())).highlightColor == -1 ? chart.getDefaultValueFormatter().getDecimals() + 1
 						: ((CandleDataSet) (chart.getCandleData().getDataSet())).highlightColor ));
 			} else if(type == 1){
-				temp = "MID:" + ChartUtils.orDashIfEmpty(ChartUtils.formatFloatDigits(value,((CandleDataSet) (chart.getCandleData().getDataSet())).highlightColor == -1 ? chart.getDefaultValueFormatter().getDecimalDigits() + 1
+				temp = "MID:" + ChartUtils.orDashIfEmpty(ChartUtils.formatFloatDigits(value,((CandleDataSet) (chart.getCandleData().getDataSet())).highlightColor == -1 ? chart.getDefaultValueFormatter().getDecimals() + 1
 						: ((CandleDataSet) (chart.getCandleData().getDataSet())).highlightColor ));
 			}else{
-				temp = "LOW:" + ChartUtils.orDashIfEmpty(ChartUtils.formatFloatDigits(value,((CandleDataSet) (chart.getCandleData().getDataSet())).highlightColor == -1 ? chart.getDefaultValueFormatter().getDecimalDigits() + 1
+				temp = "LOW:" + ChartUtils.orDashIfEmpty(ChartUtils.formatFloatDigits(value,((CandleDataSet) (chart.getCandleData().getDataSet())).highlightColor == -1 ? chart.getDefaultValueFormatter().getDecimals() + 1
 						: ((CandleDataSet) (chart.getCandleData().getDataSet())).highlightColor ));
 			}
 

@@ -17,8 +17,8 @@ import com.alnobex.corechart.data.AverageLineSet;
 import com.alnobex.corechart.data.CandleData;
 import com.alnobex.corechart.data.CandleDataSet;
 import com.alnobex.corechart.data.CandleEntry;
+import com.alnobex.corechart.data.ChartDataSet;
 import com.alnobex.corechart.data.Entry;
-import com.alnobex.corechart.data.TimeEntry;
 import com.alnobex.corechart.interfaces.IMainCandleChart;
 import com.alnobex.corechart.listener.OnCandleSelectListener;
 import com.alnobex.corechart.listener.OnSelectionListener;
@@ -164,18 +164,18 @@ public class CandleHighlightRenderer extends DataRenderer {
     /**
      * 画分时折线
      */
-    private void drawCandleLines(Canvas canvas, CandleDataSet mainEntry, List<TimeEntry> iLineData) {
+    private void drawCandleLines(Canvas canvas, CandleDataSet mainEntry, List<ChartDataSet> iLineData) {
         // A single time entry with value 0 means there is nothing to plot, so no baseline or line
         // is drawn.
-        if (chart.getCandleData().getTimeEntryCount() == 1 && chart.getCandleData().getTimeEntries().get(0).value == 0) {
+        if (chart.getCandleData().getTimeEntryCount() == 1 && chart.getCandleData().getTimeEntries().get(0).position == 0) {
             return;
         }
 
         MatrixTransformer trans = chart.getTransformer(YAxis.AxisDependency.LEFT);
         mTrans = trans;
         // 动画比例
-        float phaseY = mAnimator.getScaleY();
-        float phaseX = mAnimator.getScaleX();
+        float phaseY = animator.getScaleY();
+        float phaseX = animator.getScaleX();
         List<CandleEntry> entries = mainEntry.getEntries();
         Entry firstVisibleEntry = mainEntry.getEntryForXIndex(firstVisible);
         Entry lastVisibleEntry = mainEntry.getEntryForXIndex(lastVisible);
@@ -442,12 +442,12 @@ public class CandleHighlightRenderer extends DataRenderer {
         textPaint.setShader(null);
 
         // 画主线和均线
-        renderPaint.setColor(chart.getCandleData().getMainDataSet().getLineColor());
-        canvas.drawPath(mLinePath, renderPaint);
+        linePaint.setColor(chart.getCandleData().getMainDataSet().getLineColor());
+        canvas.drawPath(mLinePath, linePaint);
 
-        renderPaint.setColor(((CandleDataSet) chart.getCandleData().getMainDataSet()).averageLineColor);
+        linePaint.setColor(((CandleDataSet) chart.getCandleData().getMainDataSet()).averageLineColor);
         if (chart.getCandleData().getMainDataSet().isDrawAverageLine()) {
-            canvas.drawPath(mSecondLinePath, renderPaint);
+            canvas.drawPath(mSecondLinePath, linePaint);
         }
 
         // The paths are emptied after drawing so the next frame starts from fresh subpaths.
@@ -529,7 +529,7 @@ public class CandleHighlightRenderer extends DataRenderer {
             String timeText = chart.getCandleData().getTimeEntries().get(xIndex).label;
             float mxtTextWidth = textPaint.measureText(timeText);
             // The value is scaled by the X animation phase, so it follows the entry animation.
-            String valueText = ChartUtils.formatFloatDigits(entry.getClose() * mAnimator.getScaleX(),
+            String valueText = ChartUtils.formatFloatDigits(entry.getClose() * animator.getScaleX(),
                     mainEntry.highlightColor);
             float valueTextWidth = textPaint.measureText(valueText);
 
@@ -563,7 +563,7 @@ public class CandleHighlightRenderer extends DataRenderer {
             } else {
                 textX = lineBuffer.buffer[xIndex * 4] - textHalfWidth - itemPadding;
             }
-            drawHighlightLine(c, colorA, lineBuffer.buffer[xIndex * 4], chart.getContentRect().top, lineBuffer
+            drawDashedLine(c, colorA, lineBuffer.buffer[xIndex * 4], chart.getContentRect().top, lineBuffer
                             .buffer[xIndex * 4],
                     chart.getContentRect().bottom * mainEntry.barSpace
                     , mainEntry, false);

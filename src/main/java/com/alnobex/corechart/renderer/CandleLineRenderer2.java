@@ -158,7 +158,7 @@ public class CandleLineRenderer2 extends DataRenderer {
 
     private void drawLines(Canvas c, CandleDataSet d, List<ChartDataSet> otherDataSets) {
         // A single data set with weight 0 means there is nothing to draw.
-        if (chart.getCandleData().getDataSetCount() == 1 && ((ChartDataSet) chart.getCandleData().getDataSets().get(0)).weight == 0.0f) {
+        if (chart.getCandleData().getDataSetCount() == 1 && ((ChartDataSet) chart.getCandleData().getDataSets().get(0)).position == 0.0f) {
             return;
         }
         MatrixTransformer trans = chart.getTransformer(YAxis.AxisDependency.LEFT);

@@ -751,7 +751,7 @@ public class CandleMarkerRenderer extends DataRenderer {
         if (wrapData == null) return;
         float x = padding + chart.getContentRect().left;
         if (set.indicatorType == 99) {
-            LogUtils.d("examplecg", "绘制：" + wrapData.peakHigh, "posion = " + position, wrapData.hashCode());
+            LogUtils.debug("examplecg", "绘制：" + wrapData.peakHigh, "posion = " + position, wrapData.hashCode());
             String cgString = "CG线:" + formatValue(wrapData.pivot);
             float cgstringWidth = textPaint.measureText(cgString);
             textPaint.setColor(set.indexA);

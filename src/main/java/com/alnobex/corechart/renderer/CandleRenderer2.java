@@ -53,71 +53,71 @@ public class CandleRenderer2 extends AbstractLineRenderer {
         mainRenderer = null;
         switch (chartType) {
             case 0:
-                mainRenderer = new MainRenderer0(chart, animator, viewPortHandler, 0);
+                mainRenderer = new VolumeRenderer2(chart, animator, viewPortHandler, 0);
                 break;
 
             case 1:
-                mainRenderer = new MainRenderer1(chart, animator, viewPortHandler, 1);
+                mainRenderer = new MacdRenderer(chart, animator, viewPortHandler, 1);
                 break;
 
             case 2:
-                mainRenderer = new MainRenderer2(chart, animator, viewPortHandler, 2);
+                mainRenderer = new KdjRenderer(chart, animator, viewPortHandler, 2);
                 break;
 
             case 3:
-                mainRenderer = new MainRenderer3(chart, animator, viewPortHandler, 3);
+                mainRenderer = new RelativeStrengthRenderer(chart, animator, viewPortHandler, 3);
                 break;
 
             case 4:
-                mainRenderer = new MainRenderer4(chart, animator, viewPortHandler, 4);
+                mainRenderer = new WilliamsRRenderer(chart, animator, viewPortHandler, 4);
                 break;
 
             case 5:
-                mainRenderer = new MainRenderer5(chart, animator, viewPortHandler, 5);
+                mainRenderer = new VolumeRatioRenderer(chart, animator, viewPortHandler, 5);
                 break;
 
             case 6:
-                mainRenderer = new MainRenderer6(chart, animator, viewPortHandler, 6);
+                mainRenderer = new CciRenderer(chart, animator, viewPortHandler, 6);
                 break;
 
             case 7:
-                mainRenderer = new MainRenderer7(chart, animator, viewPortHandler, 7);
+                mainRenderer = new BIASRenderer(chart, animator, viewPortHandler, 7);
                 break;
 
             case 8:
-                mainRenderer = new MainRenderer8(chart, animator, viewPortHandler, 8);
+                mainRenderer = new VolumeRenderer(chart, animator, viewPortHandler, 8);
                 break;
 
             case 9:
-                mainRenderer = new MainRenderer9(chart, animator, viewPortHandler, 9);
+                mainRenderer = new DmaRenderer(chart, animator, viewPortHandler, 9);
                 break;
 
             case 10:
-                mainRenderer = new MainRenderer10(chart, animator, viewPortHandler, 10);
+                mainRenderer = new TrixRenderer(chart, animator, viewPortHandler, 10);
                 break;
 
             case 11:
-                mainRenderer = new MainRenderer11(chart, animator, viewPortHandler, 11);
+                mainRenderer = new PsychologicalLineRenderer(chart, animator, viewPortHandler, 11);
                 break;
 
             case 12:
-                mainRenderer = new MainRenderer12(chart, animator, viewPortHandler, 12);
+                mainRenderer = new CandleMtmRenderer(chart, animator, viewPortHandler, 12);
                 break;
 
             case 208:
-                mainRenderer = new MainRenderer208(chart, animator, viewPortHandler, 208);
+                mainRenderer = new CciRenderer(chart, animator, viewPortHandler, 208);
                 break;
 
             case 209:
-                mainRenderer = new SharedRenderer209(chart, animator, viewPortHandler, 209);
+                mainRenderer = new TrendAreaRenderer(chart, animator, viewPortHandler, 209);
                 break;
 
             case 210:
-                mainRenderer = new SharedRenderer210(chart, animator, viewPortHandler, 210);
+                mainRenderer = new CandleRenderer(chart, animator, viewPortHandler, 210);
                 break;
 
             case 214:
-                mainRenderer = new SharedRenderer214(chart, animator, viewPortHandler, 214);
+                mainRenderer = new TrendAreaRenderer(chart, animator, viewPortHandler, 214);
                 break;
         }
 
@@ -147,15 +147,15 @@ public class CandleRenderer2 extends AbstractLineRenderer {
         switch (chartType) {
 
             case 201:
-                auxRenderer = new AuxRenderer201(chart, animator, viewPortHandler, 201);
+                auxRenderer = new CandleLineRenderer2(chart, animator, viewPortHandler, 201);
                 break;
 
             case 211:
-                auxRenderer = new AuxRenderer211(chart, animator, viewPortHandler, 211);
+                auxRenderer = new CandleHighlightRenderer(chart, animator, viewPortHandler, 211);
                 break;
 
             case 218:
-                auxRenderer = new AuxRenderer218(chart, animator, viewPortHandler, 218);
+                auxRenderer = new CandleStickRenderer2(chart, animator, viewPortHandler, 218);
                 break;
         }
 
@@ -170,71 +170,71 @@ public class CandleRenderer2 extends AbstractLineRenderer {
         this.renderType = chartType;
         switch (chartType) {
             case 99:
-                secondaryRenderer = new SecondaryRenderer99(chart, animator, viewPortHandler, 99);
+                secondaryRenderer = new CandleMarkerRenderer(chart, animator, viewPortHandler, 99);
                 break;
 
             case 100:
-                secondaryRenderer = new SecondaryRenderer100(chart, animator, viewPortHandler, 100);
+                secondaryRenderer = new PivotRenderer(chart, animator, viewPortHandler, 100);
                 break;
 
             case 101:
-                secondaryRenderer = new SecondaryRenderer101(chart, animator, viewPortHandler, 101);
+                secondaryRenderer = new MaRenderer(chart, animator, viewPortHandler, 101);
                 break;
 
             case 102:
-                secondaryRenderer = new SecondaryRenderer102(chart, animator, viewPortHandler, 102);
+                secondaryRenderer = new BollRenderer2(chart, animator, viewPortHandler, 102);
                 break;
 
             case 103:
-                secondaryRenderer = new SecondaryRenderer103(chart, animator, viewPortHandler, 103);
+                secondaryRenderer = new BollRenderer(chart, animator, viewPortHandler, 103);
                 break;
 
             case 104:
-                secondaryRenderer = new SecondaryRenderer104(chart, animator, viewPortHandler, 104);
+                secondaryRenderer = new EnvelopeRenderer(chart, animator, viewPortHandler, 104);
                 break;
 
             case 105:
-                secondaryRenderer = new SecondaryRenderer105(chart, animator, viewPortHandler, 105);
+                secondaryRenderer = new SarRenderer(chart, animator, viewPortHandler, 105);
                 break;
 
             case 106:
-                secondaryRenderer = new SecondaryRenderer106(chart, animator, viewPortHandler, 106);
+                secondaryRenderer = new BBIRenderer(chart, animator, viewPortHandler, 106);
                 break;
 
             case 203:
-                secondaryRenderer = new SecondaryRenderer203(chart, animator, viewPortHandler, 203);
+                secondaryRenderer = new MultiLineLegendRenderer(chart, animator, viewPortHandler, 203);
                 break;
 
             case 204:
-                secondaryRenderer = new SecondaryRenderer204(chart, animator, viewPortHandler, 204);
+                secondaryRenderer = new CandleStickRenderer(chart, animator, viewPortHandler, 204);
                 break;
 
             case 205:
-                secondaryRenderer = new SecondaryRenderer205(chart, animator, viewPortHandler, 205);
+                secondaryRenderer = new CandleLineRenderer(chart, animator, viewPortHandler, 205);
                 break;
 
             case 206:
-                secondaryRenderer = new SecondaryRenderer206(chart, animator, viewPortHandler, 206);
+                secondaryRenderer = new GradientBarRenderer(chart, animator, viewPortHandler, 206);
                 break;
 
             case 207:
-                secondaryRenderer = new SecondaryRenderer207(chart, animator, viewPortHandler, 207);
+                secondaryRenderer = new AreaRenderer(chart, animator, viewPortHandler, 207);
                 break;
 
             case 208:
-                secondaryRenderer = new SecondaryRenderer208(chart, animator, viewPortHandler, 208);
+                secondaryRenderer = new ClosePriceRenderer(chart, animator, viewPortHandler, 208);
                 break;
 
             case 209:
-                secondaryRenderer = new SharedRenderer209(chart, animator, viewPortHandler, 209);
+                secondaryRenderer = new TrendAreaRenderer(chart, animator, viewPortHandler, 209);
                 break;
 
             case 210:
-                secondaryRenderer = new SharedRenderer210(chart, animator, viewPortHandler, 210);
+                secondaryRenderer = new CandleRenderer(chart, animator, viewPortHandler, 210);
                 break;
 
             case 214:
-                secondaryRenderer = new SharedRenderer214(chart, animator, viewPortHandler, 214);
+                secondaryRenderer = new TrendAreaRenderer(chart, animator, viewPortHandler, 214);
                 break;
         }
 
@@ -284,6 +284,8 @@ public class CandleRenderer2 extends AbstractLineRenderer {
     private List<KIndicatorItemData> secondaryIndicatorItems;
     private Paint textPaint3;
     private Paint paint;
+    // dashed lines: reference lines and the highlight cross
+    private Paint dashPaint;
 
     @Override
     public void prepareData() {
@@ -368,6 +370,8 @@ public class CandleRenderer2 extends AbstractLineRenderer {
         upperIndicatorRenderer = new IndicatorChartRenderer(this.chart, true);
         lowerIndicatorRenderer = new IndicatorChartRenderer(this.chart, false);
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        dashPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        dashPaint.setStyle(Paint.Style.STROKE);
     }
 
     RectF scratchRect = new RectF();
@@ -431,8 +435,8 @@ public class CandleRenderer2 extends AbstractLineRenderer {
         final float phaseX = animator.getScaleX();
         List<CandleEntry> entries = dataSet.getEntries();
 
-        Entry e1 = dataSet.getEntryAt(firstVisible);
-        Entry e2 = dataSet.getEntryAt(lastVisible);
+        Entry e1 = dataSet.getEntryAt(minXIndex);
+        Entry e2 = dataSet.getEntryAt(maxXIndex);
         int minx = Math.max(dataSet.getEntryIndex(e1), 0);
         int maxx = Math.min(dataSet.getEntryIndex(e2) + 1, entries.size());
 
@@ -707,8 +711,8 @@ public class CandleRenderer2 extends AbstractLineRenderer {
 
         // render auxiliary chart
         if (auxRenderer != null) {
-            auxRenderer.firstVisible = firstVisible;
-            auxRenderer.lastVisible = lastVisible;
+            auxRenderer.firstVisible = minXIndex;
+            auxRenderer.lastVisible = maxXIndex;
             auxRenderer.textPaint = textPaint;
             auxRenderer.linePaint = linePaint;
             auxRenderer.drawData(canvas);
@@ -716,8 +720,8 @@ public class CandleRenderer2 extends AbstractLineRenderer {
 
         // render secondary chart
         if (secondaryRenderer != null) {
-            secondaryRenderer.firstVisible = firstVisible;
-            secondaryRenderer.lastVisible = lastVisible;
+            secondaryRenderer.firstVisible = minXIndex;
+            secondaryRenderer.lastVisible = maxXIndex;
             secondaryRenderer.textPaint = textPaint;
             secondaryRenderer.linePaint = linePaint;
             // The secondary renderer is skipped while chart type 202 is being touched.
@@ -729,8 +733,8 @@ public class CandleRenderer2 extends AbstractLineRenderer {
         // render extra chart
         if (extraRenderers != null) {
             for (DataRenderer renderer : extraRenderers) {
-                renderer.firstVisible = firstVisible;
-                renderer.lastVisible = lastVisible;
+                renderer.firstVisible = minXIndex;
+                renderer.lastVisible = maxXIndex;
                 renderer.textPaint = textPaint;
                 renderer.linePaint = linePaint;
                 renderer.drawData(canvas);
@@ -739,8 +743,8 @@ public class CandleRenderer2 extends AbstractLineRenderer {
 
         // render main chart
         if (mainRenderer != null) {
-            mainRenderer.firstVisible = firstVisible;
-            mainRenderer.lastVisible = lastVisible;
+            mainRenderer.firstVisible = minXIndex;
+            mainRenderer.lastVisible = maxXIndex;
             mainRenderer.textPaint = textPaint;
             mainRenderer.linePaint = linePaint;
             mainRenderer.drawData(canvas);
@@ -775,21 +779,21 @@ public class CandleRenderer2 extends AbstractLineRenderer {
             updateClipRect();
             int save = canvas.save();
             canvas.clipRect(mainClipRect);
-            mainRenderer.drawValues(canvas);
+            mainRenderer.drawLabels(canvas);
             canvas.restoreToCount(save);
         }
 
         if (secondaryRenderer != null) {
             secondaryRenderer.textPaint = textPaint;
             secondaryRenderer.linePaint = linePaint;
-            secondaryRenderer.drawValues(canvas);
+            secondaryRenderer.drawLabels(canvas);
         }
 
         if (extraRenderers != null) {
             for (DataRenderer renderer : extraRenderers) {
                 renderer.textPaint = textPaint;
                 renderer.linePaint = linePaint;
-                renderer.drawValues(canvas);
+                renderer.drawLabels(canvas);
             }
         }
 
@@ -963,9 +967,9 @@ public class CandleRenderer2 extends AbstractLineRenderer {
                 // Layout: 0..3 are the vertical line (x, top, x, bottom) and 4..7 the horizontal
                 // line (left, y, right, y).
                 float[] pts = new float[]{
-                        chartItems.get(xIndex).xValue,
+                        chartItems.get(xIndex).position,
                         chart.getYChartMax(),
-                        chartItems.get(xIndex).xValue,
+                        chartItems.get(xIndex).position,
                         chart.getYChartMin(),
                         chart.getXChartMin(),
                         yHighPos,
@@ -985,12 +989,12 @@ public class CandleRenderer2 extends AbstractLineRenderer {
                 pts[3] = chart.getContentRect().bottom * set1.scale;
 
                 if (listener != null) {
-                    listener.onChartHighlight(candleEntry, (ChartDataSet)
+                    listener.onValueSelected(candleEntry, (ChartDataSet)
                             chart.getCandleData().getDataSets().get(xIndex), pts[0]);
                 }
 
                 if (((BarLineChartBase) chart).getmKHighListener() != null) {
-                    ((BarLineChartBase) chart).getmKHighListener().onKHighSelected(candleEntry, lastCandleEntry, xIndex);
+                    ((BarLineChartBase) chart).getmKHighListener().onCandleRangeSelected(candleEntry, lastCandleEntry, xIndex);
                 }
 
                 // drawMarkers may lift pts[3] above a dividend mark before the label is drawn.
@@ -1002,7 +1006,7 @@ public class CandleRenderer2 extends AbstractLineRenderer {
 
         // for custom chart marker
         if (mainRenderer != null) {
-            mainRenderer.drawHighlights(c, indices);
+            mainRenderer.drawHighlighted(c, indices);
         }
     }
 
@@ -1048,9 +1052,9 @@ public class CandleRenderer2 extends AbstractLineRenderer {
             OnChartGestureCallback listener = ((BarLineChartBase) chart).getOnChartGestureListener();
             float yHighPos = candleEntry.getClose() * animator.getScaleX();
             float[] pts = new float[]{
-                    chartItems.get(xIndex).xValue,
+                    chartItems.get(xIndex).position,
                     chart.getYChartMax(),
-                    chartItems.get(xIndex).xValue,
+                    chartItems.get(xIndex).position,
                     chart.getYChartMin(),
                     chart.getXChartMin(),
                     yHighPos,
@@ -1058,10 +1062,10 @@ public class CandleRenderer2 extends AbstractLineRenderer {
                     yHighPos
             };
             // Unlike the candle path, this uses mapPoints rather than mapPointsForMode.
-            chart.getTransformer(set.getAxisDependency()).mapPoints(pts);
+            chart.getTransformer(set.getAxisDependency()).mapPointsBase(pts);
 
             if (listener != null) {
-                listener.onChartHighlight(candleEntry, (ChartDataSet)
+                listener.onValueSelected(candleEntry, (ChartDataSet)
                         chart.getCandleData().getDataSets().get(xIndex), pts[0]);
             }
 
@@ -1072,7 +1076,7 @@ public class CandleRenderer2 extends AbstractLineRenderer {
                 // touchY is kept at least 5 dp below the scaled top. Near the scaled bottom, type
                 // 203 is clamped 5 dp above it, while 202 gets Float.MAX_VALUE, which drawMarkers
                 // treats as "no horizontal line".
-                float touchY = indices[i].getY();
+                float touchY = indices[i].getValue();
                 if (touchY < chart.getContentRect().top * ((CandleDataSet) chart.getCandleData().getCandleDataSet()).scale
                         + ChartUtils.convertDpToPixel(5)) {
                     touchY = chart.getContentRect().top * ((CandleDataSet) chart.getCandleData().getCandleDataSet()).scale
@@ -1129,7 +1133,7 @@ public class CandleRenderer2 extends AbstractLineRenderer {
 
             if (chart.getCandleData().getCandleDataSet().getChartType() == 202) {
                 if (((BarLineChartBase) chart).getmKHighListener() != null) {
-                    ((BarLineChartBase) chart).getmKHighListener().onKHighSelected(candleEntry, lastCandleEntry, xIndex);
+                    ((BarLineChartBase) chart).getmKHighListener().onCandleRangeSelected(candleEntry, lastCandleEntry, xIndex);
                 }
                 // The touch y is mapped back into a chart value, so the 202 label shows the value
                 // under the finger rather than the close.
@@ -1144,11 +1148,11 @@ public class CandleRenderer2 extends AbstractLineRenderer {
         }
 
         if (auxRenderer != null) {
-            auxRenderer.drawHighlights(c, indices);
+            auxRenderer.drawHighlighted(c, indices);
         }
 
         if (mainRenderer != null) {
-            mainRenderer.drawHighlights(c, indices);
+            mainRenderer.drawHighlighted(c, indices);
         }
     }
 

@@ -218,7 +218,7 @@ public class CandleStickRenderer extends DataRenderer {
                 // checks below, so it fires even when nothing is drawn.
                 OnSelectionListener onTimeMoreDetailListener = ((BarLineChartBase) chart).getTimeMoreDetailListener();
                 if (onTimeMoreDetailListener != null) {
-                    onTimeMoreDetailListener.onSelected(true, xIndex, ((CandleDataSet) chart.getCandleData().getDataSet()).getEntries().get(xIndex).getClose());
+                    onTimeMoreDetailListener.onSelectionChanged(true, xIndex, ((CandleDataSet) chart.getCandleData().getDataSet()).getEntries().get(xIndex).getClose());
                 }
             }
             CandleDataSet dataSet = chart.getCandleData().getDataSet();

@@ -77,8 +77,8 @@ public class CandleStickRenderer2 extends DataRenderer {
         MatrixTransformer matrixTransformer = chart.getTransformer(
                 YAxis.AxisDependency.LEFT);
 
-        float phaseY = mAnimator.getScaleY();
-        float phaseX = mAnimator.getScaleX();
+        float phaseY = animator.getScaleY();
+        float phaseX = animator.getScaleX();
 
         List<CandleEntry> candleEntryList = candleDataSet.getEntries();
         Entry firstVisibleEntry = candleDataSet.getEntryForXIndex(firstVisible);
@@ -241,7 +241,7 @@ public class CandleStickRenderer2 extends DataRenderer {
                 // The listener is notified before the visibility checks below, so yIndex must be a
                 // valid index into the entries list.
                 if (lis != null) {
-                    lis.onSelected(true, yIndex, chart.getCandleData()
+                    lis.onSelectionChanged(true, yIndex, chart.getCandleData()
                             .getCandleDataSet().getEntries().get(yIndex).getClose());
                 }
             }
@@ -335,7 +335,7 @@ public class CandleStickRenderer2 extends DataRenderer {
         String prestr = "--";
         String fort = "--";
         String time = "";
-        time = chart.getCandleData().getChartDataSets().get(yIndex).time;
+        time = chart.getCandleData().getChartDataSets().get(yIndex).label;
         // A zero value is treated as absent and shown as "--".
         if (e.getResult() != 0) {
             result = "" + e.getResult();

@@ -28,7 +28,7 @@ public abstract class ChartRendererBase {
         // one step, and caps the result at the x value count. For example, highest 23 with
         // itemsSize 5 gives 25. An itemsSize of 0 throws, and the chart must be a
         // BarLineChartBase.
-        this.maxXIndex = Math.min((maxxvalue / itemsSize) * itemsSize + itemsSize, ((BarLineChartBase)chart).getData().getXValCount());
+        this.maxXIndex = Math.min((maxxvalue / itemsSize) * itemsSize + itemsSize, ((BarLineChartBase)chart).getXValCount());
     }
 
     public void drawDashedLine(Canvas canvas, float DashedR, float DashedX, float Dashedr, float DashedY, Paint paint) {

@@ -135,7 +135,7 @@ public class ClosePriceRenderer extends DataRenderer {
 				float scaleY = animator.getScaleX();
 				// The close value is scaled by the animator's X phase before mapping.
 				float y = e.getClose() * scaleY;
-				float[] pts = new float[] { points.get(xIndex).xValue, y };
+				float[] pts = new float[] { points.get(xIndex).position, y };
 				chart.getTransformer(AxisDependency.RIGHT).mapPointsForMode(pts, 403);
 				textPaint.setColor(chart.getCandleData().getDataSet().getHighlightColor());
 				textPaint.setStrokeWidth(1.0f);

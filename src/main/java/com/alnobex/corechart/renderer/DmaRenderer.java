@@ -14,7 +14,7 @@ import com.alnobex.corechart.interfaces.IMainCandleChart;
 import com.alnobex.corechart.utils.ChartDefaults;
 import com.alnobex.corechart.utils.ChartUtils;
 import com.alnobex.corechart.utils.IndexedValue;
-import com.alnobex.corechart.utils.Transformer;
+import com.alnobex.corechart.utils.MatrixTransformer;
 import com.alnobex.corechart.utils.ViewPortHandler;
 
 import java.util.List;
@@ -106,13 +106,13 @@ public class DmaRenderer extends HighlightRenderer {
 
 
     private void drawDmaLines(Canvas c, CandleDataSet dataSet) {
-        Transformer trans = candleChart.getTransformer(YAxis.AxisDependency.RIGHT);
+        MatrixTransformer trans = candleChart.getTransformer(YAxis.AxisDependency.RIGHT);
         float phaseY = animator.getScaleY();
         float phaseX = animator.getScaleX();
         List<CandleEntry> entries = dataSet.getEntries();
 
-        final Entry e1 = dataSet.getEntryForXIndex(mMinX);
-        final Entry e2 = dataSet.getEntryForXIndex(mMaxX);
+        final Entry e1 = dataSet.getEntryForXIndex(firstVisible);
+        final Entry e2 = dataSet.getEntryForXIndex(lastVisible);
         int minx = Math.max(dataSet.getEntryIndex(e1), 0);
         // maxx is exclusive and clamped to the list size. It is then capped at size - lineStyle,
         // so the last lineStyle entries are never drawn. For example, 100 entries with lineStyle 2
@@ -144,7 +144,7 @@ public class DmaRenderer extends HighlightRenderer {
         // Buffer offset j belongs to entries.get(minx + j / 4).
         for (int j = 0; j < totalCnt; j += 4) {
             CandleEntry lastEntry = entries.get(minx + j / 4);
-            if (!isInBounds(lastEntry.getXIndex(), mMinX, maxVisibleIndex)) continue;
+            if (!isInBounds(lastEntry.getXIndex(), firstVisible, maxVisibleIndex)) continue;
             // The first record of the range (j == 0) is never added to either path.
             if (j > 0) {
                 float x = lineBuffer.buffer[j];

@@ -7,15 +7,15 @@ import android.graphics.Path;
 import com.alnobex.corechart.animation.ChartAnimator;
 import com.alnobex.corechart.renderer2.CandleShadowBuffer2;
 import com.alnobex.corechart.renderer2.OpenCloseBarBuffer;
-import com.alnobex.corechart.d.YAxis;
+import com.alnobex.corechart.components.YAxis;
 import com.alnobex.corechart.data.CandleDataSet;
 import com.alnobex.corechart.data.CandleEntry;
+import com.alnobex.corechart.data.MaCandleSet;
 import com.alnobex.corechart.data.Entry;
-import com.alnobex.corechart.data.EnvelopeEntry;
 import com.alnobex.corechart.interfaces.IMainCandleChart;
 import com.alnobex.corechart.utils.ChartUtils;
 import com.alnobex.corechart.utils.IndexedValue;
-import com.alnobex.corechart.utils.IndicatorConfig;
+import com.alnobex.corechart.utils.ChartDefaults;
 import com.alnobex.corechart.utils.MatrixTransformer;
 import com.alnobex.corechart.utils.ViewPortHandler;
 
@@ -106,7 +106,7 @@ public class EnvelopeRenderer extends DataRenderer {
         // Moves the start of both paths past the first entries; e.g. cornerRadius 5 and minx 2
         // give (5 - 2 - 1) * 6 = 12, so the paths start at the third slot. The result is never
         // negative.
-        int offset = IndicatorConfig.cornerRadius - minx - 1 > 0 ? IndicatorConfig.cornerRadius - minx - 1 : 0;
+        int offset = ChartDefaults.cornerRadius - minx - 1 > 0 ? ChartDefaults.cornerRadius - minx - 1 : 0;
         offset = offset * 6;
 
         // Stop when the start slot lies past the end of the buffer.
@@ -125,7 +125,7 @@ public class EnvelopeRenderer extends DataRenderer {
 
             // i == 0 is already the moveTo point. When minx < cornerRadius, points are added only
             // once i / 8 reaches cornerRadius - minx; e.g. cornerRadius 5 and minx 2 need i >= 24.
-            if (!(i > 0 && (minx >= IndicatorConfig.cornerRadius || ((int) (i / 8)) >= IndicatorConfig.cornerRadius - minx)))
+            if (!(i > 0 && (minx >= ChartDefaults.cornerRadius || ((int) (i / 8)) >= ChartDefaults.cornerRadius - minx)))
                 continue;
 
             highPath.lineTo(candleBuffer.buffer[i], candleBuffer.buffer[i + 3]);
@@ -168,7 +168,7 @@ public class EnvelopeRenderer extends DataRenderer {
             float xOffset = labelOffset;
             int index = values[i].getIndex();
 
-            String text = "ENV(" + IndicatorConfig.cornerRadius + "," + IndicatorConfig.defaultScale + ")";
+            String text = "ENV(" + ChartDefaults.cornerRadius + "," + ChartDefaults.defaultScale + ")";
 
             float textX = textPaint.measureText(text);
             //string color
@@ -187,9 +187,9 @@ public class EnvelopeRenderer extends DataRenderer {
             textPaint.setColor(chart.getCandleData().getCandleDataSet().getValueTextColor());
 
             // This is return, not continue: one entry without envelope data ends the whole loop.
-            if (!(entry.getLeftEntry() instanceof EnvelopeEntry))
+            if (!(entry.getLeftEntry() instanceof MaCandleSet))
                 return;
-            EnvelopeEntry indicator = (EnvelopeEntry) entry.getLeftEntry();
+            MaCandleSet indicator = (MaCandleSet) entry.getLeftEntry();
             if (indicator == null)
                 return;
 
@@ -227,7 +227,7 @@ public class EnvelopeRenderer extends DataRenderer {
         // getHighestVisibleXIndex().
         int index = chart.getHighestVisibleXIndex() - 1;
 
-        String text = "ENV(" + IndicatorConfig.cornerRadius + "," + IndicatorConfig.defaultScale + ")";
+        String text = "ENV(" + ChartDefaults.cornerRadius + "," + ChartDefaults.defaultScale + ")";
 
         float textX = textPaint.measureText(text);
         //string color
@@ -245,9 +245,9 @@ public class EnvelopeRenderer extends DataRenderer {
         textPaint.setColor(chart.getCandleData().getCandleDataSet().getValueTextColor());
         textPaint.setTextSize(ChartUtils.convertDpToPixel(10f));
 
-        if (!(entry.getLeftEntry() instanceof EnvelopeEntry))
+        if (!(entry.getLeftEntry() instanceof MaCandleSet))
             return;
-        EnvelopeEntry indicator = (EnvelopeEntry) entry.getLeftEntry();
+        MaCandleSet indicator = (MaCandleSet) entry.getLeftEntry();
         if (indicator == null)
             return;
 
@@ -283,16 +283,16 @@ public class EnvelopeRenderer extends DataRenderer {
             // highlightColor == -1 selects one digit more than the default formatter uses; any
             // other value is used as the digit count.
             String envUp = "EnvUp:"
-                    + ChartUtils.orDashIfEmpty(ChartUtils.formatNumber(value, ((CandleDataSet) chart.getCandleData().getCandleDataSet()).highlightColor == -1 ? chart.getDefaultValueFormatter().getDecimalDigits() + 1 : ((CandleDataSet) chart.getCandleData().getCandleDataSet()).highlightColor, false));
+                    + ChartUtils.orDashIfEmpty(ChartUtils.formatNumber(value, ((CandleDataSet) chart.getCandleData().getCandleDataSet()).highlightColor == -1 ? chart.getDefaultValueFormatter().getDecimals() + 1 : ((CandleDataSet) chart.getCandleData().getCandleDataSet()).highlightColor, false));
             return envUp;
         }
         if (tp == 1) {
             String mid = "MID:"
-                    + ChartUtils.orDashIfEmpty(ChartUtils.formatNumber(value, ((CandleDataSet) chart.getCandleData().getCandleDataSet()).highlightColor == -1 ? chart.getDefaultValueFormatter().getDecimalDigits() + 1 : ((CandleDataSet) chart.getCandleData().getCandleDataSet()).highlightColor, false));
+                    + ChartUtils.orDashIfEmpty(ChartUtils.formatNumber(value, ((CandleDataSet) chart.getCandleData().getCandleDataSet()).highlightColor == -1 ? chart.getDefaultValueFormatter().getDecimals() + 1 : ((CandleDataSet) chart.getCandleData().getCandleDataSet()).highlightColor, false));
             return mid;
         }
         String envLow = "EnvLow:"
-                + ChartUtils.orDashIfEmpty(ChartUtils.formatNumber(value, ((CandleDataSet) chart.getCandleData().getCandleDataSet()).highlightColor == -1 ? chart.getDefaultValueFormatter().getDecimalDigits() + 1 : ((CandleDataSet) chart.getCandleData().getCandleDataSet()).highlightColor, false));
+                + ChartUtils.orDashIfEmpty(ChartUtils.formatNumber(value, ((CandleDataSet) chart.getCandleData().getCandleDataSet()).highlightColor == -1 ? chart.getDefaultValueFormatter().getDecimals() + 1 : ((CandleDataSet) chart.getCandleData().getCandleDataSet()).highlightColor, false));
         return envLow;
     }
 }

@@ -228,7 +228,7 @@ public class GradientBarRenderer extends DataRenderer {
 
 				// getXValues() is indexed by x index, so it must hold an element for every
 				// highlighted index.
-				float[] pts = new float[] { points.get(xIndex).xValue, y };
+				float[] pts = new float[] { points.get(xIndex).position, y };
 
 				chart.getTransformer(AxisDependency.LEFT).mapPointsForMode(pts, 403);
 				textPaint.setColor(chart.getCandleData().getDataSet().getHighlightColor());

@@ -80,7 +80,7 @@ public abstract class HighlightRenderer extends DataRenderer {
                 }
 
                 // the highlight covers the lower area, from 77.6% of the content height down to the bottom
-                pts = new float[]{dataSets.get(xIndex0).xPosition, this.candleChart.getContentRect().bottom * 0.776f, dataSets.get(xIndex0).xPosition, this.candleChart.getContentRect().bottom, this.candleChart.getContentRect().left, indices[i].getValue()
+                pts = new float[]{dataSets.get(xIndex0).position, this.candleChart.getContentRect().bottom * 0.776f, dataSets.get(xIndex0).position, this.candleChart.getContentRect().bottom, this.candleChart.getContentRect().left, indices[i].getValue()
                         , this.candleChart.getContentRect().right, indices[i].getValue()};
                 this.candleChart.getTransformer(YAxis.AxisDependency.RIGHT).mapPointsForMode(pts,402);
 
@@ -118,7 +118,7 @@ public abstract class HighlightRenderer extends DataRenderer {
                     offset = formatVolume(points[1]);
                 } else {
                     this.candleChart.getTransformer(YAxis.AxisDependency.RIGHT).inversePointsForMode(points, 402);
-                    offset = ChartUtils.formatFloat(points[1], Math.max(this.candleChart.getDefaultValueFormatter().getDecimalDigits() + 1, 0), true);
+                    offset = ChartUtils.formatFloat(points[1], Math.max(this.candleChart.getDefaultValueFormatter().getDecimals() + 1, 0), true);
                 }
 
                 this.textPaint.setTextSize(ChartUtils.convertDpToPixel(8));

@@ -222,7 +222,7 @@ public class MaRenderer extends DataRenderer {
 							// A decimalDigits of -1 means the formatter's digits plus one, so 2
 							// gives 3.
 							text = ChartUtils.formatFloatDigits(value, (((CandleDataSet) chart.getCandleData().getCandleDataSet())
-									.decimalDigits) == -1 ? chart.getDefaultValueFormatter().getDecimalDigits() + 1
+									.decimalDigits) == -1 ? chart.getDefaultValueFormatter().getDecimals() + 1
 									: ((CandleDataSet) chart.getCandleData().getCandleDataSet()).decimalDigits);
 						}
 						textPaint.setColor(colors[ChartDefaults.noIntValues[j]]);
@@ -286,7 +286,7 @@ public class MaRenderer extends DataRenderer {
 			if (value != 0) {
 				text = ChartUtils.formatFloatDigits(value,
 						(((CandleDataSet) chart.getCandleData().getCandleDataSet()).decimalDigits) == -1
-								? chart.getDefaultValueFormatter().getDecimalDigits() + 1
+								? chart.getDefaultValueFormatter().getDecimals() + 1
 								: ((CandleDataSet) chart.getCandleData().getCandleDataSet()).decimalDigits);
 			}
 			textPaint.setColor(colors[ChartDefaults.noIntValues[j]]);

@@ -314,8 +314,8 @@ public class MacdRenderer extends HighlightRenderer {
 				.getYMax(YAxis.AxisDependency.RIGHT);
 		// Uses the formatter's decimal digits plus one, floored at 0: 2 gives 3, and -5 gives 0.
 		String maxText = ChartUtils.formatNumber(max,
-				candleChart.getDefaultValueFormatter().getDecimalDigits() + 1 >= 0 ? candleChart
-						.getDefaultValueFormatter().getDecimalDigits() + 1 : 0);
+				candleChart.getDefaultValueFormatter().getDecimals() + 1 >= 0 ? candleChart
+						.getDefaultValueFormatter().getDecimals() + 1 : 0);
 		if (candleChart.getCandleData().getCandleDataSet().getDrawEnd() == 301) {
 			textPaint.setTextSize(ChartUtils.convertDpToPixel(8f));
 		} else {
@@ -340,8 +340,8 @@ public class MacdRenderer extends HighlightRenderer {
 			canvas.drawText(
 					ChartUtils.formatNumber((double) candleChart
 							.getCandleData().getYMin(YAxis.AxisDependency.RIGHT),
-							(candleChart.getDefaultValueFormatter().getDecimalDigits() + 1) >= 0 ? candleChart
-									.getDefaultValueFormatter().getDecimalDigits() + 1
+							(candleChart.getDefaultValueFormatter().getDecimals() + 1) >= 0 ? candleChart
+									.getDefaultValueFormatter().getDecimals() + 1
 									: 0), candleChart.getContentRect().right
 							- rowLabelLeftOffset,
 					candleChart.getContentRect().bottom - yOffset, textPaint);
@@ -357,8 +357,8 @@ public class MacdRenderer extends HighlightRenderer {
 							+ lineGap + yOffset, textPaint);
 			String zeroText = ChartUtils.formatNumber((double) candleChart
 					.getCandleData().getYMin(YAxis.AxisDependency.RIGHT), candleChart
-					.getDefaultValueFormatter().getDecimalDigits() + 1 >= 0 ? candleChart
-					.getDefaultValueFormatter().getDecimalDigits() + 1 : 0);
+					.getDefaultValueFormatter().getDecimals() + 1 >= 0 ? candleChart
+					.getDefaultValueFormatter().getDecimals() + 1 : 0);
 			float zeroTextWidth = textPaint.measureText(zeroText);
 			canvas.drawText(zeroText, candleChart.getContentRect().left
 					- zeroTextWidth - rowLabelLeftOffset,
@@ -466,8 +466,8 @@ public class MacdRenderer extends HighlightRenderer {
 	// type 0 is DIF, 1 is DEA, anything else MACD; a zero value shows only the label
 	private String formatValue(double value, int type) {
 		// With 2 formatter digits this gives 4. A negative digit count gives 2.
-		int digit = candleChart.getDefaultValueFormatter().getDecimalDigits() >= 0 ? candleChart
-				.getDefaultValueFormatter().getDecimalDigits() + 2 : 2;
+		int digit = candleChart.getDefaultValueFormatter().getDecimals() >= 0 ? candleChart
+				.getDefaultValueFormatter().getDecimals() + 2 : 2;
 		String str = "DEA:";
 		if (value == 0)
 			str = type == 0 ? "DIF:" : type == 1 ? "DEA:" : "MACD:";

@@ -36,7 +36,7 @@ public class PsychologicalLineRenderer extends HighlightRenderer {
 
     @Override
     public void initBuffers() {
-        CandleDataSet psyLineDataSet = chart.getCandleData().getDataSet();
+        CandleDataSet psyLineDataSet = candleChart.getCandleData().getDataSet();
         // Four floats per entry, because drawLines steps by 4 and reads x at j, the PSY y at j+1
         // and the PSYMA y at j+3. For example, 250 entries give 1000 floats.
         lineBuffer = new PsyBuffer(psyLineDataSet.getEntryCountTotal() * 4);
@@ -49,18 +49,18 @@ public class PsychologicalLineRenderer extends HighlightRenderer {
 
     @Override
     public void drawData(Canvas c) {
-        CandleDataSet psyLineDataSet = (CandleDataSet) chart.getCandleData().getDataSet();
+        CandleDataSet psyLineDataSet = (CandleDataSet) candleChart.getCandleData().getDataSet();
         drawLines(c, psyLineDataSet);
     }
 
     @Override
     public void drawHighlighted(Canvas c, IndexedValue[] highlights) {
         super.drawHighlighted(c, highlights);
-        float indicatorPadding = chart.getContentRect().left + padding;
+        float indicatorPadding = candleChart.getContentRect().left + padding;
         float x = indicatorPadding;
         // The header baseline sits at a fraction of the content bottom. For example, bottom 300
         // and barSpace 0.1 give 300 * 0.16 = 48px.
-        float y = chart.getContentRect().bottom * (((CandleDataSet) (chart.getCandleData().getDataSet())).barSpace + 0.06f);
+        float y = candleChart.getContentRect().bottom * (((CandleDataSet) (candleChart.getCandleData().getDataSet())).barSpace + 0.06f);
         // 画上Indicator标题
         float extraOffset = 0;
         float vOffset = 0;
@@ -78,12 +78,12 @@ public class PsychologicalLineRenderer extends HighlightRenderer {
             vOffset = ChartUtils.convertDpToPixel(2);
             float textYpos = y + height + vOffset;
             String title = "PSY(" + ChartDefaults.gridTextSize + "," + ChartDefaults.tickLength + ")";
-            textPaint.setColor(chart.getCandleData().getDataSet().getTitleColor());
+            textPaint.setColor(candleChart.getCandleData().getDataSet().getTitleColor());
             c.drawText(title, x, textYpos, textPaint);
 
             x += textPaint.measureText(title) + padding * 2;
             int xIndex = highlights[i].getIndex();
-            CandleDataSet di = chart.getCandleData().getDataSet();
+            CandleDataSet di = candleChart.getCandleData().getDataSet();
             if (di == null
                     || !di.isVisible()
                     || seriesValues == null
@@ -105,7 +105,7 @@ public class PsychologicalLineRenderer extends HighlightRenderer {
                 } else {
                     psyStr = String.format("PSY:%s", ChartUtils.formatNumber(psy, 2));
                 }
-                textPaint.setColor(chart.getCandleData().getDataSet().getFirstLineColor());
+                textPaint.setColor(candleChart.getCandleData().getDataSet().getFirstLineColor());
                 c.drawText(psyStr, x, textYpos, textPaint);
 
                 // x only advances when PSY was drawn, so a missing PSY list moves PSYMA into its
@@ -124,7 +124,7 @@ public class PsychologicalLineRenderer extends HighlightRenderer {
                 } else {
                     psyMaStr = String.format(format, ChartUtils.formatNumber(values, 2));
                 }
-                textPaint.setColor(chart.getCandleData().getDataSet().getSecondLineColor());
+                textPaint.setColor(candleChart.getCandleData().getDataSet().getSecondLineColor());
                 c.drawText(psyMaStr, x, textYpos, textPaint);
             }
 
@@ -133,10 +133,10 @@ public class PsychologicalLineRenderer extends HighlightRenderer {
 
     @Override
     public void drawLabels(Canvas c) {
-        float indicatorPadding = chart.getContentRect().left + padding;
+        float indicatorPadding = candleChart.getContentRect().left + padding;
 
         float x = indicatorPadding;
-        float y = chart.getContentRect().bottom * (((CandleDataSet) (chart.getCandleData().getDataSet())).barSpace + 0.06f);
+        float y = candleChart.getContentRect().bottom * (((CandleDataSet) (candleChart.getCandleData().getDataSet())).barSpace + 0.06f);
         textPaint.setStyle(Paint.Style.FILL);
 
         float extraOffset = 0;
@@ -151,13 +151,13 @@ public class PsychologicalLineRenderer extends HighlightRenderer {
         float textYpos = y + height + vOffset;
 
         String title = "PSY(" + ChartDefaults.gridTextSize + "," + ChartDefaults.tickLength + ")";
-        textPaint.setColor(chart.getCandleData().getDataSet().getTitleColor());
+        textPaint.setColor(candleChart.getCandleData().getDataSet().getTitleColor());
         c.drawText(title, x, textYpos, textPaint);
 
         x += textPaint.measureText(title) + padding * 2;
         // Labels show the values at one less than the highest visible x index.
-        int xIndex = chart.getHighestVisibleXIndex() - 1;
-        CandleDataSet di = chart.getCandleData().getDataSet();
+        int xIndex = candleChart.getHighestVisibleXIndex() - 1;
+        CandleDataSet di = candleChart.getCandleData().getDataSet();
         if (di == null) {
             return;
         }
@@ -182,7 +182,7 @@ public class PsychologicalLineRenderer extends HighlightRenderer {
             } else {
                 psyStr = String.format("PSY:%s", ChartUtils.formatNumber(psy, 2));
             }
-            textPaint.setColor(chart.getCandleData().getDataSet().getFirstLineColor());
+            textPaint.setColor(candleChart.getCandleData().getDataSet().getFirstLineColor());
             c.drawText(psyStr, x, textYpos, textPaint);
 
             x += textPaint.measureText(psyStr) + padding * 2;
@@ -199,13 +199,13 @@ public class PsychologicalLineRenderer extends HighlightRenderer {
             } else {
                 psyMaStr = String.format(format, ChartUtils.formatNumber(values, 2));
             }
-            textPaint.setColor(chart.getCandleData().getDataSet().getSecondLineColor());
+            textPaint.setColor(candleChart.getCandleData().getDataSet().getSecondLineColor());
             c.drawText(psyMaStr, x, textYpos, textPaint);
         }
     }
 
     private void drawLines(Canvas c, CandleDataSet dataSet) {
-        MatrixTransformer trans = chart.getTransformer(AxisDependency.RIGHT);
+        MatrixTransformer trans = candleChart.getTransformer(AxisDependency.RIGHT);
         float phaseY = this.animator.getScaleY();
         float phaseX = this.animator.getScaleX();
         List<CandleEntry> entries = dataSet.getEntries();
@@ -291,9 +291,9 @@ public class PsychologicalLineRenderer extends HighlightRenderer {
         }
 
 
-        linePaint.setColor(chart.getCandleData().getDataSet().getFirstLineColor());
+        linePaint.setColor(candleChart.getCandleData().getDataSet().getFirstLineColor());
         c.drawPath(psyLinePath, linePaint);
-        linePaint.setColor(chart.getCandleData().getDataSet().getSecondLineColor());
+        linePaint.setColor(candleChart.getCandleData().getDataSet().getSecondLineColor());
         c.drawPath(psyMaLinePath, linePaint);
         // Reset after drawing so the next frame starts from empty paths.
         psyLinePath.reset();
@@ -303,17 +303,17 @@ public class PsychologicalLineRenderer extends HighlightRenderer {
     @Override
     public void drawExtras(Canvas c) {
         // 绘制最大值和最小值
-        textPaint.setColor(chart.getCandleData().getDataSet().getAxisTextColor());
-        double maxValue = chart.getCandleData().getYMax(AxisDependency.RIGHT);
+        textPaint.setColor(candleChart.getCandleData().getDataSet().getAxisTextColor());
+        double maxValue = candleChart.getCandleData().getYMax(AxisDependency.RIGHT);
         int scale = 2;
         String valueStr = ChartUtils.formatNumber(maxValue, scale);
         // When getDrawEnd() is 301, labels use a fixed 8dp size and are right-aligned inside the
         // content's right edge. Otherwise the size is fitted to the left margin and the text is
         // drawn left of the content.
-        if (chart.getCandleData().getDataSet().getDrawEnd() == 301) {
+        if (candleChart.getCandleData().getDataSet().getDrawEnd() == 301) {
             textPaint.setTextSize(ChartUtils.convertDpToPixel(8));
         } else {
-            fitTextSize(chart.getContentRect().left, valueStr);
+            fitTextSize(candleChart.getContentRect().left, valueStr);
         }
         FontMetrics metrics = textPaint.getFontMetrics();
         int extraOffset = 2;
@@ -322,35 +322,35 @@ public class PsychologicalLineRenderer extends HighlightRenderer {
         float text2Left = ChartUtils.convertDpToPixel(6);
         float vOffest = ChartUtils.convertDpToPixel(2);
         float textWidth = textPaint.measureText(valueStr);
-        if (chart.getCandleData().getDataSet().getDrawEnd() == 301) {
+        if (candleChart.getCandleData().getDataSet().getDrawEnd() == 301) {
             textPaint.setTextAlign(Paint.Align.RIGHT);
             c.drawText(valueStr,
-                    chart.getContentRect().right - text2Left,
-                    chart.getContentRect().bottom * (((CandleDataSet) (chart.getCandleData().getDataSet())).barSpace + 0.06f) + height + vOffest,
+                    candleChart.getContentRect().right - text2Left,
+                    candleChart.getContentRect().bottom * (((CandleDataSet) (candleChart.getCandleData().getDataSet())).barSpace + 0.06f) + height + vOffest,
                     textPaint);
 
-            double minValue = chart.getCandleData().getYMin(AxisDependency.RIGHT);
+            double minValue = candleChart.getCandleData().getYMin(AxisDependency.RIGHT);
             valueStr = ChartUtils.formatNumber(minValue, scale);
             c.drawText(valueStr,
-                    chart.getContentRect().right - text2Left,
-                    chart.getContentRect().bottom - vOffest,
+                    candleChart.getContentRect().right - text2Left,
+                    candleChart.getContentRect().bottom - vOffest,
                     textPaint);
             // Restore LEFT alignment, because drawHighlighted and drawLabels draw with textPaint
             // without setting it.
             textPaint.setTextAlign(Paint.Align.LEFT);
         } else {
             c.drawText(valueStr,
-                    chart.getContentRect().left - textWidth - text2Left,
-                    chart.getContentRect().bottom * (((CandleDataSet) (chart.getCandleData().getDataSet())).barSpace + 0.06f) + height + vOffest,
+                    candleChart.getContentRect().left - textWidth - text2Left,
+                    candleChart.getContentRect().bottom * (((CandleDataSet) (candleChart.getCandleData().getDataSet())).barSpace + 0.06f) + height + vOffest,
                     textPaint);
 
-            double minValue = chart.getCandleData().getYMin(AxisDependency.RIGHT);
+            double minValue = candleChart.getCandleData().getYMin(AxisDependency.RIGHT);
             valueStr = ChartUtils.formatNumber(minValue, scale);
             // Re-measured because, in this branch, the min label is placed by its own width.
             textWidth = textPaint.measureText(valueStr);
             c.drawText(valueStr,
-                    chart.getContentRect().left - textWidth - text2Left,
-                    chart.getContentRect().bottom - vOffest,
+                    candleChart.getContentRect().left - textWidth - text2Left,
+                    candleChart.getContentRect().bottom - vOffest,
                     textPaint);
         }
     }

@@ -39,7 +39,7 @@ public class RelativeStrengthRenderer extends HighlightRenderer {
 
     @Override
     public void initBuffers() {
-        CandleDataSet rsiDataSet = chart.getCandleData().getDataSet();
+        CandleDataSet rsiDataSet = candleChart.getCandleData().getDataSet();
         // Six floats per entry, because drawLines steps by 6 and reads x at j, the first line's y
         // at j+1 and the second line's y at j+3.
         rsiBuffer = new CandleShadowBuffer(rsiDataSet.getEntryCountTotal() * 6);
@@ -53,7 +53,7 @@ public class RelativeStrengthRenderer extends HighlightRenderer {
     public void drawData(Canvas c) {
         // The base renderer draws first, so the RSI lines paint over it.
         super.drawData(c);
-        CandleDataSet rsiDataSet = chart.getCandleData().getDataSet();
+        CandleDataSet rsiDataSet = candleChart.getCandleData().getDataSet();
         drawLines(c, rsiDataSet);
     }
 
@@ -70,16 +70,16 @@ public class RelativeStrengthRenderer extends HighlightRenderer {
             float vOffset = ChartUtils.convertDpToPixel(2);
             String title = "RSI(" + ChartDefaults.thinStrokeWidth + "," + ChartDefaults.axisLabelSize + ")";
             float titleWidth = textPaint.measureText(title);
-            textPaint.setColor(chart.getCandleData().getDataSet().getMaxBodyColor());
-            textPaint.setColor(chart.getCandleData().getDataSet().getTitleColor());
+            textPaint.setColor(candleChart.getCandleData().getDataSet().getMaxBodyColor());
+            textPaint.setColor(candleChart.getCandleData().getDataSet().getTitleColor());
             c.drawText(title,
-                    chart.getContentRect().left + padding,
-                    chart.getContentRect().bottom * (((CandleDataSet) (chart.getCandleData().getDataSet())).barSpace + 0.06f) + height + vOffset,
+                    candleChart.getContentRect().left + padding,
+                    candleChart.getContentRect().bottom * (((CandleDataSet) (candleChart.getCandleData().getDataSet())).barSpace + 0.06f) + height + vOffset,
                     textPaint);
 
 
             int xIndex = highlights[i].getIndex();
-            CandleDataSet dataSet = chart.getCandleData().getDataSet();
+            CandleDataSet dataSet = candleChart.getCandleData().getDataSet();
             if (dataSet == null || !dataSet.isVisible()) {
                 continue;
             }
@@ -88,7 +88,7 @@ public class RelativeStrengthRenderer extends HighlightRenderer {
                 continue;
             }
 
-            textPaint.setColor(chart.getCandleData().getDataSet().getMaxBodyColor());
+            textPaint.setColor(candleChart.getCandleData().getDataSet().getMaxBodyColor());
             textPaint.setTextSize(ChartUtils.convertDpToPixel(10f));
             // Only entries carrying an RsiIndicator get values. The title above is still drawn for
             // the others.
@@ -103,14 +103,14 @@ public class RelativeStrengthRenderer extends HighlightRenderer {
             String longDirectionStr = formatRsiValue(rsiEntry.getRsiLong() * animator.getScaleX(), 1);
             float longDirectionWidth = textPaint.measureText(longDirectionStr);
             // 绘制RSI数据
-            float longXOffest = chart.getContentRect().left + titleWidth + padding;
-            float yOffset = chart.getContentRect().bottom * (((CandleDataSet) (chart.getCandleData().getDataSet())).barSpace + 0.06f) + height + vOffset;
-            textPaint.setColor(chart.getCandleData().getDataSet().getFirstLineColor());
+            float longXOffest = candleChart.getContentRect().left + titleWidth + padding;
+            float yOffset = candleChart.getContentRect().bottom * (((CandleDataSet) (candleChart.getCandleData().getDataSet())).barSpace + 0.06f) + height + vOffset;
+            textPaint.setColor(candleChart.getCandleData().getDataSet().getFirstLineColor());
             c.drawText(shortDirectionStr,
                     labelOffset + longXOffest,
                     yOffset,
                     textPaint);
-            textPaint.setColor(chart.getCandleData().getDataSet().getSecondLineColor());
+            textPaint.setColor(candleChart.getCandleData().getDataSet().getSecondLineColor());
             c.drawText(longDirectionStr,
                     longXOffest + labelOffset * 2 + shortDirectionWidth,
                     yOffset,
@@ -137,12 +137,12 @@ public class RelativeStrengthRenderer extends HighlightRenderer {
                 0.f, 50.f
         };
         AxisDependency dependency = AxisDependency.RIGHT;
-        MatrixTransformer transformer = chart
+        MatrixTransformer transformer = candleChart
                 .getTransformer(dependency);
         levelValues = values;
         transformer.mapPointsForMode(values, 402);
         textPaint.setTextSize(ChartUtils.convertDpToPixel(8f));
-        int color = chart.getCandleData().getDataSet().getMaxValueColor();
+        int color = candleChart.getCandleData().getDataSet().getMaxValueColor();
         FontMetrics metrics = textPaint.getFontMetrics();
         int extraOffset = 2;
         int height = (int) ((Math.ceil(metrics.descent - metrics.top) + extraOffset) / 2);
@@ -153,46 +153,46 @@ public class RelativeStrengthRenderer extends HighlightRenderer {
         textPaint.setTextAlign(Paint.Align.RIGHT);
         // The 80 level is drawn only below the header row, so it never overlaps the title. The 20
         // and 50 levels are always drawn.
-        if (y > chart.getContentRect()
-                .bottom * (((CandleDataSet) (chart.getCandleData().getDataSet())).barSpace + 0.06f)) {
+        if (y > candleChart.getContentRect()
+                .bottom * (((CandleDataSet) (candleChart.getCandleData().getDataSet())).barSpace + 0.06f)) {
             textPaint.setStyle(Paint.Style.FILL);
-            textPaint.setColor(chart.getCandleData().getDataSet().getAxisTextColor());
-            c.drawText("80", chart.getContentRect().right - text2Left, (float) height / 2 + y, textPaint);
+            textPaint.setColor(candleChart.getCandleData().getDataSet().getAxisTextColor());
+            c.drawText("80", candleChart.getContentRect().right - text2Left, (float) height / 2 + y, textPaint);
             // 画限制线
             drawDashedLine(c, color,
-                    chart.getContentRect().left,
+                    candleChart.getContentRect().left,
                     y,
-                    chart.getContentRect()
+                    candleChart.getContentRect()
                             .right - width - text2Left,
                     y,
-                    chart.getCandleData().getDataSet(), false);
+                    candleChart.getCandleData().getDataSet(), false);
         }
 
         y = values[3];
-        textPaint.setColor(chart.getCandleData().getDataSet().getAxisTextColor());
+        textPaint.setColor(candleChart.getCandleData().getDataSet().getAxisTextColor());
         textPaint.setStyle(Paint.Style.FILL);
-        c.drawText("20", chart.getContentRect().right - text2Left, (float) height / 2 + y, textPaint);
+        c.drawText("20", candleChart.getContentRect().right - text2Left, (float) height / 2 + y, textPaint);
         // 画限制线
         drawDashedLine(c, color,
-                chart.getContentRect().left,
+                candleChart.getContentRect().left,
                 y,
-                chart.getContentRect()
+                candleChart.getContentRect()
                         .right - width - text2Left,
                 y,
-                chart.getCandleData().getDataSet(), false);
+                candleChart.getCandleData().getDataSet(), false);
 
         y = values[5];
-        textPaint.setColor(chart.getCandleData().getDataSet().getAxisTextColor());
+        textPaint.setColor(candleChart.getCandleData().getDataSet().getAxisTextColor());
         textPaint.setStyle(Paint.Style.FILL);
-        c.drawText("50", chart.getContentRect().right - text2Left, (float) height / 2 + y, textPaint);
+        c.drawText("50", candleChart.getContentRect().right - text2Left, (float) height / 2 + y, textPaint);
         // 画限制线
         drawDashedLine(c, color,
-                chart.getContentRect().left,
+                candleChart.getContentRect().left,
                 y,
-                chart.getContentRect()
+                candleChart.getContentRect()
                         .right - width - text2Left,
                 y,
-                chart.getCandleData().getDataSet(), false);
+                candleChart.getCandleData().getDataSet(), false);
 
         // Restore LEFT alignment for later drawing with the shared textPaint.
         textPaint.setTextAlign(Paint.Align.LEFT);
@@ -210,17 +210,17 @@ public class RelativeStrengthRenderer extends HighlightRenderer {
         float vOffset = ChartUtils.convertDpToPixel(2);
         String title = "RSI(" + ChartDefaults.thinStrokeWidth + "," + ChartDefaults.axisLabelSize + ")";
         float titleWidth = textPaint.measureText(title);
-        textPaint.setColor(chart.getCandleData().getDataSet().getMaxBodyColor());
-        textPaint.setColor(chart.getCandleData().getDataSet().getTitleColor());
+        textPaint.setColor(candleChart.getCandleData().getDataSet().getMaxBodyColor());
+        textPaint.setColor(candleChart.getCandleData().getDataSet().getTitleColor());
         c.drawText(title,
-                chart.getContentRect().left + padding,
-                chart.getContentRect().bottom * (((CandleDataSet) (chart.getCandleData().getDataSet())).barSpace + 0.06f) + height + vOffset,
+                candleChart.getContentRect().left + padding,
+                candleChart.getContentRect().bottom * (((CandleDataSet) (candleChart.getCandleData().getDataSet())).barSpace + 0.06f) + height + vOffset,
                 textPaint);
 
         // Labels show the values at one less than the highest visible x index, and only for an
         // entry exactly at that index.
-        int xIndex = chart.getHighestVisibleXIndex() - 1;
-        CandleDataSet dataSet = chart.getCandleData().getDataSet();
+        int xIndex = candleChart.getHighestVisibleXIndex() - 1;
+        CandleDataSet dataSet = candleChart.getCandleData().getDataSet();
         if (dataSet == null) {
             return;
         }
@@ -229,7 +229,7 @@ public class RelativeStrengthRenderer extends HighlightRenderer {
             return;
         }
 
-        textPaint.setColor(chart.getCandleData().getDataSet().getMaxBodyColor());
+        textPaint.setColor(candleChart.getCandleData().getDataSet().getMaxBodyColor());
         textPaint.setTextSize(ChartUtils.convertDpToPixel(10f));
         if (!(e.getEntry() instanceof RsiIndicator)) {
             return;
@@ -240,14 +240,14 @@ public class RelativeStrengthRenderer extends HighlightRenderer {
         String longDirectionStr = formatRsiValue(rsiEntry.getRsiLong() * animator.getScaleX(), 1);
         float longDirectionWidth = textPaint.measureText(longDirectionStr);
         // 绘制RSI数据
-        float longXOffest = chart.getContentRect().left + titleWidth + padding;
-        float yOffset = chart.getContentRect().bottom * (((CandleDataSet) (chart.getCandleData().getDataSet())).barSpace + 0.06f) + height + vOffset;
-        textPaint.setColor(chart.getCandleData().getDataSet().getFirstLineColor());
+        float longXOffest = candleChart.getContentRect().left + titleWidth + padding;
+        float yOffset = candleChart.getContentRect().bottom * (((CandleDataSet) (candleChart.getCandleData().getDataSet())).barSpace + 0.06f) + height + vOffset;
+        textPaint.setColor(candleChart.getCandleData().getDataSet().getFirstLineColor());
         c.drawText(shortDirectionStr,
                 labelOffset + longXOffest,
                 yOffset,
                 textPaint);
-        textPaint.setColor(chart.getCandleData().getDataSet().getSecondLineColor());
+        textPaint.setColor(candleChart.getCandleData().getDataSet().getSecondLineColor());
         c.drawText(longDirectionStr,
                 longXOffest + labelOffset * 2 + shortDirectionWidth,
                 yOffset,
@@ -256,7 +256,7 @@ public class RelativeStrengthRenderer extends HighlightRenderer {
     }
 
     private void drawLines(Canvas c, CandleDataSet dataSet) {
-        MatrixTransformer trans = chart.getTransformer(AxisDependency.RIGHT);
+        MatrixTransformer trans = candleChart.getTransformer(AxisDependency.RIGHT);
         float phaseY = this.animator.getScaleY();
         float phaseX = this.animator.getScaleX();
         List<CandleEntry> entries = dataSet.getEntries();
@@ -326,9 +326,9 @@ public class RelativeStrengthRenderer extends HighlightRenderer {
                 }
             }
         }
-        linePaint.setColor(chart.getCandleData().getDataSet().getFirstLineColor());
+        linePaint.setColor(candleChart.getCandleData().getDataSet().getFirstLineColor());
         c.drawPath(rsiLinePath, linePaint);
-        linePaint.setColor(chart.getCandleData().getDataSet().getSecondLineColor());
+        linePaint.setColor(candleChart.getCandleData().getDataSet().getSecondLineColor());
         c.drawPath(rsiSecondLinePath, linePaint);
         rsiLinePath.reset();
         rsiSecondLinePath.reset();

@@ -175,7 +175,7 @@ public class SarRenderer extends DataRenderer {
                 // highlightColor holds the decimal digit count here; -1 means formatter digits
                 // plus one, e.g. 2 becomes 3.
                 int digs = set.highlightColor == -1 ?
-                        this.chart.getDefaultValueFormatter().getDigits()+1:set.highlightColor;
+                        this.chart.getDefaultValueFormatter().getDecimals()+1:set.highlightColor;
                 k = "SAR:" + ChartUtils.formatFloatDigits((float)maValue,
                         digs);
             }
@@ -240,7 +240,7 @@ public class SarRenderer extends DataRenderer {
             String mb = "SAR:";
             if(maValue!=0){
                 int digs = set.highlightColor == -1 ?
-                        this.chart.getDefaultValueFormatter().getDigits()+1:set.highlightColor;
+                        this.chart.getDefaultValueFormatter().getDecimals()+1:set.highlightColor;
                 mb = "SAR:" + ChartUtils.formatFloatDigits((float) maValue,
                         digs);
             }

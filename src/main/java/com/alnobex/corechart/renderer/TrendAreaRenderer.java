@@ -6,13 +6,13 @@ import android.graphics.Path;
 
 import com.alnobex.corechart.animation.ChartAnimator;
 import com.alnobex.corechart.renderer2.CandleLineBuffer;
-import com.alnobex.corechart.d.YAxis;
-import com.alnobex.corechart.data.AreaEntry;
+import com.alnobex.corechart.components.YAxis;
+import com.alnobex.corechart.data.LineEntry;
 import com.alnobex.corechart.data.CandleData;
 import com.alnobex.corechart.data.CandleDataSet;
 import com.alnobex.corechart.data.CandleEntry;
 import com.alnobex.corechart.data.Entry;
-import com.alnobex.corechart.data.XLabel;
+import com.alnobex.corechart.data.ChartDataSet;
 import com.alnobex.corechart.interfaces.IMainCandleChart;
 import com.alnobex.corechart.utils.ChartUtils;
 import com.alnobex.corechart.utils.IndexedValue;
@@ -54,7 +54,7 @@ public class TrendAreaRenderer extends DataRenderer {
         drawArea(c,candleData.getCandleDataSet() , candleData.getDataSets());
     }
 
-    private void drawArea(Canvas canvas, CandleDataSet set, List<XLabel> dataSetsBase) {
+    private void drawArea(Canvas canvas, CandleDataSet set, List<ChartDataSet> dataSetsBase) {
         MatrixTransformer trans = chart.getTransformer(YAxis.AxisDependency.LEFT);
 
         float phaseY = this.animator.getScaleY();
@@ -151,11 +151,11 @@ public class TrendAreaRenderer extends DataRenderer {
             // = 6.5, stored as 6.
             int DEFAULT_TEXT_HEIGHT = (int) ((Math.ceil(fontMetrics.descent - fontMetrics.top) + 2.0) / 2f);
 
-            AreaEntry indi = (AreaEntry) entry.getLeftEntry();
+            LineEntry indi = (LineEntry) entry.getLeftEntry();
             float LINE_HEIGHT = ChartUtils.convertDpToPixel(2f);
 
             // The x label is looked up at the highlight's xIndex in the chart's x label list.
-            String xText = ((XLabel) chart.getCandleData().getDataSets().get(index)).label;
+            String xText = ((ChartDataSet) chart.getCandleData().getDataSets().get(index)).label;
             float rightLength = textPaint.measureText(xText);
             // The value is multiplied by the X animation phase and printed without formatting.
             String numText = entry.getClose() * this.animator.getScaleX() + "";

@@ -45,50 +45,50 @@ public class TrixRenderer extends HighlightRenderer {
     @Override
     public void drawExtras(Canvas canvas) {
 
-        paint.setColor(candleChart.getCandleData().getCandleDataSet().getAxisLabelColor());
+        textPaint.setColor(candleChart.getCandleData().getCandleDataSet().getAxisLabelColor());
         // The max and min labels are formatted to two decimals. When drawEnd is 301 they use a
         // fixed 8dp size and sit right-aligned inside the content rect. Otherwise the size is
         // fitted from the max label to the space left of the content rect, and the min label
         // reuses that size.
         final String maxYAxis = com.alnobex.corechart.utils.ChartUtils.formatNumber(candleChart.getCandleData().getYMax(com.alnobex.corechart.components.YAxis.AxisDependency.RIGHT), 2);
         if (candleChart.getCandleData().getCandleDataSet().getDrawEnd() == 301) {
-            paint.setTextSize(com.alnobex.corechart.utils.ChartUtils.convertDpToPixel(8));
+            textPaint.setTextSize(com.alnobex.corechart.utils.ChartUtils.convertDpToPixel(8));
         } else {
             fitTextSize(candleChart.getContentRect().left, maxYAxis);
         }
-        Paint.FontMetrics fontMetrics = paint.getFontMetrics();
+        Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
         // This rounds up and then halves with integer division. For example, descent - top = 11.3
         // gives (12 + 2) / 2 = 7.
         float textHeight = (int) (Math.ceil(fontMetrics.descent - fontMetrics.top) + 2) / 2;
         float axisPadding = com.alnobex.corechart.utils.ChartUtils.convertDpToPixel(6);
         float lineSpace = com.alnobex.corechart.utils.ChartUtils.convertDpToPixel(2);
-        final float textWidth = paint.measureText(maxYAxis);
+        final float textWidth = textPaint.measureText(maxYAxis);
         if (candleChart.getCandleData().getCandleDataSet().getDrawEnd() == 301) {
-            paint.setTextAlign(Paint.Align.RIGHT);
+            textPaint.setTextAlign(Paint.Align.RIGHT);
             // The top row's y is bottom * (barSpace + 0.06) + textHeight + lineSpace. With bottom
             // 200, barSpace 0.1, textHeight 7 and lineSpace 4 that is 32 + 7 + 4 = 43. The same
             // formula places the value labels.
             canvas.drawText(maxYAxis,
                     candleChart.getContentRect().right - axisPadding,
                     candleChart.getContentRect().bottom * (((com.alnobex.corechart.data.CandleDataSet) candleChart.getCandleData().getCandleDataSet()).barSpace + 0.06f) + textHeight + lineSpace,
-                    paint);
+                    textPaint);
             canvas.drawText(com.alnobex.corechart.utils.ChartUtils.formatNumber(candleChart.getCandleData().getYMin(com.alnobex.corechart.components.YAxis.AxisDependency.RIGHT), 2),
                     candleChart.getContentRect().right - axisPadding,
                     candleChart.getContentRect().bottom - lineSpace,
-                    paint);
+                    textPaint);
             // The paint is shared with the other draw methods, so alignment goes back to LEFT.
-            paint.setTextAlign(Paint.Align.LEFT);
+            textPaint.setTextAlign(Paint.Align.LEFT);
         } else {
             canvas.drawText(maxYAxis,
                     candleChart.getContentRect().left - textWidth - axisPadding,
                     candleChart.getContentRect().bottom * (((com.alnobex.corechart.data.CandleDataSet) candleChart.getCandleData().getCandleDataSet()).barSpace + 0.06f) + textHeight + lineSpace,
-                    paint);
+                    textPaint);
             final String minYaxis = com.alnobex.corechart.utils.ChartUtils.formatNumber(candleChart.getCandleData().getYMin(com.alnobex.corechart.components.YAxis.AxisDependency.RIGHT), 2);
-            final float textWidth2 = paint.measureText(minYaxis);
+            final float textWidth2 = textPaint.measureText(minYaxis);
             canvas.drawText(minYaxis,
                     candleChart.getContentRect().left - textWidth2 - axisPadding,
                     candleChart.getContentRect().bottom - lineSpace,
-                    paint);
+                    textPaint);
         }
     }
 
@@ -181,16 +181,16 @@ public class TrixRenderer extends HighlightRenderer {
         super.drawHighlighted(canvas, indices);
         float left = candleChart.getContentRect().left + padding;
         for (int i = 0; i < indices.length; i++) {
-            paint.setTextSize(com.alnobex.corechart.utils.ChartUtils.convertDpToPixel(10));
-            Paint.FontMetrics fontMetrics = paint.getFontMetrics();
+            textPaint.setTextSize(com.alnobex.corechart.utils.ChartUtils.convertDpToPixel(10));
+            Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
             float textHeight = (int) (Math.ceil(fontMetrics.descent - fontMetrics.top) + 2) / 2;
             final float lineSpace = com.alnobex.corechart.utils.ChartUtils.convertDpToPixel(2);
             float top = candleChart.getContentRect().bottom * (((com.alnobex.corechart.data.CandleDataSet) candleChart.getCandleData().getCandleDataSet()).barSpace + 0.06f) + textHeight + lineSpace;
             String trixTitle = "TRIX(" + com.alnobex.corechart.utils.ChartDefaults.labelTextSize + "," + com.alnobex.corechart.utils.ChartDefaults.axisPadding + ")";
-            paint.setColor(candleChart.getCandleData().getCandleDataSet().getLabelColor());
-            canvas.drawText(trixTitle, left, top, paint);
+            textPaint.setColor(candleChart.getCandleData().getCandleDataSet().getLabelColor());
+            canvas.drawText(trixTitle, left, top, textPaint);
             // the x position keeps advancing across all highlighted indices
-            left += paint.measureText(trixTitle) + padding * 2;
+            left += textPaint.measureText(trixTitle) + padding * 2;
             int xIndex = indices[i].getIndex();
             com.alnobex.corechart.data.CandleDataSet set = candleChart.getCandleData().getCandleDataSet();
             if (set != null && set.isVisible()
@@ -204,9 +204,9 @@ public class TrixRenderer extends HighlightRenderer {
                     } else {
                         trixValuesStr = String.format("TRIX:%s", com.alnobex.corechart.utils.ChartUtils.formatNumber(data, 2));
                     }
-                    paint.setColor(candleChart.getCandleData().getCandleDataSet().getFirstLineColor());
-                    canvas.drawText(trixValuesStr, left, top, paint);
-                    left = left + paint.measureText(trixValuesStr) + padding * 2;
+                    textPaint.setColor(candleChart.getCandleData().getCandleDataSet().getFirstLineColor());
+                    canvas.drawText(trixValuesStr, left, top, textPaint);
+                    left = left + textPaint.measureText(trixValuesStr) + padding * 2;
                 }
 
                 List<Double> trmaValues = seriesValues.get("TRMA");
@@ -218,8 +218,8 @@ public class TrixRenderer extends HighlightRenderer {
                     } else {
                         trmaValuesStr = String.format("TRMA:%s", com.alnobex.corechart.utils.ChartUtils.formatNumber(data, 2));
                     }
-                    paint.setColor(candleChart.getCandleData().getCandleDataSet().getSecondLineColor());
-                    canvas.drawText(trmaValuesStr, left, top, paint);
+                    textPaint.setColor(candleChart.getCandleData().getCandleDataSet().getSecondLineColor());
+                    canvas.drawText(trmaValuesStr, left, top, textPaint);
                 }
             }
         }
@@ -229,17 +229,17 @@ public class TrixRenderer extends HighlightRenderer {
     @Override
     public void drawLabels(Canvas canvas) {
         float left = candleChart.getContentRect().left + padding;
-        paint.setStyle(Paint.Style.FILL);
-        paint.setTextSize(com.alnobex.corechart.utils.ChartUtils.convertDpToPixel(10));
-        Paint.FontMetrics fontMetrics = paint.getFontMetrics();
+        textPaint.setStyle(Paint.Style.FILL);
+        textPaint.setTextSize(com.alnobex.corechart.utils.ChartUtils.convertDpToPixel(10));
+        Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
         float textHeight = (int) (Math.ceil(fontMetrics.descent - fontMetrics.top) + 2) / 2;
         final float lineSpace = com.alnobex.corechart.utils.ChartUtils.convertDpToPixel(2);
         float top = candleChart.getContentRect().bottom * (((com.alnobex.corechart.data.CandleDataSet) candleChart.getCandleData().getCandleDataSet()).barSpace + 0.06f) + textHeight + lineSpace;
         float width;
         String trixTitle = "TRIX(" + com.alnobex.corechart.utils.ChartDefaults.labelTextSize + "," + com.alnobex.corechart.utils.ChartDefaults.axisPadding + ")";
-        paint.setColor(candleChart.getCandleData().getCandleDataSet().getLabelColor());
-        canvas.drawText(trixTitle, left, top, paint);
-        width = left + paint.measureText(trixTitle) + padding * 2;
+        textPaint.setColor(candleChart.getCandleData().getCandleDataSet().getLabelColor());
+        canvas.drawText(trixTitle, left, top, textPaint);
+        width = left + textPaint.measureText(trixTitle) + padding * 2;
         int xIndex = candleChart.getHighestVisibleXIndex() - 1;
         com.alnobex.corechart.data.CandleDataSet set = candleChart.getCandleData().getCandleDataSet();
         if (set == null) {
@@ -259,9 +259,9 @@ public class TrixRenderer extends HighlightRenderer {
             } else {
                 trixValuesStr = String.format("TRIX:%s", com.alnobex.corechart.utils.ChartUtils.formatNumber(data, 2));
             }
-            paint.setColor(candleChart.getCandleData().getCandleDataSet().getFirstLineColor());
-            canvas.drawText(trixValuesStr, width, top, paint);
-            width = width + paint.measureText(trixValuesStr) + padding * 2;
+            textPaint.setColor(candleChart.getCandleData().getCandleDataSet().getFirstLineColor());
+            canvas.drawText(trixValuesStr, width, top, textPaint);
+            width = width + textPaint.measureText(trixValuesStr) + padding * 2;
         }
 
         List<Double> trmaValues = seriesValues.get("TRMA");
@@ -273,8 +273,8 @@ public class TrixRenderer extends HighlightRenderer {
             } else {
                 trmaValuesStr = String.format("TRMA:%s", com.alnobex.corechart.utils.ChartUtils.formatNumber(data, 2));
             }
-            paint.setColor(candleChart.getCandleData().getCandleDataSet().getSecondLineColor());
-            canvas.drawText(trmaValuesStr, width, top, paint);
+            textPaint.setColor(candleChart.getCandleData().getCandleDataSet().getSecondLineColor());
+            canvas.drawText(trmaValuesStr, width, top, textPaint);
         }
     }
 

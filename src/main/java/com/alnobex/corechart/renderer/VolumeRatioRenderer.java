@@ -40,7 +40,7 @@ public class VolumeRatioRenderer extends HighlightRenderer {
 	@Override
 	public void initBuffers() {
 
-		CandleDataSet dataSet = chart.getCandleData().getDataSet();
+		CandleDataSet dataSet = candleChart.getCandleData().getDataSet();
 
 		// The buffer holds two floats per entry.
 		vrBuffer = new PointBuffer(dataSet.getEntryCountTotal() * 2);
@@ -55,7 +55,7 @@ public class VolumeRatioRenderer extends HighlightRenderer {
 	public void drawData(Canvas c) {
 		super.drawData(c);
 		
-		drawVrLine(c, chart.getCandleData().getDataSet());
+		drawVrLine(c, candleChart.getCandleData().getDataSet());
 		
 		// Axis labels are always drawn, since true is passed.
 		drawAxisLabels(c, true);
@@ -74,18 +74,18 @@ public class VolumeRatioRenderer extends HighlightRenderer {
 			float leftwidth =	textPaint.measureText(volStr);
 			
 			// This highlight color is replaced by the title color before any text is drawn.
-			textPaint.setColor(chart.getCandleData().getDataSet().getHighlightColor());
+			textPaint.setColor(candleChart.getCandleData().getDataSet().getHighlightColor());
 			
-			textPaint.setColor(chart.getCandleData().getDataSet().getTitleColor());
+			textPaint.setColor(candleChart.getCandleData().getDataSet().getTitleColor());
 			
 			// The title row's y (content bottom times barSpace + 0.06, plus baseline and 2dp) is
 			// shared with the value text and the top axis label, so they line up.
-			c.drawText(volStr,chart.getContentRect().left + padding,chart.getContentRect().bottom*(chart.getCandleData().getDataSet().barSpace+0.06f) + baseline+lineSpacing,textPaint);
+			c.drawText(volStr,candleChart.getContentRect().left + padding,candleChart.getContentRect().bottom*(candleChart.getCandleData().getDataSet().barSpace+0.06f) + baseline+lineSpacing,textPaint);
 
 			
 			int xIndex = indices[i].getIndex();
 
-			CandleDataSet set = chart.getCandleData().getDataSet();
+			CandleDataSet set = candleChart.getCandleData().getDataSet();
 			
 			if (set != null && set.isHighlightEnabled()) {
 
@@ -94,17 +94,17 @@ public class VolumeRatioRenderer extends HighlightRenderer {
 				if (entry == null || entry.getXIndex() != xIndex)
 					continue;
 				
-				textPaint.setColor(chart.getCandleData().getDataSet().getHighlightColor());
+				textPaint.setColor(candleChart.getCandleData().getDataSet().getHighlightColor());
 				textPaint.setTextSize(ChartUtils.convertDpToPixel(10));				
 							   String valueStr = null;
 							   // Returning here also leaves any remaining indices unprocessed.
 							   if(entry.getEntry() instanceof VolumeRatioData){
 								   valueStr = formatVr(((VolumeRatioData)(entry.getEntry())).getVolumeRatio());
-								    textPaint.setColor(chart.getCandleData().getDataSet().getIndicatorColor());
+								    textPaint.setColor(candleChart.getCandleData().getDataSet().getIndicatorColor());
 								    
 								    // The value is placed right of the title, offset by the title
 								    // width, padding and labelOffset.
-								    c.drawText(valueStr,chart.getContentRect().left + leftwidth + padding + labelOffset, chart.getContentRect().bottom*(chart.getCandleData().getDataSet().barSpace+0.06f) + baseline+lineSpacing,textPaint);
+								    c.drawText(valueStr,candleChart.getContentRect().left + leftwidth + padding + labelOffset, candleChart.getContentRect().bottom*(candleChart.getCandleData().getDataSet().barSpace+0.06f) + baseline+lineSpacing,textPaint);
 					
 							   }else{
 								   // without ratio data the base highlight is skipped too
@@ -135,15 +135,15 @@ public class VolumeRatioRenderer extends HighlightRenderer {
 		if (autoScale) {
 			
 			textPaint.setStyle(Style.FILL);
-			textPaint.setColor(chart.getCandleData().getDataSet().getAxisLabelColor());
+			textPaint.setColor(candleChart.getCandleData().getDataSet().getAxisLabelColor());
 		   // minStr holds the right-axis maximum and is drawn on the top row.
-		   String minStr =	ChartUtils.formatNumber(chart.getCandleData().getYMax(AxisDependency.RIGHT), 2);
+		   String minStr =	ChartUtils.formatNumber(candleChart.getCandleData().getYMax(AxisDependency.RIGHT), 2);
 		    // With draw end 301, text is a fixed 8dp and right-aligned inside the content.
 		    // Otherwise it is sized to fit the left margin and drawn left of the content.
-		    if(chart.getCandleData().getDataSet().getDrawEnd() == 301){
+		    if(candleChart.getCandleData().getDataSet().getDrawEnd() == 301){
 		    	textPaint.setTextSize(ChartUtils.convertDpToPixel(8));
 		    }else{
-		    	fitTextSize(chart.getContentRect().left, minStr);
+		    	fitTextSize(candleChart.getContentRect().left, minStr);
 		    } 
 			
 			FontMetrics mFontMetrics = textPaint.getFontMetrics();
@@ -157,21 +157,21 @@ public class VolumeRatioRenderer extends HighlightRenderer {
 			    float leftwidth =	textPaint.measureText(minStr);
 			    
 			    
-			    if(chart.getCandleData().getDataSet().getDrawEnd() == 301){
+			    if(candleChart.getCandleData().getDataSet().getDrawEnd() == 301){
 			    	
 			    	    //draw min max line 
 			    	    textPaint.setTextAlign(Align.RIGHT);
-			    	    c.drawText(minStr,chart.getContentRect().right - padding,chart.getContentRect().bottom*(chart.getCandleData().getDataSet().barSpace+0.06f) + baseline+lineSpacing,textPaint);
-			    	    c.drawText(ChartUtils.formatNumber(chart.getCandleData().getYMin(AxisDependency.RIGHT), 2),chart.getContentRect().right - padding, chart.getContentRect().bottom -lineSpacing, textPaint);
+			    	    c.drawText(minStr,candleChart.getContentRect().right - padding,candleChart.getContentRect().bottom*(candleChart.getCandleData().getDataSet().barSpace+0.06f) + baseline+lineSpacing,textPaint);
+			    	    c.drawText(ChartUtils.formatNumber(candleChart.getCandleData().getYMin(AxisDependency.RIGHT), 2),candleChart.getContentRect().right - padding, candleChart.getContentRect().bottom -lineSpacing, textPaint);
 			    	    // The LEFT alignment is restored because textPaint is shared with the
 			    	    // title and value drawing.
 			    	    textPaint.setTextAlign(Align.LEFT);
 		    }else{
-		    	    String volMinStr = ChartUtils.formatNumber(chart.getCandleData().getYMin(AxisDependency.RIGHT), 2);
-		    	    c.drawText(minStr,chart.getContentRect().left - leftwidth -padding,chart.getContentRect().bottom*(chart.getCandleData().getDataSet().barSpace+0.06f) + baseline+lineSpacing,textPaint);
+		    	    String volMinStr = ChartUtils.formatNumber(candleChart.getCandleData().getYMin(AxisDependency.RIGHT), 2);
+		    	    c.drawText(minStr,candleChart.getContentRect().left - leftwidth -padding,candleChart.getContentRect().bottom*(candleChart.getCandleData().getDataSet().barSpace+0.06f) + baseline+lineSpacing,textPaint);
 		    	    float leftMinWidth =	textPaint.measureText(volMinStr);
 		    	    // The minimum sits on the bottom row, 2dp above the content bottom.
-		    	    c.drawText(volMinStr,chart.getContentRect().left - leftMinWidth -padding,chart.getContentRect().bottom-lineSpacing,textPaint);
+		    	    c.drawText(volMinStr,candleChart.getContentRect().left - leftMinWidth -padding,candleChart.getContentRect().bottom-lineSpacing,textPaint);
 		    }
 				
 		}
@@ -188,19 +188,19 @@ public class VolumeRatioRenderer extends HighlightRenderer {
 		float lineSpacing =  ChartUtils.convertDpToPixel(2);		
 		String volStr  = "VR("+ChartDefaults.lineSpacing+")";
 		float leftwidth =	textPaint.measureText(volStr);
-		textPaint.setColor(chart.getCandleData().getDataSet().getHighlightColor());
-		textPaint.setColor(chart.getCandleData().getDataSet().getTitleColor());
-		c.drawText(volStr,chart.getContentRect().left + padding,chart.getContentRect().bottom*(chart.getCandleData().getDataSet().barSpace+0.06f) + baseline+lineSpacing,textPaint);	
+		textPaint.setColor(candleChart.getCandleData().getDataSet().getHighlightColor());
+		textPaint.setColor(candleChart.getCandleData().getDataSet().getTitleColor());
+		c.drawText(volStr,candleChart.getContentRect().left + padding,candleChart.getContentRect().bottom*(candleChart.getCandleData().getDataSet().barSpace+0.06f) + baseline+lineSpacing,textPaint);	
 		// Without a highlight, the value shown is for the entry just before the highest visible x
 		// index.
-		int xIndex = chart.getHighestVisibleXIndex() - 1;	
-		CandleDataSet set = chart.getCandleData().getDataSet();	
+		int xIndex = candleChart.getHighestVisibleXIndex() - 1;	
+		CandleDataSet set = candleChart.getCandleData().getDataSet();	
 		if( set == null)
 			return;		
 		CandleEntry entry = set.getEntryForXIndex(xIndex);				
 		if (entry == null || entry.getXIndex() != xIndex)
 			return;	
-		textPaint.setColor(chart.getCandleData().getDataSet().getHighlightColor());
+		textPaint.setColor(candleChart.getCandleData().getDataSet().getHighlightColor());
 		textPaint.setTextSize(ChartUtils.convertDpToPixel(10));
 		String valueStr = null;
 		if(entry.getEntry() instanceof VolumeRatioData){
@@ -208,14 +208,14 @@ public class VolumeRatioRenderer extends HighlightRenderer {
 			if(data == null)
 				return;
 			valueStr = formatVr(data.getVolumeRatio());
-			textPaint.setColor(chart.getCandleData().getDataSet().getIndicatorColor());					    
-			c.drawText(valueStr,chart.getContentRect().left + leftwidth + padding+labelOffset, chart.getContentRect().bottom*(chart.getCandleData().getDataSet().barSpace+0.06f) + baseline+lineSpacing,textPaint);
+			textPaint.setColor(candleChart.getCandleData().getDataSet().getIndicatorColor());					    
+			c.drawText(valueStr,candleChart.getContentRect().left + leftwidth + padding+labelOffset, candleChart.getContentRect().bottom*(candleChart.getCandleData().getDataSet().barSpace+0.06f) + baseline+lineSpacing,textPaint);
 	
 		}
 	}
 	
 	private void drawVrLine(Canvas c, CandleDataSet dataSet){
-		MatrixTransformer trans = chart.getTransformer(AxisDependency.RIGHT);
+		MatrixTransformer trans = candleChart.getTransformer(AxisDependency.RIGHT);
 
 		float phaseY = animator.getScaleY();
 		float phaseX = animator.getScaleX();
@@ -277,7 +277,7 @@ public class VolumeRatioRenderer extends HighlightRenderer {
 			}
 		}
 	
-		linePaint.setColor(chart.getCandleData().getDataSet().getIndicatorColor());
+		linePaint.setColor(candleChart.getCandleData().getDataSet().getIndicatorColor());
 		c.drawPath(path, linePaint);
 		// The reset leaves the reused path empty for the next frame.
 		path.reset();

@@ -68,7 +68,7 @@ public class VolumeRenderer extends HighlightRenderer {
         float limit = size * 4;
         // This is the animation cutoff. For example, minx 0, size 40 and phaseY 0.25 give max 10.
         float max = (int) Math.ceil(size * phaseY + minx);
-        paint.setStrokeWidth(dataSet.getBodyWidthRatio());
+        textPaint.setStrokeWidth(dataSet.getBodyWidthRatio());
         for (int j = 0; j < limit; j += 4) {
             CandleEntry e = entries.get(j / 4 + minx);
             if (isInBounds(e.getXIndex(), firstVisible, max)) {
@@ -76,21 +76,21 @@ public class VolumeRenderer extends HighlightRenderer {
                 final float y1 = barBuffer.buffer[j + 1];
                 final float x2 = barBuffer.buffer[j + 2];
                 final float y2 = barBuffer.buffer[j + 3];
-                paint.setStyle(Paint.Style.FILL);
-                paint.setStrokeWidth(1f);
+                textPaint.setStyle(Paint.Style.FILL);
+                textPaint.setStrokeWidth(1f);
                 // A bar whose close equals its open takes the up colour and style.
                 if (e.getClose() - e.getOpen() >= 0) {
-                    paint.setColor(candleChart.getCandleData().getCandleDataSet().getShadowColorUp());
-                    paint.setStyle(candleChart.getCandleData().getCandleDataSet().getIncreasingStyle());
+                    textPaint.setColor(candleChart.getCandleData().getCandleDataSet().getShadowColorUp());
+                    textPaint.setStyle(candleChart.getCandleData().getCandleDataSet().getIncreasingStyle());
                 } else if (e.getClose() - e.getOpen() < 0) {
-                    paint.setColor(candleChart.getCandleData().getCandleDataSet().getShadowColorDown());
-                    paint.setStyle(candleChart.getCandleData().getCandleDataSet().getDecreasingStyle());
+                    textPaint.setColor(candleChart.getCandleData().getCandleDataSet().getShadowColorDown());
+                    textPaint.setStyle(candleChart.getCandleData().getCandleDataSet().getDecreasingStyle());
                 }
-                canvas.drawLine(x1, y1, x2, y2, paint);
+                canvas.drawLine(x1, y1, x2, y2, textPaint);
             }
         }
         // The style goes back to FILL because the paint is shared.
-        paint.setStyle(Paint.Style.FILL);
+        textPaint.setStyle(Paint.Style.FILL);
     }
 
     @Override
@@ -105,27 +105,27 @@ public class VolumeRenderer extends HighlightRenderer {
             if (mMinDateEntry == null || mMinDateEntry.getXIndex() != xIndex) {
                 continue;
             }
-            paint.setColor(candleChart.getCandleData().getCandleDataSet().getVolumeLabelColor());
-            paint.setTextSize(ChartUtils.convertDpToPixel(10));
-            Paint.FontMetrics fontMetrics = paint.getFontMetrics();
+            textPaint.setColor(candleChart.getCandleData().getCandleDataSet().getVolumeLabelColor());
+            textPaint.setTextSize(ChartUtils.convertDpToPixel(10));
+            Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
             float textHeight = (int) (Math.ceil(fontMetrics.descent - fontMetrics.top) + 2) / 2;
             // The volume is scaled by the X phase, so during an animation the label shows only
             // part of the value.
             float y = mMinDateEntry.getmVolume() * animator.getScaleX();
             final float lineSpace = ChartUtils.convertDpToPixel(2);
             String[] labels = formatVolume(y);
-            final float textWidth6 = paint.measureText(labels[0] + labels[1]);
-            paint.setColor(Color.TRANSPARENT);
+            final float textWidth6 = textPaint.measureText(labels[0] + labels[1]);
+            textPaint.setColor(Color.TRANSPARENT);
             canvas.drawRect(candleChart.getContentRect().left,
                     candleChart.getContentRect().bottom * (((com.alnobex.corechart.data.CandleDataSet) candleChart.getCandleData().getCandleDataSet()).barSpace + 0.06f) + lineSpace,
                     candleChart.getContentRect().left + lineSpace * 3 + textWidth6,
                     candleChart.getContentRect().bottom * (((com.alnobex.corechart.data.CandleDataSet) candleChart.getCandleData().getCandleDataSet()).barSpace + 0.06f) + lineSpace * 2 + textHeight,
-                    paint);
-            paint.setColor(candleChart.getCandleData().getCandleDataSet().getLabelColor());
+                    textPaint);
+            textPaint.setColor(candleChart.getCandleData().getCandleDataSet().getLabelColor());
             canvas.drawText("成交量:" + labels[0] + labels[1],
                     candleChart.getContentRect().left + textOffsetX,
                     candleChart.getContentRect().bottom * (((com.alnobex.corechart.data.CandleDataSet) candleChart.getCandleData().getCandleDataSet()).barSpace + 0.06f) + textHeight + lineSpace,
-                    paint);
+                    textPaint);
         }
         super.drawHighlighted(canvas, indices);
     }
@@ -143,37 +143,37 @@ public class VolumeRenderer extends HighlightRenderer {
      */
     private void drawAxisLabels(Canvas canvas, boolean draw) {
         if (draw) {
-            paint.setStyle(Paint.Style.FILL);
-            paint.setColor(candleChart.getCandleData().getCandleDataSet().getAxisLabelColor());
+            textPaint.setStyle(Paint.Style.FILL);
+            textPaint.setColor(candleChart.getCandleData().getCandleDataSet().getAxisLabelColor());
             final float maxYAxis = candleChart.getCandleData().getYMax(com.alnobex.corechart.components.YAxis.AxisDependency.RIGHT);
             final float axisPadding = ChartUtils.convertDpToPixel(6);
             final float lineSpace = ChartUtils.convertDpToPixel(2);
             String[] labels = formatVolume(maxYAxis);
             if (candleChart.getCandleData().getCandleDataSet().getDrawEnd() == 301) {
-                paint.setTextSize(ChartUtils.convertDpToPixel(8));
+                textPaint.setTextSize(ChartUtils.convertDpToPixel(8));
             } else {
                 fitTextSize(candleChart.getContentRect().left, labels[0]);
             }
-            final float textWidth2 = paint.measureText(labels[0]);
-            Paint.FontMetrics fontMetrics = paint.getFontMetrics();
+            final float textWidth2 = textPaint.measureText(labels[0]);
+            Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
             float textHeight = (int) (Math.ceil(fontMetrics.descent - fontMetrics.top) + 2) / 2;
             if (candleChart.getCandleData().getCandleDataSet().getDrawEnd() == 301) {
-                paint.setTextAlign(Paint.Align.RIGHT);
+                textPaint.setTextAlign(Paint.Align.RIGHT);
                 canvas.drawText(labels[0] + labels[1],
                         candleChart.getContentRect().right - lineSpace * 2,
                         candleChart.getContentRect().bottom * (((com.alnobex.corechart.data.CandleDataSet) candleChart.getCandleData().getCandleDataSet()).barSpace + 0.06f) + textHeight + lineSpace,
-                        paint);
-                paint.setTextAlign(Paint.Align.LEFT);
+                        textPaint);
+                textPaint.setTextAlign(Paint.Align.LEFT);
             } else {
                 canvas.drawText(labels[0],
                         candleChart.getContentRect().left - textWidth2 - axisPadding,
                         candleChart.getContentRect().bottom * (((com.alnobex.corechart.data.CandleDataSet) candleChart.getCandleData().getCandleDataSet()).barSpace + 0.06f) + textHeight + lineSpace,
-                        paint);
-                final float textWidth3 = paint.measureText(labels[1]);
+                        textPaint);
+                final float textWidth3 = textPaint.measureText(labels[1]);
                 canvas.drawText(labels[1],
                         candleChart.getContentRect().left - textWidth3 - axisPadding,
                         candleChart.getContentRect().bottom - lineSpace,
-                        paint);
+                        textPaint);
             }
         }
     }
@@ -191,19 +191,19 @@ public class VolumeRenderer extends HighlightRenderer {
             return;
         }
 
-        paint.setColor(candleChart.getCandleData().getCandleDataSet().getVolumeLabelColor());
-        paint.setTextSize(ChartUtils.convertDpToPixel(10));
-        Paint.FontMetrics fontMetrics = paint.getFontMetrics();
+        textPaint.setColor(candleChart.getCandleData().getCandleDataSet().getVolumeLabelColor());
+        textPaint.setTextSize(ChartUtils.convertDpToPixel(10));
+        Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
         float textHeight = (int) (Math.ceil(fontMetrics.descent - fontMetrics.top) + 2) / 2;
         float y = mMinDateEntry.getmVolume() * animator.getScaleX();
         final float lineSpace = ChartUtils.convertDpToPixel(2);
         String[] labels = formatVolume(y);
-        paint.setColor(Color.TRANSPARENT);
-        paint.setColor(candleChart.getCandleData().getCandleDataSet().getLabelColor());
+        textPaint.setColor(Color.TRANSPARENT);
+        textPaint.setColor(candleChart.getCandleData().getCandleDataSet().getLabelColor());
         canvas.drawText("成交量:" + labels[0] + labels[1],
                 candleChart.getContentRect().left + textOffsetX,
                 candleChart.getContentRect().bottom * (((com.alnobex.corechart.data.CandleDataSet) candleChart.getCandleData().getCandleDataSet()).barSpace + 0.06f) + textHeight + lineSpace,
-                paint);
+                textPaint);
     }
 
     /**

@@ -19,7 +19,7 @@ import com.alnobex.corechart.interfaces.ICandleChart;
 import com.alnobex.corechart.utils.ChartUtils;
 import com.alnobex.corechart.utils.IndexedValue;
 import com.alnobex.corechart.utils.LabelValue;
-import com.alnobex.corechart.utils.Transformer;
+import com.alnobex.corechart.utils.MatrixTransformer;
 import com.alnobex.corechart.utils.ViewPortHandler;
 
 import java.util.List;
@@ -101,7 +101,7 @@ public class VolumeRenderer3 extends BaseChartRenderer {
         float right = chart.getContentRect().width() / seriesDataSets.size() * 0.5555556F;
         barWidth = right > markerOffset ? markerOffset : right;
 
-        Transformer trans = chart.getTransformer(YAxis.AxisDependency.LEFT);
+        MatrixTransformer trans = chart.getTransformer(YAxis.AxisDependency.LEFT);
         float phaseY = chartView.getScaleY();
         float phaseX = chartView.getScaleX();
         List<GCommonEntry> entries = dataSet.getEntries();
@@ -240,7 +240,7 @@ public class VolumeRenderer3 extends BaseChartRenderer {
         if (pointBuffer == null || dataSet.commonEntries == null) return;
         // The line uses the right axis scale when rightAxisEnabled is set, and the left axis scale
         // otherwise.
-        Transformer trans = chartStyle.rightAxisEnabled ? chart.getTransformer(YAxis.AxisDependency.RIGHT) : chart.getTransformer(YAxis.AxisDependency.LEFT);
+        MatrixTransformer trans = chartStyle.rightAxisEnabled ? chart.getTransformer(YAxis.AxisDependency.RIGHT) : chart.getTransformer(YAxis.AxisDependency.LEFT);
         float phaseY = chartView.getScaleY();
         float phaseX = chartView.getScaleX();
         List<GCommonEntry> entries = dataSet.commonEntries;

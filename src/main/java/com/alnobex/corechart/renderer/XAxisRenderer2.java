@@ -172,7 +172,7 @@ public class XAxisRenderer2 extends AxisRenderer {
                     mEntries[0] = ((ChartDataSet) axis.getEntries().get(i)).position;
                     transformer.mapPointsBase(mEntries);
 
-                    if (viewPortHandler.isInBounds(mEntries[0])) {
+                    if (viewPortHandler.isInBoundsX(mEntries[0])) {
 
                         ChartDataSet e = (ChartDataSet) axis.getEntries().get(i);
 
@@ -311,7 +311,7 @@ public class XAxisRenderer2 extends AxisRenderer {
                     mEntries[0] = ((ChartDataSet) axis.getEntries().get(i)).position;
                     transformer.mapPointsBase(mEntries);
 
-                    if (viewPortHandler.isInBounds(mEntries[0])) {
+                    if (viewPortHandler.isInBoundsX(mEntries[0])) {
 
                         ChartDataSet e = (ChartDataSet) axis.getEntries().get(i);
 

@@ -206,11 +206,11 @@ public class YAxisRenderer2 extends AxisRenderer {
                 double baseDouble = base;
                 // Only the two quarter points go through formatter.round with the value
                 // formatter's digits. Top, base and bottom are stored as computed.
-                this.axis.entries[1] = formatter.round(new BigDecimal(baseDouble).add(new BigDecimal(top)).floatValue() / 2,
-                        this.axis.getValueFormatter().getDigits());
+                this.axis.entries[1] = formatter.roundToDigits(new BigDecimal(baseDouble).add(new BigDecimal(top)).floatValue() / 2,
+                        this.axis.getValueFormatter().getDecimals());
                 this.axis.entries[2] = base;
-                this.axis.entries[3] = formatter.round(new BigDecimal(baseDouble).add(new BigDecimal(bottom)).floatValue() / 2,
-                        this.axis.getValueFormatter().getDigits());
+                this.axis.entries[3] = formatter.roundToDigits(new BigDecimal(baseDouble).add(new BigDecimal(bottom)).floatValue() / 2,
+                        this.axis.getValueFormatter().getDecimals());
                 this.axis.entries[4] = bottom;
                 this.axis.entryCount = 5;
             }

@@ -58,7 +58,7 @@ public class YAxisRenderer3 extends YAxisRenderer2 {
         labelPaint.setTextAlign(Paint.Align.RIGHT);
         // The x used is whatever axis.getFormattedValue returns for the label paint, minus the
         // label padding.
-        drawLabels(canvas, axis.getFormattedValue(getLabelPaint()) - xoffset,
+        drawLabels(canvas, axis.getRequiredWidthSpace(getLabelPaint()) - xoffset,
                 positions, yoffset);
     }
 

@@ -45,7 +45,7 @@ public class CandleDayBuffer extends ChartBuffer<CandleEntry> {
             }
 
             if (entryData != null) {
-                addSegment(bodyEntry.x, e.getClose() * phaseY, bodyEntry.x, entryData.getRoundedAverage() * phaseY);
+                addSegment(bodyEntry.position, e.getClose() * phaseY, bodyEntry.position, entryData.getRoundedAverage() * phaseY);
                 // 记录每天第一个点
                 if (e.getDayStartIndex() != currentDayStart) {
                     // Added only when the day differs from the previous one, so a day returned to

@@ -37,7 +37,7 @@ public class CandleLineBuffer extends ChartBuffer<CandleEntry> {
 
             // Throws ClassCastException if the left entry is not a CandleDetailEntry.
             final CandleDetailEntry mainEntry = (CandleDetailEntry) e.getLeftEntry();
-            addPoint(bodyEntry.x,
+            addPoint(bodyEntry.position,
                     e.getClose() * phaseY);
 
         }

@@ -29,7 +29,7 @@ public class CandleMainBuffer extends ChartBuffer<CandleEntry> {
             ChartDataSet d = datasets.get(i);
             AveragePriceIndicator p = (AveragePriceIndicator)e.getMainEntry();
             // Without a main entry the second y is 0 instead of throwing.
-            addLine(d.x, e.getClose() * phaseY, d.x, p != null ? p.getCurrentPrice() * phaseY : 0f);
+            addLine(d.position, e.getClose() * phaseY, d.position, p != null ? p.getCurrentPrice() * phaseY : 0f);
         }
     }
 }

@@ -54,11 +54,11 @@ public class CandleShadowBuffer2 extends ChartBuffer<CandleEntry> {
             final MaCandleSet mainEntry = (MaCandleSet) e.getLeftEntry();
             // Only the middle value is scaled by phaseY.
             addShadowVertices(e.getXIndex(),
-                    mainEntry.getMiddleValue() * phaseY,
+                    mainEntry.getMiddleBand() * phaseY,
                     e.getXIndex(),
-                    mainEntry.getUpperValue(),
+                    mainEntry.getUpperBand(),
                     e.getXIndex(),
-                    mainEntry.getLowerValue());
+                    mainEntry.getLowerBand());
 
         }
 

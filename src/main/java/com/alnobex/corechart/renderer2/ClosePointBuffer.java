@@ -25,7 +25,7 @@ public class ClosePointBuffer extends ChartBuffer<CandleEntry> {
             ChartDataSet d = dataSets.get(i);
             // One (x, y) pair per entry: x from the dataset at the same index, y the close scaled
             // by phaseY.
-            addPoint(d.x, e.getClose() * phaseY);
+            addPoint(d.position, e.getClose() * phaseY);
         }
     }
 }

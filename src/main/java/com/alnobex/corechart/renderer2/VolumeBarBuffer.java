@@ -36,7 +36,7 @@ public class VolumeBarBuffer extends ChartBuffer<CandleEntry> {
             ChartDataSet d = datasets.get(i);
             // Vertical line at the dataset x, from the scaled volume down to 0. width is not
             // applied.
-            addLine(d.x, e.getmVolume() * phaseY, d.x, 0 * phaseY);
+            addLine(d.position, e.getmVolume() * phaseY, d.position, 0 * phaseY);
         }
     }
 }

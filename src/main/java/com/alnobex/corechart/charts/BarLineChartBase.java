@@ -1,0 +1,373 @@
+package com.alnobex.corechart.charts;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.PointF;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import com.alnobex.corechart.components.XAxis;
+import com.alnobex.corechart.components.YAxis;
+import com.alnobex.corechart.components.YAxis.AxisDependency;
+import com.alnobex.corechart.data.ChartData;
+import com.alnobex.corechart.data.DataSet;
+import com.alnobex.corechart.data.Entry;
+import com.alnobex.corechart.interfaces.IChartBase;
+import com.alnobex.corechart.listener.ChartTouchListener;
+import com.alnobex.corechart.renderer.XAxisRenderer2;
+import com.alnobex.corechart.renderer.YAxisRenderer2;
+import com.alnobex.corechart.utils.CalendarLight;
+import com.alnobex.corechart.utils.ChartUtils;
+import com.alnobex.corechart.utils.MatrixTransformer;
+
+import java.util.ArrayList;
+
+/**
+ * Chart with a left and a right y axis and an x axis. Each frame it scales the y axes to the
+ * visible range of the data, maps values to pixels through one transformer per y axis and draws
+ * grid, data, highlights, extras, axis labels and values, in that order.
+ */
+public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? extends Entry>>> extends Chart<T>
+        implements IChartBase {
+
+    protected YAxis axisLeft;
+    protected YAxis axisRight;
+    protected XAxis xAxis;
+
+    protected YAxisRenderer2 axisRendererLeft;
+    protected YAxisRenderer2 axisRendererRight;
+    protected XAxisRenderer2 xAxisRenderer;
+
+    protected MatrixTransformer leftAxisTransformer;
+    protected MatrixTransformer rightAxisTransformer;
+
+    /** clips the data to the content rect while it is drawn */
+    public boolean clipToContent = true;
+
+    /** y range follows the visible x range */
+    protected boolean autoScaleMinMax = true;
+
+    protected boolean doubleTapToZoomEnabled = true;
+
+    public BarLineChartBase(Context context) {
+        super(context);
+    }
+
+    public BarLineChartBase(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public BarLineChartBase(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    protected void init() {
+        super.init();
+
+        axisLeft = new YAxis(AxisDependency.LEFT);
+        axisRight = new YAxis(AxisDependency.RIGHT);
+        xAxis = new XAxis();
+
+        leftAxisTransformer = new MatrixTransformer(viewPortHandler);
+        rightAxisTransformer = new MatrixTransformer(viewPortHandler);
+
+        axisRendererLeft = new YAxisRenderer2(viewPortHandler, axisLeft, leftAxisTransformer);
+        axisRendererRight = new YAxisRenderer2(viewPortHandler, axisRight, rightAxisTransformer);
+        xAxisRenderer = new XAxisRenderer2(viewPortHandler, xAxis, leftAxisTransformer);
+
+        chartTouchListener = new ChartTouchListener(this);
+    }
+
+    /**
+     * Hands the x axis its points and lets the renderer size its buffers for new data.
+     */
+    @Override
+    public void prepareContent() {
+        if (data == null)
+            return;
+        xAxis.computeSize(data.getDataSets());
+        if (renderer != null)
+            renderer.prepareData();
+        calcMinMax();
+    }
+
+    public void notifyDataSetChanged() {
+        if (data != null)
+            data.notifyDataChanged();
+        prepareContent();
+        invalidate();
+    }
+
+    /**
+     * x runs over the indexes of the x axis points; y over the data of the visible range, the left
+     * axis over the data set's values and the right axis over its extra values.
+     */
+    protected void calcMinMax() {
+        if (data == null)
+            return;
+
+        if (autoScaleMinMax && viewPortHandler.getContentWidth() > 0 && getXValCount() > 0)
+            data.calcMinMaxRange(getLowestVisibleXIndex(), getHighestVisibleXIndex());
+
+        xChartMin = 0f;
+        xChartMax = Math.max(getXValCount() - 1, 0);
+        scaleX = Math.max(Math.abs(xChartMax - xChartMin), 1f);
+
+        setAxisRange(axisLeft, data.getYMin(AxisDependency.LEFT), data.getYMax(AxisDependency.LEFT));
+        setAxisRange(axisRight, data.getYMin(AxisDependency.RIGHT), data.getYMax(AxisDependency.RIGHT));
+    }
+
+    private void setAxisRange(YAxis axis, float min, float max) {
+        axis.axisMinimum = min;
+        axis.axisMaximum = max;
+        axis.axisRange = Math.abs(max - min);
+    }
+
+    /**
+     * Left and right offsets leave room for labels drawn outside the content; labels inside it
+     * take none.
+     */
+    @Override
+    protected void calcOffsets() {
+        float offsetLeft = 0f, offsetRight = 0f;
+        if (axisLeft.isEnabled() && axisLeft.isDrawLabels()
+                && axisLeft.getLabelPosition() == YAxis.LabelPosition.OUTSIDE_CHART)
+            offsetLeft = axisLeft.getRequiredWidthSpace(axisRendererLeft.getLabelPaint());
+        if (axisRight.isEnabled() && axisRight.isDrawLabels()
+                && axisRight.getLabelPosition() == YAxis.LabelPosition.OUTSIDE_CHART)
+            offsetRight = axisRight.getRequiredWidthSpace(axisRendererRight.getLabelPaint());
+        float minOffset = ChartUtils.convertDpToPixel(1f);
+
+        viewPortHandler.setContentRects(offsetLeft + minOffset, minOffset, offsetRight + minOffset, minOffset);
+
+        prepareOffsetMatrix();
+        prepareValuePxMatrix();
+    }
+
+    protected void prepareOffsetMatrix() {
+        leftAxisTransformer.updateOffsetMatrix(axisLeft.isInverted());
+        rightAxisTransformer.updateOffsetMatrix(axisRight.isInverted());
+    }
+
+    /**
+     * Half a bar is kept on each side, so that the first and last candles are drawn whole.
+     */
+    protected void prepareValuePxMatrix() {
+        leftAxisTransformer.updateMatrices(xChartMin - 0.5f, scaleX + 1f, axisLeft.axisRange, axisLeft.axisMinimum,
+                viewPortHandler.getContentWidth(), viewPortHandler.getContentHeight());
+        rightAxisTransformer.updateMatrices(xChartMin - 0.5f, scaleX + 1f, axisRight.axisRange, axisRight.axisMinimum,
+                viewPortHandler.getContentWidth(), viewPortHandler.getContentHeight());
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+
+        if (data == null || dataNeedsRefresh)
+            return;
+
+        calcMinMax();
+        prepareValuePxMatrix();
+
+        axisRendererLeft.computeAxisMinMax(axisLeft.axisMinimum, axisLeft.axisMaximum);
+        axisRendererRight.computeAxisMinMax(axisRight.axisMinimum, axisRight.axisMaximum);
+        xAxisRenderer.computeAxisSize(xAxis.getSpace(), data.getDataSets());
+        calcModulus();
+        xAxisRenderer.computeXRange(this, xAxis.labelStep);
+        if (renderer != null)
+            renderer.computeXRange(this, 1);
+
+        xAxisRenderer.renderGridLines(canvas);
+        axisRendererLeft.drawGridLines(canvas);
+        axisRendererRight.drawGridLines(canvas);
+
+        if (renderer == null)
+            return;
+        renderer.drawGridLines(canvas);
+
+        int clipRestoreCount = canvas.save();
+        if (clipToContent)
+            canvas.clipRect(viewPortHandler.getContentRect());
+        renderer.drawData(canvas);
+        if (hasHighlights())
+            renderer.drawHighlights(canvas, highlighted);
+        canvas.restoreToCount(clipRestoreCount);
+
+        renderer.drawExtras(canvas);
+
+        xAxisRenderer.renderAxisLine(canvas);
+        axisRendererLeft.drawAxisLine(canvas);
+        axisRendererRight.drawAxisLine(canvas);
+        xAxisRenderer.renderAxisLabels(canvas);
+        axisRendererLeft.drawAxisLabels(canvas);
+        axisRendererRight.drawAxisLabels(canvas);
+
+        renderer.drawValues(canvas);
+    }
+
+    /**
+     * Every labelStep-th x point gets a label, so that labels of the widest size keep apart at the
+     * current zoom.
+     */
+    protected void calcModulus() {
+        float scale = viewPortHandler.getScaleX();
+        float width = viewPortHandler.getContentWidth() * (scale <= 0 ? 1 : scale);
+        if (width <= 0 || getXValCount() == 0) {
+            xAxis.labelStep = 1;
+            return;
+        }
+        xAxis.labelStep = Math.max((int) Math.ceil(getXValCount() * xAxis.maxLabelWidth / width), 1);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        super.onTouchEvent(event);
+        if (chartTouchListener == null || data == null || !touchEnabled)
+            return false;
+        return chartTouchListener.onTouch(this, event);
+    }
+
+    @Override
+    public MatrixTransformer getTransformer(AxisDependency which) {
+        if (which == AxisDependency.LEFT)
+            return leftAxisTransformer;
+        else
+            return rightAxisTransformer;
+    }
+
+    /**
+     * The first x point whose position is inside the content on the left.
+     */
+    @Override
+    public int getLowestVisibleXIndex() {
+        float[] pts = new float[]{viewPortHandler.getContentLeft(), viewPortHandler.getContentBottom()};
+        leftAxisTransformer.inversePoints(pts);
+        return (pts[0] <= 0) ? 0 : (int) Math.ceil(pts[0]);
+    }
+
+    /**
+     * The last x point whose position is inside the content on the right.
+     */
+    @Override
+    public int getHighestVisibleXIndex() {
+        float[] pts = new float[]{viewPortHandler.getContentRight(), viewPortHandler.getContentBottom()};
+        leftAxisTransformer.inversePoints(pts);
+        int last = Math.max(getXValCount() - 1, 0);
+        return (pts[0] >= last) ? last : Math.max((int) Math.floor(pts[0]), 0);
+    }
+
+    @Override
+    public float getYChartMin() {
+        return axisLeft.axisMinimum;
+    }
+
+    @Override
+    public float getYChartMax() {
+        return axisLeft.axisMaximum;
+    }
+
+    public YAxis getAxisLeft() {
+        return axisLeft;
+    }
+
+    public YAxis getAxisRight() {
+        return axisRight;
+    }
+
+    public YAxis getAxis(AxisDependency axis) {
+        return axis == AxisDependency.LEFT ? axisLeft : axisRight;
+    }
+
+    public XAxis getXAxis() {
+        return xAxis;
+    }
+
+    public void setAutoScaleMinMaxEnabled(boolean enabled) {
+        autoScaleMinMax = enabled;
+    }
+
+    public void setDoubleTapToZoomEnabled(boolean enabled) {
+        doubleTapToZoomEnabled = enabled;
+    }
+
+    public boolean isDoubleTapToZoomEnabled() {
+        return doubleTapToZoomEnabled;
+    }
+
+    /** width of the view, for the renderers that place labels on the half away from a point */
+    public int chartWidth;
+
+    /** the line the time chart has selected through a tap on its legend */
+    public final Selection selection = new Selection();
+
+    /** the average line picked by a touch on the time chart */
+    public final AverageHighlight averageHighlight = new AverageHighlight();
+
+    /** colours of the last-value label and of the indicator label the time charts draw */
+    public final LabelStyle lastValueLabel = new LabelStyle();
+    public final LabelStyle indicatorStyle = new LabelStyle();
+
+    /** icon drawn in the drag area of the K-line chart, when set */
+    public Bitmap dragIconBitmap;
+
+    protected ArrayList<CalendarLight> markers;
+
+    public static class Selection {
+        public boolean active;
+        public int selectedIndex = -1;
+    }
+
+    public static class AverageHighlight {
+        public boolean enabled;
+        public int lineIndex = -1;
+    }
+
+    public static class LabelStyle {
+        public int color;
+    }
+
+    public void setMarkers(ArrayList<CalendarLight> markers) {
+        this.markers = markers;
+    }
+
+    public void setSelectedIndex(int index) {
+        selection.selectedIndex = index;
+    }
+
+    /**
+     * Selects one line of the time chart; -1 selects none.
+     */
+    public void selectLine(int index) {
+        selection.active = index >= 0;
+        selection.selectedIndex = index;
+        invalidate();
+    }
+
+    /**
+     * The pixel position of an x point on the main chart.
+     */
+    public PointF getPosition(int index) {
+        float x = index;
+        if (data != null && index >= 0 && index < data.getDataSets().size())
+            x = data.getDataSets().get(index).position;
+        float[] pts = new float[]{x, 0f};
+        leftAxisTransformer.mapPointsForMode(pts, 401);
+        return new PointF(pts[0], pts[1]);
+    }
+
+    public PointF getBarPosition(int index) {
+        return getPosition(index);
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        chartWidth = w;
+        super.onSizeChanged(w, h, oldw, oldh);
+    }
+
+    public void setDragEnabled(boolean enabled) {
+        viewPortHandler.setDragEnabled(enabled);
+    }
+}

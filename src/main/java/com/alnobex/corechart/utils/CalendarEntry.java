@@ -1,0 +1,15 @@
+package com.alnobex.corechart.utils;
+
+/**
+ * One economic-calendar event of a CalendarLight.
+ */
+public class CalendarEntry {
+    public String[] titleLines;
+    public String result;
+    public String forecast;
+    public String lastValue;
+    public int dataType;
+    public String time;
+    public int level;
+    public String influenceDesc;
+}
