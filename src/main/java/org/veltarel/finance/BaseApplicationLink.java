@@ -15,7 +15,7 @@ import com.tencent.tinker.lib.tinker.TinkerInstaller;
 
 import org.ellalix.cache.core.CacheManager;
 import org.ellalix.log.Logger;
-import org.ellalix.router.RouterManager;
+import org.ellalix.router.MessageRouter;
 import org.ellalix.utils.AppInitUtils;
 import org.ellalix.utils.ContextHolder;
 import org.ellalix.utils.thread.ThreadPoolManager;
@@ -126,8 +126,8 @@ public class BaseApplicationLink extends DefaultApplicationLike {
                     start = System.currentTimeMillis();
                     GloableData.isForeground = false;
                     GloableDataHolder.getInstance().getForegroundLiveData().postValue(GloableData.isForeground);
-                    RouterManager.getInstance().sendMessage(671088656);
-                    RouterManager.getInstance().sendMessage(620757036);
+                    MessageRouter.getInstance().dispatch(671088656);
+                    MessageRouter.getInstance().dispatch(620757036);
                 }
             });
 

@@ -2,6 +2,7 @@ package org.veltarel.finance.arouter;
 
 import android.content.Context;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.service.DegradeService;
 
@@ -11,6 +12,7 @@ import org.ellalix.log.LogUtils;
  * 所有页面的错误处理
  */
 
+@Route(path = "/app/degrade")
 public class ArouterDegradeService implements DegradeService {
 
     /**

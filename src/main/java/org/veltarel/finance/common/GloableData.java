@@ -114,6 +114,37 @@ public class GloableData {
      */
     public static int loginState = 0;
 
+    /**
+     * 主进程是否已初始化
+     */
+    public static boolean isAppInit;
+
+    /**
+     * 应用是否在前台
+     */
+    public static boolean isForeground;
+
+    /**
+     * 推送通道：1 小米
+     */
+    public static int pushType;
+
+    /**
+     * 按过 home 键或多任务键
+     */
+    public static boolean A;
+
+    public static boolean f;
+
+    public static String g = "";
+
+    public static boolean h;
+
+    /**
+     * 页面路由重定向：类名 -> 类名
+     */
+    public static HashMap<String, String> routeClassMap = new HashMap<String, String>();
+
     public static void main(String[] args) {
 
     }

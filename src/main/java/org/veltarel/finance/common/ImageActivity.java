@@ -46,7 +46,7 @@ import org.ellalix.widget.LoadingLayout;
 import org.ellalix.widget.PhotoView;
 import org.veltarel.finance.common.storage.ImageStorage;
 import org.veltarel.finance.util.ImageDownloader;
-import org.veltarel.finance.util.PermissionHelper;
+import org.veltarel.finance.util2.PermissionHelper;
 import org.veltarel.finance.view.photoview.ImageBundle;
 import org.veltarel.permission.ActionCallback;
 import org.veltarel.permission.runtime.group.PermissionGroup;

@@ -7,7 +7,7 @@ import butterknife.OnClick;
 
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 
-import org.ellalix.router.RouterManager;
+import org.ellalix.router.MessageRouter;
 import org.ellalix.utils.DensityUtil;
 import org.veltarel.finance.R;
 
@@ -28,7 +28,7 @@ public class MainSettingFragment extends MainBaseFragment {
 
         // The target activity class comes from the router. The privacy and user-risk cases rebuild
         // the intent the same way before adding their extras.
-        Intent intent = new Intent(getActivity(), (Class) RouterManager.getInstance().sendResponseMessage(50331649));
+        Intent intent = new Intent(getActivity(), (Class) MessageRouter.getInstance().dispatchForResult(50331649));
 
         switch (view.getId()) {
             case R.id.fm_mianze:
@@ -38,13 +38,13 @@ public class MainSettingFragment extends MainBaseFragment {
                 startActivity(intent);
                 break;
             case R.id.fm_privace:
-                intent = new Intent(getActivity(), (Class) RouterManager.getInstance().sendResponseMessage(50331649));
+                intent = new Intent(getActivity(), (Class) MessageRouter.getInstance().dispatchForResult(50331649));
                 intent.putExtra("url", "https://agreement.example/agreement/8fdb6346043dca4fc2c2ce0dff8c369c4cc62797/index.html");
                 intent.putExtra("title", "隐私协议");
                 startActivity(intent);
                 break;
             case R.id.fm_user_risk:
-                intent = new Intent(getActivity(), (Class) RouterManager.getInstance().sendResponseMessage(50331649));
+                intent = new Intent(getActivity(), (Class) MessageRouter.getInstance().dispatchForResult(50331649));
                 intent.putExtra("url", "https://agreement.example/agreement/12e4eb367f08dedd3eb7843aac2c7715f1126fdc/index.html");
                 intent.putExtra("title", "用户使用协议");
                 startActivity(intent);

@@ -33,6 +33,18 @@ public class AppPrefs extends MmkvHolder {
         return AppPrefs.getInstance().getString("app_version", "");
     }
 
+    public static void setLastVersionName(String versionName) {
+        AppPrefs.getInstance().putString("last_version_name", versionName);
+    }
+
+    public static String getLastVersionName() {
+        return AppPrefs.getInstance().getString("last_version_name", "");
+    }
+
+    public static void setPatchInstalled(boolean value) {
+        AppPrefs.getInstance().putBoolean("patch_installed", value);
+    }
+
     public static void setClearNight(boolean value) {
         AppPrefs.getInstance().putBoolean("isClearNight", value);
     }

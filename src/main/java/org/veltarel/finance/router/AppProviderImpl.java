@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import java.util.Set;
 
 import org.ellalix.utils.AppContextHolder;
@@ -17,6 +19,7 @@ import org.veltarel.finance.util2.VersionRefresher;
  * Connects the app provider interface to app startup, push alias and tag handling, and quote
  * refresh.
  */
+@Route(path = "/app/provider")
 public class AppProviderImpl implements AppIProvider {
     @Override
     public void init(Context context) {

@@ -5,6 +5,8 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import org.veltarel.finance.arouter.quotes.QuotesIProvider;
 import org.veltarel.finance.common.EmptyActivity;
 import org.veltarel.finance.quotes.detail.activity.QuotesTradeActivity;
@@ -17,6 +19,7 @@ import org.veltarel.finance.util2.IndicatorCacheUpdater;
  * Quote-module entry points. Both intent builders point EmptyActivity at
  * QuoteSearchVarietyFragment by its class name.
  */
+@Route(path = "/quotes/provider")
 public class QuotesIProviderImpl implements QuotesIProvider {
     @Override
     public void init(Context context) {

@@ -17,7 +17,7 @@ class MainTabNavigator {
          */
         private fun openMainActivity(context: Context?) {
             context?.let {
-                NavigationHelper.open(it, "PAGE", "org.veltarel.finance.MainActivity", null)
+                NavigationHelper.openUrl(it, "PAGE", "org.veltarel.finance.MainActivity", null)
             }
         }
 

@@ -9,9 +9,17 @@ import org.veltarel.finance.init.UpdateModule;
 
 public class AppConfigData extends MmkvHolder {
     public static String defaultValue = "";
+    /**
+     * 当前补丁版本
+     */
+    public static String currentVersion = "";
 
     static {
         mmkvId = "common";
+    }
+
+    public static void saveVersion(String version) {
+        getInstance().putString("app_version", version);
     }
 
     public static void savePatchVersion(String version) {

@@ -4,10 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import org.veltarel.finance.arouter.loading.ILoadingProvider;
 import org.veltarel.finance.loading.activity.LaunchActivity;
 import org.veltarel.finance.loading.activity.SplashActivity;
 
+@Route(path = "/loading/provider")
 public class LoadingProvider implements ILoadingProvider {
     private Context context;
 

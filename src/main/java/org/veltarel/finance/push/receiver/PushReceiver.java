@@ -76,7 +76,7 @@ public class PushReceiver extends BroadcastReceiver {
                                 webIntent.putExtra("title", jsonObject.getString("action_title"));
                                 webIntent.putExtra("url", jsonObject.getString("action_url"));
                                 webIntent.putExtra("isFinishToMainActivity", true);
-                                NavigationHelper.startActivity(context, webIntent);
+                                NavigationHelper.startIntent(context, webIntent);
                             } else if (TextUtils.equals("view", action)) {
                                 String aname = jsonObject.getString("action_AND");
                                 boolean isFinishToMainActitity = !jsonObject.has("isFinishToMainActitity")
@@ -127,7 +127,7 @@ public class PushReceiver extends BroadcastReceiver {
                                 webIntent.putExtra("title", jsonObject.getString("action_title"));
                                 webIntent.putExtra("url", jsonObject.getString("action_url"));
                                 webIntent.putExtra("isFinishToMainActivity", true);
-                                NavigationHelper.startActivity(context, webIntent);
+                                NavigationHelper.startIntent(context, webIntent);
                             } else {
                                 boolean isFinishToMainActitity = true;
                                 if (TextUtils.equals("view", action)) {

@@ -36,7 +36,7 @@ public class SwipeBackHelper {
         swipeBackLayout = (org.veltarel.finance.swipebacklayout.SwipeBackLayout) LayoutInflater.from(activity).inflate(R.layout.public_swipeback_layout, null);
         swipeBackLayout.addSwipeListener(new org.veltarel.finance.swipebacklayout.SwipeBackLayout.SwipeListener() {
             @Override
-            public void onStateChanged(int state) {
+            public void onScrollStateChanged(int state) {
                 // Runs on every state change, not only at drag start.
                 SwipeBackUtils.prepareForSwipe(activity);
             }
