@@ -12,9 +12,9 @@ import com.veltarel.news.redpoint.NewsTabRedPoint;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.ellalix.log.Logger;
+import org.ellalix.log.LogUtils;
 import org.ellalix.router.RouterMessageHandler;
-import org.ellalix.utils.ContextHolder;
+import org.ellalix.utils.AppContextHolder;
 import org.veltarel.netmodel.BaseResponse;
 import org.veltarel.redpoint.RedPointManager;
 
@@ -79,10 +79,10 @@ public class NewsComponentRouter implements RouterMessageHandler {
                         // An empty cache means nothing to upload. This return leaves the whole
                         // method, not just the case.
                         if (newsDatas.size() == 0) {
-                            Logger.print("TAG=====", "没有缓存");
+                            LogUtils.debug("TAG=====", "没有缓存");
                             return;
                         }
-                        Logger.print("TAG=====", "同步到服务器:" + newsDatas.size());
+                        LogUtils.debug("TAG=====", "同步到服务器:" + newsDatas.size());
                         List<NewsCollectConvertBean> beans = new ArrayList<>();
                         for (NewsCacheItem newsCacheItem : newsDatas) {
                             NewsCollectConvertBean newsCollectConvertBean = new NewsCollectConvertBean();
@@ -124,7 +124,7 @@ public class NewsComponentRouter implements RouterMessageHandler {
                                 // The cache is cleared only after a successful upload. After an
                                 // error it is kept, so the next sync call sends the same items
                                 // again.
-                                Logger.print("TAG=====", "onSuccess 清除本地缓存");
+                                LogUtils.debug("TAG=====", "onSuccess 清除本地缓存");
                                 NewsDataManager.getInstance().clearCaches();
                             }
 
@@ -155,9 +155,9 @@ public class NewsComponentRouter implements RouterMessageHandler {
                 try {
                     // Registers the tab, detail and list red points with the manager. Each one is
                     // built from ContextHolder, so it needs ContextHolder to be initialised first.
-                    RedPointManager.getInstance().addRedPoint(new NewsTabRedPoint(ContextHolder.getContext()))
-                            .addRedPoint(new NewsDetailRedPoint(ContextHolder.getContext()))
-                            .addRedPoint(new NewsListRedPoint(ContextHolder.getContext()));
+                    RedPointManager.getInstance().addRedPoint(new NewsTabRedPoint(AppContextHolder.getAppContext()))
+                            .addRedPoint(new NewsDetailRedPoint(AppContextHolder.getAppContext()))
+                            .addRedPoint(new NewsListRedPoint(AppContextHolder.getAppContext()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

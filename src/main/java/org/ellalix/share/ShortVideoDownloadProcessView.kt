@@ -33,7 +33,7 @@ class ShortVideoDownloadProcessView : View {
             isDither = true
             // The qualified this is needed because, inside apply, strokeWidth would refer to the
             // Paint's own property.
-            strokeWidth = this@ShortVideoDownloadProcessView.strokeWidth
+            strokeWidth = this@ShortVideoDownloadProcessView.strokeWidth.toFloat()
             style = Paint.Style.STROKE
             strokeCap = Paint.Cap.ROUND
         }
@@ -81,7 +81,7 @@ class ShortVideoDownloadProcessView : View {
 
 
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         // Other statuses keep whatever color the paint last had.
         when (status) {
             1 -> {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
-import org.ellalix.utils.DensityUtil;
+import org.ellalix.utils.DensityUtils;
 import org.veltarel.resource.IconFontTextView;
 
 import cn.feng.skin.manager.listener.ISkinUpdate;
@@ -125,7 +125,7 @@ public class TitleBar extends RelativeLayout implements ISkinUpdate
 		// These sizes must be set before initViews, which reads them to size the children.
 		titleBarHeight = (int)getResources().getDimension(R.dimen.public_title_bg_height);
 		backgroundRes = R.drawable.public_sl_half_tran;
-		padding2dp = DensityUtil.dip2px(context, 2);
+		padding2dp = DensityUtils.dip2px(context, 2);
 		
 		if (imagePadding == -1)
 		{
@@ -373,7 +373,7 @@ public class TitleBar extends RelativeLayout implements ISkinUpdate
 			// A 0.5dp line along the bottom edge.
 			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT,
-					(int) DensityUtil.dip2pxFloat(context, 0.5f));
+					(int) DensityUtils.dip2pxFloat(context, 0.5f));
 			layoutParams.addRule(ALIGN_PARENT_BOTTOM);
 			bottomLine.setLayoutParams(layoutParams);
 			addView(bottomLine);

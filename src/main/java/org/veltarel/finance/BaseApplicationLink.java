@@ -13,12 +13,12 @@ import androidx.multidex.MultiDex;
 import com.tencent.tinker.entry.DefaultApplicationLike;
 import com.tencent.tinker.lib.tinker.TinkerInstaller;
 
-import org.ellalix.cache.core.CacheManager;
-import org.ellalix.log.Logger;
+import org.ellalix.cache.mmkv.MmkvPreferences;
+import org.ellalix.log.LogUtils;
 import org.ellalix.router.RouterManager;
 import org.ellalix.utils.AppInitUtils;
-import org.ellalix.utils.ContextHolder;
-import org.ellalix.utils.thread.ThreadPoolManager;
+import org.ellalix.utils.AppContextHolder;
+import org.ellalix.utils.thread.ThreadUtils;
 import org.veltarel.finance.app.AppInitializer;
 import org.veltarel.finance.app.AppProcessHelper;
 import org.veltarel.finance.app.ForegroundObserver;
@@ -68,7 +68,7 @@ public class BaseApplicationLink extends DefaultApplicationLike {
         super.onCreate();
         // Initialised first because later setup and other modules read the context through
         // ContextHolder.
-        ContextHolder.init(getApplication());
+        AppContextHolder.init(getApplication());
         // Without the loading config, the process is assumed to be the main one and its name is
         // never looked up.
         boolean isMainProcess = true;//主进程
@@ -90,7 +90,7 @@ public class BaseApplicationLink extends DefaultApplicationLike {
             ARouterHelper.init(getApplication());
             AppInitializer.init();
             GloableData.isForeground = true;
-            CacheManager.init(getApplication());
+            MmkvPreferences.init(getApplication());
             AppInitUtils.init(getApplication());
             AppInitUtils.postInit(getApplication());
 
@@ -99,7 +99,7 @@ public class BaseApplicationLink extends DefaultApplicationLike {
             }
             // The quotes config is initialised on a pool thread. The null check covers the case
             // where no QuotesIProvider is registered.
-            ThreadPoolManager.getInstance().execute(new Runnable() {
+            ThreadUtils.getInstance().runInBackground(new Runnable() {
                 @Override
                 public void run() {
                     if (ARouterHelper.getProvider(QuotesIProvider.class) != null) {
@@ -115,12 +115,12 @@ public class BaseApplicationLink extends DefaultApplicationLike {
                     // postValue can be called from any thread and delivers to observers on the
                     // main thread.
                     GloableDataHolder.getInstance().getForegroundLiveData().postValue(GloableData.isForeground);
-                    Logger.d("TestInit", "==onFront==");
+                    LogUtils.debug("TestInit", "==onFront==");
                 }
 
                 @Override
                 public void onBack() {
-                    Logger.d("TestInit", "==onBack==");
+                    LogUtils.debug("TestInit", "==onBack==");
                     // Records when the app went to the background, then notifies other modules
                     // through two router messages.
                     start = System.currentTimeMillis();

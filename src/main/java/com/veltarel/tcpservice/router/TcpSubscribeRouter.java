@@ -49,13 +49,13 @@ public class TcpSubscribeRouter implements MessageHandler {
             case 67108868:
                 if (args != null && args.length == 1) {
                     String value = (String) args[0];
-                    FloatQuotesTcpHelper.start(AppContextHolder.getContext(), value);
+                    FloatQuotesTcpHelper.start(AppContextHolder.getAppContext(), value);
                 }
                 break;
             case 67108869:
                 if (args != null && args.length == 1) {
                     String value = (String) args[0];
-                    AppTipsTcpHelper.start(AppContextHolder.getContext(), value);
+                    AppTipsTcpHelper.start(AppContextHolder.getAppContext(), value);
                 }
                 break;
             default:

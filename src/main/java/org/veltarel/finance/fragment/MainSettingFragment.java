@@ -8,7 +8,7 @@ import butterknife.OnClick;
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 
 import org.ellalix.router.RouterManager;
-import org.ellalix.utils.DensityUtil;
+import org.ellalix.utils.DensityUtils;
 import org.veltarel.finance.R;
 
 /**
@@ -54,7 +54,7 @@ public class MainSettingFragment extends MainBaseFragment {
                 // it opens.
                 FeedbackAPI.setTranslucent(false);
                 // 44 dp converted to pixels for the title bar. At density 3.0 this is 132 px.
-                int titlebarHeightInt = DensityUtil.dpToPx(getContext(), 44.0F);
+                int titlebarHeightInt = DensityUtils.dpToPx(getContext(), 44.0F);
                 FeedbackAPI.setTitleBarHeight(titlebarHeightInt);
                 FeedbackAPI.openFeedbackActivity();
                 break;

@@ -84,7 +84,7 @@ public class GatewayCrypto {
     private static void addSignHeaders(GsonRequest request, Context context) {
         // 每次签名新请求时重建 cryptoHelper
         request.cryptoHelper = new AesCipher();
-        String packageSign = AppSignUtil.getSignature(context, context.getPackageName(), "MD5");
+        String packageSign = AppSignUtil.getAppSign(context, context.getPackageName(), "MD5");
         LogUtils.error("devusersign", packageSign);
 
         Map<String, String> headers = null;

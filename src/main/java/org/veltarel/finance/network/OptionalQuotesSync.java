@@ -12,7 +12,7 @@ import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import org.ellalix.utils.GsonUtils;
+import org.ellalix.utils.GsonHolder;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -160,7 +160,7 @@ public class OptionalQuotesSync {
                                 }
                                 mergeQuotes(appContext, quotesText);
                                 QuotesModelInfo modelInfo1 = new QuotesModelInfo(onlineQuotesList);
-                                CacheData.getInstance(appContext.getApplicationContext()).setQuoteDataCache(GsonUtils.getGson().toJson(modelInfo1));
+                                CacheData.getInstance(appContext.getApplicationContext()).setQuoteDataCache(GsonHolder.getGson().toJson(modelInfo1));
 
                             } else {// 如果下载的商品为0，本地自选只保留美元指数
                                 LinkedHashMap<String, QuotesBean> quotesText = new LinkedHashMap<>(jsonArray.length());
@@ -172,7 +172,7 @@ public class OptionalQuotesSync {
                                 quotesText.put(quotesBean.id, quotesBean);
                                 mergeQuotes(appContext, quotesText);
                                 QuotesModelInfo modelInfo1 = new QuotesModelInfo(onlineQuotesList);
-                                CacheData.getInstance(appContext.getApplicationContext()).setQuoteDataCache(GsonUtils.getGson().toJson(modelInfo1));
+                                CacheData.getInstance(appContext.getApplicationContext()).setQuoteDataCache(GsonHolder.getGson().toJson(modelInfo1));
                             }
                         } catch (JSONException e) {
                             // Clearing data marks the download as unusable for any later reader of

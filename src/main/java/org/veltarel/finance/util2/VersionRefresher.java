@@ -44,7 +44,7 @@ public class VersionRefresher {
                 // A copy is needed because the anonymous Runnable can only capture an effectively
                 // final local.
                 String finalLastVersion = lastVersion;
-                ThreadUtils.getInstance().execute(new Runnable() {
+                ThreadUtils.getInstance().runInBackground(new Runnable() {
                     @Override
                     public void run() {
                         // The refresh runs off the calling thread and is skipped when no quotes

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.ellalix.img.ImageLoader;
-import org.ellalix.utils.DensityUtil;
+import org.ellalix.utils.DensityUtils;
 import org.veltarel.finance.bean.SuspendWindowInfo;
 import org.veltarel.me.R;
 
@@ -44,7 +44,7 @@ public class OutLinkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // Spreads four items across the screen: the width left after 336dp is split into 3 gaps.
         // With a 1080px screen at density 3, (1080 - 1008) / 3 = 24px. The result goes negative on
         // screens narrower than 336dp.
-        itemSpacing = (DeviceInfo.screenWidth - DensityUtil.dpToPx(context, 336.0F)) / 3;// 4个Item 屏幕剩余空间/间隔数
+        itemSpacing = (DeviceInfo.screenWidth - DensityUtils.dpToPx(context, 336.0F)) / 3;// 4个Item 屏幕剩余空间/间隔数
         LinkViewHolder holder = new LinkViewHolder(root);
         root.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -23,7 +23,7 @@ import kotlinx.coroutines.withContext
 import org.ellalix.img.ImageCompressor
 import org.ellalix.img.ImageUtils
 import org.ellalix.router.EventRouter
-import org.ellalix.utils.AppContextUtil
+import org.ellalix.utils.AppContextHolder
 import org.ellalix.utils.DensityUtils
 import org.ellalix.widget.DialogFactory
 import org.json.JSONObject
@@ -130,21 +130,21 @@ class EditAvatarHelper(private val activity: Activity) {
         when (resultCode) {
             CAMERA_REQUEST_CODE -> try {
                 val cameraFile = File(GloableData.channel + "/camera.jpg")
-                val uri: Uri = PermissionHelper.getFileUri(AppContextUtil.getAppContext(), cameraFile)
+                val uri: Uri = PermissionHelper.getFileUri(AppContextHolder.getAppContext(), cameraFile)
                 cropImage(uri)
             } catch (e: Exception) {
-                DensityUtils.showToast(AppContextUtil.getAppContext(), "")
+                DensityUtils.showToast(AppContextHolder.getAppContext(), "")
             }
             GALLERY_REQUEST_CODE -> {
                 if (data == null) {
                     return
                 }
                 try {
-                    val gallaryFile = File(UriUtils.getPath(AppContextUtil.getAppContext(), data.getData()))
-                    val uri: Uri = PermissionHelper.getFileUri(AppContextUtil.getAppContext(), gallaryFile)
+                    val gallaryFile = File(UriUtils.getPath(AppContextHolder.getAppContext(), data.getData()))
+                    val uri: Uri = PermissionHelper.getFileUri(AppContextHolder.getAppContext(), gallaryFile)
                     cropImage(uri)
                 } catch (e: Exception) {
-                    DensityUtils.showToast(AppContextUtil.getAppContext(), "")
+                    DensityUtils.showToast(AppContextHolder.getAppContext(), "")
                 }
             }
             IMAGE_OPRATE_REQUEST_CODE -> onImageReady()
@@ -212,7 +212,7 @@ class EditAvatarHelper(private val activity: Activity) {
                         if (avatarHelper.progressDialog != null && avatarHelper.progressDialog!!.isShowing) {
                             avatarHelper.progressDialog!!.dismiss()
                         }
-                        DensityUtils.showToast(AppContextUtil.getAppContext(), "")
+                        DensityUtils.showToast(AppContextHolder.getAppContext(), "")
                     }
                     else -> {}
                 }
@@ -227,7 +227,7 @@ class EditAvatarHelper(private val activity: Activity) {
      */
     private fun onImageReady() {
         try {
-            val srcPath: String = UriUtils.resolvePath(cropUri, AppContextUtil.getAppContext())
+            val srcPath: String = UriUtils.resolvePath(cropUri, AppContextHolder.getAppContext())
             prepareUploadFile(srcPath)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -256,13 +256,13 @@ class EditAvatarHelper(private val activity: Activity) {
      * 准备好现在的用户头像文件
      */
     private fun prepareUploadFile(cropPath: String) {
-        val cacheDir = AppContextUtil.getAppContext()
+        val cacheDir = AppContextHolder.getAppContext()
                 .getExternalCacheDir()
         if (cacheDir != null && !cacheDir.exists()) {
             cacheDir.mkdirs()
         }
         val cacheFile = File(cropPath)
-        tempFile = File(cacheDir, UserData.getInstance(AppContextUtil.getAppContext()).userBean.uid)
+        tempFile = File(cacheDir, UserData.getInstance(AppContextHolder.getAppContext()).userBean.uid)
         if (!tempFile!!.exists()) {
             if (ImageUtils.compressScale(100, cropPath)) {
 
@@ -366,7 +366,7 @@ class EditAvatarHelper(private val activity: Activity) {
             tempFile!!.delete()
             tempFile = null
         }
-        DensityUtils.showToast(AppContextUtil.getAppContext(), "")
+        DensityUtils.showToast(AppContextHolder.getAppContext(), "")
     }
     private fun closeAndRoute() {
         if (progressDialog != null && progressDialog!!.isShowing) {

@@ -14,7 +14,7 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import org.ellalix.utils.GsonUtil;
+import org.ellalix.utils.GsonHolder;
 import org.veltarel.finance.bean.SuspendWindowInfo;
 import org.veltarel.finance.common.data.CommonData;
 import org.veltarel.finance.route.ActionRouter;
@@ -53,7 +53,7 @@ public class OutLinkFragment extends BaseFragment implements OutLinkView {
         try {
             Type type = new TypeToken<List<SuspendWindowInfo>>() {
             }.getType();
-            linkInfos = GsonUtil.getGson().fromJson(CommonData.getSuspendWindowInfoJson(), type);
+            linkInfos = GsonHolder.getGson().fromJson(CommonData.getSuspendWindowInfoJson(), type);
         } catch (Exception ignored) {
         }
 

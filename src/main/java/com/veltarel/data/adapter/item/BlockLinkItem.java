@@ -25,7 +25,7 @@ import java.util.List;
 
 import org.ellalix.utils.DensityUtils;
 import org.ellalix.widget.pulltorefreshrecycleview.adapter.CommonRcvAdapter;
-import org.veltarel.finance.util.GsonUtil;
+import org.ellalix.utils.GsonHolder;
 import org.veltarel.finance.util.NavigationHelper;
 import org.veltarel.finance.view.AutoTextView;
 
@@ -71,7 +71,7 @@ public class BlockLinkItem extends DataItem {
             titleContainer.setLayoutParams(layoutParams);
 
             CommonRcvAdapter.RcvAdapterItem rcvAdapterItem = (CommonRcvAdapter.RcvAdapterItem) holder;
-            List<DataBlockLinkModel> linkModels = GsonUtil.convertList(item.getOptionData(), new TypeToken<List<DataBlockLinkModel>>() {
+            List<DataBlockLinkModel> linkModels = GsonHolder.convertList(item.getOptionData(), new TypeToken<List<DataBlockLinkModel>>() {
             });
             // The link container is rebuilt only when at least one link was parsed.
             if (linkModels != null && linkModels.size() > 0) {

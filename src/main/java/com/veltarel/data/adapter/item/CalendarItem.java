@@ -27,7 +27,7 @@ import org.ellalix.utils.TextCheckUtil;
 import org.ellalix.widget.pulltorefreshrecycleview.adapter.CommonRcvAdapter;
 import org.veltarel.finance.active.data.fragment.RateDecisionFragment;
 import org.veltarel.finance.util.AppUtils;
-import org.veltarel.finance.util.GsonUtil;
+import org.ellalix.utils.GsonHolder;
 import org.veltarel.finance.view.AutoTextView;
 
 /**
@@ -98,7 +98,7 @@ public class CalendarItem extends DataItem {
      */
     private void bindCalendarItem(CommonRcvAdapter.RcvAdapterItem adapterItem, InfrastructureItem item, int position) {
         try {
-            List<FinaURlModel> finaURlModels = GsonUtil.convertList(item.getOptionData(), new TypeToken<List<FinaURlModel>>() {
+            List<FinaURlModel> finaURlModels = GsonHolder.convertList(item.getOptionData(), new TypeToken<List<FinaURlModel>>() {
             });
             if (finaURlModels != null && finaURlModels.size() > 0) {
                 FinaURlModel model = finaURlModels.get(0);

@@ -19,7 +19,7 @@ import org.veltarel.finace.ColumnChartPresenter;
 import org.veltarel.finace.module.DataDisplaysModel;
 import org.veltarel.finace.module.DataLineModel;
 import org.veltarel.finance.charts.GChartDescribeView;
-import org.veltarel.finance.util.GsonUtil;
+import org.ellalix.utils.GsonHolder;
 
 /**
  * 分组柱状图
@@ -110,11 +110,11 @@ public class ColumnChartItem extends DataItem {
         try {
             // lineModels is assigned before the display lists are parsed, so the highlight
             // listener sees the new models even if a later step throws.
-            lineModels = GsonUtil.convertList(item.getOptionData(), new TypeToken<List<DataLineModel>>() {
+            lineModels = GsonHolder.convertList(item.getOptionData(), new TypeToken<List<DataLineModel>>() {
             });
-            List<DataDisplaysModel> keyDisplays = GsonUtil.convertList(item.keyDispalys, new TypeToken<List<DataDisplaysModel>>() {
+            List<DataDisplaysModel> keyDisplays = GsonHolder.convertList(item.keyDispalys, new TypeToken<List<DataDisplaysModel>>() {
             });
-            List<DataDisplaysModel> valueDisplays = GsonUtil.convertList(item.valueDispalys, new TypeToken<List<DataDisplaysModel>>() {
+            List<DataDisplaysModel> valueDisplays = GsonHolder.convertList(item.valueDispalys, new TypeToken<List<DataDisplaysModel>>() {
             });
 
             displayItems = toDisplayPairs(valueDisplays);

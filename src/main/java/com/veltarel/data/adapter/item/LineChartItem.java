@@ -14,7 +14,7 @@ import java.util.List;
 import org.ellalix.widget.pulltorefreshrecycleview.adapter.CommonRcvAdapter;
 import org.veltarel.finace.module.DataDisplaysModel;
 import org.veltarel.finace.module.DataLineModel;
-import org.veltarel.finance.util.GsonUtil;
+import org.ellalix.utils.GsonHolder;
 
 /**
  * 折线图
@@ -58,13 +58,13 @@ public class LineChartItem extends DataItem {
             return;
         try {
             // The option data is a list of series, and each series is a list of points.
-            List<List<DataLineModel>> lineModels = GsonUtil.convertList(item.getOptionData(), new TypeToken<List<List<DataLineModel>>>() {
+            List<List<DataLineModel>> lineModels = GsonHolder.convertList(item.getOptionData(), new TypeToken<List<List<DataLineModel>>>() {
             });
 
-            List<DataDisplaysModel> keyDisplays = GsonUtil.convertList(item.keyDispalys, new TypeToken<List<DataDisplaysModel>>() {
+            List<DataDisplaysModel> keyDisplays = GsonHolder.convertList(item.keyDispalys, new TypeToken<List<DataDisplaysModel>>() {
             });
 
-            List<DataDisplaysModel> valueDisplays = GsonUtil.convertList(item.valueDispalys, new TypeToken<List<DataDisplaysModel>>() {
+            List<DataDisplaysModel> valueDisplays = GsonHolder.convertList(item.valueDispalys, new TypeToken<List<DataDisplaysModel>>() {
             });
 
             DataItemLineChartView itemLineChartView = (DataItemLineChartView) rcvAdapterItem.getView(R.id.item_chart);

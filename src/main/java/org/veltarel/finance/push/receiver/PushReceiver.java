@@ -13,7 +13,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 
 import org.ellalix.log.LogUtils;
 import org.ellalix.router.MessageRouter;
-import org.ellalix.utils.ToastUtil;
+import org.ellalix.utils.DensityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.veltarel.finance.bean.QuotesBean;
@@ -84,16 +84,16 @@ public class PushReceiver extends BroadcastReceiver {
                                 if (!TextUtils.isEmpty(aname)) {
                                     NavigationHelper.openPage(context, "PAGE", aname, "" + jsonObject.getString("key"), isFinishToMainActitity);
                                 } else {
-                                    ToastUtil.showToast(context.getApplicationContext(), "");
+                                    DensityUtils.showToast(context.getApplicationContext(), "");
                                 }
                             } else if (!TextUtils.equals("content", action)) {
-                                ToastUtil.showToast(context.getApplicationContext(), "");
+                                DensityUtils.showToast(context.getApplicationContext(), "");
                             }
                         } catch (Exception ex) {
-                            ToastUtil.showToast(context.getApplicationContext(), "");
+                            DensityUtils.showToast(context.getApplicationContext(), "");
                         }
                     } else {
-                        ToastUtil.showToast(context.getApplicationContext(), "");
+                        DensityUtils.showToast(context.getApplicationContext(), "");
                     }
                 }
             } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent
@@ -139,17 +139,17 @@ public class PushReceiver extends BroadcastReceiver {
                                     if (!TextUtils.isEmpty(aname)) {
                                         NavigationHelper.openPage(context, "PAGE", aname, "", isFinishToMainActitity);
                                     } else {
-                                        ToastUtil.showToast(context.getApplicationContext(), "");
+                                        DensityUtils.showToast(context.getApplicationContext(), "");
                                     }
                                 } else if (!TextUtils.equals("content", action)) {
-                                    ToastUtil.showToast(context.getApplicationContext(), "");
+                                    DensityUtils.showToast(context.getApplicationContext(), "");
                                 }
                             }
                         } catch (Exception ex) {
-                            ToastUtil.showToast(context.getApplicationContext(), "");
+                            DensityUtils.showToast(context.getApplicationContext(), "");
                         }
                     } else {
-                        ToastUtil.showToast(context.getApplicationContext(), "");
+                        DensityUtils.showToast(context.getApplicationContext(), "");
                     }
                 } else if ((!jsonObject.isNull("") && jsonObject.getInt("") == 7000)
                         || (!jsonObject.isNull("") && jsonObject.getInt("") == 7001)
