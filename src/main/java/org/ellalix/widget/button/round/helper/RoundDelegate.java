@@ -593,7 +593,7 @@ public class RoundDelegate {
 
 	private Orientation getGradientOrientation(TypedArray ta) {
 		int direction = ta.getInt(R.styleable.LayoutDelegate_gradientDirection, 0);
-		return OrientationHelper.getOrientation(direction);
+		return OrientationHelper.toOrientation(direction);
 	}
 
 	private void drawRoundRectPath(Canvas canvas, RectF rect, float[] roundRect, Paint paint) {
