@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.android.volley.a.e;
-import com.android.volley.n;
+import com.android.volley.Request;
 import com.veltarel.calendar.model.FinanceCalendarModuleInfo;
 import com.veltarel.calendar.model.FinanceDataModule;
 
@@ -42,7 +42,7 @@ public class CalendarNetwork {
     /**
      * The date travels as the "date" param. The same params object also feeds the request headers.
      */
-    public static n requestCalendarList(Context context, String date, EncryptedRequestManager.ResponseCallback<FinanceCalendarModuleInfo> listener) {
+    public static Request requestCalendarList(Context context, String date, EncryptedRequestManager.ResponseCallback<FinanceCalendarModuleInfo> listener) {
         e commonParams = new e("GetFinanceCalendarList");
         commonParams.a("date", date);
         return EncryptedRequestManager.getInstance().request(0, ApiUrls.FINANCE_BASE_API

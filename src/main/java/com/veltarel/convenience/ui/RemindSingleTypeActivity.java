@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.volley.a.e;
-import com.android.volley.u_2;
+import com.android.volley.VolleyError;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.veltarel.convenience.R;
 import com.veltarel.convenience.model.RemindQuotesTypesModelInfo;
@@ -228,7 +228,7 @@ public class RemindSingleTypeActivity extends AbstractActivity {
 
 
                     @Override
-                    public void onError(u_2 volleyError) {
+                    public void onError(VolleyError volleyError) {
                         returnToMainIfNeeded();
                     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import com.android.volley.VolleyError
-import com.android.volley.params.RequestParams
+import com.android.volley.a.e
 import com.veltarel.account.UserPrefs
 import com.veltarel.convenience.api.StockRemindApi
 import com.veltarel.convenience.model.IndexBoolAction
@@ -45,8 +45,8 @@ class QuoteRemindViewModel : BaseViewModel() {
     val loading = MutableLiveData<Boolean>()
 
     fun loadQuoteDetail(qid: String?) {
-        val request = RequestParams("GetQuotesDetail")
-        request.put("id", qid)
+        val request = e("GetQuotesDetail")
+        request.a("id", qid)
         EncryptedRequestManager.getInstance().request(
             0,
             ApiUrls.FINANCE_BASE_API,
@@ -385,8 +385,8 @@ class QuoteRemindViewModel : BaseViewModel() {
         for (i in list.indices) {
             quotesIds.add(list[i].qid)
         }
-        val request = RequestParams("GetBatchQuotes")
-        request.put("ids", JSONArray(quotesIds).toString())
+        val request = e("GetBatchQuotes")
+        request.a("ids", JSONArray(quotesIds).toString())
         EncryptedRequestManager.getInstance().request(
             1,
             ApiUrls.FINANCE_BASE_API,

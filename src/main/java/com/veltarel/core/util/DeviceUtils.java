@@ -229,6 +229,22 @@ public class DeviceUtils {
 
 
     /**
+     * 获取移动MEID设备码
+     */
+    public static String getMeid(Context context) {
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        if (telephonyManager == null) {
+            return "";
+        }
+
+        if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+            return "";
+        }
+
+        return telephonyManager.getMeid();
+    }
+
+    /**
      * 移动卡serviceId
      */
     public static String getSubscriberId(Context context) {

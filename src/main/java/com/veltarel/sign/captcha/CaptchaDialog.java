@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.android.volley.a.e;
-import com.android.volley.u_2;
+import com.android.volley.VolleyError;
 import com.bumptech.glide.e.a.d_2;
 import com.bumptech.glide.e.b.b_2;
 import com.bumptech.glide.load.b.j;
@@ -472,7 +472,7 @@ public class CaptchaDialog implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onError(u_2 error) {
+                    public void onError(VolleyError error) {
                         //校验失败
                         handler.obtainMessage(3793, AppUtils.defaultErrorText()).sendToTarget();
                     }

@@ -9,7 +9,7 @@ import android.os.IBinder;
 import android.text.TextUtils;
 
 import com.android.volley.a.e;
-import com.android.volley.u_2;
+import com.android.volley.VolleyError;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.veltarel.core.util.DeviceUtils;
 import com.veltarel.account.UserPrefs;
@@ -139,7 +139,7 @@ public class AutoLoginErrorService extends Service {
             }
 
             @Override
-            public void onError(u_2 error) {
+            public void onError(VolleyError error) {
                 retryLogin();
             }
         });

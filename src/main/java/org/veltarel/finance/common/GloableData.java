@@ -34,6 +34,7 @@ public class GloableData {
      * 是否为测试环境
      */
     public static boolean isTest;
+    public static boolean plainRequestMode;//true 请求参数不加密
 
 //------------成员变量----------------------------------------
 

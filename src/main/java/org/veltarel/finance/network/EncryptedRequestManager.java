@@ -4,11 +4,11 @@ import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.a.c_2;
 import com.android.volley.a.e;
-import com.android.volley.n;
-import com.android.volley.p;
-import com.android.volley.u_2;
 import com.CipherUtil;
 import com.welnolin.finance.mvp.BaseRespModel;
 
@@ -30,11 +30,17 @@ public class EncryptedRequestManager {
     private Context context;
 
     public interface ResponseCallback<T> {
-        void onError(u_2 error);
+        void onError(VolleyError error);
 
         void onSuccess(T response);
 
         void onComplete(T response);
+    }
+
+    /**
+     * ResponseCallback under the name the presenters use.
+     */
+    public interface Callback<T> extends ResponseCallback<T> {
     }
 
     public static EncryptedRequestManager getInstance() {
@@ -59,7 +65,7 @@ public class EncryptedRequestManager {
         this.context = context;
     }
 
-    public <T extends BaseRespModel> n<T> request(int method, String url, Map<String, String> headers, e params, Class<T> clss, ResponseCallback<T> callback) {
+    public <T extends BaseRespModel> Request<T> request(int method, String url, Map<String, String> headers, e params, Class<T> clss, ResponseCallback<T> callback) {
         // Defaults: no cancel tag, retry 0, mode 357 and UTF-8. Encryption is on unless plain
         // request mode is set.
         return this.doRequest(null, method, url, headers, params, clss, callback, 0, !GloableData.plainRequestMode,
@@ -69,7 +75,7 @@ public class EncryptedRequestManager {
     /**
      * Synchronized, so requests are built one at a time. Headers must not be null, or it throws.
      */
-    public synchronized<T extends BaseRespModel> n<T> doRequest(String cancelTag, final int method, String url,
+    public synchronized<T extends BaseRespModel> Request<T> doRequest(String cancelTag, final int method, String url,
             final Map<String, String> headers, final e params, Class<T> clss,
             final ResponseCallback<T> callback, int retry, final boolean encrypt, final int cryptoMode, final String charset) {
         LogUtils.verbose("foxlee+++++++++++origin_url " ,url);
@@ -128,7 +134,7 @@ public class EncryptedRequestManager {
             }
 
             request = new GsonRequest<T>(method, url, clss, headers, params != null ? params.a() : new HashMap<String, String>(),
-                    new p.b_2<T>() {
+                    new Response.Listener<T>() {
                         public T parseResponse(byte[] bytes) {
                             return null;
                         }
@@ -152,14 +158,13 @@ public class EncryptedRequestManager {
                             }
                         }
 
-                        @Override
                         public Object onAsyncResponse(byte[] bytes) throws Exception {
                             return parseResponse(bytes);
                         }
                     },
-                    new p.a_2() {
+                    new Response.ErrorListener() {
                         @Override
-                        public void onErrorResponse(u_2 error) {
+                        public void onErrorResponse(VolleyError error) {
                             if (null != callback) {
                                 callback.onError(error);
                             }
@@ -187,7 +192,7 @@ public class EncryptedRequestManager {
         // Signing runs on the finished request, with the final URL and tag, just before it is
         // queued.
         GatewayCrypto.signIfGateway(request, context);
-        c_2.a(context).a().a(request);
+        c_2.a(context).a().add(request);
         return request;
     }
 

@@ -37,6 +37,7 @@ public class GsonRequest<T> extends Request<T> {
     private Response.Listener<T> responseListener;
     private SuccessListener<T> successListener;
 
+    private int mMethod; // 请求方式，网关路径会改为 POST
     private int encryptType; // 加密类型
     private boolean encrypted; // 是否需要解密
     public String  key = ""; // 加解密使用的key
@@ -53,6 +54,15 @@ public class GsonRequest<T> extends Request<T> {
 
     public int getEncryptType() {
         return encryptType;
+    }
+
+    public void setmMethod(int method) {
+        mMethod = method;
+    }
+
+    @Override
+    public int getMethod() {
+        return mMethod;
     }
     /**
      * @param method                请求方式
@@ -79,6 +89,7 @@ public class GsonRequest<T> extends Request<T> {
                        String encoding
     ) {
         super(method, url, errorListener);
+        this.mMethod = method;
         this.responseClass = responseClass;
         this.headers = headers;
         this.params = params;
@@ -112,8 +123,8 @@ public class GsonRequest<T> extends Request<T> {
      * them emptied.
      */
     @Override
-    public void release() {
-        super.release();
+    public void cancel() {
+        super.cancel();
         responseListener = null;
         successListener = null;
         if (null != headers)

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.android.volley.a.e;
-import com.android.volley.n;
+import com.android.volley.Request;
 import com.welnolin.finance.mvp.BaseRespModel;
 
 import org.ellalix.log.LogUtils;
@@ -34,7 +34,7 @@ public class ParamsCallRequest<T extends BaseRespModel> implements IRequest<T> {
      * Defaults: an empty charset becomes UTF-8, max -1 becomes 357 and time -1 becomes 10000.
      */
     @Override
-    public n<T> request(Context context, Class<T> clz, String suffixURL, boolean shouldCache, int max, int time, String charset, EncryptedRequestManager.ResponseCallback<T> callback) {
+    public Request<T> request(Context context, Class<T> clz, String suffixURL, boolean shouldCache, int max, int time, String charset, EncryptedRequestManager.ResponseCallback<T> callback) {
         if (TextUtils.isEmpty(charset)) {
            charset = "UTF-8";
         }
@@ -48,7 +48,7 @@ public class ParamsCallRequest<T extends BaseRespModel> implements IRequest<T> {
     }
 
     @Override
-    public  n<T> requestUniversal(Context context, Class<T> tClass, String url, int max,EncryptedRequestManager.ResponseCallback<T> callback) {
+    public  Request<T> requestUniversal(Context context, Class<T> tClass, String url, int max,EncryptedRequestManager.ResponseCallback<T> callback) {
         if (max == -1) {
             max = 357;
         }
@@ -60,7 +60,7 @@ public class ParamsCallRequest<T extends BaseRespModel> implements IRequest<T> {
      * Same as the overload above, with max fixed at 357.
      */
     @Override
-    public  n<T> requestUniversal(Context context, Class<T> tClass, String url,EncryptedRequestManager.ResponseCallback<T> callback) {
+    public  Request<T> requestUniversal(Context context, Class<T> tClass, String url,EncryptedRequestManager.ResponseCallback<T> callback) {
 
         EncryptedRequestManager manager = EncryptedRequestManager.getInstance();
         return manager.doRequest(null, params.c(),url,AppUtils.buildRequestHeaders(context,params), params, tClass, callback, 0, true, 357, "UTF-8");

@@ -67,15 +67,15 @@ public class RequestHeaders {
         appContext = context.getApplicationContext();
         appVersion = DensityUtils.getVersionName(context);
         imei = OaidHelper.getInstance().getOaid();
-        imeiOne = DeviceUtils.getImeiOne(context);
-        imeiTwo = DeviceUtils.getImeiTwo(context);
+        imeiOne = DeviceUtils.getImei1(context);
+        imeiTwo = DeviceUtils.getImei2(context);
         meid = DeviceUtils.getMeid(context);
         deviceMac = DeviceUtils.getMacAddress(context);
-        imsi = DeviceUtils.getImsi(context);
-        iccid = DeviceUtils.getIccid(context);
+        imsi = DeviceUtils.getSubscriberId(context);
+        iccid = DeviceUtils.getSimSerialNumber(context);
 
         String deviceStr = Build.MODEL + "_ANDROID_" + Build.VERSION.RELEASE;
-        String channe_ = AppConfigData.getChannel();
+        String channe_ = AppConfigData.getAppChannel();
 
 
         String cha = channe_;
@@ -87,7 +87,7 @@ public class RequestHeaders {
         // These three values go into HTTP headers, so they are URL-encoded. If the exception is
         // thrown, they stay null.
         try {
-            rom = URLEncoder.encode(DeviceUtils.getRom(), "UTF-8");
+            rom = URLEncoder.encode(DeviceUtils.getBuildDisplay(), "UTF-8");
             device = URLEncoder.encode(deviceStr, "UTF-8");
             channel = URLEncoder.encode(cha, "UTF-8");
         } catch (UnsupportedEncodingException e) {

@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import com.android.volley.u_2;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,7 +54,7 @@ public class IndicatorCacheUpdater {
                     }
 
                     @Override
-                    public void onError(u_2 error) {
+                    public void onError(VolleyError error) {
                     }
                 });
     }

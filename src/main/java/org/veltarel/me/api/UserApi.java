@@ -1,7 +1,7 @@
 package org.veltarel.me.api;
 
 import com.android.volley.a.e;
-import com.android.volley.n;
+import com.android.volley.Request;
 import com.welnolin.finance.mvp.BaseRespModel;
 
 import java.util.Map;
@@ -62,7 +62,7 @@ public class UserApi {
     /**
      * 修改用户昵称，加密
      */
-    public static n<BaseRespModel> changeNickname(String nickname, EncryptedRequestManager.ResponseCallback<BaseRespModel> responseListener) {
+    public static Request<BaseRespModel> changeNickname(String nickname, EncryptedRequestManager.ResponseCallback<BaseRespModel> responseListener) {
         // Headers are built from params, so every parameter must be added before
         // buildRequestHeaders.
         e params = new e("user/ChangeInfo");
@@ -70,7 +70,7 @@ public class UserApi {
         params.a("type", "nickname");
         params.a("content", nickname);
 
-        n<BaseRespModel> request = EncryptedRequestManager.getInstance().request(1,
+        Request<BaseRespModel> request = EncryptedRequestManager.getInstance().request(1,
                 ApiUrls.USER_WEB_API, AppUtils.buildRequestHeaders(AppContextHolder.getAppContext(), params), params, BaseRespModel.class, responseListener);
         return request;
     }
@@ -78,7 +78,7 @@ public class UserApi {
     /**
      * 修改头像，加密
      */
-    public static n<BaseRespModel> changeAvatar(String avatar, String access_token, EncryptedRequestManager.ResponseCallback<BaseRespModel> responseListener) {
+    public static Request<BaseRespModel> changeAvatar(String avatar, String access_token, EncryptedRequestManager.ResponseCallback<BaseRespModel> responseListener) {
         e params = new e("user/ChangeInfo");
         // The token comes from UserPrefs, while access_token only feeds the urlencoder header.
         params.a("accessToken", UserPrefs.getInstance().getToken());
@@ -89,7 +89,7 @@ public class UserApi {
         // Added after the built headers, so it survives alongside them.
         headers.put("urlencoder", StringUtil.urlEncode(access_token));
 
-        n<BaseRespModel> request = EncryptedRequestManager.getInstance().request(1,
+        Request<BaseRespModel> request = EncryptedRequestManager.getInstance().request(1,
                 ApiUrls.USER_WEB_API, headers, params, BaseRespModel.class, responseListener);
 
         return request;

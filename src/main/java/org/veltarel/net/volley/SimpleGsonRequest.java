@@ -16,7 +16,7 @@ import java.util.TreeMap;
  */
 
 public class SimpleGsonRequest<T> extends Request<T> {
-    private Response.Listener<T> mListener;
+    private Listener<T> mListener;
 
     private byte[] body;
     private Map<String, String> headers;
@@ -24,7 +24,7 @@ public class SimpleGsonRequest<T> extends Request<T> {
     public Map<String, String> responseHeaders;
 
     public SimpleGsonRequest(int method, String url, byte[] body, String protocolType, Map<String, String> headers,
-                             Response.Listener<T> listener, Response.ErrorListener errorListener) {
+                             Listener<T> listener, Response.ErrorListener errorListener) {
         super(method, url, errorListener);
         this.mListener = listener;
         this.body = body;
@@ -61,9 +61,9 @@ public class SimpleGsonRequest<T> extends Request<T> {
     }
 
     /** 手动将 监听设为null 确保没有内存泄露*/
-    @Override public void release() {
-        super.release();
-        // Once released, deliverResponse skips the callback and parseNetworkResponse yields a null
+    @Override public void cancel() {
+        super.cancel();
+        // Once cancelled, deliverResponse skips the callback and parseNetworkResponse yields a null
         // result.
         mListener = null;
     }
@@ -125,5 +125,10 @@ public class SimpleGsonRequest<T> extends Request<T> {
         }
     }
 
-
+    /**
+     * Volley's listener plus the parse step, which runs on the worker thread.
+     */
+    public interface Listener<T> extends Response.Listener<T> {
+        T onAsyncResponse(byte[] response) throws Exception;
+    }
 }

@@ -54,7 +54,7 @@ public class VolleyRequest<T> extends GHttpClientRequest<T> {
 				requestConfig.getUrl(),
 				requestConfig.getBody(),
 				requestConfig.getProtocolType(),
-				requestConfig.getHeaders(), new Response.Listener<T>() {
+				requestConfig.getHeaders(), new SimpleGsonRequest.Listener<T>() {
 			@Override
 			public void onResponse(T response) {
 				// 返回原始数据
@@ -85,7 +85,7 @@ public class VolleyRequest<T> extends GHttpClientRequest<T> {
 		// A non-positive timeOut leaves Volley's default retry policy in place.
 		simpleGsonRequest.setTimeout(timeOut);
 
-		c_2.a(mContext).a().a(simpleGsonRequest);
+		c_2.a(mContext).a().add(simpleGsonRequest);
 	}
 
 	@Override

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.android.volley.a.e;
-import com.android.volley.u_2;
+import com.android.volley.VolleyError;
 import com.alnobex.corechart.charts.GCommonChart;
 import com.alnobex.corechart.data.CandleDataSet;
 import com.alnobex.corechart.data.CandleEntry;
@@ -299,7 +299,7 @@ public class MainETFItemView extends FrameLayout {
                     }
 
                     @Override
-                    public void onError(u_2 error) {
+                    public void onError(VolleyError error) {
                         if (chart == null) {
                             return;
                         }

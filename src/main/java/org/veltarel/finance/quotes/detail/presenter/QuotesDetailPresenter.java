@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.SparseArray;
 
 import com.android.volley.a.e;
-import com.android.volley.u_2;
+import com.android.volley.VolleyError;
 import com.welnolin.finance.mvp.BasePresenter;
 
 import java.lang.ref.WeakReference;
@@ -295,7 +295,7 @@ public class QuotesDetailPresenter extends BasePresenter {
             }
 
             @Override
-            public void onError(u_2 arg0) {
+            public void onError(VolleyError arg0) {
 
             }
 

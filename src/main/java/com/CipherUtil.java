@@ -1,0 +1,83 @@
+package com;
+
+import android.content.Context;
+
+import app.crypto.CryptoUtil;
+
+/**
+ * Request and gateway encryption of the app: random AES keys per request, and RSA with the
+ * public keys of com.android.volley.b_2 (URL-safe text for the "x=" query, raw bytes for the
+ * gateway headers).
+ */
+public class CipherUtil {
+
+    /**
+     * The keys are constants of com.android.volley.b_2, so the start-up calls have nothing to
+     * load.
+     */
+    public static void init() {
+    }
+
+    public static void init(Context context) {
+        init();
+    }
+
+    public static void prepare() {
+        init();
+    }
+
+    public static void attach(Context context) {
+        init();
+    }
+
+    public static void generateKeys() {
+        init();
+    }
+
+    /**
+     * 每个请求新的 AES key（24 个大写字母）
+     */
+    public static String generateKey() {
+        return CryptoUtil.randomUpperLetters();
+    }
+
+    public static String randomKey() {
+        return CryptoUtil.randomUpperLetters();
+    }
+
+    public static String encryptMode358(byte[] data) {
+        return CryptoUtil.urlRsaF(data);
+    }
+
+    public static String encryptMode360(byte[] data) {
+        return CryptoUtil.urlRsaG(data);
+    }
+
+    public static String encryptMode361(byte[] data) {
+        return CryptoUtil.urlRsaH(data);
+    }
+
+    public static String encryptMode362(byte[] data) {
+        return CryptoUtil.urlRsaI(data);
+    }
+
+    public static String encryptMode363(byte[] data) {
+        return CryptoUtil.urlRsaR(data);
+    }
+
+    public static byte[] encryptGatewayKey(byte[] data) {
+        return CryptoUtil.rsaJ(data);
+    }
+
+    public static byte[] encryptMockTradeKey(byte[] data) {
+        return CryptoUtil.rsaK(data);
+    }
+
+    public static byte[] encryptDataCollectionKey(byte[] data) {
+        return CryptoUtil.rsaL(data);
+    }
+
+    public static byte[] encryptPaymentKey(byte[] data) {
+        return CryptoUtil.rsaM(data);
+    }
+}
