@@ -20,7 +20,7 @@ public class AppTipsClient<Q> {
         tipsSession = new TipsSubscriber<>(appContext, tClass);
     }
 
-    public AppTipsClient setListener(TipsListener<Q> listener) {
+    public AppTipsClient setListener(AppTipsListener<Q> listener) {
         tipsSession.setListener(listener);
         return this;
     }

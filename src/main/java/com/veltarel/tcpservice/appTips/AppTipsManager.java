@@ -1,12 +1,22 @@
 package com.veltarel.tcpservice.appTips;
 
-import a.a.c.aj;
-import a.a.c.h;
-import a.a.c.i;
-import a.a.c.j;
-import a.a.c.o;
-import a.a.c.q;
-import a.a.c.u_2;
+import io.netty.bootstrap.Bootstrap;
+import io.netty.channel.ChannelFuture;
+import io.netty.channel.ChannelFutureListener;
+import io.netty.channel.ChannelHandler;
+import io.netty.channel.ChannelInitializer;
+import io.netty.channel.ChannelOption;
+import io.netty.channel.ChannelPipeline;
+import io.netty.channel.EventLoopGroup;
+import io.netty.channel.nio.NioEventLoopGroup;
+import io.netty.channel.socket.SocketChannel;
+import io.netty.channel.socket.nio.NioSocketChannel;
+import io.netty.handler.codec.LengthFieldBasedFrameDecoder;
+import io.netty.handler.codec.LengthFieldPrepender;
+import io.netty.handler.codec.string.StringDecoder;
+import io.netty.handler.codec.string.StringEncoder;
+import io.netty.handler.timeout.IdleStateHandler;
+import io.netty.util.CharsetUtil;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -31,8 +41,8 @@ public class AppTipsManager {
      */
     private static String serverHost = "203.0.113.10";
     private static int serverPort = 9000;
-    private a.a.a.b_2 bootstrap;
-    private aj group;
+    private Bootstrap bootstrap;
+    private EventLoopGroup group;
     private Context context;
     /**
      * Each sendMessage overwrites this, so a message sent while disconnected replaces any earlier
@@ -43,7 +53,7 @@ public class AppTipsManager {
     public boolean connecting;
     public boolean stopped;
     private TipsDispatcher cache;
-    private a.a.c.b.d_2 connection;
+    private SocketChannel connection;
     /**
      * Raw content of the last login or logout message. buildHeartbeat reads accessToken from it.
      */
@@ -52,8 +62,8 @@ public class AppTipsManager {
     private AppTipsManager(Context context) {
         this.context = context;
         cache = TipsDispatcher.getInstance(context);
-        bootstrap = new a.a.a.b_2();
-        group = new a.a.c.a.d_2();
+        bootstrap = new Bootstrap();
+        group = new NioEventLoopGroup();
         initPipeline();
         com.CipherUtil.init();
     }
@@ -129,33 +139,33 @@ public class AppTipsManager {
     }
 
     private void initPipeline() {
-        bootstrap.a(a.a.c.b.a.a_2.class);
-        bootstrap.a(q.m, true);
-        bootstrap.a(group);
+        bootstrap.channel(NioSocketChannel.class);
+        bootstrap.option(ChannelOption.SO_KEEPALIVE, true);
+        bootstrap.group(group);
         final AppTipsManager manager = this;
         // Handlers run in the order added. AppTipsTcpHandler goes last so it receives strings from
         // the handlers before it.
-        bootstrap.a(new o<a.a.c.b.d_2>() {
+        bootstrap.handler(new ChannelInitializer<SocketChannel>() {
 
             @Override
-            protected void a(a.a.c.b.d_2 ch) throws Exception {
-                u_2 pipeline = ch.a();
-                pipeline.a(new j[]{
-                        new a.a.d.b.c_2(0, 0, 30)
+            protected void initChannel(SocketChannel ch) throws Exception {
+                ChannelPipeline pipeline = ch.pipeline();
+                pipeline.addLast(new ChannelHandler[]{
+                        new IdleStateHandler(0, 0, 30)
                 });
-                pipeline.a(new j[]{
-                        new a.a.d.a.g(1024 * 1024 * 1024, 0, 4, 0, 4)
+                pipeline.addLast(new ChannelHandler[]{
+                        new LengthFieldBasedFrameDecoder(1024 * 1024 * 1024, 0, 4, 0, 4)
                 });
-                pipeline.a(new j[]{
-                        new a.a.d.a.h(4)
+                pipeline.addLast(new ChannelHandler[]{
+                        new LengthFieldPrepender(4)
                 });
-                pipeline.a(new j[]{
-                        new a.a.d.a.b.b_2(((a.a.e.d_2) null).d)
+                pipeline.addLast(new ChannelHandler[]{
+                        new StringDecoder(CharsetUtil.UTF_8)
                 });
-                pipeline.a(new j[]{
-                        new a.a.d.a.b.a_2(((a.a.e.d_2) null).d)
+                pipeline.addLast(new ChannelHandler[]{
+                        new StringEncoder(CharsetUtil.UTF_8)
                 });
-                pipeline.a(new j[]{
+                pipeline.addLast(new ChannelHandler[]{
                         new AppTipsTcpHandler(manager, cache)
                 });
             }
@@ -182,17 +192,17 @@ public class AppTipsManager {
      */
     public void connectTcp(final String action) {
         connecting = true;
-        if (group == null || group.isShutdown() || group.p()) {
-            group = new a.a.c.a.d_2();
-            bootstrap = new a.a.a.b_2();
+        if (group == null || group.isShutdown() || group.isShuttingDown()) {
+            group = new NioEventLoopGroup();
+            bootstrap = new Bootstrap();
             initPipeline();
         }
-        bootstrap.a(serverHost, serverPort).a(new i() {
+        bootstrap.connect(serverHost, serverPort).addListener(new ChannelFutureListener() {
             @Override
-            public void a(h future) throws Exception {
-                if (future.f_()) {
+            public void operationComplete(ChannelFuture future) throws Exception {
+                if (future.isSuccess()) {
                     TcpServiceFlags.serviceRunning = true;
-                    connection = (a.a.c.b.d_2) future.d();
+                    connection = (SocketChannel) future.channel();
                     connecting = false;
                     stopped = false;
                     // Sends the buffered message now that the channel is up.
@@ -201,7 +211,7 @@ public class AppTipsManager {
                     // Retries every 5 seconds with the same action, with no limit. connecting
                     // stays true throughout.
                     TcpServiceFlags.serviceRunning = false;
-                    future.d().c().a(new Runnable() {
+                    future.channel().eventLoop().schedule(new Runnable() {
                         @Override
                         public void run() {
                             LogUtils.debug("AppTips TCP 重连");
@@ -227,9 +237,9 @@ public class AppTipsManager {
                 connectTcp(action);
             }
         } else {
-            connection.a(getMessage()).a(new i() {
+            connection.writeAndFlush(getMessage()).addListener(new ChannelFutureListener() {
                 @Override
-                public void a(h future) throws Exception {
+                public void operationComplete(ChannelFuture future) throws Exception {
                     if (TextUtils.equals(action, "logout")) {
                         buildHeartbeat();
                     }
@@ -242,10 +252,10 @@ public class AppTipsManager {
         if (connection != null) {
             // Set before closing so the handler's inactive callback does not schedule a reconnect.
             stopped = true;
-            connection.g().a(new i() {
+            connection.close().addListener(new ChannelFutureListener() {
                 @Override
-                public void a(h future) throws Exception {
-                    if (future.f_()) {
+                public void operationComplete(ChannelFuture future) throws Exception {
+                    if (future.isSuccess()) {
                         connection = null;
                     }
                 }
@@ -259,10 +269,10 @@ public class AppTipsManager {
      */
     public void resetConnection() {
         if (connection != null) {
-            connection.g().a(new i() {
+            connection.close().addListener(new ChannelFutureListener() {
                 @Override
-                public void a(h future) throws Exception {
-                    if (future.f_()) {
+                public void operationComplete(ChannelFuture future) throws Exception {
+                    if (future.isSuccess()) {
                         stopped = true;
                         connection = null;
                         flushMessage();

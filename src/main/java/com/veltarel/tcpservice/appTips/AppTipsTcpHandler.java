@@ -1,7 +1,8 @@
 package com.veltarel.tcpservice.appTips;
 
-import a.a.c.ar;
-import a.a.c.l;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.channel.SimpleChannelInboundHandler;
+import io.netty.handler.timeout.IdleStateEvent;
 
 import android.text.TextUtils;
 
@@ -17,7 +18,7 @@ import com.veltarel.tcpservice.TcpServiceFlags;
 /**
  * Last handler in the pipeline. It routes server messages and sends heartbeats on idle events.
  */
-class AppTipsTcpHandler extends ar {
+class AppTipsTcpHandler extends SimpleChannelInboundHandler<Object> {
 
     private TipsDispatcher cache;
     private AppTipsManager manager;
@@ -31,7 +32,7 @@ class AppTipsTcpHandler extends ar {
 
     // Incoming frames are decoded strings.
     @Override
-    protected void b(l ctx, Object msg) throws Exception {
+    protected void channelRead0(ChannelHandlerContext ctx, Object msg) throws Exception {
         onStringMessage(ctx, (String) msg);
     }
 
@@ -40,7 +41,7 @@ class AppTipsTcpHandler extends ar {
      * access token. Every other type is handed to the cache. Login content that is not JSON
      * throws.
      */
-    protected void onStringMessage(l ctx, String message) throws Exception {
+    protected void onStringMessage(ChannelHandlerContext ctx, String message) throws Exception {
         LogUtils.debug("AppTips TcpStatus messageReceived String: " + message);
         AppTipsTcpBean bean = GsonHolder.getGson().fromJson(message, AppTipsTcpBean.class);
         if (bean != null) {
@@ -57,7 +58,7 @@ class AppTipsTcpHandler extends ar {
 
 
     @Override
-    public void a(l ctx, Throwable cause) throws Exception {
+    public void exceptionCaught(ChannelHandlerContext ctx, Throwable cause) throws Exception {
         LogUtils.error("AppTips 连接异常 exceptionCaught: " + cause);
         // serviceRunning is cleared on error only when the screen flag is 0.
         if (DeviceUtils.getScreenFlag() == 0) {
@@ -66,18 +67,18 @@ class AppTipsTcpHandler extends ar {
     }
 
     @Override
-    public void a(final l ctx) throws Exception {
+    public void channelActive(final ChannelHandlerContext ctx) throws Exception {
         LogUtils.debug("AppTips 链接在活跃状态 channelActive");
         TcpServiceFlags.serviceRunning = true;
     }
 
     @Override
-    public void b(final l ctx) throws Exception {
+    public void channelInactive(final ChannelHandlerContext ctx) throws Exception {
         LogUtils.error("AppTips 链接不在活跃状态 channelInactive " + manager.connecting + " " + manager.stopped);
         // Reconnects after 5 seconds only when no attempt is running and the close did not come
         // from disconnect or resetConnection.
         if (!manager.connecting && !manager.stopped) {
-            ctx.a().c().a(new Runnable() {
+            ctx.channel().eventLoop().schedule(new Runnable() {
                 @Override
                 public void run() {
                     LogUtils.debug("AppTips TCP 重连");
@@ -88,15 +89,15 @@ class AppTipsTcpHandler extends ar {
     }
 
     @Override
-    public void a(l ctx, Object msg) throws Exception {
-        if (msg instanceof a.a.d.b.b_2) {
-            a.a.d.b.b_2 event = (a.a.d.b.b_2) msg;
-            switch (event.a()) {
+    public void userEventTriggered(ChannelHandlerContext ctx, Object msg) throws Exception {
+        if (msg instanceof IdleStateEvent) {
+            IdleStateEvent event = (IdleStateEvent) msg;
+            switch (event.state()) {
                 case ALL_IDLE:
                     LogUtils.debug("AppTips 发送心跳 " + manager.getHeartbeatMessage());
                     // Stays silent until buildHeartbeat has run at least once.
                     if (!TextUtils.isEmpty(manager.getHeartbeatMessage())) {
-                        ctx.c(manager.getHeartbeatMessage());
+                        ctx.writeAndFlush(manager.getHeartbeatMessage());
                     }
                     break;
                 default:

@@ -31,6 +31,12 @@ public class TipsDispatcher implements MessageListener<TipsSubscriber> {
         return instance;
     }
 
+    public void addListener(TipsSubscriber tipsSubscriber) {
+        if (!listeners.contains(tipsSubscriber)) {
+            listeners.add(tipsSubscriber);
+        }
+    }
+
     @Override
     public void onMessage(TipsSubscriber tipsSubscriber) {
         if (listeners.contains(tipsSubscriber)) {

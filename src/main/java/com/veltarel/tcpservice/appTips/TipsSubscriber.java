@@ -6,25 +6,27 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.veltarel.tcpservice.message.MessageListener;
 import com.veltarel.tcpservice.message.TcpMessage;
 
 import org.ellalix.log.LogUtils;
 import org.ellalix.utils.GsonHolder;
 
 public class TipsSubscriber<T> implements TcpMessage {
-    private TipsListener<T> listener;
+    private AppTipsListener<T> listener;
     private Class<T> dataType;
     private String pendingData = "";
     private Context context;
     private Gson gson = GsonHolder.getGson();
-    private MessageListener dispatcher;
+    private TipsDispatcher dispatcher;
     private boolean restartPending;
 
     TipsSubscriber(Context context, Class<T> tClass) {
         this.context = context;
         this.dataType = tClass;
         this.dispatcher = AppTipsManager.getInstance(context.getApplicationContext()).getCache();
+        // Registered until release, which undoes it and restarts the service.
+        dispatcher.addListener(this);
+        restartPending = true;
     }
 
     /**
@@ -36,7 +38,7 @@ public class TipsSubscriber<T> implements TcpMessage {
             LogUtils.debug("data is " + data);
             T result = gson.fromJson(data, dataType);
             if (listener != null) {
-                listener.onDataReceived(result);
+                listener.onAsyncTcpDataChanged(result);
             }
         }
     }
@@ -73,7 +75,7 @@ public class TipsSubscriber<T> implements TcpMessage {
 
     }
 
-    public void setListener(TipsListener<T> listener) {
+    public void setListener(AppTipsListener<T> listener) {
         this.listener = listener;
     }
 }

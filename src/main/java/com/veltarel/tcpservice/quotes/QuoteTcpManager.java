@@ -25,8 +25,8 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.ellalix.log.LogUtils;
-import org.veltarel.finance.message.Message2;
-import org.veltarel.finance.protobuf.subscribe.Subscribe;
+import org.veltarel.finance.message.MessageProtos.Message2;
+import org.veltarel.finance.message.SubscribeProtos.Subscribe;
 
 public class QuoteTcpManager {
 

@@ -1,7 +1,8 @@
 package com.veltarel.tcpservice.quotes;
 
-import a.a.c.ar;
-import a.a.c.l;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.channel.SimpleChannelInboundHandler;
+import io.netty.handler.timeout.IdleStateEvent;
 
 import android.text.TextUtils;
 
@@ -9,12 +10,13 @@ import com.veltarel.core.util.DeviceUtils;
 import com.veltarel.tcpservice.TcpServiceFlags;
 
 import org.ellalix.log.LogUtils;
-import org.veltarel.finance.proto.BBRProtos.BBRData;
+import org.veltarel.finance.message.BBRDataProtos.BBRData;
 import org.veltarel.finance.message.FractionalPriceProtos.FractionalPrice;
 import org.veltarel.finance.message.FractionalPriceProtos.Item;
 import org.veltarel.finance.message.MessageProtos.Message2;
 import org.veltarel.finance.message.QuotesProtos.Quotes;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -25,7 +27,7 @@ import org.json.JSONObject;
  * 行情socket处理
  */
 
-class TcpQuoteHandler extends ar {
+class TcpQuoteHandler extends SimpleChannelInboundHandler<Object> {
 
     /**
      * The manager is read for its connecting and disconnectRequested flags and its heartbeat
@@ -41,7 +43,7 @@ class TcpQuoteHandler extends ar {
     }
 
     @Override
-    protected void b(l ctx, Object msg) throws Exception {
+    protected void channelRead0(ChannelHandlerContext ctx, Object msg) throws Exception {
         // Every inbound message is assumed to be a Message2; any other object throws
         // ClassCastException here.
         dispatchMessage(ctx, (Message2) msg);
@@ -52,7 +54,7 @@ class TcpQuoteHandler extends ar {
      * observers, and BBR and FRACTIONAL_PRICE go to the observers registered for that type. Any
      * other type is dropped without notice.
      */
-    protected void dispatchMessage(l ctx, Message2 msg) throws Exception {
+    protected void dispatchMessage(ChannelHandlerContext ctx, Message2 msg) throws Exception {
         if (msg.getMessageType() == Message2.MessageType.QUOTE) {
             // Only the quote branch is guarded. A failure there is printed and that quote is lost,
             // while JSON errors in the BBR and fractional branches reach the caller.
@@ -230,26 +232,26 @@ class TcpQuoteHandler extends ar {
                 JSONArray bPrices = new JSONArray();
                 JSONArray sPrices = new JSONArray();
                 // Prices and counts are paired by list index.
-                List<String> bPrice = quotes.getBuyPairPriceList();
-                List<String> bCount = quotes.getBuyPaircountList();
-                List<String> sPrice = quotes.getSellPairPriceList();
-                List<String> sCount = quotes.getSellPaircountList();
+                List<String> bPrice = new ArrayList<>(quotes.getBuyPairPriceList());
+                List<String> bCount = new ArrayList<>(quotes.getBuyPaircountList());
+                List<String> sPrice = new ArrayList<>(quotes.getSellPairPriceList());
+                List<String> sCount = new ArrayList<>(quotes.getSellPaircountList());
                 if (bPrice.size() > bCount.size()) {
-                    for (int i = 0; i < bPrice.size() - bCount.size(); i++) {
+                    for (int i = 0, n = bPrice.size() - bCount.size(); i < n; i++) {
                         bCount.add("");
                     }
                 } else if (bPrice.size() < bCount.size()) {
-                    for (int i = 0; i < bCount.size() - bPrice.size(); i++) {
+                    for (int i = 0, n = bCount.size() - bPrice.size(); i < n; i++) {
                         bPrice.add("");
                     }
                 }
 
                 if (sPrice.size() > sCount.size()) {
-                    for (int i = 0; i < sPrice.size() - sCount.size(); i++) {
+                    for (int i = 0, n = sPrice.size() - sCount.size(); i < n; i++) {
                         sCount.add("");
                     }
                 } else if (sPrice.size() < sCount.size()) {
-                    for (int i = 0; i < sCount.size() - sPrice.size(); i++) {
+                    for (int i = 0, n = sCount.size() - sPrice.size(); i < n; i++) {
                         sPrice.add("");
                     }
                 }
@@ -341,20 +343,20 @@ class TcpQuoteHandler extends ar {
     }
 
     @Override
-    public void a(l ctx, Throwable cause) throws Exception {
+    public void exceptionCaught(ChannelHandlerContext ctx, Throwable cause) throws Exception {
         // This only logs. Reconnecting is left to the inactive-channel callback below.
         LogUtils.error("TcpStatus 连接异常 exceptionCaught: " + cause);
     }
 
     @Override
-    public void a(l ctx) throws Exception {
+    public void channelActive(ChannelHandlerContext ctx) throws Exception {
         LogUtils.debug("Tcp 链接在活跃状态 channelActive");
         // The flag is set on every activation, whatever the screen state.
         TcpServiceFlags.networkAvailable = true;
     }
 
     @Override
-    public void b(l ctx) throws Exception {
+    public void channelInactive(ChannelHandlerContext ctx) throws Exception {
         LogUtils.error("Tcp 链接不在活跃状态 channelInactive");
         // The flag is cleared only when DeviceUtils.getScreenFlag() returns 0. Otherwise it keeps
         // its previous value.
@@ -366,7 +368,7 @@ class TcpQuoteHandler extends ar {
             // No reconnect is queued while a connect is in progress or a disconnect was requested,
             // so an explicit disconnect stays down and attempts do not pile up. The runnable is
             // handed over with a 5 second delay.
-            ctx.a().c().a(new Runnable() {
+            ctx.channel().eventLoop().schedule(new Runnable() {
                 @Override
                 public void run() {
                     LogUtils.debug("Quote TCP 重连");
@@ -382,17 +384,17 @@ class TcpQuoteHandler extends ar {
     }
 
     @Override
-    public void a(l ctx, Object msg) throws Exception {
-        // Only b_2 events are handled, and everything else is ignored.
-        if (msg instanceof a.a.d.b.b_2) {
-            a.a.d.b.b_2 event = (a.a.d.b.b_2) msg;
-            switch (event.a()) {
+    public void userEventTriggered(ChannelHandlerContext ctx, Object msg) throws Exception {
+        // Only IdleStateEvent events are handled, and everything else is ignored.
+        if (msg instanceof IdleStateEvent) {
+            IdleStateEvent event = (IdleStateEvent) msg;
+            switch (event.state()) {
                 // A heartbeat is written only on ALL_IDLE. With no heartbeat request available,
                 // nothing is written.
                 case ALL_IDLE:
                     LogUtils.debug("发送心跳");
                     if (tcpManager.getHeartbeatRequest() != null) {
-                        ctx.c(tcpManager.getHeartbeatRequest());
+                        ctx.writeAndFlush(tcpManager.getHeartbeatRequest());
                     }
                     break;
                 default:

@@ -58,19 +58,19 @@ public final class MessageProtos {
     /**
      * Protobuf type {@code finance.Message}
      */
-    public static final class Message extends GeneratedMessageV3 implements MessageOrBuilder {
+    public static final class Message2 extends GeneratedMessageV3 implements MessageOrBuilder {
         private static final long serialVersionUID = 0L;
-        private Message(GeneratedMessageV3.Builder<?> builder) {
+        private Message2(GeneratedMessageV3.Builder<?> builder) {
             super(builder);
         }
-        private Message() {
+        private Message2() {
             messageType_ = 0;
         }
         @Override
         public final UnknownFieldSet getUnknownFields() {
             return unknownFields;
         }
-        private Message(
+        private Message2(
                 CodedInputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
@@ -180,7 +180,7 @@ public final class MessageProtos {
         internalGetFieldAccessorTable() {
             return MessageProtos.fieldAccessorTable
                     .ensureFieldAccessorsInitialized(
-                            Message.class, Builder.class);
+                            Message2.class, Builder.class);
         }
 
         /**
@@ -257,7 +257,7 @@ public final class MessageProtos {
             }
             public static final Descriptors.EnumDescriptor
             getDescriptor() {
-                return Message.getDescriptor().getEnumTypes().get(0);
+                return Message2.getDescriptor().getEnumTypes().get(0);
             }
 
             private static final MessageType[] VALUES = values();
@@ -446,10 +446,10 @@ public final class MessageProtos {
             if (obj == this) {
                 return true;
             }
-            if (!(obj instanceof Message)) {
+            if (!(obj instanceof Message2)) {
                 return super.equals(obj);
             }
-            Message other = (Message) obj;
+            Message2 other = (Message2) obj;
 
             if (hasMessageType() != other.hasMessageType()) return false;
             if (hasMessageType()) {
@@ -539,7 +539,7 @@ public final class MessageProtos {
             internalGetFieldAccessorTable() {
                 return MessageProtos.fieldAccessorTable
                         .ensureFieldAccessorsInitialized(
-                                Message.class, Builder.class);
+                                Message2.class, Builder.class);
             }
 
             private Builder() {
@@ -552,7 +552,7 @@ public final class MessageProtos {
                 maybeForceBuilderInitialization();
             }
             private void maybeForceBuilderInitialization() {
-                if (Message.alwaysUseFieldBuilders) {
+                if (Message2.alwaysUseFieldBuilders) {
                     getQuoteFieldBuilder();
                     getSubscribeFieldBuilder();
                     getBbrdataFieldBuilder();
@@ -598,13 +598,13 @@ public final class MessageProtos {
             }
 
             @Override
-            public Message getDefaultInstanceForType() {
-                return Message.getDefaultInstance();
+            public Message2 getDefaultInstanceForType() {
+                return Message2.getDefaultInstance();
             }
 
             @Override
-            public Message build() {
-                Message result = buildPartial();
+            public Message2 build() {
+                Message2 result = buildPartial();
                 if (!result.isInitialized()) {
                     throw newUninitializedMessageException(result);
                 }
@@ -612,8 +612,8 @@ public final class MessageProtos {
             }
 
             @Override
-            public Message buildPartial() {
-                Message result = new Message(this);
+            public Message2 buildPartial() {
+                Message2 result = new Message2(this);
                 int from_bitField0_ = bitField0_;
                 int to_bitField0_ = 0;
                 if (((from_bitField0_ & 0x00000001) == 0x00000001)) {
@@ -691,16 +691,16 @@ public final class MessageProtos {
             }
             @Override
             public Builder mergeFrom(com.google.protobuf.Message other) {
-                if (other instanceof Message) {
-                    return mergeFrom((Message)other);
+                if (other instanceof Message2) {
+                    return mergeFrom((Message2)other);
                 } else {
                     super.mergeFrom(other);
                     return this;
                 }
             }
 
-            public Builder mergeFrom(Message other) {
-                if (other == Message.getDefaultInstance()) return this;
+            public Builder mergeFrom(Message2 other) {
+                if (other == Message2.getDefaultInstance()) return this;
                 if (other.hasMessageType()) {
                     setMessageType(other.getMessageType());
                 }
@@ -749,11 +749,11 @@ public final class MessageProtos {
                     CodedInputStream input,
                     ExtensionRegistryLite extensionRegistry)
                     throws java.io.IOException {
-                Message parsedMessage = null;
+                Message2 parsedMessage = null;
                 try {
                     parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
                 } catch (InvalidProtocolBufferException e) {
-                    parsedMessage = (Message) e.getUnfinishedMessage();
+                    parsedMessage = (Message2) e.getUnfinishedMessage();
                     throw e.unwrapIOException();
                 } finally {
                     if (parsedMessage != null) {
@@ -1018,33 +1018,33 @@ public final class MessageProtos {
             }
         }
 
-        private static final Message DEFAULT_INSTANCE;
+        private static final Message2 DEFAULT_INSTANCE;
         static {
-            DEFAULT_INSTANCE = new Message();
+            DEFAULT_INSTANCE = new Message2();
         }
 
-        public static Message getDefaultInstance() {
+        public static Message2 getDefaultInstance() {
             return DEFAULT_INSTANCE;
         }
 
-        @Deprecated public static final Parser<Message>
-                PARSER = new AbstractParser<Message>() {
+        @Deprecated public static final Parser<Message2>
+                PARSER = new AbstractParser<Message2>() {
             @Override
-            public Message parsePartialFrom(
+            public Message2 parsePartialFrom(
                     CodedInputStream input,
                     ExtensionRegistryLite extensionRegistry)
                     throws InvalidProtocolBufferException {
-                return new Message(input, extensionRegistry);
+                return new Message2(input, extensionRegistry);
             }
         };
 
         @Override
-        public Parser<Message> getParserForType() {
+        public Parser<Message2> getParserForType() {
             return PARSER;
         }
 
         @Override
-        public Message getDefaultInstanceForType() {
+        public Message2 getDefaultInstanceForType() {
             return DEFAULT_INSTANCE;
         }
 

@@ -80,7 +80,7 @@ public final class QuotesProtos {
       "\001(\t\022\024\n\014turnoverRate\030N \001(\t\022\035\n\025quantityRel" +
       "ativeRatio\030O \001(\t\022\024\n\ftheCommittee\030P \001(\t\022\f\n" +
       "\004rose\030Q \001(\t\022\f\n\004fall\030R \001(\t\022\f\n\004flat\030S \001(\t\022\027" +
-      "\n\017latestFiveDayMp\030T \001(\tB(\n\030org.veltarel.fin" +
+      "\n\017latestFiveDayMp\030T \001(\tB+\n\033org.veltarel.fin" +
       "ance.protosB\014QuotesProtos"
     };
     // The library calls this back with the finished root descriptor during
