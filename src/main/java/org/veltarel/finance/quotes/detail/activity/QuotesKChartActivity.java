@@ -399,7 +399,7 @@ public class QuotesKChartActivity extends QuotesBaseActivity implements View.OnC
         klRootView.setDigit(digits);
     }
 
-    private void clearPendingData() {
+    protected void clearPendingData() {
         deputyOption.setTextPressColor(SkinManager.getInstance().getColor(R.color.sk_main_text));
         deputyOption.setTextNormalColor(SkinManager.getInstance().getColor(R.color.sk_main_sub_text));
         mainOption.setTextPressColor(SkinManager.getInstance().getColor(R.color.sk_main_text));

@@ -289,7 +289,7 @@ public class QuotesTradeActivity extends QuotesBaseActivity implements AppBarLay
         }
     }
 
-    private void clearPendingData() {
+    protected void clearPendingData() {
         setTabContents(scrollButton);
 
         // 设置副指标
