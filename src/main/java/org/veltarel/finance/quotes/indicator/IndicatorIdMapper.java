@@ -10,7 +10,7 @@ public class IndicatorIdMapper {
      * -1 is the entry that toIndicatorName maps to 不显示. toIndicatorId also returns -1 for any
      * unknown name.
      */
-    public static final Integer[] mainIndicatorIds = {
+    public static final Integer[] INDICATOR_ID_ARRAY = {
             100,
             101,
             102,
@@ -24,7 +24,7 @@ public class IndicatorIdMapper {
     /**
      * 8 is not assigned, so toIndicatorName(8) returns 异常.
      */
-    public static final Integer[] subIndicatorIds = {
+    public static final Integer[] INDICATOR_SUB_ID_ARRAY = {
             0,
             1,
             2,

@@ -139,7 +139,7 @@ public class AllQuotesCustomFragment extends BaseFragment implements ViewConfig 
                         if (bean == null) return;
 
                         Intent intent = new Intent(getActivity(), QuotesTradeActivity.class);
-                        intent.putExtra("", bean.getId());
+                        intent.putExtra("id", bean.getId());
                         intent.putParcelableArrayListExtra("beans",
                                 QuoteUtils.asQuoteList(quotesList));
                         intent.putExtra("index", position - 1);
@@ -320,7 +320,7 @@ public class AllQuotesCustomFragment extends BaseFragment implements ViewConfig 
                 @Override
                 public void onQuoteClick(QuotesBean quote, int position) {
                     Intent intent = new Intent(getActivity(), QuotesTradeActivity.class);
-                    intent.putExtra("", quote.id);
+                    intent.putExtra("id", quote.id);
                     intent.putParcelableArrayListExtra("beans",
                             QuoteUtils.asQuoteList(quotesAdapter.getQuotes()));
                     intent.putExtra("index",

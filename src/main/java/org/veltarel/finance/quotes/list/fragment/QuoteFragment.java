@@ -70,7 +70,7 @@ public class QuoteFragment extends BaseQuoteListFragment {
 
     @Override
     protected List<QuotesBean> getQuotes() {
-        return ((MarketQuotesPresenter) presenter).subscribe();
+        return ((MarketQuotesPresenter) presenter).getQuotesCache();
     }
 
     @Override
