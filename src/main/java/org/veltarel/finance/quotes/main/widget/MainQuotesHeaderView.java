@@ -56,7 +56,7 @@ import org.veltarel.finance.quotes.R;
 import org.veltarel.finance.quotes.adapter.ViewPagerAdapter;
 import org.veltarel.finance.quotes.main.iview.CBPageChangeListener;
 import org.veltarel.finance.quotes.main.module.HomePageQuotesModel;
-import org.veltarel.finance.trade.modules.QuotesModelInfo;
+import org.veltarel.finance.bean.QuotesModelInfo;
 import org.veltarel.finance.util.AppUtils;
 import org.veltarel.finance.util.QuoteUtils;
 
