@@ -332,7 +332,7 @@ public class AllQuotesCustomFragment extends BaseFragment implements ViewConfig 
                 }
 
                 @Override
-                public void onAddClick() {
+                public void onFooterClick() {
                     Intent intent = new Intent(getActivity(), CustomQuoteEditActivity.class);
                     startActivity(intent);
                 }
