@@ -768,7 +768,7 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
             // Results whose start index no longer matches the current chart type's indicator are
             // dropped, and only while the main indicator type is 100.
             if (startIndex == indicatorManager.getIndicatorIndex(currentType)) {
-                indicatorManager.getDataProvider().setDayData(module, qid, indicatorIndex, startIndex);
+                indicatorManager.getDataProvider().loadCandles(module, qid, indicatorIndex, startIndex);
                 if (candleChart.getCandleData() != null && candleChart.getCandleData().getDataSet() != null) {
                     ((CandleDataSet) candleChart.getCandleData().getDataSet()).yValueList = indicatorManager.getLatestValues(indicatorIndex);
                     candleChart.getCandleData().notifyDataChanged();
@@ -1177,7 +1177,7 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
         configs = data;
 
         if (indicatorManager != null) {
-            indicatorManager.getDataHelper().setConfig(configs);
+            indicatorManager.getDataProvider().setKDataModule(configs);
         }
 
         if (tradeStateManager != null) {
@@ -1242,17 +1242,18 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
         }
     }
 
-    private void refreshTimeChart2() {
+    protected void refreshTimeChart2() {
         if (currentType <= 100) {
             return;
         }
         mIsGettingTimeChart = true;
         if (bean == null) return;
-        // Five-day has its own loader. Every other time type goes through loadTimeChart.
+        // Five-day goes through loadTimeChart (MultiDay); every other time type through
+        // loadTimeChartDays.
         if (currentType == 105)
-            dataManager.loadTimeChartDays(bean.getQuoteType(), currentType, qid);
-        else
             dataManager.loadTimeChart(bean.getQuoteType(), qid, currentType);
+        else
+            dataManager.loadTimeChartDays(bean.getQuoteType(), currentType, qid);
     }
 
     protected void getQuotesDetail(String quotesId) {
@@ -1391,7 +1392,7 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
                 case 101:
                     refreshTimeChart(updateData.updatetime, updateData);
                     //指标数据
-                    indicatorManager.getDataHelper().updateQuote(updateData);
+                    indicatorManager.getDataProvider().onQuoteUpdate(updateData);
                     break;
                 // 五日
                 case 105:
@@ -1620,7 +1621,7 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
                     chart.getCandleData().addXValue(new ChartDataSet(longToStr(ts), xValue, ts));
                     // The indicator data provider gets the same time and position as the chart's x
                     // values, keeping both in step.
-                    indicatorManager.getDataProvider().addTimePoint(ts, xValue);
+                    indicatorManager.getDataProvider().updateXValue(ts, xValue);
                     chart.getCandleData().getDataSet().addEntry(entrys);
 
                 } else if (lastIndexMin2 == lastIndexMin) {
@@ -1781,7 +1782,7 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
                         newBean.setLowTime(ts);
 
                         candleBeans.add(newBean);
-                        indicatorManager.getDataProvider().addCandleBean(newBean);
+                        indicatorManager.getDataProvider().addCandle(newBean);
                         // originSize follows candleBeans after every append.
                         originSize = candleBeans.size();
 
@@ -1908,7 +1909,7 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
                 }
 
                 // 更新一次last bean， 双向绑定
-                indicatorManager.getDataProvider().updateCandleBean(bean, lastIndex);
+                indicatorManager.getDataProvider().replaceCandle(bean, lastIndex);
             }
 
             // update second part data values
@@ -2198,7 +2199,7 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
         VdsAgent.onSetViewVisibility(candleChart, View.VISIBLE);
         // The provider gets the candles before initData runs, so indicator data matches what the
         // chart draws.
-        indicatorManager.getDataProvider().setCandleData(candleBeanList);
+        indicatorManager.getDataProvider().setCandles(candleBeanList);
 
         initData(candleBeanList, isBarData, scrollToLatestData, hasPreData);
     }
@@ -2676,7 +2677,7 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
         lastXValue = 0;
         commonTimeData(candleEntrylist, barEntrylist, timedata, xVals, times, 201, 0, 0);
 
-        indicatorManager.getDataProvider().setTimeIndexMap(timeIndexMap);
+        indicatorManager.getDataProvider().setXValueMap(timeIndexMap);
         // This needs commonTimeData to have added at least one bar entry. The last entry's xIndex
         // marks the end of the regions for the indicator provider.
         indicatorManager.getDataProvider().setTimeRegions(timedata.region, barEntrylist.get(barEntrylist.size() - 1).xIndex);
@@ -3297,7 +3298,7 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
             }
             adddata(value.ts, value.high, value.low, value.open, value.close, value.volume, value.amount);
             // The index is the position of the last entry in barEntries after adddata.
-            drawLineDataManager.addTimeIndex(value.ts, barEntries.size() - 1);
+            drawLineDataManager.applyIndexOffset(value.ts, barEntries.size() - 1);
 
             //最后一根蜡烛后面补上空白的蜡烛，时间为0
             if (i == data.size() - 1) {
@@ -3313,7 +3314,7 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
         if (barEntries.size() > 2) {
             // Size - 2 is the last real candle only while emptyRight is 1. For example, 5 candles
             // plus one blank give 6 entries and index 4. Needs at least three entries.
-            drawLineDataManager.setLastTimeIndex(barEntries.get(barEntries.size() - 2).time, barEntries.size() - 2);
+            drawLineDataManager.updateLastIndex(barEntries.get(barEntries.size() - 2).time, barEntries.size() - 2);
         }
         if (min == Float.MAX_VALUE) min = 0;
 

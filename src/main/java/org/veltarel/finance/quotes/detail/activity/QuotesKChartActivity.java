@@ -409,8 +409,8 @@ public class QuotesKChartActivity extends QuotesBaseActivity implements View.OnC
         currentType = settingData.getKtype();
         deputyOption.setContentStr(deputyIndicatorContents);
         mainOption.setContentStr(mainIndicatorContents);
-        deputyOption.refreshContent();
-        mainOption.refreshContent();
+        deputyOption.refreshButtons();
+        mainOption.refreshButtons();
         // restTab is one-shot. It forces the first tab once, then later resumes select the tab
         // from the saved ktype.
         if (!restTab) {
@@ -590,8 +590,8 @@ public class QuotesKChartActivity extends QuotesBaseActivity implements View.OnC
     public void kChartSuccess(CandleStickModule data, int stampFrom, int stampEnd) {
         super.kChartSuccess(data, stampFrom, stampEnd);
         // Drawn lines are loaded per qid and period, so each period shows its own set.
-        klRootView.loadData(qid, "" + currentType, drawLineDataManager.getDrawLines());
-        klRootView.setGlobalShow(drawLineDataManager.isGlobalShow());
+        klRootView.loadData(qid, "" + currentType, drawLineDataManager.getLineDataList());
+        klRootView.setGlobalShow(drawLineDataManager.getLoadState());
     }
 
     public void kChartIndiSuccess(CandleStickModuleInfo data, int stampFrom) {

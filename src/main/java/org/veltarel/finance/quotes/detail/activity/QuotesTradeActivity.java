@@ -68,7 +68,7 @@ import org.veltarel.finance.quotes.R;
 import org.veltarel.finance.quotes.config.activity.SettingGlodenSectionActivity;
 import org.veltarel.finance.quotes.config.activity.SettingIndicatorActivity;
 import org.veltarel.finance.quotes.detail.fragment.QuoteColorSettingFragment;
-import org.veltarel.finance.quotes.detail.helper.QuoteTabPagerHelper;
+import org.veltarel.finance.quotes.detail.data.QuoteTabManager;
 import org.veltarel.finance.quotes.detail.module.CandleStickModuleInfo;
 import org.veltarel.finance.quotes.detail.module.QuoteDetailData;
 import org.veltarel.finance.quotes.detail.widget.CurQuoteLayout;
@@ -77,7 +77,7 @@ import org.veltarel.finance.quotes.detail.widget.QuotesCoordinatorLayout;
 import org.veltarel.finance.quotes.detail.widget.QuotesTradeTouchListener;
 import org.veltarel.finance.quotes.detail.widget.QuotesViewPager;
 import org.veltarel.finance.quotes.detail.widget.TradeLabelPopup;
-import org.veltarel.finance.quotes.event.QuoteLabelsEvent;
+import org.veltarel.finance.quotes.model.QuoteIds;
 import org.veltarel.finance.quotes.indicator.IndicatorIdMapper;
 import org.veltarel.finance.quotes.list.fragment.QuoteSearchVarietyFragment;
 import org.veltarel.finance.network.RemindDialogManager;
@@ -122,7 +122,7 @@ public class QuotesTradeActivity extends QuotesBaseActivity implements AppBarLay
     private FloatQuotesTcpHelper<BBRBean> bbrRequester;
     private Handler uiHandler;
     private QuotesTradeTouchListener touchListener;
-    QuoteTabPagerHelper tabPagerHelper;
+    QuoteTabManager tabPagerHelper;
     Preferences preferences;
 
     private String lastPagerQuoteId = "";
@@ -183,7 +183,7 @@ public class QuotesTradeActivity extends QuotesBaseActivity implements AppBarLay
         // 初始化view
         initViews();
 
-        tabPagerHelper = new QuoteTabPagerHelper();
+        tabPagerHelper = new QuoteTabManager();
         quotesViewPager.setFragmentManager(tabPagerHelper);
 
         initTabPopup();
@@ -870,7 +870,7 @@ public class QuotesTradeActivity extends QuotesBaseActivity implements AppBarLay
 
                         if (!TextUtils.isEmpty(qid)) {
                             getQuotesDetail(qid);
-                            dataManager.requestChartData(bean.getQuoteType(), currentType, qid);
+                            dataManager.loadTimeChartDays(bean.getQuoteType(), currentType, qid);
 
                         } else {
                             handler.sendEmptyMessage(3103);
@@ -1089,7 +1089,7 @@ public class QuotesTradeActivity extends QuotesBaseActivity implements AppBarLay
 
     private void refreshTabPages(QuotesBean bean) {
         tabPagerHelper.updateQuote(bean);
-        quotesViewPager.notifyTabsChanged();
+        quotesViewPager.refresh();
         tabMsg.setContents(tabPagerHelper.copyTitles());
     }
 
@@ -1382,7 +1382,7 @@ public class QuotesTradeActivity extends QuotesBaseActivity implements AppBarLay
 
     private void clearQuoteData() {
         curQuoteLayout.reset();
-        tradeStateManager.reset();
+        tradeStateManager.stop();
         tv_titleTop.setText("--");
         needReloadData = false;
     }
@@ -1446,11 +1446,11 @@ public class QuotesTradeActivity extends QuotesBaseActivity implements AppBarLay
         return false;
     }
 
-    public void onEvent(QuoteLabelsEvent event) {
-        if (event == null || event.labels == null) {
+    public void onEvent(QuoteIds event) {
+        if (event == null || event.ids == null) {
             return;
         }
-        strings = event.labels;
+        strings = event.ids;
         splitTabNames();
         // If the remembered more label has dropped out of the new label set, the first more label
         // replaces it and is persisted.
