@@ -1242,7 +1242,7 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
         }
     }
 
-    protected void refreshTimeChart2() {
+    private void refreshTimeChart2() {
         if (currentType <= 100) {
             return;
         }
