@@ -1,5 +1,6 @@
 package org.veltarel.finance.quotes.fragment;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -19,6 +20,7 @@ import org.veltarel.finance.quotes.main.widget.MainQuotesHeaderView;
 /**
  * 行情列表 自选
  */
+@Route(path = "/quotes/QuotesOptionalFragment")
 public class QuotesOptionalFragment extends BaseFragment implements RefreshListener, ScrollIdleListener {
 
     private FrameLayout headerContainer;

@@ -1,5 +1,6 @@
 package org.veltarel.finance.quotes.fragment;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -31,6 +32,7 @@ import org.veltarel.finance.quotes.view.QuotesBaseView;
 /**
  * A tabbed pager: the gain page at position 0, then one percent page per qid.
  */
+@Route(path = "/quotes/TradeVolMainFragment")
 public class TradeVolMainFragment extends BaseFragment implements QuotesBaseView {
     @Override
     public Presenter createPresenter() {

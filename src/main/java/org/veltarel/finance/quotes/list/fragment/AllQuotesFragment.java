@@ -1,5 +1,6 @@
 package org.veltarel.finance.quotes.list.fragment;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -47,6 +48,7 @@ import org.veltarel.finance.quotes.list.module.TypeBean;
 import org.veltarel.finance.quotes.list.presenter.TypeListPresenter;
 import org.veltarel.finance.quotes.list.view.TypeListView;
 
+@Route(path = "/quotes/AllQuotesFragment")
 public class AllQuotesFragment extends BaseFragment implements View.OnClickListener, TypeListView {
 
     @BindView(4110)
