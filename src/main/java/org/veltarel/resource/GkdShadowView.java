@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
+import org.ellalix.utils.DensityUtils;
 
 import com.example.common.R;
 
@@ -32,18 +33,18 @@ public class GkdShadowView extends View {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GkdShadowView);
         int shadowColor = typedArray.getColor(R.styleable.GkdShadowView_shadowColor, getResources().getColor(R.color.shadow_color));
         shadowRadius = typedArray.
-                getDimension(R.styleable.GkdShadowView_shadowRadius, DpUtils.dpToPx(context,10.0F));
+                getDimension(R.styleable.GkdShadowView_shadowRadius, DensityUtils.dipToPx(context,10.0F));
         leftShadow = typedArray.getBoolean(R.styleable.GkdShadowView_leftShadow, true);
         topShadow = typedArray.getBoolean(R.styleable.GkdShadowView_topShadow, true);
         rightShadow = typedArray.getBoolean(R.styleable.GkdShadowView_rightShadow, true);
         bottomShadow = typedArray.getBoolean(R.styleable.GkdShadowView_bottomShadow, true);
         // The default of 0 gives square corners.
-        cornerRadius=typedArray.getDimension(R.styleable.GkdShadowView_connerRadius,DpUtils.dpToPx(context,0.0F));
+        cornerRadius=typedArray.getDimension(R.styleable.GkdShadowView_connerRadius,DensityUtils.dipToPx(context,0.0F));
         shadowPaint.setColor(shadowColor);
         // The blur radius is 0.6 of shadowRadius, 6dp with the default 10dp, which leaves slack
         // inside the inset. The rectangle itself is also filled with shadowColor.
         shadowPaint.setShadowLayer(shadowRadius*0.6f,0f,0f,shadowColor);
-        shadowOffset=DpUtils.dpToPx(context,1.0F);
+        shadowOffset=DensityUtils.dpToPx(context,1.0F);
         typedArray.recycle();
     }
 

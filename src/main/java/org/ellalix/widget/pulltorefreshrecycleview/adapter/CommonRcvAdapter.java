@@ -194,7 +194,7 @@ public abstract class CommonRcvAdapter<T> extends RecyclerView.Adapter implement
             public void onClick(View view) {
                 VdsAgent.onClick(this, view);
                 if (itemListener != null) {
-                    itemListener.onItemClick(view);
+                    itemListener.onViewAttached(view);
                 }
 
             }
@@ -203,7 +203,7 @@ public abstract class CommonRcvAdapter<T> extends RecyclerView.Adapter implement
             @Override
             public boolean onLongClick(View v) {
                 if (itemListener != null) {
-                    itemListener.onItemLongClick(v);
+                    itemListener.onViewDetached(v);
                 }
                 // Returning false leaves the long press unconsumed, so the click listener can
                 // still fire on release.
@@ -223,7 +223,7 @@ public abstract class CommonRcvAdapter<T> extends RecyclerView.Adapter implement
                 itemHeight = holder.itemView.getHeight();
             // Header, footer and extra holders have no delegate.
             if (holder.delegate != null && position - getHeaderCount() < data.size())
-                holder.delegate.onBind(holder, getConvertedData(data.get(position - getHeaderCount()), itemKey), position);
+                holder.delegate.bind(holder, getConvertedData(data.get(position - getHeaderCount()), itemKey), position);
         }
     }
 
