@@ -18,6 +18,7 @@ import butterknife.Unbinder;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -282,6 +283,19 @@ public class DynamicUrlActivity extends AbstractActivity {
                 "浦发交易服务器地址", "工行交易服务器地址", "积利金交易服务器地址", "获取交易银行列表服务器地址", "基础用户服务器地址", "报价TCP地址",
                 "红点TCP地址", "期货服务器地址", "k线服务器地址", "新纪元期货地址", "模拟交易服务器", "数据方舟服务器",
                 "利率决议分享地址","广西金地址","支付交易地址","交易分析地址","MT4长链接地址","MT4地址","交易达人地址","投资组合"};
+        // Only the rows the switch methods handle (0, 1, 15, 16, 18) have an address here.
+        urlValues = new String[urlNames.length];
+        for (int i = 0; i < urlNames.length; i++) {
+            urlValues[i] = i == 0 ? org.veltarel.finance.common.ApiUrls.JIN_HOST
+                    : i == 1 ? org.veltarel.finance.common.ApiUrls.API_GW_HOST
+                    : i == 15 ? org.veltarel.finance.common.ApiUrls.QUOTE_SERVER_IP
+                    : i == 16 ? org.veltarel.finance.common.ApiUrls.LEGACY_SERVER_IP
+                    : i == 18 ? org.veltarel.finance.common.ApiUrls.KLINE_API : "";
+            Map<String, String> row = new HashMap<>();
+            row.put("url_name", urlNames[i]);
+            row.put("url", urlValues[i]);
+            urlList.add(row);
+        }
 
         SimpleAdapter adapter = new SimpleAdapter(this, urlList, R.layout.item_dynamic_url,
                 new String[]{"url_name", "url"}, new int[]{R.id.tv_url_name, R.id.tv_url});
