@@ -94,7 +94,7 @@ public class QuoteTcpServer {
     }
 
     /** A finance.Message of the given type whose message field holds the given fields. */
-    static DynamicMessage frame(String type, String field, Map<String, ?> fields) {
+    public static DynamicMessage frame(String type, String field, Map<String, ?> fields) {
         Descriptors.Descriptor md = Message2.getDescriptor();
         Descriptors.FieldDescriptor bodyField = md.findFieldByName(field);
         DynamicMessage.Builder body = DynamicMessage.newBuilder(bodyField.getMessageType());
