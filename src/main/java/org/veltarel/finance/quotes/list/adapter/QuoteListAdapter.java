@@ -16,13 +16,13 @@ public class QuoteListAdapter extends BaseQuoteListAdapter {
     }
 
     @Override
-    public Object getKey(QuotesBean entry) {
+    public Object getItemKey(QuotesBean entry) {
         return entry.id;
     }
 
     @Override
     public ItemBinder createItem(Object type) {
-        // getKey returns the quote id, so an empty or null id gets the bottom holder and any other
+        // getItemKey returns the quote id, so an empty or null id gets the bottom holder and any other
         // id gets a quote row.
         String t = (String) type;
         if (TextUtils.isEmpty(t)) {

@@ -335,7 +335,7 @@ public class QuoteSearchVarietyFragment extends BaseFragment implements ClusterS
             }
 
             @Override
-            public void onTextChanged3(CharSequence s) {
+            public void onTextChanged(CharSequence s) {
 
                 // Whitespace-only input triggers no search, but the untrimmed text is what gets
                 // searched.
