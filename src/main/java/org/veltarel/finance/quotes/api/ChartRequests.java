@@ -102,7 +102,7 @@ public class ChartRequests {
      */
     private static <T> void executeRequest(GRequestConfig c, final CallRequest<T> request, final ResultCallback<T> callback) {
         // Headers depend on rtp, so callers set rtp before reaching this line.
-        c.setHeaders(RequestHeaders.getInstance(AppContextHolder.getAppContext()).getHeaders(c.getRtp()));
+        c.setHeaders(RequestHeaders.getInstance(AppContextHolder.getAppContext()).getHeadersForRtp(c.getRtp()));
 
         GRequest.getInstance().invokeHttpRequest(request, new OnResponseHandlerListener<T>() {
 

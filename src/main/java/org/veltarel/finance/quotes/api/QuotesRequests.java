@@ -119,7 +119,7 @@ public class QuotesRequests {
     public static <T> void executeRequest(GRequestConfig c, final CallRequest<T> request, ResultCallback<T> callback) {
         // Headers are built from the config's rtp value, so rtp and URL changes must happen before
         // this line.
-        c.setHeaders(RequestHeaders.getInstance(AppContextHolder.getAppContext()).getHeaders(c.getRtp()));
+        c.setHeaders(RequestHeaders.getInstance(AppContextHolder.getAppContext()).getHeadersForRtp(c.getRtp()));
 
         GRequest.getInstance().invokeHttpRequest(request, new OnResponseHandlerListener<T>() {
 
