@@ -63,7 +63,7 @@ import org.veltarel.finance.util.AppUtils;
 import org.veltarel.finance.util.ExchangeCodeMapper;
 import org.veltarel.finance.util.MainTabNavigator;
 import org.veltarel.finance.prefs2.QuotePrefs;
-import org.veltarel.finance.message.Message2;
+import org.veltarel.finance.message.MessageProtos.Message2;
 import org.veltarel.finance.quotes.R;
 import org.veltarel.finance.quotes.config.activity.SettingGlodenSectionActivity;
 import org.veltarel.finance.quotes.config.activity.SettingIndicatorActivity;
@@ -886,7 +886,7 @@ public class QuotesTradeActivity extends QuotesBaseActivity implements AppBarLay
     protected void onPause() {
         // The BBR dispatch here runs before super.onPause.
         if (bbrRequester != null) {
-            MessageRouter.getInstance().dispatch(67108867, this, bbrRequester, Message2.Payload.MessageType.BBR);
+            MessageRouter.getInstance().dispatch(67108867, this, bbrRequester, Message2.MessageType.BBR);
         }
         super.onPause();
     }
@@ -958,7 +958,7 @@ public class QuotesTradeActivity extends QuotesBaseActivity implements AppBarLay
             if (hasBbrData && bbrRequester != null) {
                 ids.add("bbr_" + qid);
                 MessageRouter.getInstance().dispatch(67108866, this,
-                        bbrRequester, ids, Message2.Payload.MessageType.BBR);
+                        bbrRequester, ids, Message2.MessageType.BBR);
             } else {
                 if (mQuotesDataBuilder != null) {
                     MessageRouter.getInstance().dispatch(67108864, this,
@@ -1267,7 +1267,7 @@ public class QuotesTradeActivity extends QuotesBaseActivity implements AppBarLay
             }
             if (activity.hasBbrData && activity.bbrRequester != null) {
                 ids.add("bbr_" + activity.qid);
-                MessageRouter.getInstance().dispatch(67108866, activity, activity.bbrRequester, ids, Message2.Payload.MessageType.BBR);
+                MessageRouter.getInstance().dispatch(67108866, activity, activity.bbrRequester, ids, Message2.MessageType.BBR);
             }
         }
     }
@@ -1573,7 +1573,7 @@ public class QuotesTradeActivity extends QuotesBaseActivity implements AppBarLay
             list.add("bbr_" + qid);
             if (bbrRequester != null) {
                 MessageRouter.getInstance().dispatch(67108866
-                        , this, bbrRequester, list, Message2.Payload.MessageType.BBR);
+                        , this, bbrRequester, list, Message2.MessageType.BBR);
             }
         } else if (item.hasDefer == 1 && uiHandler != null) {
             uiHandler.obtainMessage(983).sendToTarget();
