@@ -63,7 +63,7 @@ public class CustomLableActivity extends AbstractActivity {
         // Nothing is posted when this returns false, so subscribers keep whatever list they last
         // received.
         if (contentFragment.saveLabelsIfChanged(this)) {
-            List<CusLabBean> currentLabels = contentFragment.getCurrentLabels().labels;
+            List<CusLabBean> currentLabels = contentFragment.getCurrentLabels().mainLabels;
             // Array order follows the label list order. An empty list posts an empty ids array.
             String[] strings = new String[currentLabels.size()];
             for (int i = 0; i < currentLabels.size(); i++) {
