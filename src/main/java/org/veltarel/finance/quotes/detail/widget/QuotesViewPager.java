@@ -83,6 +83,13 @@ public class QuotesViewPager extends ViewPager {
     }
 
     /**
+     * The tab pages show their own failure states, so a chart error leaves them as they are.
+     */
+    public void showErrorPage() {
+        ensureController();
+    }
+
+    /**
      * 设置tags
      *
      * @param dataList
