@@ -89,7 +89,7 @@ public class AccumulateChart extends BarChartStyle {
         }
 
         AccumulateConfig spConfig = new AccumulateConfig(entries);
-        spConfig.setChartType(213);
+        spConfig.setDrawStart(213);
         AccumulateRangeIndicator indicator = new AccumulateRangeIndicator(xEntries, spConfig);
 
         chart.setData(indicator);

@@ -29,10 +29,10 @@ public class BarChartStyle extends BaseChartStyle {
                 .setLeftLabelCount(labelColorSecondary)
                 .setTopOffset(columnHighColor)
                 .setLabelPadding(cardLineColor)
-                .setNightMode(b_2.b().a())
+                .setEnableAnimation(b_2.b().a())
                 .build();
 
         // Settings are built once here; later color changes are not applied on their own.
-        chart.setChartSettings(213, chartConfig.settings);
+        chart.addIndicator(213, chartConfig.settings);
     }
 }

@@ -52,7 +52,7 @@ public class ColumnChartStyle extends BaseChartStyle {
                 .setLineStrokeWidth(DensityUtils.dp2px(chart.getContext(), 1))
                 .setGridAndLabels(true, false)
                 .build();
-        chart.setChartSettings(215, chartConfig.settings);
+        chart.addIndicator(215, chartConfig.settings);
     }
 
     /**

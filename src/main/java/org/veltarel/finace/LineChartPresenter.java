@@ -169,8 +169,8 @@ public class LineChartPresenter extends ColumnChartStyle {
             LineChartDataSet yData = new LineChartDataSet(yList);
             // Fill state and highlight index come from the chart's own parameters, not from this
             // presenter.
-            yData.enabled = chart.getParameter().enabled;
-            yData.highlightIndex = chart.getParameter().highlightIndex;
+            yData.enabled = chart.getParameter().dashedGrid;
+            yData.highlightIndex = chart.getParameter().selectedIndex;
             yData.setDrawStart(215);
             dataSetsList.add(yData);
         }

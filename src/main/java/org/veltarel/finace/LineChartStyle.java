@@ -58,7 +58,7 @@ public class LineChartStyle extends BaseChartStyle {
                 .setLabelPadding(cardLineColor)
                 .build();
 
-        chart.setChartSettings(214, chartConfig.settings);
+        chart.addIndicator(214, chartConfig.settings);
     }
 
     /**

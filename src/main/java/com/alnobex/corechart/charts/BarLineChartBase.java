@@ -309,6 +309,9 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
     public final LabelStyle lastValueLabel = new LabelStyle();
     public final LabelStyle indicatorStyle = new LabelStyle();
 
+    /** scale of the y pixels for the views laid over the chart, such as PointView */
+    public final ChartProperties chartProperties = new ChartProperties();
+
     /** icon drawn in the drag area of the K-line chart, when set */
     public Bitmap dragIconBitmap;
 
@@ -322,6 +325,10 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
     public static class AverageHighlight {
         public boolean enabled;
         public int lineIndex = -1;
+    }
+
+    public static class ChartProperties {
+        public float heightRatio = 1f;
     }
 
     public static class LabelStyle {

@@ -229,20 +229,20 @@ public class StarViews extends View {
         float cardHeight = 0;
         // The per-entry terms here must match dayHeight and the topPadding step in the drawing
         // loop below. Change all three together or the cards overlap or gap.
-        for (int i = 0; i < light.entries.size(); i++) {
-            cardHeight += light.entries.get(i).titles.length == 1 ? itemHeight : importHeight;
-            if (light.entries.get(i).previous.contains("修正前")) {
+        for (int i = 0; i < light.items.size(); i++) {
+            cardHeight += light.items.get(i).titleLines.length == 1 ? itemHeight : importHeight;
+            if (light.items.get(i).lastValue.contains("修正前")) {
                 cardHeight += 1 * height1 + padding * 3.5f;
             }
-            if (light.entries.get(i).effects.size() > 0) {
+            if (light.items.get(i).influenceDesc.size() > 0) {
                 cardHeight += padding * 3.5f + height1;
             }
-            if (light.entries.get(i).valueType != 0) {      //预测值
+            if (light.items.get(i).dataType != 0) {      //预测值
                 cardHeight -= padding * 3.0f + height1;
             }
         }
         // One padding separates each pair of adjacent cards.
-        cardHeight += (light.entries.size() - 1) * padding;
+        cardHeight += (light.items.size() - 1) * padding;
         //画弹框
         float topPadding = startY - cardHeight / 2;
         // The x of the vertical accent bar: 3.5dp beyond the leader end, in the leader's
@@ -263,32 +263,32 @@ public class StarViews extends View {
         // card is barSpaceX wide.
         float cardLeft = horiWidth > 0 ? bottomPadding + ChartUtils.convertDpToPixel(3.5f) : bottomPadding - ChartUtils.convertDpToPixel(3.5f) - ((CandleDataSet) chart.getCandleData().getDataSet()).barSpaceX;
         //画卡片
-        for (int i = 0; i < light.entries.size(); i++) {
+        for (int i = 0; i < light.items.size(); i++) {
 
-            CalendarEntry day = light.entries.get(i);
-            float dayHeight = day.titles.length == 1 ? itemHeight : importHeight;
-            if (day.previous.contains("修正前")) {
+            CalendarEntry day = light.items.get(i);
+            float dayHeight = day.titleLines.length == 1 ? itemHeight : importHeight;
+            if (day.lastValue.contains("修正前")) {
                 dayHeight += 1 * height1 + padding * 3.5f;
             }
-            if (day.valueType != 0) {
+            if (day.dataType != 0) {
                 dayHeight = dayHeight - height1 - padding * 3.0f;
             }
-            if (day.effects.size() > 0) {
+            if (day.influenceDesc.size() > 0) {
                 dayHeight += padding * 3.5f + height1;
             }
 
             // Advances past the previous card using the same height terms as dayHeight, plus the
             // gap between cards.
             if (i > 0) {
-                CalendarEntry dayPrev = light.entries.get(i - 1);
-                topPadding += (dayPrev.titles.length == 1 ? itemHeight : importHeight) + padding;
-                if (dayPrev.effects.size() > 0) {
+                CalendarEntry dayPrev = light.items.get(i - 1);
+                topPadding += (dayPrev.titleLines.length == 1 ? itemHeight : importHeight) + padding;
+                if (dayPrev.influenceDesc.size() > 0) {
                     topPadding += padding * 3.5f + height1;
                 }
-                if (dayPrev.previous.contains("修正前")) {
+                if (dayPrev.lastValue.contains("修正前")) {
                     topPadding = topPadding + height1 + padding * 3.5f;
                 }
-                if (dayPrev.valueType != 0) {
+                if (dayPrev.dataType != 0) {
                     topPadding = topPadding - height1 - padding * 3.0f;
                 }
             }
@@ -311,19 +311,19 @@ public class StarViews extends View {
         top += padding * 4;
         // Each title baseline is one half line height2 lower, with 2 extra paddings between
         // titles.
-        for (int i = 0; i < day.titles.length; i++) {
+        for (int i = 0; i < day.titleLines.length; i++) {
             top += height2;
             if (i > 0) {
                 top += padding * 2;
             }
-            c.drawText(day.titles[i], left + padding, top, paint);
+            c.drawText(day.titleLines[i], left + padding, top, paint);
         }
         //画日历效应
         top += padding * 3 + height1;
         float effectLeft = left;
         boolean fill = false;
-        for (int i = 0; i < day.effects.size(); i++) {
-            CalendarEffect effect = day.effects.get(i);
+        for (int i = 0; i < day.influenceDesc.size(); i++) {
+            CalendarEffect effect = day.influenceDesc.get(i);
             // A positive effect uses the increasing colour and a negative one the decreasing
             // colour. A magnitude of 1 gives outlined text in that colour; any other magnitude
             // gives white text on a filled chip. An effect of 0 uses the data set's fillColor.
@@ -366,7 +366,7 @@ public class StarViews extends View {
                 effectLeft += (textWidth + padding + padding * 4);
             }
         }
-        if (day.effects.size() > 0) {
+        if (day.influenceDesc.size() > 0) {
             top += height1 + padding * 3;
         }
 
@@ -381,11 +381,11 @@ public class StarViews extends View {
         // When the previous value carries the 修正前 marker, the value row splits in two: previous
         // value on one line, forecast and actual on the next. This is the extra row counted in the
         // card height.
-        if (!day.previous.contains("修正前")) {
-            if (day.valueType == 0) {
+        if (!day.lastValue.contains("修正前")) {
+            if (day.dataType == 0) {
                 paint.setTextAlign(Paint.Align.LEFT);
                 //画前值
-                String strPre = "前值:" + day.previous;
+                String strPre = "前值:" + day.lastValue;
                 c.drawText(strPre, left + padding, top, paint);
                 float breakWidth = paint.measureText(strPre);
                 float breakLeft = left + padding + breakWidth + gap;
@@ -396,30 +396,30 @@ public class StarViews extends View {
                 breakLeft += paint.measureText(strExpect) + gap;
                 //画公布值
                 paint.setColor(Color.rgb(226, 85, 52));
-                String strCurrent = "公布值:" + day.actual;
+                String strCurrent = "公布值:" + day.result;
                 c.drawText(strCurrent, breakLeft, top, paint);
                 top += padding * 3 + height1;
             }
             //画重要性
             paint.setTextAlign(Paint.Align.LEFT);
             paint.setColor(((CandleDataSet) chart.getCandleData().getDataSet()).fillColor);
-            c.drawText(day.importanceText, left + padding, top, paint);
-            float paddingLeft = paint.measureText(day.importanceText) + starSize + padding * 3;
+            c.drawText(day.time, left + padding, top, paint);
+            float paddingLeft = paint.measureText(day.time) + starSize + padding * 3;
             //画星星
-            for (int i = 0; i < day.stars; i++) {
-                // day.stars stars are drawn in full colour and the rest up to 5 are dimmed. They
+            for (int i = 0; i < day.level; i++) {
+                // day.level stars are drawn in full colour and the rest up to 5 are dimmed. They
                 // are spaced starSize*2+padding apart, around the middle of the importance text
                 // line.
                 drawStar(c, defaultColor(5), left + paddingLeft + (starSize * 2 + padding) * i, top - height1 / 2, starSize, starStroke, paint);
             }
-            for (int i = day.stars; i < 5; i++) {
+            for (int i = day.level; i < 5; i++) {
                 drawStar(c, Color.argb(102, 163, 175, 199), left + paddingLeft + (starSize * 2 + padding) * i, top - height1 / 2, starSize, starStroke, paint);
             }
         } else {
-            if (day.valueType == 0) {
+            if (day.dataType == 0) {
                 paint.setTextAlign(Paint.Align.LEFT);
                 //画前值
-                String strLastValue = "前值:" + day.previous;
+                String strLastValue = "前值:" + day.lastValue;
                 c.drawText(strLastValue, left + padding, top, paint);
                 float breakWidth = paint.measureText(strLastValue);
                 float breakLeft = left + padding + breakWidth + gap;
@@ -431,20 +431,20 @@ public class StarViews extends View {
                 breakLeft += paint.measureText(strExpectValue) + gap;
                 //画公布值
                 paint.setColor(Color.rgb(226, 85, 52));
-                String strCurrentValue = "公布值:" + day.actual;
+                String strCurrentValue = "公布值:" + day.result;
                 c.drawText(strCurrentValue, breakLeft, top, paint);
                 top += padding * 3 + height1;
             }
             //画重要性
             paint.setTextAlign(Paint.Align.LEFT);
             paint.setColor(((CandleDataSet) chart.getCandleData().getDataSet()).fillColor);
-            c.drawText(day.importanceText, left + padding, top, paint);
-            float paddingLeft = paint.measureText(day.importanceText) + starSize + padding * 3;
+            c.drawText(day.time, left + padding, top, paint);
+            float paddingLeft = paint.measureText(day.time) + starSize + padding * 3;
             //画星星
-            for (int i = 0; i < day.stars; i++) {
+            for (int i = 0; i < day.level; i++) {
                 drawStar(c, defaultColor(5), left + paddingLeft + (starSize * 2 + padding) * i, top - height1 / 2, starSize, starStroke, paint);
             }
-            for (int i = day.stars; i < 5; i++) {
+            for (int i = day.level; i < 5; i++) {
                 drawStar(c, Color.argb(102, 163, 175, 199), left + paddingLeft + (starSize * 2 + padding) * i, top - height1 / 2, starSize, starStroke, paint);
             }
         }
@@ -477,7 +477,7 @@ public class StarViews extends View {
     private float fitTextSize(Paint paint, CalendarEntry day, int maxSize, int width) {
         for (int i = maxSize; i > 0; i--) {
             paint.setTextSize(ChartUtils.convertDpToPixel(i));
-            float textWidth = paint.measureText("前值:" + day.previous + "预测值:" + day.forecast + "公布值:" + day.actual);
+            float textWidth = paint.measureText("前值:" + day.lastValue + "预测值:" + day.forecast + "公布值:" + day.result);
             textWidth += gap * 2;
             if (textWidth < width) return i;
         }

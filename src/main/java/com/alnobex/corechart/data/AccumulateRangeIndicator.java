@@ -21,6 +21,14 @@ public class AccumulateRangeIndicator extends CombinedChartData {
             calcAccumulateRange(startIndex, endIndex);
     }
 
+    public AccumulateConfig getConfig() {
+        return (AccumulateConfig) dataSet;
+    }
+
+    public List<ChartDataSet> getXLabels() {
+        return dataSets;
+    }
+
     public void calcAccumulateRange(int startIndex, int endIndex) {
         if (dataSet == null) {
             yMax = 0f;

@@ -15,10 +15,10 @@ public class RendererFactory {
         // Only 213, 214 and 215 create a renderer, so callers must handle null for any other type.
         // Each renderer gets the same chart, animator and viewport.
         switch (type) {
-            case 213:
+            case 214:
                 renderer = new VolumeRenderer3(chart, animator,viewPortHandler);
                 break;
-            case 214:
+            case 213:
                 renderer = new AccumulateBarRenderer(chart,animator,viewPortHandler);
                 break;
             case 215:

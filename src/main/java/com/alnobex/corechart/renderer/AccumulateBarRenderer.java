@@ -6,7 +6,6 @@ import android.graphics.Path;
 
 import com.alnobex.corechart.animation.ChartAnimator;
 import com.alnobex.corechart.baseEntry.DataAccumulateEntry;
-import com.alnobex.corechart.buffer.AccumulateBuffer;
 import com.alnobex.corechart.components.YAxis;
 import com.alnobex.corechart.data.AccumulateConfig;
 import com.alnobex.corechart.data.AccumulateRangeIndicator;
@@ -15,7 +14,8 @@ import com.alnobex.corechart.data.DataAccItemModel;
 import com.alnobex.corechart.data.Entry;
 import com.alnobex.corechart.data.GCommonEntry;
 import com.alnobex.corechart.interfaces.ICandleChart;
-import com.alnobex.corechart.parameter.accumulate.AccumulateChartSettings;
+import com.alnobex.corechart.config.ColumnChartSetup.ColumnChartSettings;
+import com.alnobex.corechart.renderer2.DataAccumulateBuffer;
 import com.alnobex.corechart.utils.ChartUtils;
 import com.alnobex.corechart.utils.IndexedValue;
 import com.alnobex.corechart.utils.LabelValue;
@@ -33,10 +33,10 @@ import java.util.List;
 public class AccumulateBarRenderer extends BaseChartRenderer {
 
     protected ICandleChart mChart;
-    protected AccumulateChartSettings mSettings;
+    protected ColumnChartSettings mSettings;
     private float mMaxBarWidth;
 
-    private AccumulateBuffer mBufferCache;
+    private DataAccumulateBuffer mBufferCache;
 
     Path mBarPath;
     private float mBarWidth;
@@ -45,7 +45,7 @@ public class AccumulateBarRenderer extends BaseChartRenderer {
     public AccumulateBarRenderer(ICandleChart chart, ChartAnimator animator, ViewPortHandler viewPortHandler) {
         super(animator, viewPortHandler);
         this.mChart = chart;
-        this.mSettings = (AccumulateChartSettings) chart.getParameter();
+        this.mSettings = (ColumnChartSettings) chart.getParameter();
         // Bar width never exceeds 13dp.
         mMaxBarWidth = ChartUtils.convertDpToPixel(13);
 
@@ -59,7 +59,7 @@ public class AccumulateBarRenderer extends BaseChartRenderer {
 
         // The buffer holds two floats (x, y) per entry, matching the points[i * 2] reads below. It
         // is created only here, so prepareData must run before drawData or drawHighlights.
-        mBufferCache = new AccumulateBuffer(config.getEntryCount() * 2);
+        mBufferCache = new DataAccumulateBuffer(config.getEntryCount() * 2);
     }
 
     @Override
@@ -76,8 +76,8 @@ public class AccumulateBarRenderer extends BaseChartRenderer {
             mBarWidth = (mBarWidth > mMaxBarWidth) ? mMaxBarWidth : mBarWidth;
 
             MatrixTransformer trans = mChart.getTransformer(YAxis.AxisDependency.LEFT);
-            float width = chartView.getPhaseX();
-            float height = chartView.getPhaseY();
+            float width = animator.getScaleX();
+            float height = animator.getScaleY();
 
             List<GCommonEntry> om = config.getEntries();
             Entry entryMin = config.getEntryForXIndex(minXIndex);
@@ -92,12 +92,12 @@ public class AccumulateBarRenderer extends BaseChartRenderer {
             if (startIndex < 1) {
                 startIndex = 1;
             }
-            mBufferCache.setPhases(width, height);
-            mBufferCache.setStartIndex(startIndex);
-            mBufferCache.setEndIndex(endIndex);
-            mBufferCache.feed(om,成交龙虎伯);
+            mBufferCache.setPhase(width, height);
+            mBufferCache.setFrom(startIndex);
+            mBufferCache.setTo(endIndex);
+            mBufferCache.buildBuffer(om,成交龙虎伯);
             // Buffer values are converted to pixel coordinates in place.
-            trans.mapPointsBase(mBufferCache.points);
+            trans.mapPointsBase(mBufferCache.buffer);
 
 
         // Mapping (0, 0) gives the pixel y of the zero value, which is the baseline for dashedGrid
@@ -108,7 +108,7 @@ public class AccumulateBarRenderer extends BaseChartRenderer {
             for (int i = 0; i < om.size(); i++) {
 
                 //只使用x轴用于点击时绘图
-                 float rightx = mBufferCache.points[i * 2];
+                 float rightx = mBufferCache.buffer[i * 2];
 
                 LogUtils.error("demotagxxx", rightx ,(mBarWidth / 2));
 
@@ -122,7 +122,7 @@ public class AccumulateBarRenderer extends BaseChartRenderer {
                 float lastHieght = 0;
                 for(int k=0;k<list.size();k++){
                     // Only point[1] is read after mapping. Its value is overwritten on each pass.
-                    point[1] = ChartUtils.getNiceCeil(list.get(k).y);
+                    point[1] = ChartUtils.parseFloatSafe(list.get(k).y);
                     trans.mapPointsBase(point);
                     // In dashedGrid mode each segment runs from the zero baseline to its own
                     // value, so segments overlap instead of stacking.
@@ -200,13 +200,13 @@ public class AccumulateBarRenderer extends BaseChartRenderer {
         float lastHieght = 0;
 
         // Reads the x position from the buffer filled by the last drawData.
-        float rightx = mBufferCache.points[highlightIndex * 2];
+        float rightx = mBufferCache.buffer[highlightIndex * 2];
         float[] point = new float[2];
 
 
         for(int k=0;k<list.size();k++) {
 
-            point[1] = ChartUtils.getNiceCeil(list.get(k).y);
+            point[1] = ChartUtils.parseFloatSafe(list.get(k).y);
             trans.mapPointsBase(point);
             if (mSettings.dashedGrid) {
 

@@ -89,8 +89,8 @@ public class BubbleRenderer extends BaseChartRenderer {
     private void drawBubbles(Canvas canvas, BubbleDataSet dataSet,List<ChartDataSet> bubberDataSets) {
 
 		MatrixTransformer trans = chart.getTransformer(AxisDependency.LEFT);
-		float phaseY = chartView.getScaleY();
-		float phaseX = chartView.getScaleX();
+		float phaseY = animator.getScaleY();
+		float phaseX = animator.getScaleX();
 		List<BubberEntry> entries = dataSet.getEntries();
 
 		Entry firstEntry = dataSet.getEntryForXIndex(minXIndex);
@@ -184,7 +184,7 @@ public class BubbleRenderer extends BaseChartRenderer {
 		if(bubberTouchListener!=null){
 			// The flag is true when the position is past the middle of the list. For example, with
 			// 10 entries, 6 gives true and 5 gives false.
-			bubberTouchListener.onTouch(highEntries,highLightPosi > (entries.size()/2) ? true : false);
+			bubberTouchListener.onBubblesTouched(highEntries,highLightPosi > (entries.size()/2) ? true : false);
 		}
 		// A 0.5dp vertical line spans the content area at the highlighted x.
 		drawLine(canvas, chart.getCandleData().getDataSet().getColor(), highLightPosiX, chart.getContentRect().top, highLightPosiX,chart.getContentRect().bottom, ChartUtils.convertDpToPixel(0.5f));

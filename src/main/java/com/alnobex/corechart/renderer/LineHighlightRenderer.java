@@ -13,11 +13,11 @@ import com.alnobex.corechart.animation.ChartAnimator;
 import com.alnobex.corechart.baseEntry.DataLineEntry;
 import com.alnobex.corechart.renderer2.DataAccumulateBuffer;
 import com.alnobex.corechart.components.YAxis;
-import com.alnobex.corechart.data.CandleData;
 import com.alnobex.corechart.data.ChartDataSet;
-import com.alnobex.corechart.data.DataLineSet;
 import com.alnobex.corechart.data.Entry;
 import com.alnobex.corechart.data.GCommonEntry;
+import com.alnobex.corechart.data.LineChartData;
+import com.alnobex.corechart.data.LineChartDataSet;
 import com.alnobex.corechart.interfaces.ICandleChart;
 import com.alnobex.corechart.config.LineChartSetup;
 import com.alnobex.corechart.utils.ChartUtils;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Draws one line per DataLineSet of the candle data. When lineStyle.selectedPoint names a set,
+ * Draws one line per LineChartDataSet of the candle data. When lineStyle.selectedPoint names a set,
  * that line is drawn thicker and the area under it is filled with a gradient. On highlight it
  * draws a vertical line, a dot on each line and a tooltip.
  */
@@ -40,7 +40,7 @@ public class LineHighlightRenderer extends BaseChartRenderer {
     Path highlightPath;
     Path fillPath;
     private LineChartSetup.LineChartSettings lineStyle;
-    private List<DataLineSet> lineDataSets;
+    private List<LineChartDataSet> lineDataSets;
     private List<DataAccumulateBuffer> pointBuffers;
 
     private float pointRadius;
@@ -83,7 +83,7 @@ public class LineHighlightRenderer extends BaseChartRenderer {
     public void prepareData() {
         // prepareData must run before drawData or drawHighlights, because lineDataSets and
         // pointBuffers are first assigned here.
-        lineDataSets = ((CandleData) chart.getCandleData()).getLineDataSets();
+        lineDataSets = ((LineChartData) chart.getCandleData()).getLineDataSets();
 
         // This depends on lineDataSets from the line above, and on textLineHeight measured during
         // construction, so it cannot move earlier.
@@ -124,7 +124,7 @@ public class LineHighlightRenderer extends BaseChartRenderer {
         // There is one buffer per set, at the same index as the set. Each holds x and y for every
         // entry, so entry j sits at j*2 and j*2+1.
         for(int i = 0; i < lineDataSets.size(); i++){
-            DataLineSet lineSet = lineDataSets.get(i);
+            LineChartDataSet lineSet = lineDataSets.get(i);
             DataAccumulateBuffer buffer = new DataAccumulateBuffer(lineSet.getEntryCount() * 2);
             pointBuffers.add(buffer);
         }
@@ -132,9 +132,9 @@ public class LineHighlightRenderer extends BaseChartRenderer {
 
     @Override
     public void drawData(Canvas canvas) {
-        CandleData candleData = (CandleData) chart.getCandleData();
+        LineChartData candleData = (LineChartData) chart.getCandleData();
         for(int i = 0; i < lineDataSets.size(); i++){
-            DataLineSet lineSet = lineDataSets.get(i);
+            LineChartDataSet lineSet = lineDataSets.get(i);
             // fillPaint is shared across sets, so its color is set before each set is drawn. The
             // index wraps when there are more sets than pointValues colors.
             fillPaint.setColor(lineStyle.pointValues[i % lineStyle.pointValues.length]);
@@ -156,15 +156,15 @@ public class LineHighlightRenderer extends BaseChartRenderer {
      * Maps the set's entries to pixels and strokes them as one path. For the selected set it also
      * closes a second path down to the content bottom and fills it.
      */
-    private void drawDataSet(Canvas canvas, DataLineSet lineSet, List<ChartDataSet> chartDataSets,
+    private void drawDataSet(Canvas canvas, LineChartDataSet lineSet, List<ChartDataSet> chartDataSets,
                              DataAccumulateBuffer buffer, int setIndex) {
 
         // Switches the shared fillPaint from the base class's FILL to STROKE. This stays in effect
         // after the method returns.
         fillPaint.setStyle(Paint.Style.STROKE);
         MatrixTransformer trans = chart.getTransformer(YAxis.AxisDependency.LEFT);
-        float phaseY = chartView.getScaleY();
-        float phaseX = chartView.getScaleX();
+        float phaseY = animator.getScaleY();
+        float phaseX = animator.getScaleX();
 
         List<GCommonEntry> entries =  lineSet.getEntries();
         Entry firstEntry = lineSet.getEntryAt(minXIndex);
@@ -172,8 +172,8 @@ public class LineHighlightRenderer extends BaseChartRenderer {
         // indexOf returning -1 is clamped to 0. maxx is then capped at the last entry index and
         // minx is raised to at least 1. For example, 10 entries with 0..9 visible give minx 1 and
         // maxx 9.
-        int minx = Math.max(lineSet.indexOf(firstEntry), 0);
-        int maxx = Math.min(lineSet.indexOf(lastEntry) + 1, entries.size());
+        int minx = Math.max(lineSet.getEntryIndex(firstEntry), 0);
+        int maxx = Math.min(lineSet.getEntryIndex(lastEntry) + 1, entries.size());
         if (maxx > entries.size() - 1){
             maxx = entries.size() - 1;
         }
@@ -263,7 +263,7 @@ public class LineHighlightRenderer extends BaseChartRenderer {
         // With one set, its entry must be a DataLineEntry for the tooltip cast. With several sets,
         // all dots share the first set's x, and each dot's y comes from that set's own buffer.
         if (lineDataSets.size() == 1){
-            DataLineSet lineSet = lineDataSets.get(0);
+            LineChartDataSet lineSet = lineDataSets.get(0);
             drawHighlightPoint(canvas, x, pointBuffers.get(0).buffer[index * 2 + 1],
                     lineStyle.pointValues[0]);
 
@@ -310,7 +310,7 @@ public class LineHighlightRenderer extends BaseChartRenderer {
     /**
      * Single-set tooltip pinned to the content top. Here x and y are its left and right edges.
      */
-    public void drawEntryTooltip(Canvas canvas, DataLineEntry e, int index, DataLineSet lineSet){
+    public void drawEntryTooltip(Canvas canvas, DataLineEntry e, int index, LineChartDataSet lineSet){
 
         textPaint6.setTextSize(ChartUtils.convertDpToPixel(10));
         textPaint6.setColor(lineStyle.tickCount);
@@ -347,14 +347,14 @@ public class LineHighlightRenderer extends BaseChartRenderer {
         for(int i = 0; i < e.getMarkDesc().length; i++){
             // The line color is only the starting value. The listener or the fallback below
             // replaces it before the text is drawn.
-            textPaint6.setColor(lineSet.getLineColor());
+            textPaint6.setColor(lineSet.getColor());
 
             String valString = e.getMarkValue()[i];
             String descString = e.getMarkDesc()[i];
             if (highlightListener != null) {
                 highlightListener.onDescPaint(index, i, textPaint6);
             }else{
-                textPaint6.setColor(((DataLineSet)chart.getCandleData().getPrimaryDataSet()).descColor);
+                textPaint6.setColor(((LineChartDataSet)chart.getCandleData().getDataSet()).descColor);
             }
 
             textPaint6.setTextAlign(Paint.Align.LEFT);
@@ -363,7 +363,7 @@ public class LineHighlightRenderer extends BaseChartRenderer {
             if (highlightListener != null) {
                 highlightListener.onValuePaint(index, i, textPaint6);
             }else{
-                textPaint6.setColor(((DataLineSet)chart.getCandleData().getPrimaryDataSet()).valueColor);
+                textPaint6.setColor(((LineChartDataSet)chart.getCandleData().getDataSet()).valueColor);
             }
 
             float descWidth = textPaint6.measureText(descString + "：");
@@ -379,7 +379,7 @@ public class LineHighlightRenderer extends BaseChartRenderer {
     /**
      * Tooltip for several sets. Row 0 has no marker. Row i gets a marker in the color of set i-1.
      */
-    public void drawMultiSetTooltip(Canvas canvas, DataLineSet lineSet, int index){
+    public void drawMultiSetTooltip(Canvas canvas, LineChartDataSet lineSet, int index){
         textPaint6.setTextSize(ChartUtils.convertDpToPixel(10));
         textPaint6.setColor(lineStyle.tickCount);
 
@@ -443,7 +443,7 @@ public class LineHighlightRenderer extends BaseChartRenderer {
             if (highlightListener != null) {
                 highlightListener.onDescPaint(index, i, textPaint6);
             }else{
-                textPaint6.setColor(((DataLineSet)chart.getCandleData().getPrimaryDataSet()).descColor);
+                textPaint6.setColor(((LineChartDataSet)chart.getCandleData().getDataSet()).descColor);
             }
 
             textPaint6.setTextAlign(Paint.Align.LEFT);
@@ -452,7 +452,7 @@ public class LineHighlightRenderer extends BaseChartRenderer {
             if (highlightListener != null) {
                 highlightListener.onValuePaint(index, i, textPaint6);
             }else{
-                textPaint6.setColor(((DataLineSet)chart.getCandleData().getPrimaryDataSet()).valueColor);
+                textPaint6.setColor(((LineChartDataSet)chart.getCandleData().getDataSet()).valueColor);
             }
             float descWidth = textPaint6.measureText(descString + "：");
             textPaint6.setTextAlign(Paint.Align.RIGHT);

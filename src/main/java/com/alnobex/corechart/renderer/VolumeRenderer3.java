@@ -102,8 +102,8 @@ public class VolumeRenderer3 extends BaseChartRenderer {
         barWidth = right > markerOffset ? markerOffset : right;
 
         MatrixTransformer trans = chart.getTransformer(YAxis.AxisDependency.LEFT);
-        float phaseY = chartView.getScaleY();
-        float phaseX = chartView.getScaleX();
+        float phaseY = animator.getScaleY();
+        float phaseX = animator.getScaleX();
         List<GCommonEntry> entries = dataSet.getEntries();
 
         final Entry e1 = dataSet.getEntryForXIndex(minXIndex);
@@ -241,8 +241,8 @@ public class VolumeRenderer3 extends BaseChartRenderer {
         // The line uses the right axis scale when rightAxisEnabled is set, and the left axis scale
         // otherwise.
         MatrixTransformer trans = chartStyle.rightAxisEnabled ? chart.getTransformer(YAxis.AxisDependency.RIGHT) : chart.getTransformer(YAxis.AxisDependency.LEFT);
-        float phaseY = chartView.getScaleY();
-        float phaseX = chartView.getScaleX();
+        float phaseY = animator.getScaleY();
+        float phaseX = animator.getScaleX();
         List<GCommonEntry> entries = dataSet.commonEntries;
 
         final Entry e1 = dataSet.getEntryForXIndex(minXIndex);
@@ -325,7 +325,7 @@ public class VolumeRenderer3 extends BaseChartRenderer {
                     chartStyle.gridStrokeWidth);
 
             if (this.highlightListener != null) {
-                this.highlightListener.onEntryHighlighted(e, false, xIndex);
+                this.highlightListener.onEntrySelected(e, false, xIndex);
             }
 
             /**** Marker Data ****/
@@ -381,7 +381,7 @@ public class VolumeRenderer3 extends BaseChartRenderer {
             String t = e.getMarkDesc()[i];
 
             if (this.highlightListener != null) {
-                this.highlightListener.applyMarkDescStyle(xIndex, i, textPaint4);
+                this.highlightListener.onDescPaint(xIndex, i, textPaint4);
             } else {
                 // Without a listener, both the description and the value use chartStyle.barWidth
                 // as their color.
@@ -390,7 +390,7 @@ public class VolumeRenderer3 extends BaseChartRenderer {
             c.drawText(t + "：", markerPadding + markerLeft, textHeight + top, textPaint4);
 
             if (this.highlightListener != null) {
-                this.highlightListener.applyMarkValueStyle(xIndex, i, textPaint4);
+                this.highlightListener.onValuePaint(xIndex, i, textPaint4);
             } else {
                 textPaint4.setColor(chartStyle.barWidth);
             }

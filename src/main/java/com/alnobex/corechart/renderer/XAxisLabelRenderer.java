@@ -58,8 +58,8 @@ public class XAxisLabelRenderer extends XAxisRenderer2 {
 		for (int i = 0; i < xIndexs.length; i++) {
 			// axis.getValues() must hold at least maxXIndex elements.
 			ChartDataSet entry = axis.getValues().get(xIndexs[i]);
-			position[0] = entry.xValue;
-			trans.mapPointsBase(position);
+			position[0] = entry.position;
+			transformer.mapPointsBase(position);
 
 			// The last of several labels is right-aligned at the content's right edge so its text
 			// stays inside the chart.

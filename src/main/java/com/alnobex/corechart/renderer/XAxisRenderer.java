@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import com.alnobex.corechart.components.XAxis;
 import com.alnobex.corechart.data.ChartDataSet;
 import com.alnobex.corechart.interfaces.ICandleChart;
-import com.alnobex.corechart.config.ChartSettings;
+import com.alnobex.corechart.config.ChartSetup.ChartSettings;
 import com.alnobex.corechart.utils.ChartUtils;
 import com.alnobex.corechart.utils.MatrixTransformer;
 import com.alnobex.corechart.utils.ViewPortHandler;
@@ -80,7 +80,7 @@ public class XAxisRenderer extends XAxisRenderer2 {
             // Indices past the value count are skipped.
             if (computeLabelIndices[k] >= axis.getValues().size()) continue;
             ChartDataSet entry = (ChartDataSet) axis.getValues().get(computeLabelIndices[k]);
-            position[0] = entry.xValue;
+            position[0] = entry.position;
             if (axis.getValues().size() == 1) {
                 // A single value is always placed at x = 1.
                 position[0] = 1;

@@ -82,7 +82,7 @@ public class XAxisRenderer4 extends XAxisRenderer2 {
             }
 
             ChartDataSet set = (ChartDataSet) axis.getLabelValues().get(indexes[i]);
-            position[0] = set.value;
+            position[0] = set.position;
             transformer.mapPointsBase(position);
 
             // The last label is right-aligned and moved to the content's right edge, and its grid

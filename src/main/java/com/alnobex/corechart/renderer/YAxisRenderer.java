@@ -7,7 +7,7 @@ import android.graphics.Path;
 import com.alnobex.corechart.components.YAxis;
 import com.alnobex.corechart.components.YAxis.AxisDependency;
 import com.alnobex.corechart.interfaces.ICandleChart;
-import com.alnobex.corechart.config.ChartSettings;
+import com.alnobex.corechart.config.ChartSetup.ChartSettings;
 import com.alnobex.corechart.utils.ChartUtils;
 import com.alnobex.corechart.utils.MatrixTransformer;
 import com.alnobex.corechart.utils.ViewPortHandler;

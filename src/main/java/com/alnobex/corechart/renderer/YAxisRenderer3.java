@@ -21,7 +21,7 @@ public class YAxisRenderer3 extends YAxisRenderer2 {
     }
 
     @Override
-    public void renderAxisLine(Canvas c) {
+    public void drawAxisLine(Canvas c) {
 
     }
 

@@ -23,7 +23,7 @@ public class BubbleBuffer extends ChartBuffer<BubberEntry> {
         for (int i = 0; i < datasets.size(); i++){
             BubberEntry e = entries.get(i);
             ChartDataSet d = datasets.get(i);
-            addPoint(d.x, e.getVol());
+            addPoint(d.position, e.getVol());
         }
     }
 }

@@ -36,7 +36,7 @@ public class CandleOpenBuffer extends ChartBuffer<CandleEntry> {
 
             // Throws ClassCastException if the left entry is not a CandleShadow.
             final CandleShadow mainEntry = (CandleShadow) e.getLeftEntry();
-            addPoint(bodyEntry.x,
+            addPoint(bodyEntry.position,
                     e.getClose() * phaseY);
 
         }

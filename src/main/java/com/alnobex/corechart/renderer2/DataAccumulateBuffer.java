@@ -30,7 +30,7 @@ public class DataAccumulateBuffer extends ChartBuffer<DataAccumulateEntry> {
                 // as long as datasets.
                 DataLineEntry e = (DataLineEntry) entries.get(i);
                 ChartDataSet d = datasets.get(i);
-                addPoint(d.x, e.getVal());
+                addPoint(d.position, e.getVal());
             }
         }
     }

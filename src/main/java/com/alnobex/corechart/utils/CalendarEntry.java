@@ -1,5 +1,7 @@
 package com.alnobex.corechart.utils;
 
+import java.util.ArrayList;
+
 /**
  * One economic-calendar event of a CalendarLight.
  */
@@ -11,5 +13,5 @@ public class CalendarEntry {
     public int dataType;
     public String time;
     public int level;
-    public String influenceDesc;
+    public ArrayList<CalendarEffect> influenceDesc = new ArrayList<>();
 }

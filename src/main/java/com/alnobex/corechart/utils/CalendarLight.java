@@ -9,7 +9,7 @@ import java.util.List;
  * its pixel position.
  */
 public class CalendarLight {
-    public float xValue;
+    public long xValue;
     public int level;
     public int type;
     public float[] position;
