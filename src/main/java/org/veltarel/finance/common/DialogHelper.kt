@@ -17,7 +17,7 @@ class DialogHelper() {
     private var dialog: AlertDialog? = null
 
     private fun createDialog(context: Context, message: String): AlertDialog {
-        return DialogFactory.createFactory(context).showLoadingDialog(message)
+        return DialogFactory.create2(context).showLoadingDialog(message)
             .apply {
                 // Neither back nor an outside tap closes it; only dismissDialog does.
                 setCanceledOnTouchOutside(false)

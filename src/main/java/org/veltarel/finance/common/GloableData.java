@@ -88,14 +88,14 @@ public class GloableData {
      * The key always starts with "gk_". setSignatureString("abc") gives "gk_abc", and the getter
      * returns the wrapped object, not a String.
      */
-    private static com.bumptech.glide.f.b_2 signatureKey = new com.bumptech.glide.f.b_2("gk_");
+    private static com.bumptech.glide.signature.ObjectKey signatureKey = new com.bumptech.glide.signature.ObjectKey("gk_");
 
-    public static com.bumptech.glide.f.b_2 getSignatureString() {
+    public static com.bumptech.glide.signature.ObjectKey getSignatureString() {
         return signatureKey;
     }
 
     public static void setSignatureString(String signatureString) {
-        signatureKey = new com.bumptech.glide.f.b_2("gk_" + signatureString);
+        signatureKey = new com.bumptech.glide.signature.ObjectKey("gk_" + signatureString);
     }
 
     public static HashSet<String> blockedUrls = new HashSet<String>();
