@@ -10,10 +10,17 @@ import android.view.ViewGroup;
  * app supplies.
  */
 public class DataBindingUtil {
-    private static final DataBinderMapper sMapper = loadMapper();
+    private static DataBinderMapper sMapper;
     private static DataBindingComponent sDefaultComponent = null;
 
     private DataBindingUtil() {
+    }
+
+    private static synchronized DataBinderMapper mapper() {
+        if (sMapper == null) {
+            sMapper = loadMapper();
+        }
+        return sMapper;
     }
 
     private static DataBinderMapper loadMapper() {
@@ -41,17 +48,17 @@ public class DataBindingUtil {
         final int startChildren = useChildren ? parent.getChildCount() : 0;
         final View view = inflater.inflate(layoutId, parent, attachToParent);
         if (!useChildren) {
-            return (T) sMapper.getDataBinder(bindingComponent, view, layoutId);
+            return (T) mapper().getDataBinder(bindingComponent, view, layoutId);
         }
         final int added = parent.getChildCount() - startChildren;
         if (added == 1) {
-            return (T) sMapper.getDataBinder(bindingComponent, parent.getChildAt(startChildren), layoutId);
+            return (T) mapper().getDataBinder(bindingComponent, parent.getChildAt(startChildren), layoutId);
         }
         View[] children = new View[added];
         for (int i = 0; i < added; i++) {
             children[i] = parent.getChildAt(startChildren + i);
         }
-        return (T) sMapper.getDataBinder(bindingComponent, children, layoutId);
+        return (T) mapper().getDataBinder(bindingComponent, children, layoutId);
     }
 
     /** The binding whose root is view, or null. */

@@ -150,7 +150,7 @@ public class PreVideoActivity extends AbstractActivity implements SuperPlayer.On
         }
         // When the URL matches, the float window's playback is handed to this player instead of
         // starting a new one.
-        mSpVideoPlayer.initPlayer(floatWindow.releaseResources(), isCurrentVideo);
+        mSpVideoPlayer.initPlayer(floatWindow.getIjkVideoView(), isCurrentVideo);
         mVideoView = mSpVideoPlayer.getVideoView();
         mSpVideoPlayer.setFromFloatWindow(isCurrentVideo);
 

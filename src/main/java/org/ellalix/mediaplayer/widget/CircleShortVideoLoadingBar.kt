@@ -21,7 +21,7 @@ class CircleShortVideoLoadingBar : View {
     /** Construct a [CircleShortVideoLoadingBar].  */
     constructor(context: Context) : super(context)
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         val top = (height / 2) - barHeight / 2
         val bottom = top + barHeight
           // The bar covers the middle ninth of the width; width 900 gives left 400 and right 500.

@@ -165,7 +165,7 @@ class CircleShortVideoProcessBar : View {
         paint.color = ContextCompat.getColor(context, R.color.sk_dim_text_color30)
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         val top: Float
         val bottom: Float
 
