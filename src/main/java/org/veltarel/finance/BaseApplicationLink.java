@@ -15,7 +15,7 @@ import com.tencent.tinker.lib.tinker.TinkerInstaller;
 
 import org.ellalix.cache.mmkv.MmkvPreferences;
 import org.ellalix.log.LogUtils;
-import org.ellalix.router.RouterManager;
+import org.ellalix.router.MessageRouter;
 import org.ellalix.utils.AppInitUtils;
 import org.ellalix.utils.AppContextHolder;
 import org.ellalix.utils.thread.ThreadUtils;
@@ -126,8 +126,8 @@ public class BaseApplicationLink extends DefaultApplicationLike {
                     start = System.currentTimeMillis();
                     GloableData.isForeground = false;
                     GloableDataHolder.getInstance().getForegroundLiveData().postValue(GloableData.isForeground);
-                    RouterManager.getInstance().sendMessage(671088656);
-                    RouterManager.getInstance().sendMessage(620757036);
+                    MessageRouter.getInstance().dispatch(671088656);
+                    MessageRouter.getInstance().dispatch(620757036);
                 }
             });
 
