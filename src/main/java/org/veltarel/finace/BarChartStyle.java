@@ -25,8 +25,8 @@ public class BarChartStyle extends BaseChartStyle {
         chartConfig = chartBuilder
                 .setTickCount(textColor)
                 .setAxisColor(weakLineColor)
-                .setXLabelCount(labelColor)
-                .setLeftLabelCount(labelColorSecondary)
+                .setXAxisTextColor(labelColor)
+                .setLeftTextColor(labelColorSecondary)
                 .setTopOffset(columnHighColor)
                 .setLabelPadding(cardLineColor)
                 .setEnableAnimation(b_2.b().a())
