@@ -69,9 +69,13 @@ public class StubServer {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
-    /** Answers requests whose path ends with "/" + name, e.g. "getAdvAndUpdate" or "user/Login". */
-    public void on(String name, Endpoint endpoint) {
-        endpoints.put(name.startsWith("/") ? name.substring(1) : name, endpoint);
+    /**
+     * Answers requests whose path ends with "/" + name, e.g. "getAdvAndUpdate" or "user/Login".
+     * Returns the endpoint it replaces; a null endpoint removes the name.
+     */
+    public Endpoint on(String name, Endpoint endpoint) {
+        String key = name.startsWith("/") ? name.substring(1) : name;
+        return endpoint == null ? endpoints.remove(key) : endpoints.put(key, endpoint);
     }
 
     /**
@@ -133,7 +137,7 @@ public class StubServer {
             reply = answer(exchange);
             if (reply == null) {
                 code = 404;
-                reply = new byte[0];
+                reply = ("no endpoint for " + exchange.getRequestURI().getPath()).getBytes(StandardCharsets.UTF_8);
             }
         } catch (Exception e) {
             e.printStackTrace();
