@@ -25,14 +25,14 @@ public class BarChartStyle extends BaseChartStyle {
         chartConfig = chartBuilder
                 .setTickCount(textColor)
                 .setAxisColor(weakLineColor)
-                .setXLabelCount(labelColor)
-                .setLeftLabelCount(labelColorSecondary)
+                .setXAxisTextColor(labelColor)
+                .setLeftTextColor(labelColorSecondary)
                 .setTopOffset(columnHighColor)
                 .setLabelPadding(cardLineColor)
-                .setNightMode(b_2.b().a())
+                .setEnableAnimation(b_2.b().a())
                 .build();
 
         // Settings are built once here; later color changes are not applied on their own.
-        chart.setChartSettings(213, chartConfig.settings);
+        chart.addIndicator(213, chartConfig.settings);
     }
 }

@@ -45,14 +45,14 @@ public class ColumnChartStyle extends BaseChartStyle {
                 .setTickCount(textColor)
                 .setAxisColor(weakLineColor)
                 .setAxisTextSize((float) DensityUtils.dp2px(chart.getContext(), 1))
-                .setXLabelCount(labelColor)
-                .setLeftLabelCount(labelColorSecondary)
+                .setXAxisTextColor(labelColor)
+                .setLeftTextColor(labelColorSecondary)
                 .setTopOffset(columnHighColor)
                 .setLabelPadding(cardLineColor)
                 .setLineStrokeWidth(DensityUtils.dp2px(chart.getContext(), 1))
                 .setGridAndLabels(true, false)
                 .build();
-        chart.setChartSettings(215, chartConfig.settings);
+        chart.addIndicator(215, chartConfig.settings);
     }
 
     /**

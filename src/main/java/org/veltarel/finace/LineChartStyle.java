@@ -49,16 +49,16 @@ public class LineChartStyle extends BaseChartStyle {
                 .setColorOffset(redColor)
                 .setStackCount(barWidth)
                 .setTickCount(textColor)
-                .setXLabelCount(labelColor)
-                .setLeftLabelCount(labelColorSecondary)
-                .setXAxisTextColor(accentColor)
-                .setLeftTextColor(gridColor)
+                .setXAxisTextColor(labelColor)
+                .setLeftTextColor(labelColorSecondary)
+                .setXLabelCount(accentColor)
+                .setLeftLabelCount(gridColor)
                 .setAxisColor(weakLineColor)
                 .setTopOffset(columnHighColor)
                 .setLabelPadding(cardLineColor)
                 .build();
 
-        chart.setChartSettings(214, chartConfig.settings);
+        chart.addIndicator(214, chartConfig.settings);
     }
 
     /**
@@ -72,10 +72,10 @@ public class LineChartStyle extends BaseChartStyle {
                 .setColorOffset(redColor)
                 .setStackCount(barWidth)
                 .setTickCount(textColor)
-                .setXLabelCount(labelColor)
-                .setLeftLabelCount(labelColorSecondary)
-                .setXAxisTextColor(accentColor)
-                .setLeftTextColor(gridColor)
+                .setXAxisTextColor(labelColor)
+                .setLeftTextColor(labelColorSecondary)
+                .setXLabelCount(accentColor)
+                .setLeftLabelCount(gridColor)
                 .setAxisColor(weakLineColor)
                 .setTopOffset(columnHighColor)
                 .setLabelPadding(cardLineColor)
