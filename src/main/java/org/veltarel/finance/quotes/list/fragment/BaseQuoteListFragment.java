@@ -151,7 +151,7 @@ public abstract class BaseQuoteListFragment<V extends QuotesListView, P extends 
             }
 
             @Override
-            public void onPullUpEnd() {
+            public void onLoadFinished() {
 
             }
         });

@@ -381,7 +381,7 @@ public class QuoteSearchVarietyFragment extends BaseFragment implements ClusterS
             }
 
             @Override
-            public void onLoadComplete() {
+            public void onLoadFinished() {
 
             }
         });
