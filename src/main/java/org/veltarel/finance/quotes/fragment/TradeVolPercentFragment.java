@@ -28,7 +28,7 @@ import cn.feng.skin.manager.loader.SkinManager;
 import org.ellalix.utils.DensityUtils;
 import org.ellalix.widget.LoadingLayout;
 import org.ellalix.widget.pulltorefreshrecycleview.adapter.CommonRcvAdapter;
-import org.ellalix.widget.pulltorefreshrecycleview.impl.AdapterItem;
+import org.ellalix.widget.pulltorefreshrecycleview.impl.ItemBinder;
 import org.veltarel.finance.bean.BBRBean;
 import org.veltarel.finance.quotes.R;
 import org.veltarel.finance.quotes.R2;
@@ -294,7 +294,7 @@ public class TradeVolPercentFragment extends BaseFragment implements BbrView {
             }
 
             @Override
-            public AdapterItem createItem(Object type) {
+            public ItemBinder createItem(Object type) {
                 // One cached instance per kind, created on first use and returned for every later
                 // row of that kind.
                 if ((Integer) type != 0) {
