@@ -45,4 +45,19 @@ public class LogUtils {
     public static void error(Object... objects) {
 
     }
+
+    /**
+     * Short forms of the calls above; they write nothing either.
+     */
+    public static void v(Object... objects) {
+    }
+
+    public static void d(Object... objects) {
+    }
+
+    public static void i(Object... objects) {
+    }
+
+    public static void log(Object... objects) {
+    }
 }

@@ -1,0 +1,47 @@
+package com.welnolin.finance.mvp;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import org.veltarel.netmodel.BaseResponse;
+
+/**
+ * A response with status and desc, and the dialog the server sends along with status 1014.
+ * Parceled as status then desc; subclasses write their own fields after these.
+ */
+public class BaseRespModel extends BaseResponse implements Parcelable {
+
+    public CustomResp1014 dialog;
+
+    public BaseRespModel() {
+    }
+
+    protected BaseRespModel(Parcel in) {
+        status = in.readInt();
+        desc = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(status);
+        dest.writeString(desc);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static class CustomResp1014 {
+        public String dialog_title;
+        public String dialog_text;
+        public String cancel_btn_text;
+        public DialogButtonModel dialog_button;
+    }
+
+    public static class DialogButtonModel {
+        public String btn_text;
+        public String btn_action;
+        public String btn_action_detail;
+    }
+}
