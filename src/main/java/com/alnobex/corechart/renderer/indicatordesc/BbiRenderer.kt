@@ -3,7 +3,7 @@ package com.alnobex.corechart.renderer.indicatordesc
 import android.graphics.Canvas
 import android.graphics.Paint
 
-import com.alnobex.corechart.data.BBIEntry
+import com.alnobex.corechart.data.BullBearIndexData
 import com.alnobex.corechart.interfaces.IMainCandleChart
 import com.alnobex.corechart.utils.ChartDefaults
 import com.alnobex.corechart.utils.ChartUtils
@@ -24,8 +24,8 @@ class BbiRenderer(mChart: IMainCandleChart) : IndicatorRenderer(mChart) {
         val indicatorYOffset = (textHeight + 2) / 2 / 2 + chart.candleData.candleDataSet.barWidthRatio / 2
 
         // The trailing space is part of the title and counts in its measured width.
-        val pivot = "BBI(" + ChartDefaults.bbiPeriod1 + "," + ChartDefaults.bbiPeriod2 + "," +
-                ChartDefaults.bbiPeriod3 + "," + ChartDefaults.bbiPeriod4 + ") "
+        val pivot = "BBI(" + ChartDefaults.dashLength + "," + ChartDefaults.gridLineWidth + "," +
+                ChartDefaults.pointRadius + "," + ChartDefaults.selectionPadding + ") "
 
 
         val textWidth = paint.measureText(pivot)
@@ -41,16 +41,16 @@ class BbiRenderer(mChart: IMainCandleChart) : IndicatorRenderer(mChart) {
         paint.color = chart.candleData.candleDataSet.valueTextColor
         paint.textSize = ChartUtils.convertDpToPixel(10f)
 
-        if (bbiData.getLeftEntry() is BBIEntry) {
-            val value = (bbiData.getLeftEntry() as BBIEntry).bullBearIndex
+        if (bbiData.getLeftEntry() is BullBearIndexData) {
+            val value = (bbiData.getLeftEntry() as BullBearIndexData).bullBearIndex
             var digit = chart.candleData.candleDataSet.valueDigits
             // A valueDigits of -1 falls back to the default formatter's digits plus one.
             if ((digit == -1)) {
-                digit = chart.defaultValueFormatter.decimalDigits + 1
+                digit = chart.defaultValueFormatter.decimals + 1
             }
             val valueStr: String
             // A zero value is shown as "BBI:--" instead of being formatted.
-            if (value != 0.0) {
+            if (value != 0f) {
                 valueStr = "BBI:" + ChartUtils.orDashIfEmpty(ChartUtils.formatFloatDigits(value.toFloat(), digit))
             } else {
                 valueStr = "BBI:--"
@@ -64,11 +64,11 @@ class BbiRenderer(mChart: IMainCandleChart) : IndicatorRenderer(mChart) {
             val indicatorYOffsetTemp = chart.contentRect.top + indicatorYOffset
 
 
-            paint.color = chart.candleData.candleDataSet.bbiColor
+            paint.color = chart.candleData.candleDataSet.indexLineColor
             canvas?.drawText(valueStr, indicatorXOffset, indicatorYOffsetTemp.toFloat(), paint)
             return valueWidth + indicatorXOffset
         }
-        // If the entry is not a BBIEntry, only the title is drawn and the width is 0.
+        // If the entry is not a BullBearIndexData, only the title is drawn and the width is 0.
         return 0f
     }
 

@@ -2,7 +2,7 @@ package com.alnobex.corechart.renderer.indicatordesc
 
 import android.graphics.Canvas
 
-import com.alnobex.corechart.data.BOLLEntry
+import com.alnobex.corechart.data.BollingerBandData
 import com.alnobex.corechart.interfaces.IMainCandleChart
 import com.alnobex.corechart.utils.ChartDefaults
 import com.alnobex.corechart.utils.ChartUtils
@@ -24,7 +24,7 @@ class BollRenderer(mChart: IMainCandleChart) : IndicatorRenderer(mChart) {
         val indicatorYOffset = ((textHeight + 2) / 2).toFloat() / 2f + chart.candleData.candleDataSet.barWidthRatio / 2
 
 
-        val pivot = "BOLL(" + ChartDefaults.bollPeriod + ")"
+        val pivot = "BOLL(" + ChartDefaults.barWidth + ")"
 
 
         val textWidth = paint.measureText(pivot)
@@ -41,9 +41,9 @@ class BollRenderer(mChart: IMainCandleChart) : IndicatorRenderer(mChart) {
         val bollData = chart.candleData.candleDataSet.getEntryForXIndex(xIndex)
 
 
-        // If the entry is not a BOLLEntry, only the title is drawn and the width is 0.
-        if (bollData.getLeftEntry() is BOLLEntry) {
-            val boolData = bollData.getLeftEntry() as BOLLEntry
+        // If the entry is not a BollingerBandData, only the title is drawn and the width is 0.
+        if (bollData.getLeftEntry() is BollingerBandData) {
+            val boolData = bollData.getLeftEntry() as BollingerBandData
             val highPrice = boolData.upper
             val highText = formatValue(highPrice, 0)
             val highWidth = paint.measureText(highText)
@@ -60,14 +60,14 @@ class BollRenderer(mChart: IMainCandleChart) : IndicatorRenderer(mChart) {
             val indicatorYOffsetTemp = chart.contentRect.top + indicatorYOffset
 
 
-            paint.color = chart.candleData.candleDataSet.bollUpColor
+            paint.color = chart.candleData.candleDataSet.upperBandColor
             canvas?.drawText(highText, indicatorXOffset, indicatorYOffsetTemp, paint)
 
 
-            paint.color = chart.candleData.candleDataSet.bollMidColor
+            paint.color = chart.candleData.candleDataSet.middleBandColor
             canvas?.drawText(midText, indicatorXOffset + gap + highWidth, indicatorYOffsetTemp, paint)
 
-            paint.color = chart.candleData.candleDataSet.bollLowColor
+            paint.color = chart.candleData.candleDataSet.lowerBandColor
             canvas?.drawText(lowText, gap * 2 + indicatorXOffset + highWidth + midWidth, indicatorYOffsetTemp, paint)
             // Example: with contentRect.left 0, leftOffset 4, a 50-wide title and gap 8, the
             // values start at 62. Three 40-wide values then end at 62 + 16 + 120 = 198.
@@ -96,7 +96,7 @@ class BollRenderer(mChart: IMainCandleChart) : IndicatorRenderer(mChart) {
         var digit = chart.candleData.candleDataSet.valueDigits
         // A valueDigits of -1 falls back to the default formatter's digits plus one.
         if (digit == -1) {
-            digit = chart.defaultValueFormatter.decimalDigits + 1
+            digit = chart.defaultValueFormatter.decimals + 1
         }
         when (type) {
             0 -> return "UP:" + ChartUtils.orDashIfEmpty(ChartUtils.formatFloatDigits(value, digit))

@@ -3,7 +3,7 @@ package com.alnobex.corechart.renderer.indicatordesc
 import android.graphics.Canvas
 import android.graphics.Paint
 
-import com.alnobex.corechart.data.CGEntry
+import com.alnobex.corechart.data.MovingAverageCrossData
 import com.alnobex.corechart.interfaces.IMainCandleChart
 import com.alnobex.corechart.utils.ChartUtils
 
@@ -27,8 +27,8 @@ class CgRenderer(chart: IMainCandleChart) : IndicatorRenderer(chart) {
                 (((textHeight + 2) / 2).toFloat() / 2f) + (chart.candleData.candleDataSet.barWidthRatio / 2)
             val indicatorY = chart.contentRect.top + indicatorYOffset
 
-            if (entry.getLeftEntry() is CGEntry) {
-                val cg = entry.getLeftEntry() as CGEntry
+            if (entry.getLeftEntry() is MovingAverageCrossData) {
+                val cg = entry.getLeftEntry() as MovingAverageCrossData
 
                 // Type 99 draws the CG line, trend line, C and G labels. Type 98 draws a title
                 // with the gold and silver values. Any other type draws nothing and returns 0.
@@ -37,14 +37,14 @@ class CgRenderer(chart: IMainCandleChart) : IndicatorRenderer(chart) {
 
                     val cgPivot = "CG线:" + formatValue(cg.pivot)
                     val cgPivotWidth = paint.measureText(cgPivot)
-                    paint.color = chart.candleData.candleDataSet.cgLineColor
+                    paint.color = chart.candleData.candleDataSet.indexA
                     canvas?.drawText(cgPivot, indicatorXOffset, indicatorY, paint)
 
-                    // The trend line colour follows cg.isRising.
-                    if (cg.isRising) {
-                        paint.color = chart.candleData.candleDataSet.trendUpColor
+                    // The trend line colour follows cg.rising.
+                    if (cg.rising) {
+                        paint.color = chart.candleData.candleDataSet.indexY
                     } else {
-                        paint.color = chart.candleData.candleDataSet.trendDownColor
+                        paint.color = chart.candleData.candleDataSet.indexZ
 
                     }
                     val longMaStr = "趋势线:" + formatValue(cg.longMa)
@@ -53,12 +53,12 @@ class CgRenderer(chart: IMainCandleChart) : IndicatorRenderer(chart) {
                     indicatorXOffset += cgPivotWidth + gap
                     canvas?.drawText(longMaStr, indicatorXOffset, indicatorY, paint)
 
-                    paint.color = chart.candleData.candleDataSet.coreCColor
+                    paint.color = chart.candleData.candleDataSet.indexB
                     indicatorXOffset += longMaWidth + gap
                     val cgPeak = "核心点位C:" + formatValue(cg.peakHigh)
                     canvas?.drawText(cgPeak, indicatorXOffset, indicatorY, paint)
 
-                    paint.color = chart.candleData.candleDataSet.coreGColor
+                    paint.color = chart.candleData.candleDataSet.indexF
                     indicatorXOffset += paint.measureText(cgPeak) + gap
                     val cgUp = "核心点位G:" + formatValue(cg.peakLow)
                     canvas?.drawText(cgUp, indicatorXOffset, indicatorY, paint)
@@ -77,10 +77,10 @@ class CgRenderer(chart: IMainCandleChart) : IndicatorRenderer(chart) {
                     indicatorXOffset += paint.measureText("波段神兵") + gap
 
                     val jinStr = "金线:" + formatValue(cg.peakHigh)
-                    paint.color = chart.candleData.candleDataSet.goldLineColor
+                    paint.color = chart.candleData.candleDataSet.indexC
                     canvas?.drawText(jinStr, indicatorXOffset, indicatorY, paint)
 
-                    paint.color = chart.candleData.candleDataSet.silverLineColor
+                    paint.color = chart.candleData.candleDataSet.indexD
                     indicatorXOffset += paint.measureText(jinStr) + gap
                     val yinStr = "银线:" + formatValue(cg.peakLow)
                     canvas?.drawText(yinStr, indicatorXOffset, indicatorY, paint)
@@ -100,7 +100,7 @@ class CgRenderer(chart: IMainCandleChart) : IndicatorRenderer(chart) {
         // A valueDigits of -1 falls back to the default formatter's digits plus one.
         var digit = chart.candleData.candleDataSet.valueDigits
         if (digit == -1) {
-            digit = chart.defaultValueFormatter.decimalDigits + 1
+            digit = chart.defaultValueFormatter.decimals + 1
         }
 
         return ChartUtils.formatFloatDigits(v, digit)
