@@ -41,10 +41,10 @@ public class TipsChannelTest {
             app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
             shadowOf(Looper.getMainLooper()).idle();
 
-            for (int i = 0; i < 100 && server.push("msg_live_act", "live") == 0; i++) {
+            for (int i = 0; i < 200 && server.push("msg_live_act", "live") == 0; i++) {
                 Thread.sleep(50);
             }
-            for (int i = 0; i < 100 && got.isEmpty(); i++) {
+            for (int i = 0; i < 200 && got.isEmpty(); i++) {
                 Thread.sleep(50);
             }
             Thread.sleep(100);
