@@ -80,10 +80,10 @@ class ShareDownLoadLayout : FrameLayout {
                 // 下载中...
                 shareImageBackground.setBackgroundResource(R.drawable.share_bg_download_bg)
                 downloadIcon.setImageResource(R.drawable.share_ic_download_flag)
-                AnimationHelper.instance.startLoadingAnimation(
+                AnimationHelper.rotateAndShrink(
                     shareImageBackground
                 )
-                AnimationHelper.instance.stopLoadingAnimation(downloadIcon)
+                AnimationHelper.shrinkTo4872(downloadIcon)
                 backgroundView.visibility = VISIBLE
                 backgroundView.setBackgroundResource(R.drawable.share_bg_download_start)
                 progressView.visibility = View.VISIBLE
@@ -93,10 +93,10 @@ class ShareDownLoadLayout : FrameLayout {
                 // 下载成功
                 shareImageBackground.setBackgroundResource(R.drawable.share_bg_download_bg)
                 downloadIcon.setImageResource(R.drawable.share_ic_download_success_flag)
-                AnimationHelper.instance.startSuccessAnimation(
+                AnimationHelper.shrinkTo458(
                     shareImageBackground
                 )
-                AnimationHelper.instance.stopSuccessAnimation(downloadIcon)
+                AnimationHelper.shrinkTo487(downloadIcon)
                 progressView.visibility = View.GONE
                 backgroundView.visibility = View.GONE
                 statusText.text = "下载成功"
@@ -106,10 +106,10 @@ class ShareDownLoadLayout : FrameLayout {
                 shareImageBackground.setBackgroundResource(R.drawable.share_bg_download_fail_bg)
                 backgroundView.setBackgroundResource(R.drawable.share_bg_download_fail)
                 downloadIcon.setImageResource(R.drawable.share_ic_download_fail)
-                AnimationHelper.instance.startFailAnimation(
+                AnimationHelper.growFrom594(
                     shareImageBackground
                 )
-                AnimationHelper.instance.stopFailAnimation(downloadIcon)
+                AnimationHelper.growFromTwentyPercent(downloadIcon)
                 progressView.visibility = View.VISIBLE
                 // Turns the ring red. A later setProgress call on the ring sets it back to status
                 // 1.

@@ -151,11 +151,11 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
         pullAnimationView.cancelAnimation();
         refreshingAnimationView.cancelAnimation();
         if (cn.feng.skin.manager.d.b_2.b().a()) {
-            pullAnimationView.setAnimation("refreshPullAnimation_night.json", LottieAnimationView.CacheStrategy.Weak);
-            refreshingAnimationView.setAnimation("refreshingAnimation_night.json", LottieAnimationView.CacheStrategy.Weak);
+            pullAnimationView.setAnimation("refreshPullAnimation_night.json");
+            refreshingAnimationView.setAnimation("refreshingAnimation_night.json");
         } else {
-            pullAnimationView.setAnimation("refreshPullAnimation.json", LottieAnimationView.CacheStrategy.Weak);
-            refreshingAnimationView.setAnimation("refreshingAnimation.json", LottieAnimationView.CacheStrategy.Weak);
+            pullAnimationView.setAnimation("refreshPullAnimation.json");
+            refreshingAnimationView.setAnimation("refreshingAnimation.json");
         }
         refreshingAnimationView.setTranslationY(-DensityUtils.dp2px(getContext(), 8f));
 
@@ -615,11 +615,11 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
      */
     public void onEvent(SkinChangedEvent event) {
         if (cn.feng.skin.manager.d.b_2.b().a()) {
-            pullAnimationView.setAnimation("refreshPullAnimation_night.json", LottieAnimationView.CacheStrategy.Weak);
-            refreshingAnimationView.setAnimation("refreshingAnimation_night.json", LottieAnimationView.CacheStrategy.Weak);
+            pullAnimationView.setAnimation("refreshPullAnimation_night.json");
+            refreshingAnimationView.setAnimation("refreshingAnimation_night.json");
         } else {
-            pullAnimationView.setAnimation("refreshPullAnimation.json", LottieAnimationView.CacheStrategy.Weak);
-            refreshingAnimationView.setAnimation("refreshingAnimation.json", LottieAnimationView.CacheStrategy.Weak);
+            pullAnimationView.setAnimation("refreshPullAnimation.json");
+            refreshingAnimationView.setAnimation("refreshingAnimation.json");
         }
     }
 }

@@ -177,11 +177,11 @@ public class CustomListViewCircle extends ListView implements AbsListView.OnScro
         refreshingAnimView.cancelAnimation();
         // This day/night choice is repeated in onEvent; keep both branches in step.
         if (b_2.b().a()) {
-            pullAnimView.setAnimation("refreshPullAnimation_night.json", LottieAnimationView.CacheStrategy.Weak);
-            refreshingAnimView.setAnimation("refreshingAnimation_night.json", LottieAnimationView.CacheStrategy.Weak);
+            pullAnimView.setAnimation("refreshPullAnimation_night.json");
+            refreshingAnimView.setAnimation("refreshingAnimation_night.json");
         } else {
-            pullAnimView.setAnimation("refreshPullAnimation.json", LottieAnimationView.CacheStrategy.Weak);
-            refreshingAnimView.setAnimation("refreshingAnimation.json", LottieAnimationView.CacheStrategy.Weak);
+            pullAnimView.setAnimation("refreshPullAnimation.json");
+            refreshingAnimView.setAnimation("refreshingAnimation.json");
         }
         refreshingAnimView.setTranslationY(-DensityUtils.dp2px(getContext(), 8));
 
@@ -628,11 +628,11 @@ public class CustomListViewCircle extends ListView implements AbsListView.OnScro
         // EventBus finds this handler by the public method name onEvent, so keep the name and
         // visibility. It reloads the same assets initHeader chose.
         if (b_2.b().a()) {
-            pullAnimView.setAnimation("refreshPullAnimation_night.json", LottieAnimationView.CacheStrategy.Weak);
-            refreshingAnimView.setAnimation("refreshingAnimation_night.json", LottieAnimationView.CacheStrategy.Weak);
+            pullAnimView.setAnimation("refreshPullAnimation_night.json");
+            refreshingAnimView.setAnimation("refreshingAnimation_night.json");
         } else {
-            pullAnimView.setAnimation("refreshPullAnimation.json", LottieAnimationView.CacheStrategy.Weak);
-            refreshingAnimView.setAnimation("refreshingAnimation.json", LottieAnimationView.CacheStrategy.Weak);
+            pullAnimView.setAnimation("refreshPullAnimation.json");
+            refreshingAnimView.setAnimation("refreshingAnimation.json");
         }
     }
 

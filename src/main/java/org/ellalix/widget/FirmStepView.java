@@ -282,4 +282,9 @@ public class FirmStepView extends View {
     public interface OnStepChangeListener {
         void onStepChanged(int to);
     }
+
+    /** One step: the label drawn under its circle. */
+    public static class Step {
+        public String text;
+    }
 }

@@ -36,7 +36,7 @@ import org.veltarel.finance.common.AbstractActivity;
 import org.veltarel.finance.common.GloableData;
 import org.veltarel.finance.util.AppUtils;
 import org.veltarel.finance.util.ImageUtils;
-import org.veltarel.finance.util.PermissionHelper;
+import org.veltarel.finance.util2.PermissionHelper;
 import org.veltarel.permission.ActionCallback;
 import org.veltarel.permission.util.PermissionUtils;
 

@@ -38,14 +38,13 @@ class CommonSmartRefreshHeader @JvmOverloads constructor(context: Context, attrs
         pullAnimationView.cancelAnimation()
         refreshAnimationView.cancelAnimation()
 
-        // Picks the "_night" asset pair when this check holds; Weak caching lets the parsed
-        // animations be freed once no view holds them.
+        // Picks the "_night" asset pair when this check holds.
         if (b_2.b().a()) {
-            pullAnimationView.setAnimation("refreshPullAnimation_night.json", LottieAnimationView.CacheStrategy.Weak)
-            refreshAnimationView.setAnimation("refreshingAnimation_night.json", LottieAnimationView.CacheStrategy.Weak)
+            pullAnimationView.setAnimation("refreshPullAnimation_night.json")
+            refreshAnimationView.setAnimation("refreshingAnimation_night.json")
         } else {
-            pullAnimationView.setAnimation("refreshPullAnimation.json", LottieAnimationView.CacheStrategy.Weak)
-            refreshAnimationView.setAnimation("refreshingAnimation.json", LottieAnimationView.CacheStrategy.Weak)
+            pullAnimationView.setAnimation("refreshPullAnimation.json")
+            refreshAnimationView.setAnimation("refreshingAnimation.json")
         }
         // Raised 8 dp, the same offset the pull view reaches at full progress, so swapping between
         // them does not jump.

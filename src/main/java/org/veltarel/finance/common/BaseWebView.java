@@ -50,7 +50,6 @@ import org.ellalix.arouter.login.LoginService;
 import org.ellalix.log.LogUtils;
 import org.ellalix.router.MessageRouter;
 import org.ellalix.router.event.LogoutEvent;
-import org.ellalix.utils.CustomerServiceHelper;
 import org.ellalix.utils.DensityUtils;
 import org.ellalix.utils.GsonHolder;
 import org.ellalix.widget.DialogFactory;
@@ -60,11 +59,11 @@ import org.json.JSONObject;
 import org.veltarel.finance.WebViewDataPreference;
 import org.veltarel.finance.modules.WebMoreModel;
 import org.veltarel.finance.modules.WebMoreModelInfo;
+import org.veltarel.finance.investment.helper.ContactLauncher;
 import org.veltarel.finance.util2.PermissionHelper;
 import org.veltarel.finance.util2.QqDialogHelper;
 import org.veltarel.permission.ActionCallback;
-import org.veltarel.permission.PermissionRequester;
-import org.veltarel.permission.runtime.PermissionUtils;
+import org.veltarel.permission.util.PermissionUtils;
 
 /**
  * Webview基类，包含自定义的WebviewClient和WebChromeClient，因此在页面中不能再对webview设置WebViewClient等对象，防止覆盖
@@ -322,7 +321,7 @@ public class BaseWebView extends WebView {
                                 case 0:
                                     //申请相机/存储权限
 
-                                    PermissionRequester.with(activity).runtime().permission(PermissionUtils.Permissions.CAMERA, PermissionUtils.Permissions.STORAGE)
+                                    org.veltarel.permission.PermissionHelper.newRequest(activity).getExecutor().withPermissionGroups(PermissionUtils.Group.CAMERA, PermissionUtils.Group.STORAGE)
                                             .onGranted(new ActionCallback<List<String>>() {
                                                 @Override
                                                 public void onAction(List<String> data) {
@@ -342,7 +341,7 @@ public class BaseWebView extends WebView {
                                                         File photoFile = new File(imgDir, uuid + ".jpg");
 
                                                         if (!photoFile.exists()) {
-                                                            pendingPhotoUri = PermissionRequester.getFileUri(activity, photoFile);
+                                                            pendingPhotoUri = org.veltarel.permission.PermissionHelper.getFileUri(activity, photoFile);
                                                             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, pendingPhotoUri);
                                                         } else {
                                                             cameraIntent = null;
@@ -362,7 +361,7 @@ public class BaseWebView extends WebView {
                                     break;
                                 case 1:
 
-                                    PermissionRequester.with(activity).runtime().permission(PermissionUtils.Permissions.STORAGE).onGranted(new ActionCallback<List<String>>() {
+                                    org.veltarel.permission.PermissionHelper.newRequest(activity).getExecutor().withPermissionGroups(PermissionUtils.Group.STORAGE).onGranted(new ActionCallback<List<String>>() {
                                         @Override
                                         public void onAction(List<String> data) {
                                             dialog.dismiss();
@@ -494,7 +493,7 @@ public class BaseWebView extends WebView {
                 return;
             }
 
-            CustomerServiceHelper.openCustomerService(activity);
+            ContactLauncher.Companion.startCustomerService(activity);
 
         }
 
@@ -660,7 +659,7 @@ public class BaseWebView extends WebView {
                 public void onAction(List<String> data) {
                     MessageRouter.getInstance().dispatch(50331650, activity, webView, content, imageUrl, x, width, y, hasTitle);
                 }
-            }, null, PermissionUtils.Permissions.STORAGE);
+            }, null, PermissionUtils.Group.STORAGE);
 
         }
 

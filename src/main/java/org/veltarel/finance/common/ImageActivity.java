@@ -49,7 +49,7 @@ import org.veltarel.finance.util.ImageDownloader;
 import org.veltarel.finance.util2.PermissionHelper;
 import org.veltarel.finance.view.photoview.ImageBundle;
 import org.veltarel.permission.ActionCallback;
-import org.veltarel.permission.runtime.group.PermissionGroup;
+import org.veltarel.permission.util.PermissionUtils;
 
 /**
  * 图片查看
@@ -256,7 +256,7 @@ public class ImageActivity extends AbstractActivity {
                             DensityUtils.showToast(ImageActivity.this, "");
                         }
                     }
-                }, null, PermissionGroup.STORAGE);
+                }, null, PermissionUtils.Group.STORAGE);
             }
         });
     }

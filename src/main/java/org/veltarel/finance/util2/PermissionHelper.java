@@ -9,7 +9,6 @@ import com.welnolin.webview.R;
 import org.ellalix.utils.AppContextHolder;
 import org.ellalix.utils.DensityUtils;
 import org.veltarel.permission.ActionCallback;
-import org.veltarel.permission.PermissionManager;
 import org.veltarel.permission.util.PermissionUtils;
 
 import java.util.List;
@@ -38,7 +37,7 @@ public class PermissionHelper {
     public static void requestPermissionsByCode(Activity activity, int requestCode) {
         // Opens the app's permission settings. The result comes back to the activity under
         // requestCode.
-        PermissionManager.with(activity).runtime().setting().start(requestCode);
+        org.veltarel.permission.PermissionHelper.newRequest(activity).getExecutor().getStarter().start(requestCode);
     }
 
     /**
@@ -75,7 +74,7 @@ public class PermissionHelper {
         }
         // An always-denied permission can only be granted in settings, so a dialog leads there.
         // Any other denial only shows a toast.
-        if (PermissionManager.hasAlwaysDeniedPermission(activity, permissions)) {
+        if (org.veltarel.permission.PermissionHelper.hasMissingPermissions(activity, permissions)) {
             // 缺少权限时, 进入权限设置页面
             PermissionHelper.showPermissionFailedDialog(activity, permissions);
         } else {
@@ -88,9 +87,9 @@ public class PermissionHelper {
      * toast is shown instead.
      */
     public static void requestPermissions(final Activity activity, final ActionCallback<List<String>> onGranted, final ActionCallback<List<String>> onDenied,final String... permissions) {
-        PermissionManager.with(activity)
-                .runtime()
-                .permission(permissions)
+        org.veltarel.permission.PermissionHelper.newRequest(activity)
+                .getExecutor()
+                .withPermissions(permissions)
                 .onGranted(new ActionCallback<List<String>>() {
                     @Override
                     public void onAction(List<String> list) {
@@ -114,7 +113,7 @@ public class PermissionHelper {
                             return;
                         }
 
-                        if (PermissionManager.hasAlwaysDeniedPermission(activity, permissions)) {
+                        if (org.veltarel.permission.PermissionHelper.hasMissingPermissions(activity, permissions)) {
                             // 缺少权限时, 进入权限设置页面
                             PermissionHelper.showPermissionFailedDialogWithCallback(activity, permissions, new PermissionCallback() {
                                 @Override

@@ -27,7 +27,7 @@ public class SettingsPromptDialog {
             EventBus.getDefault().register(this);
         }
         dialog = DialogFactory.create2(activity)
-                .createDialog(message,
+                .showConfirmDialog(message,
                         "去设置", "取消", new DialogFactory.OnDialogButtonClickListener() {
                             @Override
                             public void onButtonClick(View v, AlertDialog dialog) {

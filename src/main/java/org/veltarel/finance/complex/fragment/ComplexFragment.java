@@ -90,9 +90,9 @@ public class ComplexFragment extends BaseFragment implements ScrollIdleListener 
     }
 
     private void initRefreshListener() {
-        mScrollView.setOnRefreshListener(new PullToRefreshBase.g<NestedScrollView>() {
+        mScrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<NestedScrollView>() {
             @Override
-            public void a(PullToRefreshBase<NestedScrollView> refreshView) {
+            public void onRefresh(PullToRefreshBase<NestedScrollView> refreshView) {
                 // Children refresh 400 ms after the pull, after the 200 ms callback below. Both
                 // runnables check the activity again because they may run after it has finished.
                 mScrollView.postDelayed(new Runnable() {
@@ -110,20 +110,20 @@ public class ComplexFragment extends BaseFragment implements ScrollIdleListener 
                         if (getActivity() == null || getActivity().isFinishing() || mScrollView == null) {
                             return;
                         }
-                        mScrollView.j();
+                        mScrollView.onRefreshComplete();
                     }
                 }, 200);
             }
         });
         mScrollView.setScrollingWhileRefreshingEnabled(true);
         ((NestedScrollView) mScrollView.getRefreshableView()).setSmoothScrollingEnabled(true);
-        mScrollView.setOnPullToRefreshScrollListener(new PullToRefreshBase.f<NestedScrollView>() {
+        mScrollView.setOnPullToRefreshScrollListener(new PullToRefreshBase.OnPullToRefreshScrollListener<NestedScrollView>() {
 
             @Override
-            public void a(PullToRefreshBase<NestedScrollView> refreshView, PullToRefreshBase.l state) {
+            public void onStateChanged(PullToRefreshBase<NestedScrollView> refreshView, PullToRefreshBase.State state) {
                 // Banner autoplay and child animations resume only in RESET. Every other pull
                 // state pauses them.
-                if (state == PullToRefreshBase.l.RESET) {
+                if (state == PullToRefreshBase.State.RESET) {
                     resumeBanner();
                     setIsScrollIdle(true);
                 } else {
@@ -133,7 +133,7 @@ public class ComplexFragment extends BaseFragment implements ScrollIdleListener 
             }
 
             @Override
-            public void a(PullToRefreshBase<NestedScrollView> refreshView, int scrollX) {
+            public void onPullScrollChanged(PullToRefreshBase<NestedScrollView> refreshView, int scrollX) {
 
             }
         });
@@ -192,7 +192,7 @@ public class ComplexFragment extends BaseFragment implements ScrollIdleListener 
     public void onDestroy() {
         super.onDestroy();
         if (mScrollView != null) {
-            mScrollView.c();
+            mScrollView.release();
         }
     }
 
