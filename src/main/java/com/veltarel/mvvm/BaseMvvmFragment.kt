@@ -23,7 +23,10 @@ abstract class BaseMvvmFragment<DB : ViewDataBinding> : Fragment() {
     protected lateinit var binding: DB
 
     @LayoutRes
-    abstract fun getLayoutId(): Int
+    open fun getLayoutId(): Int = getLayoutId2()
+
+    @LayoutRes
+    abstract fun getLayoutId2(): Int
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

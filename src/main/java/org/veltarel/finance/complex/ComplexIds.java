@@ -2,13 +2,13 @@ package org.veltarel.finance.complex;
 
 public class ComplexIds {
 
-    public static final int bannerId;
+    public static final int banner;
 
-    public static final int bottomId;
+    public static final int bottom;
 
     static {
-        bannerId = 9;
-        bottomId = 12;
+        banner = 9;
+        bottom = 12;
     }
 
 }

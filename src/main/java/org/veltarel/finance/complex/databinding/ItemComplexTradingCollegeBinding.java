@@ -41,4 +41,12 @@ public abstract class ItemComplexTradingCollegeBinding extends ViewDataBinding {
      */
     public abstract void setVisibility(@Nullable Integer visibility);
     public abstract void setItem(@Nullable ComplexTradingItemModule item);
+    @Nullable
+    public Integer getVisibility() {
+        return visibility;
+    }
+    @Nullable
+    public ComplexTradingItemModule getItem() {
+        return item;
+    }
 }

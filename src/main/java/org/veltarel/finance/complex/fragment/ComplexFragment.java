@@ -292,7 +292,7 @@ public class ComplexFragment extends BaseFragment implements ScrollIdleListener 
         OptionalQuotesSync.sync(getContext());
         for (Fragment fragment : childFragments) {
             if (fragment instanceof RefreshListener)
-                ((RefreshListener) fragment).refresh();
+                ((RefreshListener) fragment).onRefresh();
         }
     }
 

@@ -50,7 +50,7 @@ class ComplexInvestmentBankFragment : MiddleMvvmFragment<FragmentComplexInvestme
     fun onEvent(event: ResultCode) {
         // A later report with the same type replaces the earlier one, so the sizes always use each
         // page's latest value.
-        heights[event.type] = event.code
+        heights[event.message] = event.code
         updateHeights()
     }
 

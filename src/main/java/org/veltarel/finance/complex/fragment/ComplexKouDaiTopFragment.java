@@ -84,7 +84,7 @@ public class ComplexKouDaiTopFragment extends BaseFragment
     }
 
     @Override
-    public void refresh() {
+    public void onRefresh() {
         if (presenter != null) {
             ((ComplexTopPresenter) presenter).loadTopInfo();
         }

@@ -22,7 +22,7 @@ class ComplexTradingCollegeFragment :
     MiddleMvvmFragment<FragmentComplexTradingCollegeBinding>(),RefreshListener {
 
     private val viewModel by lazy {
-        obtainViewModel(ComplexTradingCollegeViewModel::class.java)
+        getViewModel(ComplexTradingCollegeViewModel::class.java)
     }
 
     private lateinit var adapter: ComplexTradingCollegeAdapter
@@ -62,7 +62,7 @@ class ComplexTradingCollegeFragment :
                     // The adapter holds this same list instance, so it is cleared and refilled,
                     // not replaced, and the data is not appended twice.
                     dataList.clear()
-                    dataList.addAll(it.response.data)
+                    dataList.addAll(it.response!!.data)
                     adapter.notifyDataSetChanged()
                     binding.apply {
                         titleView.visibility = View.GONE

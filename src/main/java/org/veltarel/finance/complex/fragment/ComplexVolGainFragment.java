@@ -77,11 +77,11 @@ public class ComplexVolGainFragment extends BaseFragment implements RefreshListe
     }
 
     @Override
-    public void refresh() {
+    public void onRefresh() {
         // The parent's refresh is passed to the content only when it implements RefreshListener;
         // otherwise it does nothing.
         if (contentFragment instanceof RefreshListener) {
-            ((RefreshListener) contentFragment).refresh();
+            ((RefreshListener) contentFragment).onRefresh();
         }
     }
 

@@ -20,7 +20,7 @@ public class ComplexTopPresenter extends BasePresenter<ComplexTopView, BaseModel
     /**
      * @Description: 获取头条点睛数据
      */
-    public void loadTopData() {
+    public void loadTopInfo() {
         // With no view attached, no request is sent, since the results would have nowhere to go.
         if (getView() == null) {
             return;

@@ -18,7 +18,7 @@ class ComplexTradingCollegeViewModel : BaseMvmViewModel(AppContextHolder.getAppC
     val liveData:MutableLiveData<ApiResponse<BaseListResponse<ComplexTradingItemModule>>> get() = liveDataLazy
 
     fun loadCourses() {
-        addRequest(ComplexApiClient.fetchTradingItems(object : ResponseCallback<BaseListResponse<ComplexTradingItemModule>>(){
+        addRequest(ComplexApiClient.fetchTradingItems(object : ResponseCallback<BaseListResponse<ComplexTradingItemModule>> {
             override fun onResult(result: ApiResponse<BaseListResponse<ComplexTradingItemModule>>) {
                 // Async success results are dropped without posting, so liveData only ever carries
                 // a final result or an EmptyResponse.
@@ -29,7 +29,7 @@ class ComplexTradingCollegeViewModel : BaseMvmViewModel(AppContextHolder.getAppC
                 // A null body or a null or empty list becomes EmptyResponse, even when the
                 // response is not a success, so every result posted after this check holds at
                 // least one item.
-                if (result.data == null || result.data!!.data?.isEmpty()?:true) {
+                if (result.getData() == null || result.getData()!!.data?.isEmpty()?:true) {
                     liveDataLazy.postValue(EmptyResponse())
                     return
                 }

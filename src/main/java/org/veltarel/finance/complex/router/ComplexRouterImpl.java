@@ -12,8 +12,8 @@ import org.veltarel.finance.common.data.AppConfigData;
 import org.veltarel.finance.complex.api.ComplexApiClient;
 import org.veltarel.finance.complex.api.TypedResponseListener;
 import org.veltarel.finance.complex.cache.ComplexGuideCache;
-import org.veltarel.finance.complex.event.AdvDataRefreshedEvent;
-import org.veltarel.finance.complex.event.BannerChangedEvent;
+import org.veltarel.finance.complex.event.BannerUpdateEvent;
+import org.veltarel.finance.complex.event.GuideUpdateEvent;
 import org.veltarel.finance.complex.module.ComplexAdvUpdateModule;
 import org.veltarel.netmodel.BaseObjectResponse;
 
@@ -31,7 +31,7 @@ public class ComplexRouterImpl implements ComplexIProvider {
             //直接存储并刷新
             ComplexGuideCache.setToken(bannerJson);
             //发通知刷新
-            EventBus.getDefault().post(new BannerChangedEvent());
+            EventBus.getDefault().post(new BannerUpdateEvent());
         } else {//有存储的banner内容
             //1、比较二者是否一致？一致：不更新
             if (TextUtils.equals(prevBanner, bannerJson)) {//banner内容一致，不需要更新
@@ -40,7 +40,7 @@ public class ComplexRouterImpl implements ComplexIProvider {
                 //更新token
                 ComplexGuideCache.setToken(bannerJson);
                 //发通知刷新
-                EventBus.getDefault().post(new BannerChangedEvent());
+                EventBus.getDefault().post(new BannerUpdateEvent());
                 LogUtils.debug("ComplexRouter", "banner内容不一致，需要更新");
             }
         }
@@ -68,7 +68,7 @@ public class ComplexRouterImpl implements ComplexIProvider {
                     }
 
                     //发通知刷新
-                    EventBus.getDefault().post(new AdvDataRefreshedEvent());
+                    EventBus.getDefault().post(new GuideUpdateEvent());
 
                     //更新
                     if (baseObjectResponse.data.update != null && !TextUtils.isEmpty(baseObjectResponse.data.update.apkurl)) {
