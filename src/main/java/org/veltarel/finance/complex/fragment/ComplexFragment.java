@@ -13,6 +13,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.welnolin.finance.mvp.BaseFragment;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -38,6 +40,7 @@ import org.veltarel.finance.network.OptionalQuotesSync;
  * 功能：复合首页
  */
 
+@Route(path = "/complex/ComplexFragment")
 public class ComplexFragment extends BaseFragment implements ScrollIdleListener {
 
     @BindView(R.id.scroll_view)

@@ -3,6 +3,8 @@ package org.veltarel.finance.complex.router;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import de.greenrobot.event.EventBus;
 
 import org.ellalix.log.LogUtils;
@@ -17,6 +19,7 @@ import org.veltarel.finance.complex.event.GuideUpdateEvent;
 import org.veltarel.finance.complex.module.ComplexAdvUpdateModule;
 import org.veltarel.netmodel.BaseObjectResponse;
 
+@Route(path = "/complex/provider")
 public class ComplexRouterImpl implements ComplexIProvider {
 
     private Context context;
