@@ -149,8 +149,8 @@ public class ComplexBannerFragment extends BaseFragment implements RefreshListen
                 return newHolder();
             }
 
-            public org.veltarel.finance.widget.convenientbanner.view.a_2 newHolder() {
-                return new org.veltarel.finance.widget.convenientbanner.view.a_2();
+            public org.veltarel.finance.widget.convenientbanner.view.BannerImageHolder newHolder() {
+                return new org.veltarel.finance.widget.convenientbanner.view.BannerImageHolder();
             }
         }, banners).a(new org.veltarel.finance.widget.convenientbanner.listener.a_2() {
             @Override

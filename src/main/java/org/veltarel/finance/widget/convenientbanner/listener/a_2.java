@@ -1,0 +1,8 @@
+package org.veltarel.finance.widget.convenientbanner.listener;
+
+/**
+ * Receives the data position of a tapped banner page.
+ */
+public interface a_2 {
+    void a(int position);
+}
