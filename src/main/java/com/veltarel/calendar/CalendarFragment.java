@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.welnolin.finance.mvp.BaseFragment;
 import com.welnolin.finance.mvp.Presenter;
 import com.welnolin.finance.mvp.ViewConfig;
@@ -40,6 +41,7 @@ import cn.feng.skin.manager.d.b_2;
 /**
  * 日历
  */
+@Route(path = "/calendar/CalendarFragment")
 public class CalendarFragment extends BaseFragment
         implements View.OnClickListener, ViewTreeObserver.OnGlobalLayoutListener, CalendarContract {
 

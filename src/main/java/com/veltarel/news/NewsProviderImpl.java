@@ -5,11 +5,13 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.veltarel.news.general.NewsGeneralFragment;
 import com.veltarel.news.share.NewsShareActivity;
 
 import org.veltarel.finance.arouter.news.NewIProvider;
 
+@Route(path = "/news/provider")
 public class NewsProviderImpl implements NewIProvider {
 
     @Override

@@ -228,23 +228,23 @@ public class CalendarCommonItem implements ItemBinder<FinanceCalendarModule> {
                 // style.
                 switch (influenceDesc.get(i).effect) {
                     case -1:
-                        itemHolder.setBackgroundResource2(ids[i], R.drawable.gkd_tag_effect_empty_hollow_green_shape);
+                        itemHolder.setBackgroundResource(ids[i], R.drawable.gkd_tag_effect_empty_hollow_green_shape);
                         itemHolder.setTextColor(ids[i], context.getResources().getColor(R.color.quote_green_color));
                         break;
                     case 1:
-                        itemHolder.setBackgroundResource2(ids[i], R.drawable.gkd_tag_effect_more_hollow_red_shape);
+                        itemHolder.setBackgroundResource(ids[i], R.drawable.gkd_tag_effect_more_hollow_red_shape);
                         itemHolder.setTextColor(ids[i], context.getResources().getColor(R.color.quote_red_color));
                         break;
                     case 2:
-                        itemHolder.setBackgroundResource2(ids[i], R.drawable.gkd_tag_effect_more_solid_red_shape);
+                        itemHolder.setBackgroundResource(ids[i], R.drawable.gkd_tag_effect_more_solid_red_shape);
                         itemHolder.setTextColor(ids[i], context.getResources().getColor(R.color.public_white_color));
                         break;
                     case -2:
-                        itemHolder.setBackgroundResource2(ids[i], R.drawable.gkd_tag_effect_empty_solid_green_shape);
+                        itemHolder.setBackgroundResource(ids[i], R.drawable.gkd_tag_effect_empty_solid_green_shape);
                         itemHolder.setTextColor(ids[i], context.getResources().getColor(R.color.public_white_color));
                         break;
                     default:
-                        itemHolder.setBackgroundResource2(ids[i], R.drawable.gkd_tag_effect_light_shape);
+                        itemHolder.setBackgroundResource(ids[i], R.drawable.gkd_tag_effect_light_shape);
                         itemHolder.setTextColor(ids[i], cn.feng.skin.manager.d.b_2.b().a(R.color.sk_light_text_color));
                         break;
 

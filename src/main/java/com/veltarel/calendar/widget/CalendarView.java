@@ -176,7 +176,7 @@ public class CalendarView extends FrameLayout {
             }
 
             @Override
-            public void onAutoLoadMore() {
+            public void onLoadFinished() {
 
             }
         });
@@ -345,7 +345,7 @@ public class CalendarView extends FrameLayout {
         loadingLayout.setVisibility(View.GONE);
         if (displayList.size() > 0) {
             networkFailureLayout.setVisibility(View.GONE);
-            DensityUtils.showToast(context.getApplicationContext(), R.string.public_network_fail);
+            DensityUtils.showToast(context.getApplicationContext(), context.getString(R.string.public_network_fail));
         } else {
             networkFailureLayout.setVisibility(View.VISIBLE);
             networkFailureImage.setImageResource(R.drawable.public_empty_ic_wifi);
@@ -498,14 +498,14 @@ public class CalendarView extends FrameLayout {
     }
 
     //listview适配器
-    public class CalendarAdapter extends CommonRcvAdapter<Object, FinanceCalendarModule> {
+    public class CalendarAdapter extends CommonRcvAdapter<FinanceCalendarModule> {
 
         public CalendarAdapter(List<FinanceCalendarModule> data) {
             super(data);
         }
 
         @Override
-        public Object getViewType(FinanceCalendarModule item) {
+        public Object getItemKey(FinanceCalendarModule item) {
             return item.viewType;
         }
 

@@ -124,7 +124,7 @@ public class FutureCalendarView extends FrameLayout {
             }
 
             @Override
-            public void onAutoLoadMore() {
+            public void onLoadFinished() {
 
             }
         });
@@ -270,7 +270,7 @@ public class FutureCalendarView extends FrameLayout {
         if (displayList.size() > 0) {
             networkFailureLayout.setVisibility(GONE);
             VdsAgent.onSetViewVisibility(networkFailureLayout, GONE);
-            DensityUtils.showToast(context.getApplicationContext(),R.string.public_network_fail);
+            DensityUtils.showToast(context.getApplicationContext(), context.getString(R.string.public_network_fail));
         } else {
             networkFailureLayout.setVisibility(VISIBLE);
             VdsAgent.onSetViewVisibility(networkFailureLayout, VISIBLE);

@@ -54,7 +54,7 @@ public class CourseItemBinder implements ItemBinder<NewsCourseItemBean> {
                 // nothing.
                 H5IProvider provider = ARouter.getInstance().navigation(H5IProvider.class);
                 if (provider != null) {
-                    provider.openH5(context, bean.getCourseContent(), bean.getCourseTitle());
+                    provider.openH5(context, bean.getCourseTitle(), bean.getCourseContent());
                 }
             }
         });

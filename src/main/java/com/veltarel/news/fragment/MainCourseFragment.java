@@ -10,6 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.welnolin.finance.mvp.BaseFragment;
 import com.welnolin.finance.mvp.MvpView;
 import com.welnolin.finance.mvp.Presenter;
@@ -29,6 +30,7 @@ import org.ellalix.widget.LoadingLayout;
  * Course tab host. It loads the tab list, builds one MainCourseItemFragment page per tab, and
  * keeps the tab strip and pager on the same index.
  */
+@Route(path = "/news/MainCourseFragment")
 public class MainCourseFragment extends BaseFragment implements CourseTabView {
     @BindView(R2.id.tab_layout)
     GKDTabLayout tabLayout;

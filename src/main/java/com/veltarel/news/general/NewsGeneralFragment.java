@@ -153,7 +153,7 @@ public class NewsGeneralFragment extends BaseFragment
             }
 
             @Override
-            public void onComplete() {
+            public void onLoadFinished() {
             }
         });
         this.retryButton.setOnClickListener(new View.OnClickListener() {
@@ -360,7 +360,7 @@ public class NewsGeneralFragment extends BaseFragment
     }
 
     @Override
-    protected MvpView getMvpView() {
+    protected MvpView createViewConfig() {
         return this;
     }
 

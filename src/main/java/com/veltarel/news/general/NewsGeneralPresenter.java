@@ -49,7 +49,7 @@ public class NewsGeneralPresenter extends BasePresenter<NewsGeneralView, BaseMod
             }
 
             @Override
-            public void onCacheLoaded(BaseObjectResponse<NewsGeneralData> response) {
+            public void onComplete(BaseObjectResponse<NewsGeneralData> response) {
             }
         }));
     }
@@ -75,7 +75,7 @@ public class NewsGeneralPresenter extends BasePresenter<NewsGeneralView, BaseMod
             }
 
             @Override
-            public void onCacheLoaded(BaseObjectResponse<NewsGeneralBannerData> response) {
+            public void onComplete(BaseObjectResponse<NewsGeneralBannerData> response) {
             }
         }));
     }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.welnolin.finance.mvp.BaseFragment;
 import com.welnolin.finance.mvp.BaseView;
 import com.welnolin.finance.mvp.Presenter;
@@ -40,6 +41,7 @@ import org.veltarel.finance.common.data.Preferences;
  * Live news list paged by the id of the last shown item. Pull to refresh, retry and every resume
  * start again from the first page.
  */
+@Route(path = "/news/NewsLivesFragment")
 public class NewsLivesFragment extends BaseFragment implements NewsLivesView,
         PullToRefreshRecycleView.OnScrollChangeListener {
 
@@ -150,7 +152,7 @@ public class NewsLivesFragment extends BaseFragment implements NewsLivesView,
             }
 
             @Override
-            public void onLoadEnd() {
+            public void onLoadFinished() {
             }
         });
 

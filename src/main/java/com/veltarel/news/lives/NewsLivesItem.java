@@ -88,17 +88,17 @@ public class NewsLivesItem implements ItemBinder<CalendarEvent> {
             tvLiveTitle.setTypeface(null, Typeface.BOLD);
             item.setTextColor(R.id.tv_live_title, ContextCompat.getColor(context, R.color.quote_red_color));
             item.setTextColor(R.id.text_create_time, ContextCompat.getColor(context, R.color.quote_red_color));
-            item.setBackgroundResource2(R.id.view_circle, R.drawable.news_item_circle_red);
+            item.setBackgroundResource(R.id.view_circle, R.drawable.news_item_circle_red);
         } else if (data.getColor().equals("蓝色")) {
             tvLiveTitle.setTypeface(null, Typeface.BOLD);
             item.setTextColor(R.id.tv_live_title, ContextCompat.getColor(context, R.color.news_special_color));
             item.setTextColor(R.id.text_create_time, ContextCompat.getColor(context, R.color.news_special_color));
-            item.setBackgroundResource2(R.id.view_circle, R.drawable.news_item_circle_blue);
+            item.setBackgroundResource(R.id.view_circle, R.drawable.news_item_circle_blue);
         } else {
             tvLiveTitle.setTypeface(null, Typeface.NORMAL);
             item.setTextColor(R.id.tv_live_title, cn.feng.skin.manager.d.b_2.b().a(R.color.sk_main_text));
             item.setTextColor(R.id.text_create_time, ContextCompat.getColor(context, R.color.sk_many_text));
-            item.setBackgroundResource2(R.id.view_circle, R.drawable.news_item_circle_normal);
+            item.setBackgroundResource(R.id.view_circle, R.drawable.news_item_circle_normal);
         }
 
         // Returning false leaves the long press unconsumed, so the click listener also runs when

@@ -36,7 +36,7 @@ public class NewsLivesPresenter extends BasePresenter<NewsLivesView, BaseModel> 
     }
 
     public void loadLives(final String lastId) {
-        execute(NewsRequest.fetchLives(lastId, new DataCallback<BaseListResponse<NewsLivesDataBean>>() {
+        addRequest(NewsRequest.fetchLives(lastId, new DataCallback<BaseListResponse<NewsLivesDataBean>>() {
             @Override
             public void onSuccess(BaseListResponse<NewsLivesDataBean> data) {
                 // The view is gone, so the result is dropped.

@@ -99,7 +99,7 @@ public class NewsRequest {
      */
     private static <T> void execute(GRequestConfig config, CallRequest<T> request, final DataCallback<T> callback) {
         // Headers are rebuilt on every call from the request's rtp value.
-        config.setHeaders(RequestHeaders.getInstance(AppContextHolder.getAppContext()).getHeaders(config.getRtp()));
+        config.setHeaders(RequestHeaders.getInstance(AppContextHolder.getAppContext()).getHeadersForRtp(config.getRtp()));
         GRequest.getInstance().invokeHttpRequest(request, new OnResponseHandlerListener<T>() {
             @Override
             public void onAsyncSuccess(T response) {
