@@ -1,8 +1,11 @@
 package com.alnobex.corechart.charts;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -35,9 +38,9 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
     protected YAxis axisRight;
     protected XAxis xAxis;
 
-    protected YAxisRenderer2 axisRendererLeft;
-    protected YAxisRenderer2 axisRendererRight;
-    protected XAxisRenderer2 xAxisRenderer;
+    public YAxisRenderer2 axisRendererLeft;
+    public YAxisRenderer2 axisRendererRight;
+    public XAxisRenderer2 xAxisRenderer;
 
     protected MatrixTransformer leftAxisTransformer;
     protected MatrixTransformer rightAxisTransformer;
@@ -78,6 +81,9 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
         xAxisRenderer = new XAxisRenderer2(viewPortHandler, xAxis, leftAxisTransformer);
 
         chartTouchListener = new ChartTouchListener(this);
+
+        blinkStarViews = new StarView(getContext(), this);
+        addView(blinkStarViews);
     }
 
     /**
@@ -113,6 +119,11 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
 
         xChartMin = 0f;
         xChartMax = Math.max(getXValCount() - 1, 0);
+        // a time chart spans its whole session, whatever part of it has points yet
+        if (!kLineMode && timeAxisEnd > timeAxisStart) {
+            xChartMin = timeAxisStart;
+            xChartMax = timeAxisEnd;
+        }
         scaleX = Math.max(Math.abs(xChartMax - xChartMin), 1f);
 
         setAxisRange(axisLeft, data.getYMin(AxisDependency.LEFT), data.getYMax(AxisDependency.LEFT));
@@ -130,7 +141,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
      * take none.
      */
     @Override
-    protected void calcOffsets() {
+    public void calcOffsets() {
         float offsetLeft = 0f, offsetRight = 0f;
         if (axisLeft.isEnabled() && axisLeft.isDrawLabels()
                 && axisLeft.getLabelPosition() == YAxis.LabelPosition.OUTSIDE_CHART)
@@ -165,7 +176,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        if (data == null || dataNeedsRefresh)
+        if (data == null || dataNeedsRefresh || drawPaused)
             return;
 
         calcMinMax();
@@ -179,6 +190,8 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
         if (renderer != null)
             renderer.computeXRange(this, 1);
 
+        if (drawGridBackground)
+            canvas.drawColor(gridBackgroundColor);
         xAxisRenderer.renderGridLines(canvas);
         axisRendererLeft.drawGridLines(canvas);
         axisRendererRight.drawGridLines(canvas);
@@ -205,6 +218,24 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
         axisRendererRight.drawAxisLabels(canvas);
 
         renderer.drawValues(canvas);
+        if (onDrawListener != null)
+            onDrawListener.onChartDraw();
+        // the views laid over the chart map their points through its matrix: redraw them with it
+        if (pointView != null)
+            pointView.invalidate();
+        if (starViews != null)
+            starViews.invalidate();
+    }
+
+    /** Told after each draw, so that views over the chart follow its data and crosshair. */
+    public interface OnDrawListener {
+        void onChartDraw();
+    }
+
+    protected OnDrawListener onDrawListener;
+
+    public void setOnDrawListener(OnDrawListener listener) {
+        this.onDrawListener = listener;
     }
 
     /**
@@ -376,5 +407,124 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
 
     public void setDragEnabled(boolean enabled) {
         viewPortHandler.setDragEnabled(enabled);
+    }
+
+    /** the last-price dot and the calendar dots that the page lays over the chart */
+    public PointView pointView;
+    public StarViews starViews;
+
+    /** copy of the calendar dots whose level asks for blinking, made and blinked by the chart */
+    public StarView blinkStarViews;
+    private ValueAnimator blinkAnimator;
+
+    /** K-line data: x runs over the bar indexes, not over a time range */
+    public boolean kLineMode;
+    public boolean kLineEnabled;
+
+    /** x range of a time chart in its own x values (seconds of its sessions) */
+    public long timeAxisStart;
+    public long timeAxisEnd;
+
+    /** set by the page once it has styled the chart, and half the content width it saw then */
+    public boolean styleInitialized;
+    public float halfContentWidth;
+
+    protected boolean drawPaused;
+    protected boolean drawGridBackground;
+    protected int gridBackgroundColor = Color.rgb(240, 240, 240);
+    protected boolean scaleXEnabled = true;
+    protected boolean scaleYEnabled = true;
+    public boolean pinchEnabled = true;
+
+    /** lowest visible x index the y range was last scaled for; null asks for a new scaling */
+    protected Integer autoScaleLastLowestVisibleXIndex;
+
+    public void setmAutoScaleLastLowestVisibleXIndex(Integer index) {
+        autoScaleLastLowestVisibleXIndex = index;
+    }
+
+    /** true while a long press highlights a point */
+    public boolean isLongPressing() {
+        return chartTouchListener instanceof ChartTouchListener
+                && ((ChartTouchListener) chartTouchListener).isHighlighting();
+    }
+
+    /**
+     * Drops the highlight and the zoom and scroll, as before other data is loaded.
+     */
+    public void resetChart() {
+        highlightValue(null);
+        viewPortHandler.refreshMatrix(new Matrix(), this, true);
+    }
+
+    /** no frame is drawn while paused, e.g. while the page scrolls or is hidden */
+    public void setDrawPaused(boolean paused) {
+        drawPaused = paused;
+        if (!paused)
+            invalidate();
+    }
+
+    /** the content has been dragged to its end: ask the load-more listener for more data */
+    public void onDragLimitReached() {
+        if (getLoadMoreListener() != null)
+            getLoadMoreListener().onRangeChanged(viewPortHandler);
+    }
+
+    /** room the content may be dragged past its right end */
+    public void setDragOffsetX(float offset) {
+        viewPortHandler.setTransXLimit(offset);
+    }
+
+    public void setScaleEnabled(boolean enabled) {
+        scaleXEnabled = enabled;
+        scaleYEnabled = enabled;
+    }
+
+    public void setScaleYEnabled(boolean enabled) {
+        scaleYEnabled = enabled;
+    }
+
+    public boolean isScaleXEnabled() {
+        return scaleXEnabled && pinchEnabled;
+    }
+
+    public void setDrawGridBackground(boolean enabled) {
+        drawGridBackground = enabled;
+    }
+
+    /** blinks the copy of the calendar dots until the chart is cleared */
+    public void startBlink() {
+        if (blinkAnimator == null) {
+            blinkAnimator = ValueAnimator.ofFloat(1f, 0f);
+            blinkAnimator.setDuration(500);
+            blinkAnimator.setRepeatCount(ValueAnimator.INFINITE);
+            blinkAnimator.setRepeatMode(ValueAnimator.REVERSE);
+            blinkAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                @Override
+                public void onAnimationUpdate(ValueAnimator animation) {
+                    blinkStarViews.setAlpha((Float) animation.getAnimatedValue());
+                }
+            });
+        }
+        if (!blinkAnimator.isStarted())
+            blinkAnimator.start();
+    }
+
+    /** shows the calendar views again after new calendar data */
+    public void resetCalendarViews() {
+        if (starViews != null)
+            starViews.visible = true;
+        blinkStarViews.visible = true;
+        blinkStarViews.invalidate();
+    }
+
+    @Override
+    public void clear() {
+        super.clear();
+        kLineMode = false;
+        timeAxisStart = 0;
+        timeAxisEnd = 0;
+        if (blinkAnimator != null)
+            blinkAnimator.cancel();
     }
 }

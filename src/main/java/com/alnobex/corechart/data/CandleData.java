@@ -83,4 +83,15 @@ public class CandleData extends ChartData<CandleDataSet> {
     public boolean isSingleMode() {
         return singleMode;
     }
+
+    /** the quote is on the watch list: its zero values are real values, shown as numbers */
+    public boolean watchList;
+
+    public void setWatchList(boolean watchList) {
+        this.watchList = watchList;
+    }
+
+    public boolean isWatchList() {
+        return watchList;
+    }
 }

@@ -67,6 +67,7 @@ public class CandleDataSet extends LineDataSetBase<CandleEntry> {
 	
 	public boolean showValues = false;
 	
+	/** decimal digits of the values shown; -1 (the default) is the formatter's digits plus one */
 	public int highlightColor = Color.WHITE;
 	
 	public String legendLabel = "持仓均价";
@@ -946,8 +947,6 @@ public class CandleDataSet extends LineDataSetBase<CandleEntry> {
 	public int subLineColor = ChartColors.indicatorColors[1];
 	public int averageLineColor = ChartColors.indicatorColors[0];
 	public int indicatorType = 0;
-	public int decimalDigits = 2;
-	public int valueDigits = 2;
 	public float labelAreaHeight = 0f;
 	public boolean showDividendRow = false;
 	public float scale = 0.73f;
@@ -1025,9 +1024,9 @@ public class CandleDataSet extends LineDataSetBase<CandleEntry> {
 	public int getUpperLineColor() { return colorAG; }
 	public int getMiddleLineColor() { return colorAH; }
 	public int getLowerLineColor() { return colorAI; }
-	public int getUpperBandColor() { return colorAG; }
-	public int getMiddleBandColor() { return colorAH; }
-	public int getLowerBandColor() { return colorAI; }
+	public int getUpperBandColor() { return secondUpperLineColor; }
+	public int getMiddleBandColor() { return secondMiddleLineColor; }
+	public int getLowerBandColor() { return secondLowerLineColor; }
 	public int getDifColor() { return colorAG; }
 	public int getDeaColor() { return colorAH; }
 	public int getMacdColor() { return colorAI; }
@@ -1096,4 +1095,22 @@ public class CandleDataSet extends LineDataSetBase<CandleEntry> {
 	public boolean isShowSubLine() { return showSubLine; }
 	public boolean isTooltipEnabled() { return tooltipEnabled; }
 	public boolean isDrawAverageLine() { return drawAverageLine; }
+
+	// Setters the quote page styles the set with.
+	public int secondUpperLineColor = ChartColors.indicatorColors[0];
+	public int secondMiddleLineColor = ChartColors.indicatorColors[1];
+	public int secondLowerLineColor = ChartColors.indicatorColors[2];
+	public void setFirstLineColor(int color) { colorAG = color; }
+	public void setSecondLineColor(int color) { colorAH = color; }
+	public void setThirdLineColor(int color) { colorAI = color; }
+	public void setUpperLineColor(int color) { colorAG = color; }
+	public void setMiddleLineColor(int color) { colorAH = color; }
+	public void setLowerLineColor(int color) { colorAI = color; }
+	public void setSecondUpperLineColor(int color) { secondUpperLineColor = color; }
+	public void setSecondMiddleLineColor(int color) { secondMiddleLineColor = color; }
+	public void setSecondLowerLineColor(int color) { secondLowerLineColor = color; }
+	public void setTextColor(int color) { textColor = color; }
+	public void setBaseLineColor(int color) { baseLineColor = color; }
+	public void setCrossLineBgColor(int color) { labelBackgroundColor = color; }
+	public void setMaxBodyColor(int color) { maxBodyColor = color; }
 }

@@ -352,6 +352,10 @@ public abstract class DataSet<T extends Entry> {
         return autoScale;
     }
 
+    public void setAutoScale(boolean autoScale) {
+        this.autoScale = autoScale;
+    }
+
     public YAxis.AxisDependency getAxisDependency() {
         return axisDependency;
     }

@@ -34,6 +34,8 @@ public class MovingAverageCrossData extends BaseIndicator {
 
     private final int windowSize = 55;
     public float peakHigh = -100000.0f;
+    /** texts of the high and low peak marks (price, description, time) */
+    public String highPriceText, highDescText, highTimeText, lowPriceText, lowDescText, lowTimeText;
     public float peakLow = -100000.0f;
 
     public MovingAverageCrossData(List<CandleEntry> data, int index) {

@@ -82,11 +82,11 @@ public class AxisLabelRenderer extends BaseIndicatorRenderer {
         if (value == 0 || value == -100000.0F) {
             return "--";
         }
-        // A decimalDigits of -1 means the digits are not set, so one more digit than the default
+        // A highlightColor (the digits) of -1 means the digits are not set, so one more digit than the default
         // formatter is used.
         return ChartUtils.formatFloatDigits(value,
-                ((CandleDataSet) chart.getCandleData().getDataSet()).decimalDigits == -1 ?
+                ((CandleDataSet) chart.getCandleData().getDataSet()).highlightColor == -1 ?
                         chart.getDefaultValueFormatter().getDecimals() + 1 :
-                        ((CandleDataSet) chart.getCandleData().getDataSet()).decimalDigits);
+                        ((CandleDataSet) chart.getCandleData().getDataSet()).highlightColor);
     }
 }

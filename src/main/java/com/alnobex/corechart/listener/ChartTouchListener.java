@@ -37,6 +37,11 @@ public class ChartTouchListener extends ChartGestureListener<BarLineChartBase<?>
         return loadMoreDisabled;
     }
 
+    /** true while a long press highlights the point under the finger */
+    public boolean isHighlighting() {
+        return mTouchMode == HIGHLIGHT;
+    }
+
     /**
      * Drags end where the finger stops; there is no fling to stop.
      */
@@ -56,7 +61,8 @@ public class ChartTouchListener extends ChartGestureListener<BarLineChartBase<?>
                 mTouchMode = dragBounds.contains((int) startX, (int) startY) ? DRAG : NONE;
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
-                if (event.getPointerCount() >= 2) {
+                if (event.getPointerCount() >= 2 && mChart.isScaleXEnabled()) {
+                    mChart.getViewPortHandler().setScaling(true);
                     savedMatrix.set(mChart.getViewPortHandler().getMatrix());
                     startDist = Math.abs(event.getX(0) - event.getX(1));
                     mTouchMode = ZOOM;
@@ -77,6 +83,7 @@ public class ChartTouchListener extends ChartGestureListener<BarLineChartBase<?>
                         && (mTouchMode == DRAG || distance(event.getX(), startX, event.getY(), startY) > mChart.getViewPortHandler().getDragTriggerDistance() + 10f)) {
                     mTouchMode = DRAG;
                     mIsDragging = true;
+                    mChart.getViewPortHandler().setDragging(true);
                     mChart.disallowParentInterceptTouch();
                     Matrix m = new Matrix(savedMatrix);
                     m.postTranslate(event.getX() - startX, 0f);
@@ -94,10 +101,13 @@ public class ChartTouchListener extends ChartGestureListener<BarLineChartBase<?>
                 }
                 mTouchMode = NONE;
                 mIsDragging = false;
+                mChart.getViewPortHandler().setDragging(false);
+                mChart.getViewPortHandler().setScaling(false);
                 mChart.allowParentInterceptTouch();
                 break;
             case MotionEvent.ACTION_POINTER_UP:
                 mTouchMode = NONE;
+                mChart.getViewPortHandler().setScaling(false);
                 break;
         }
         return true;

@@ -27,7 +27,8 @@ public interface OnChartGestureCallback {
     /**
      * Callbacks then a fling gesture is made on the chart.
      */
-    void onChartFling(MotionEvent me1, MotionEvent me2, float velocityX, float velocityY);
+    default void onChartFling(MotionEvent me1, MotionEvent me2, float velocityX, float velocityY) {
+    }
 
     /**
      * Callbacks when the chart is scaled / zoomed.
@@ -35,40 +36,99 @@ public interface OnChartGestureCallback {
      * @param scaleX scalefactor on the x-axis
      * @param scaleY scalefactor on the y-axis
      */
-    void onChartScaled(MotionEvent me, float scaleX, float scaleY);
+    default void onChartScale(MotionEvent me, float scaleX, float scaleY) {
+    }
 
     /**
      * Callbacks when the chart is swiped by the user.
      */
-    void onChartDragged(MotionEvent me, float dX, float dY);
+    default void onChartTranslate(MotionEvent me, float dX, float dY) {
+    }
 
     /**
      * Callbacks when the chart is reset.
      */
-    void onChartReset();
+    default void onChartReset() {
+    }
 
     /**
      * Called when highlighting is switched on or off.
      */
-    void onHighlightEnabledChanged(boolean enabled);
+    default void onHighlightEnabledChanged(boolean enabled) {
+    }
 
     /**
      * Called on selection with the entry, the data set it belongs to and the selected y value.
      */
-    void onValueSelected(CandleEntry e, ChartDataSet dataSet, float yValue);
+    default void onValueSelected(CandleEntry e, ChartDataSet dataSet, float yValue) {
+    }
 
     /**
      * Callbacks when the user enables / disables Longpress
      */
-    void onLongPressEnabledChanged(boolean enabled);
+    default void onLongPressEnabledChanged(boolean enabled) {
+    }
 
     /**
      * Callbacks when the user enables / disables Dragging
      */
-    void onDragEnabledChanged(boolean enabled);
+    default void onDragEnabledChanged(boolean enabled) {
+    }
 
     /**
      * Callbacks when the user enables / disables Scaling.
      */
-    void onScaleEnabledChanged(boolean enabled);
+    default void onScaleEnabledChanged(boolean enabled) {
+    }
+
+    // The callbacks the chart's hosts implement under their own names; all optional.
+
+    default void onSwipeEnableChanged(boolean enabled) {
+    }
+
+    default void onSwipeEnableRequested(boolean enabled) {
+    }
+
+    default void onRefreshableChanged(boolean enabled) {
+    }
+
+    default void onGoldenSectionClick() {
+    }
+
+    default void onHideMarkView(boolean hide) {
+    }
+
+    default void onLongEdgeLeft(boolean isLongEdge) {
+    }
+
+    default void onLongEdgeRight(boolean isLongEdge) {
+    }
+
+    default void onOverscrollLeft(boolean isOverscroll) {
+    }
+
+    default void onOverscrollRight(boolean isOverscroll) {
+    }
+
+    default void onEntrySelected(CandleEntry e, ChartDataSet dataSet, float yValue) {
+    }
+
+    default void onCandleSelected(CandleEntry e, ChartDataSet dataSet, float yValue) {
+    }
+
+    default void onChartGestureEnd() {
+    }
+
+    default void onHighlightVisibleChanged(boolean visible) {
+    }
+
+    default void onCrossLineVisibleChanged(boolean visible) {
+    }
+
+    default void onScrollLockChanged(boolean locked) {
+    }
+
+    default void onScaleLockChanged(boolean locked) {
+    }
+
 }

@@ -162,9 +162,9 @@ public class BBIRenderer extends DataRenderer {
             if (data.getBullBearIndex() == 0) {
                 valStr = "BBI:";
             } else {
-                // A valueDigits of -1 means the default formatter's digits plus one, for example 2
+                // A highlightColor (the digits) of -1 means the default formatter's digits plus one, for example 2
                 // becomes 3.
-                valStr = "BBI:" + ChartUtils.formatFloatDigits((float)data.getBullBearIndex(), ((CandleDataSet)chart.getCandleData().getCandleDataSet()).valueDigits==-1?(chart.getDefaultValueFormatter().getDecimals()+1):((CandleDataSet)chart.getCandleData().getCandleDataSet()).valueDigits);
+                valStr = "BBI:" + ChartUtils.formatFloatDigits((float)data.getBullBearIndex(), ((CandleDataSet)chart.getCandleData().getCandleDataSet()).highlightColor==-1?(chart.getDefaultValueFormatter().getDecimals()+1):((CandleDataSet)chart.getCandleData().getCandleDataSet()).highlightColor);
             }
             // The value starts after the measured title plus labelOffset.
             float x = chart.getContentRect().left + padding  + maWidth + labelSpace;
@@ -210,7 +210,7 @@ public class BBIRenderer extends DataRenderer {
         if (data.getBullBearIndex() == 0) {
             valStr = "BBI:";
         } else {
-            valStr = "BBI:" + ChartUtils.formatFloatDigits((float)data.getBullBearIndex(), ((CandleDataSet)chart.getCandleData().getCandleDataSet()).valueDigits==-1?(chart.getDefaultValueFormatter().getDecimals()+1):((CandleDataSet)chart.getCandleData().getCandleDataSet()).valueDigits);
+            valStr = "BBI:" + ChartUtils.formatFloatDigits((float)data.getBullBearIndex(), ((CandleDataSet)chart.getCandleData().getCandleDataSet()).highlightColor==-1?(chart.getDefaultValueFormatter().getDecimals()+1):((CandleDataSet)chart.getCandleData().getCandleDataSet()).highlightColor);
         }
         textPaint.measureText(valStr);
 

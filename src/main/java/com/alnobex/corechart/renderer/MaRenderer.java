@@ -219,11 +219,11 @@ public class MaRenderer extends DataRenderer {
 
 						String text = "";
 						if (value != 0) {
-							// A decimalDigits of -1 means the formatter's digits plus one, so 2
+							// A highlightColor (the digits) of -1 means the formatter's digits plus one, so 2
 							// gives 3.
 							text = ChartUtils.formatFloatDigits(value, (((CandleDataSet) chart.getCandleData().getCandleDataSet())
-									.decimalDigits) == -1 ? chart.getDefaultValueFormatter().getDecimals() + 1
-									: ((CandleDataSet) chart.getCandleData().getCandleDataSet()).decimalDigits);
+									.highlightColor) == -1 ? chart.getDefaultValueFormatter().getDecimals() + 1
+									: ((CandleDataSet) chart.getCandleData().getCandleDataSet()).highlightColor);
 						}
 						textPaint.setColor(colors[ChartDefaults.noIntValues[j]]);
 
@@ -285,9 +285,9 @@ public class MaRenderer extends DataRenderer {
 			String text = "";
 			if (value != 0) {
 				text = ChartUtils.formatFloatDigits(value,
-						(((CandleDataSet) chart.getCandleData().getCandleDataSet()).decimalDigits) == -1
+						(((CandleDataSet) chart.getCandleData().getCandleDataSet()).highlightColor) == -1
 								? chart.getDefaultValueFormatter().getDecimals() + 1
-								: ((CandleDataSet) chart.getCandleData().getCandleDataSet()).decimalDigits);
+								: ((CandleDataSet) chart.getCandleData().getCandleDataSet()).highlightColor);
 			}
 			textPaint.setColor(colors[ChartDefaults.noIntValues[j]]);
 

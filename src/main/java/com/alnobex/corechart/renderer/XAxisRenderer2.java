@@ -18,6 +18,9 @@ public class XAxisRenderer2 extends AxisRenderer {
 
     protected XAxis axis;
 
+    /** the axis belongs to a time chart */
+    public boolean timeMode;
+
     public XAxisRenderer2(ViewPortHandler viewPortHandler, XAxis xAxis, MatrixTransformer trans) {
         super(viewPortHandler, trans);
 

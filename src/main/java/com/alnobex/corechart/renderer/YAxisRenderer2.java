@@ -22,6 +22,9 @@ import java.math.BigDecimal;
 public class YAxisRenderer2 extends AxisRenderer {
 
     protected YAxis axis;
+
+    /** the axis belongs to a time chart */
+    public boolean isTimeChart;
     protected ValueRounder formatter;
 
     public YAxisRenderer2(ViewPortHandler viewPortHandler, YAxis yAxis, MatrixTransformer trans) {

@@ -39,6 +39,43 @@ public class ViewPortHandler implements Cloneable {
 
     public boolean allowDragY = true;
 
+    /** true while the indicator legend over the chart is to stay hidden */
+    private boolean indicatorHidden;
+
+    public boolean isIndicatorHidden() {
+        return indicatorHidden;
+    }
+
+    /** set by the touch listener while a finger drags or two fingers scale the content */
+    private boolean dragging;
+    private boolean scaling;
+
+    public boolean isDragging() {
+        return dragging;
+    }
+
+    public void setDragging(boolean dragging) {
+        this.dragging = dragging;
+    }
+
+    public boolean isScaling() {
+        return scaling;
+    }
+
+    public void setScaling(boolean scaling) {
+        this.scaling = scaling;
+    }
+
+    /**
+     * Sets the scale of the content to the given factors and its translation back to the start.
+     */
+    public void setZoom(float scaleX, float scaleY) {
+        Matrix zoom = new Matrix();
+        zoom.setScale(scaleX, scaleY);
+        matrix.set(zoom);
+        constrainMatrix(matrix, contentRect);
+    }
+
     public void setDimensions(float newWidth, float newHeight) {
 
         // Offsets are read before the size changes, because right and bottom offsets are derived

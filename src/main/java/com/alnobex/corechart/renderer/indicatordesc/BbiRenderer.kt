@@ -43,8 +43,8 @@ class BbiRenderer(mChart: IMainCandleChart) : IndicatorRenderer(mChart) {
 
         if (bbiData.getLeftEntry() is BullBearIndexData) {
             val value = (bbiData.getLeftEntry() as BullBearIndexData).bullBearIndex
-            var digit = chart.candleData.candleDataSet.valueDigits
-            // A valueDigits of -1 falls back to the default formatter's digits plus one.
+            var digit = chart.candleData.candleDataSet.highlightColor
+            // A highlightColor (the digits) of -1 falls back to the default formatter's digits plus one.
             if ((digit == -1)) {
                 digit = chart.defaultValueFormatter.decimals + 1
             }

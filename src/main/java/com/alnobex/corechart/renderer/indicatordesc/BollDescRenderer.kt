@@ -44,10 +44,10 @@ class BollDescRenderer(mChart: IMainCandleChart) : IndicatorRenderer(mChart) {
                 // write "--" themselves.
                 val value = if (ma != 0f) {
                     val dataSet = chart.candleData.candleSet as CandleDataSet
-                    val replaceDigits = if (dataSet.valueDigits == -1) {
+                    val replaceDigits = if (dataSet.highlightColor == -1) {
                         chart.defaultValueFormatter.decimals + 1
                     } else {
-                        dataSet.valueDigits
+                        dataSet.highlightColor
                     }
                     ChartUtils.formatFloatDigits(ma, replaceDigits)
                 } else {
@@ -96,10 +96,10 @@ class BollDescRenderer(mChart: IMainCandleChart) : IndicatorRenderer(mChart) {
                     "--"
                 } else {
                     val dataSet = chart.candleData.candleSet as CandleDataSet
-                    val replaceDigits = if (dataSet.valueDigits == -1) {
+                    val replaceDigits = if (dataSet.highlightColor == -1) {
                         chart.defaultValueFormatter.decimals + 1
                     } else {
-                        dataSet.valueDigits
+                        dataSet.highlightColor
                     }
                     ChartUtils.orDashIfEmpty(ChartUtils.formatFloatDigits(value, replaceDigits))
                 })
@@ -109,10 +109,10 @@ class BollDescRenderer(mChart: IMainCandleChart) : IndicatorRenderer(mChart) {
                     "--"
                 } else {
                     val dataSet = chart.candleData.candleSet as CandleDataSet
-                    val replaceDigits = if (dataSet.valueDigits == -1) {
+                    val replaceDigits = if (dataSet.highlightColor == -1) {
                         chart.defaultValueFormatter.decimals + 1
                     } else {
-                        dataSet.valueDigits
+                        dataSet.highlightColor
                     }
                     ChartUtils.orDashIfEmpty(ChartUtils.formatFloatDigits(value, replaceDigits))
                 })
@@ -122,10 +122,10 @@ class BollDescRenderer(mChart: IMainCandleChart) : IndicatorRenderer(mChart) {
                     "--"
                 } else {
                     val dataSet = chart.candleData.candleSet as CandleDataSet
-                    val replaceDigits = if (dataSet.valueDigits == -1) {
+                    val replaceDigits = if (dataSet.highlightColor == -1) {
                         chart.defaultValueFormatter.decimals + 1
                     } else {
-                        dataSet.valueDigits
+                        dataSet.highlightColor
                     }
                     ChartUtils.orDashIfEmpty(ChartUtils.formatFloatDigits(value, replaceDigits))
                 })

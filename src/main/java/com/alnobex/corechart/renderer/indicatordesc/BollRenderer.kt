@@ -93,8 +93,8 @@ class BollRenderer(mChart: IMainCandleChart) : IndicatorRenderer(mChart) {
             }
         }
         //小数位数
-        var digit = chart.candleData.candleDataSet.valueDigits
-        // A valueDigits of -1 falls back to the default formatter's digits plus one.
+        var digit = chart.candleData.candleDataSet.highlightColor
+        // A highlightColor (the digits) of -1 falls back to the default formatter's digits plus one.
         if (digit == -1) {
             digit = chart.defaultValueFormatter.decimals + 1
         }

@@ -97,8 +97,8 @@ class CgRenderer(chart: IMainCandleChart) : IndicatorRenderer(chart) {
         if(v == 0f || v == -100000f){
             return ""
         }
-        // A valueDigits of -1 falls back to the default formatter's digits plus one.
-        var digit = chart.candleData.candleDataSet.valueDigits
+        // A highlightColor (the digits) of -1 falls back to the default formatter's digits plus one.
+        var digit = chart.candleData.candleDataSet.highlightColor
         if (digit == -1) {
             digit = chart.defaultValueFormatter.decimals + 1
         }

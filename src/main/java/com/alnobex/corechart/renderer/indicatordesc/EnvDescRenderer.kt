@@ -64,10 +64,10 @@ class EnvDescRenderer(mChart: IMainCandleChart) : IndicatorRenderer(mChart) {
             0 -> {
                 "EnvUp:" + (if (value == 0.0) "--" else {
                     val dataSet = chart.candleData.candleSet as CandleDataSet
-                    val replaceDigits = if (dataSet.valueDigits == -1) {
+                    val replaceDigits = if (dataSet.highlightColor == -1) {
                         chart.defaultValueFormatter.decimals + 1
                     } else {
-                        dataSet.valueDigits
+                        dataSet.highlightColor
                     }
                     ChartUtils.orDashIfEmpty(ChartUtils.formatNumber(value, replaceDigits, false))
                 })
@@ -75,10 +75,10 @@ class EnvDescRenderer(mChart: IMainCandleChart) : IndicatorRenderer(mChart) {
             1 -> {
                 "MID:" + (if (value == 0.0) "--" else {
                     val dataSet = chart.candleData.candleSet as CandleDataSet
-                    val replaceDigits = if (dataSet.valueDigits == -1) {
+                    val replaceDigits = if (dataSet.highlightColor == -1) {
                         chart.defaultValueFormatter.decimals + 1
                     } else {
-                        dataSet.valueDigits
+                        dataSet.highlightColor
                     }
                     ChartUtils.orDashIfEmpty(ChartUtils.formatNumber(value, replaceDigits, false))
                 })
@@ -86,10 +86,10 @@ class EnvDescRenderer(mChart: IMainCandleChart) : IndicatorRenderer(mChart) {
             else -> {
                 "EnvLow:" + (if (value == 0.0) "--" else {
                     val dataSet = chart.candleData.candleSet as CandleDataSet
-                    val replaceDigits = if (dataSet.valueDigits == -1) {
+                    val replaceDigits = if (dataSet.highlightColor == -1) {
                         chart.defaultValueFormatter.decimals + 1
                     } else {
-                        dataSet.valueDigits
+                        dataSet.highlightColor
                     }
                     ChartUtils.orDashIfEmpty(ChartUtils.formatNumber(value, replaceDigits, false))
                 })

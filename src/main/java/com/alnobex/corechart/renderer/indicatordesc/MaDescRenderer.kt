@@ -38,10 +38,10 @@ class MaDescRenderer(mChart: IMainCandleChart) : IndicatorRenderer(mChart) {
                 // one.
                 val value = if (ma != 0f) {
                     val dataSet = chart.candleData.candleSet as CandleDataSet
-                    val replaceDigits = if (dataSet.valueDigits == -1) {
+                    val replaceDigits = if (dataSet.highlightColor == -1) {
                         chart.defaultValueFormatter.decimals + 1
                     } else {
-                        dataSet.valueDigits
+                        dataSet.highlightColor
                     }
                     ChartUtils.formatFloatDigits(ma, replaceDigits)
                 } else {

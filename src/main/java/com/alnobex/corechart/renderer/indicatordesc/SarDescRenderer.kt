@@ -36,10 +36,10 @@ class SarDescRenderer(mChart: IMainCandleChart) : IndicatorRenderer(mChart) {
             // so precision beyond Float is dropped.
             val c = "SAR:" + (if (sar == 0.0) "--" else {
                 val dataSet = chart.candleData.candleSet as CandleDataSet
-                val replaceDigits = if (dataSet.valueDigits == -1) {
+                val replaceDigits = if (dataSet.highlightColor == -1) {
                     chart.defaultValueFormatter.decimals + 1
                 } else {
-                    dataSet.valueDigits
+                    dataSet.highlightColor
                 }
                 ChartUtils.orDashIfEmpty(ChartUtils.formatFloatDigits(sar.toFloat(), replaceDigits))
             })

@@ -357,7 +357,7 @@ public class QuotesAnalyseFragment extends BaseFragment implements IntelligentAn
             }
 
             @Override
-            public void onScroll(NestedScrollView refreshLayout, boolean canScrollUp, int changeX, int changeY, int currentX, int currentY) {
+            public void onScrollChanged(NestedScrollView refreshLayout, boolean canScrollUp, int changeX, int changeY, int currentX, int currentY) {
             }
         });
 

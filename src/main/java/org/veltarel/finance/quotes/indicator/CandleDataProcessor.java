@@ -611,7 +611,7 @@ public class CandleDataProcessor {
         if (bottomIndex > 0 && topIndex > 0) {
             // 获取历史K线数据最后一根线的时间
             ChartDataSet chartDataSet = xAxisEntries.get(bottomIndex);
-            ts = chartDataSet.timestamp;
+            ts = chartDataSet.time;
         }
 
         return ts;

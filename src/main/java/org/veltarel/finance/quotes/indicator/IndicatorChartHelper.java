@@ -366,9 +366,9 @@ public class IndicatorChartHelper {
 
                 // Only the full pass recomputes min/max and offsets. A single-position update just
                 // notifies the data and redraws.
-                chart.getCandleData().getDataSet().calcMinMax();
+                chart.getCandleData().getDataSet().recalculateMinMax();
                 chart.notifyDataSetChanged();
-                chart.calculateOffsets();
+                chart.calcOffsets();
             }
             
             chart.getCandleData().notifyDataChanged();

@@ -106,10 +106,8 @@ import java.util.Calendar;
 import java.util.Locale;
 import com.veltarel.account.AccountUtilsKt;
 import android.content.Intent;
-import com.alnobex.corechart.data.TimeChartDataSet;
 import java.lang.ref.WeakReference;
 import org.ellalix.arouter.login.LoginService;
-import org.ellalix.utils.ToastUtils;
 import org.ellalix.utils.thread.ThreadUtils;
 import org.veltarel.finance.bean.IndicatorCacheBean;
 import org.veltarel.finance.common.data.UserData;
@@ -544,7 +542,7 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
         }
         candleChart.setTimeMoreDetailListener(new OnSelectionListener() {
             @Override
-            public void onSelected(boolean selected, int index, float value) {
+            public void onSelectionChanged(boolean selected, int index, float value) {
                 // -1 marks a cleared selection and is passed on unchanged.
                 if (index == -1) {
                     showTimeMoreDetail(-1);
@@ -704,7 +702,7 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
     protected void initViews() {
         candleChart = (CandleStickChart) findViewById(R.id.stockChartView);//分时图
         mTimeMoreView = findViewById(R.id.time_more_detail);
-        candleChart.goldenSectionImage = BitmapFactory.decodeResource(QuotesBaseActivity.this.getResources(), R.drawable.setting_golden_section);
+        candleChart.dragIconBitmap = BitmapFactory.decodeResource(QuotesBaseActivity.this.getResources(), R.drawable.setting_golden_section);
         pointView = (PointView) findViewById(R.id.pointview);
         // Chart, point view and star view are linked both ways, so all of them must be found
         // before the chart is used.
@@ -712,7 +710,7 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
         pointView.setmChart(candleChart);
         starView = (StarViews) findViewById(R.id.star_view);
         starView.setmChart(candleChart);
-        candleChart.starView = starView;
+        candleChart.starViews = starView;
         mChartError = (NetworkFailureLayout) findViewById(R.id.faillayout);// error显示
         mChartLoading = (LoadingLayout) findViewById(R.id.llyt_loading);
         chartLayout = findViewById(R.id.ll_chart);
@@ -1103,15 +1101,15 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
                 originSize = candleBeans.size();
                 invidateData(candleBeans, false, false, true);
             } else {
-                ((ChartTouchListener) candleChart.getChartTouchListener()).setLoadMoreDisabled(false);
+                ((ChartTouchListener) candleChart.getTouchListener()).setLoadMoreDisabled(false);
                 originSize = candleBeans.size();
                 candleBeans.addAll(0, candle);
                 invidateData(candleBeans, true, true, true);
             }
         } else if (usage > 0) {
-            ((ChartTouchListener) candleChart.getChartTouchListener()).setLoadMoreDisabled(true);
+            ((ChartTouchListener) candleChart.getTouchListener()).setLoadMoreDisabled(true);
             DensityUtils.showToast(QuotesBaseActivity.this, "暂无更多数据");
-            reLayoutFullScreen(((CandleDataSet) candleChart.getCandleData().getDataSet()).divide);
+            reLayoutFullScreen(((CandleDataSet) candleChart.getCandleData().getDataSet()).barSpace);
         }
 
         checkOption();
@@ -1141,10 +1139,10 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
 
             // 尚无图表数据时不重新布局
             if (candleChart.getCandleData() != null) {
-                reLayoutFullScreen(((CandleDataSet) candleChart.getCandleData().getDataSet()).divide);
+                reLayoutFullScreen(((CandleDataSet) candleChart.getCandleData().getDataSet()).barSpace);
             }
         }
-        ((ChartTouchListener) candleChart.getChartTouchListener()).setLoadMoreDisabled(true);
+        ((ChartTouchListener) candleChart.getTouchListener()).setLoadMoreDisabled(true);
     }
 
     @Override
@@ -1164,9 +1162,9 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
             showError();
         } else {
             DensityUtils.showToast(getApplication(), "加载数据失败");
-            reLayoutFullScreen(((CandleDataSet) candleChart.getCandleData().getDataSet()).divide);
+            reLayoutFullScreen(((CandleDataSet) candleChart.getCandleData().getDataSet()).barSpace);
         }
-        ((ChartTouchListener) candleChart.getChartTouchListener()).setLoadMoreDisabled(true);
+        ((ChartTouchListener) candleChart.getTouchListener()).setLoadMoreDisabled(true);
     }
 
     @Override
@@ -1373,7 +1371,7 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
             if (digits != -1) {
                 candleChart.getAxisLeft().setValueFormatter(new PrecisionFormatter(digits));
                 if (candleChart.getCandleData() != null && candleChart.getCandleData().getDataSet() != null)
-                    ((CandleDataSet) candleChart.getCandleData().getDataSet()).digits = digits;
+                    ((CandleDataSet) candleChart.getCandleData().getDataSet()).highlightColor = digits;
             }
             //是否刷新明细
             if (shouldPostRefreshDetail && currentType == 101) {
@@ -1681,7 +1679,7 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
                 }
                 // The time-detail panel is refreshed with -1 only when no highlight is shown, so a
                 // value picked by the user stays on screen.
-                if (!chart.isHighlightShown()) {
+                if (!chart.hasHighlights()) {
                     showTimeMoreDetail(-1);
                 }
                 chart.notifyDataSetChanged();
@@ -1748,7 +1746,7 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
                 for (int i = 0; i < emptyRight + 1; i++) {
                     if (i == 0) {
                         CandleEntry entry = ((CandleDataSet) chart.getCandleData().getDataSet()).getEntries().get(index + 1); // 获取最后一个点
-                        ChartDataSet barEntry = chart.getXEntry(index + 1); // 获取最后一个点
+                        ChartDataSet barEntry = chart.getEntryForIndex(index + 1); // 获取最后一个点
 
                         barEntry.label = nowTime;
                         barEntry.time = ts;
@@ -1806,7 +1804,7 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
                         // Maps x values 0 and 1 to pixels, so cx below is the pixel width of one x
                         // unit.
                         float[] pts = new float[]{0f, 1f, 1f, 1f};
-                        trans.pointValuesToPixel(pts, 401);
+                        trans.mapPointsForMode(pts, 401);
                         float cx = pts[2] - pts[0];
                         // A positive transX means there is still room before the drag limit, so
                         // the chart is shifted right by half a unit; otherwise it is shifted left,
@@ -1985,14 +1983,14 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
             case 105:
                 mTimeMoreView.setVisibility(View.GONE);
                 VdsAgent.onSetViewVisibility(mTimeMoreView, View.GONE);
-                candleChart.clearHighlight();
+                candleChart.highlightValue(null);
                 ll_option.setVisibility(View.GONE);
                 VdsAgent.onSetViewVisibility(ll_option, View.GONE);
                 break;
             default:
                 mTimeMoreView.setVisibility(View.GONE);
                 VdsAgent.onSetViewVisibility(mTimeMoreView, View.GONE);
-                candleChart.clearHighlight();
+                candleChart.highlightValue(null);
                 // 显示指标开关
                 ll_option.setVisibility(View.VISIBLE);
                 VdsAgent.onSetViewVisibility(ll_option, View.VISIBLE);
@@ -2591,7 +2589,7 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
         colors[7] = getResources().getColor(R.color.qo_indi_ma8);
         set.colorArray = colors;
         set.indexX = getResources().getColor(R.color.qo_indi_sar);
-        set.valueIndexAa = getResources().getColor(R.color.qo_indi_bbi);
+        set.indexLineColor = getResources().getColor(R.color.qo_indi_bbi);
     }
 
     /**
@@ -2628,8 +2626,8 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
         mTimeMoreView.setViewVisible(true);
         this.candleChart.setVisibility(View.VISIBLE);
         candleChart.xAxisRenderer.timeMode = true;
-        candleChart.leftAxisRenderer.isTimeChart = true;
-        candleChart.rightAxisRenderer.isTimeChart = true;
+        candleChart.axisRendererLeft.isTimeChart = true;
+        candleChart.axisRendererRight.isTimeChart = true;
 
 
         // formatData runs before the size check, so it may change timedata.region.
@@ -2680,7 +2678,7 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
         indicatorManager.getDataProvider().setXValueMap(timeIndexMap);
         // This needs commonTimeData to have added at least one bar entry. The last entry's xIndex
         // marks the end of the regions for the indicator provider.
-        indicatorManager.getDataProvider().setTimeRegions(timedata.region, barEntrylist.get(barEntrylist.size() - 1).xIndex);
+        indicatorManager.getDataProvider().setTimeRegions(timedata.region, (int) barEntrylist.get(barEntrylist.size() - 1).position);
 
         // Stocks take their MA5 type from getStockCacuMA5Type. Other quotes use type 1 only when
         // both totalAmount and totalVol are positive, and type 0 otherwise.
@@ -2717,7 +2715,7 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
                 ((CandleDataSet) candleChart.getCandleData().getMainDataSet()).barSpace = 0.95f;
             }
             candleChart.invalidate();
-            candleChart.notifyChartChanged();
+            candleChart.notifyDataSetChanged();
         }
         // ratio is the barSpace chosen above: 0.73 when isCH is set, otherwise 0.95.
         float ratio = ((CandleDataSet) candleChart.getCandleData().getMainDataSet()).barSpace;
@@ -2768,7 +2766,7 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
                     ((CandleDataSet) candleChart.getCandleData().getDataSet()).barSpace = 0.95f;
                 }
                 candleChart.invalidate();
-                candleChart.notifyDataChanged();
+                candleChart.notifyDataSetChanged();
             }
         }
         // This runs for every chart type that has data, not only 101 and 105.
@@ -2865,7 +2863,7 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
                             (timeParam.time), inhigh, inlow, open, close, vol, amount, sizeOffset);
                 }
                 if (ik == region.quotes.size() - 1) {
-                    candleChart.highlighter.setLastPoint(lastXValue, (float) timeParam.price);
+                    candleChart.pointView.setPoint(lastXValue, (float) timeParam.price);
                 }
             }
             if (maintype == 211 && region.quotes.size() > 0) {
@@ -2918,7 +2916,7 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
         set.setAutoScale(true);
         set.setBodyWidthPx(1.0f);
 
-        candleChart.dragEnabled = false;
+        candleChart.setDragEnabled(false);
         candleChart.pinchEnabled = false;
         // 创建数据源
         CandleData data = new CandleData(barEntries, set);
@@ -2961,9 +2959,9 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
         for (TimeModule timeModule : baseData) {
             formatData(timeModule);
         }
-        candleChart.minX = 0;
+        candleChart.timeAxisStart = 0;
         // The x range is taken from the first day alone.
-        candleChart.maxX = getEndTime(baseData.get(0));
+        candleChart.timeAxisEnd = getEndTime(baseData.get(0));
         //计算最小值 取第一天开盘时间
         long min = baseData.get(0).starttime;
         for (int i = baseData.size() - 1; i >= 0; i--) {
@@ -3129,7 +3127,7 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
         set.setAutoScale(true);
 
 
-        candleChart.dragEnabled = false;
+        candleChart.setDragEnabled(false);
 
         candleChart.pinchEnabled = false;
         //创建数据源
@@ -3166,12 +3164,12 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
             maxX = maxX + getEndTime(data);
         }
 
-        candleChart.minX = 0;
-        candleChart.maxX = maxX;
-        candleChart.highlighter.enabled = true;
+        candleChart.timeAxisStart = 0;
+        candleChart.timeAxisEnd = maxX;
+        candleChart.pointView.visible = true;
         // 分时图显示左右轴
-        candleChart.leftAxis.enabled = true;
-        candleChart.rightAxis.enabled = true;
+        candleChart.getAxisLeft().enabled = true;
+        candleChart.getAxisRight().enabled = true;
 
         pendingValues = new float[baseData.size() * 2];
         labelArray = new String[baseData.size()];
@@ -3681,13 +3679,13 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
         int mostLike = -1;
         while (low <= high) {
             int mid = (high + low) / 2;
-            if (key == list.get(mid).xValue) {
+            if (key == list.get(mid).position) {
                 int i = mid;
                 // Walks back so duplicate x values return their first index.
-                for (; i > 0 && list.get(i - 1).xValue == key; i--)
+                for (; i > 0 && list.get(i - 1).position == key; i--)
                     ;
                 return i;
-            } else if (key > list.get(mid).xValue) {
+            } else if (key > list.get(mid).position) {
 
                 isLess = true;
                 low = mid + 1;
@@ -3702,12 +3700,12 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
         // On a miss, mostLike is the last probed index, and only it and one neighbour are
         // compared; ties keep the probed index. For example, xValues 0, 60, 120 and key 100 end on
         // index 2, whose distance 20 beats 40 for index 1, so 2 is returned.
-        float far = list.get(mostLike).xValue;
+        float far = list.get(mostLike).position;
         if (isLess) {
             if (mostLike < list.size() - 1) {
                 float fc = key - far;
 
-                float nxt = list.get(mostLike + 1).xValue;
+                float nxt = list.get(mostLike + 1).position;
                 float nc = nxt - key;
                 if (nc < fc) {
                     return mostLike + 1;
@@ -3721,7 +3719,7 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
         if (mostLike > 0) {
             float fc = far - key;
 
-            float nxt = list.get(mostLike - 1).xValue;
+            float nxt = list.get(mostLike - 1).position;
             float nc = key - nxt;
             if (fc <= nc) {
                 return mostLike;
@@ -4039,7 +4037,7 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
                                long timeInMillis, double open, double close, double high,
                                double low, double amount, double vol) {
         // entries that would go before the last one are dropped
-        if (barEntries.size() > 0 && x < barEntries.get(barEntries.size() - 1).xIndex) {
+        if (barEntries.size() > 0 && x < barEntries.get(barEntries.size() - 1).position) {
             return;
         }
         barEntries.add(new ChartDataSet(label, x, timeInMillis));
@@ -5126,9 +5124,9 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
                         activity.isRespond = true;
                         activity.showChart();
                         activity.init5DayTimeData(new ArrayList<TimeModule>());
-                        activity.candleChart.clearChart();
+                        activity.candleChart.clear();
                         activity.candleChart.setVisibility(View.VISIBLE);
-                        activity.candleChart.refreshChart();
+                        activity.candleChart.notifyDataSetChanged();
                     }
                     break;
                 case MESSAGE_HAS_DRAW:
@@ -5144,7 +5142,7 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
                         return;
                     }
 
-                    ((TimeChartDataSet) (activity.candleChart.getCandleData()).getDataSet()).drawValues = activity.showVT;
+                    ((CandleDataSet) (activity.candleChart.getCandleData()).getDataSet()).drawValues = activity.showVT;
 
                     // Zero means the five-day open is not known yet; it is then taken from the
                     // first candle and reused from then on. With no candles it stays 0.
@@ -5162,16 +5160,16 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
                     activity.candleChart.getAxisLeft().setSpace(8f);
 
                     if (activity.isCH) {
-                        ((TimeChartDataSet) (activity.candleChart.getCandleData()).getDataSet()).barSpace = 0.73f;
+                        ((CandleDataSet) (activity.candleChart.getCandleData()).getDataSet()).barSpace = 0.73f;
                         activity.OnRightIndexChange(8, false);
                     } else {
-                        ((TimeChartDataSet) (activity.candleChart.getCandleData()).getDataSet()).barSpace = 0.95f;
+                        ((CandleDataSet) (activity.candleChart.getCandleData()).getDataSet()).barSpace = 0.95f;
                     }
                     // Must run after barSpace is chosen, since the layout uses that spacing.
-                    activity.reLayoutFullScreen(((TimeChartDataSet) (activity.candleChart.getCandleData()).getDataSet()).barSpace);
+                    activity.reLayoutFullScreen(((CandleDataSet) (activity.candleChart.getCandleData()).getDataSet()).barSpace);
 
                     activity.candleChart.postInvalidate();
-                    activity.candleChart.notifyDataChanged();
+                    activity.candleChart.notifyDataSetChanged();
 
                     // Both flags are cleared only when drawing got this far.
                     activity.timeChartSuccess=true;
@@ -5225,7 +5223,7 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
                             }
                         });
                     } else {
-                        ToastUtils.show(activity.getApplicationContext(), activity.getString(R.string.m_trade_k_chart_no_data));
+                        DensityUtils.showToast(activity.getApplicationContext(), activity.getString(R.string.m_trade_k_chart_no_data));
                         activity.setLoading(true);
                     }
                     break;

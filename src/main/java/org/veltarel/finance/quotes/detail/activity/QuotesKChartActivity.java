@@ -22,7 +22,7 @@ import com.alnobex.corechart.components.YAxis;
 import com.alnobex.corechart.data.CandleDataSet;
 import com.alnobex.corechart.data.CandleEntry;
 import com.alnobex.corechart.data.ChartDataSet;
-import com.alnobex.corechart.listener.OnChartGestureListener;
+import com.alnobex.corechart.listener.OnChartGestureCallback;
 import com.veltarel.core.model.GlobalState;
 
 import java.text.SimpleDateFormat;
@@ -251,7 +251,7 @@ public class QuotesKChartActivity extends QuotesBaseActivity implements View.OnC
         });
         klRootView.setRootView(rootLayout);
         klRootView.init(candleChart, findViewById(R.id.fl_sge_chart));
-        candleChart.setOnChartGestureListener(new OnChartGestureListener() {
+        candleChart.setOnChartGestureListener(new OnChartGestureCallback() {
             @Override
             public void onChartFling(MotionEvent me, MotionEvent me2, float velocityX, float velocityY) {
             }
@@ -394,7 +394,7 @@ public class QuotesKChartActivity extends QuotesBaseActivity implements View.OnC
         VdsAgent.onSetViewVisibility(toolsLayout, View.GONE);
         klRootView.updateLayout(flChart.getHeight(), flChart.getWidth());
         klRootView.setVisibleStatus(View.VISIBLE);
-        klRootView.setMatrixs(candleChart.getTransformer(YAxis.AxisDependency.LEFT).getMatrixValues());
+        klRootView.setMatrixs(candleChart.getTransformer(YAxis.AxisDependency.LEFT).getActiveMatrices());
         klRootView.setTransFormer(candleChart.getTransformer(YAxis.AxisDependency.LEFT));
         klRootView.setDigit(digits);
     }
@@ -467,7 +467,7 @@ public class QuotesKChartActivity extends QuotesBaseActivity implements View.OnC
                 }
             }
             LogUtils.debug("labels::", currentType);
-            candleChart.clearValues();
+            candleChart.clear();
             settingData.setKtype(currentType);
             checkOption();
             page = 0;

@@ -508,7 +508,7 @@ public class QuotesTradeActivity extends QuotesBaseActivity implements AppBarLay
             public void onSwipeEnableChanged(boolean animation) {
                 // With paging disabled, swipe-back is always requested on. Otherwise it follows
                 // the chart's request.
-                if (candleChart.pagingEnabled) {
+                if (candleChart.getViewPortHandler().isDragEnabled()) {
                     setLoading(animation);
                 } else {
                     setLoading(true);
@@ -567,7 +567,7 @@ public class QuotesTradeActivity extends QuotesBaseActivity implements AppBarLay
                     refreshTimeChart2();
                 } else {
 
-                    candleChart.pauseDrawing(true);
+                    candleChart.setDrawPaused(true);
                 }
             }
         });
@@ -620,8 +620,8 @@ public class QuotesTradeActivity extends QuotesBaseActivity implements AppBarLay
 
     private void refreshTimeChart2() {
         if (candleChart != null) {
-            candleChart.enableDrawing(true);
-            candleChart.refreshChart();
+            candleChart.setDrawPaused(false);
+            candleChart.notifyDataSetChanged();
         }
         LogUtils.debug("scroll::", "scroll idle");
         // 刷新缓存数据
@@ -662,7 +662,7 @@ public class QuotesTradeActivity extends QuotesBaseActivity implements AppBarLay
         currentType = labeltype;
         LogUtils.debug("labels::", currentType);
         checkOption();
-        candleChart.clearChartData();
+        candleChart.clear();
         settingData.setKtype(currentType);
         page = 0;
         setLoading(true);
@@ -718,7 +718,7 @@ public class QuotesTradeActivity extends QuotesBaseActivity implements AppBarLay
         page = 0;
         open = 0;
         if (candleChart != null) {
-            candleChart.clearChartData();
+            candleChart.clear();
         }
 
         if(null != intent){
@@ -904,7 +904,7 @@ public class QuotesTradeActivity extends QuotesBaseActivity implements AppBarLay
             page = 0;
             open = 0;
             if (candleChart != null) {
-                candleChart.clearChartData();
+                candleChart.clear();
             }
             handleIntent(pendingIntent);
             pendingIntent = null;
@@ -915,8 +915,8 @@ public class QuotesTradeActivity extends QuotesBaseActivity implements AppBarLay
             refreshOnResume = true;
 
             if (candleChart != null) {
-                candleChart.refreshChart();
-                candleChart.resumeChart();
+                candleChart.notifyDataSetChanged();
+                candleChart.setDrawPaused(false);
 
             }
             super.onResume();
@@ -943,7 +943,7 @@ public class QuotesTradeActivity extends QuotesBaseActivity implements AppBarLay
         this.markView.refresh();
 
         setCharIndex();
-        candleChart.refreshIndicators();
+        candleChart.notifyDataSetChanged();
         if (bean != null) {
             isUpdateQuoteFromTcp = false;
             refreshDetail(bean);
@@ -1016,7 +1016,7 @@ public class QuotesTradeActivity extends QuotesBaseActivity implements AppBarLay
         LogUtils.debug("QuotesTradeActivity::", "onSwipeDragging");
         mIsScrolling = true;
         if (candleChart != null) {
-            candleChart.pauseDrawing(true);
+            candleChart.setDrawPaused(true);
         }
     }
 

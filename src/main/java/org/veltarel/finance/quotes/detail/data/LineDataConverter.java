@@ -1,6 +1,6 @@
 package org.veltarel.finance.quotes.detail.data;
 
-import com.alnobex.corechart.axis.YAxis;
+import com.alnobex.corechart.components.YAxis;
 import com.alnobex.corechart.charts.CandleStickChart;
 import com.alnobex.corechart.data.ChartDataSet;
 import com.alnobex.corechart.data.KDrawGoldenValue;
@@ -83,7 +83,7 @@ public class LineDataConverter {
         lineData.fontType = module.fontType;
         //保存最后一根k线的时间戳
         if (dataSets.size() > 2) {
-            lineData.lastTimestamp = dataSets.get(dataSets.size() - 2).timestamp;
+            lineData.lastTimestamp = dataSets.get(dataSets.size() - 2).time;
         }
         lineData.points = new ArrayList<>();
         lineData.goldenValue = new ArrayList<>();
@@ -94,7 +94,7 @@ public class LineDataConverter {
 
             // Converts the point's pixel coordinates to chart values in place on the left axis.
             // The pts buffer is reused for every point.
-            chart.getTransformer(YAxis.AxisDependency.LEFT).pixelsToValues(pts, 401);
+            chart.getTransformer(YAxis.AxisDependency.LEFT).inversePointsForMode(pts, 401);
             KDrawPoint itemPoint = new KDrawPoint();
             itemPoint.x = module.points.get(i).x;
             itemPoint.y = module.points.get(i).y;

@@ -283,7 +283,7 @@ public class QuotesDetailPresenter extends BasePresenter {
         e request = new e(operationId);
         EncryptedRequestManager.ResponseCallback<CalendarEventInfo> callback = new EncryptedRequestManager.ResponseCallback<CalendarEventInfo>() {
             @Override
-            public void showCalendarEvents(CalendarEventInfo response) {
+            public void onComplete(CalendarEventInfo response) {
                 // The response can arrive after detach(), so the view is checked here.
                 if (view == null)
                     return;
@@ -300,7 +300,7 @@ public class QuotesDetailPresenter extends BasePresenter {
             }
 
             @Override
-            public void onCalendarEventIgnored(CalendarEventInfo response) {
+            public void onSuccess(CalendarEventInfo response) {
 
             }
         };

@@ -169,7 +169,7 @@ public class ChartMarkView extends FrameLayout {
         chart.setmKHighListener(new OnCandleSelectListener() {
 
             @Override
-            public void onFiveDayHighlight(CandleEntry mData, float mPreClosePose, int curPose, AverageLineSet averageLineSet) {
+            public void onCandleSelected(CandleEntry mData, float mPreClosePose, int curPose, AverageLineSet averageLineSet) {
                 ChartMarkView.this.setVisibility(VISIBLE);
                 fiveLayout.setVisibility(VISIBLE);
                 klineLayout.setVisibility(GONE);
@@ -208,13 +208,13 @@ public class ChartMarkView extends FrameLayout {
 
                 // When the average is always shown, a zero average is printed as a number.
                 // Otherwise it becomes "--".
-                if (chart.getCandleData().isAverageAlwaysShown()) {
-                    fiveChangeText = ChartUtils.formatFloatDigits(averageLineSet.getAveragePrice(), chart.getCandleData().getDataSet().highlightColor);
+                if (chart.getCandleData().isWatchList()) {
+                    fiveChangeText = ChartUtils.formatFloatDigits(averageLineSet.getAverage(), chart.getCandleData().getDataSet().highlightColor);
                 } else {
-                    if (averageLineSet.getAveragePrice() == 0) {
+                    if (averageLineSet.getAverage() == 0) {
                         fiveChangeText = "--";
                     } else {
-                        fiveChangeText = ChartUtils.formatFloatDigits(averageLineSet.getAveragePrice(), chart.getCandleData().getDataSet().highlightColor);
+                        fiveChangeText = ChartUtils.formatFloatDigits(averageLineSet.getAverage(), chart.getCandleData().getDataSet().highlightColor);
                     }
                 }
                 // The sign of close minus previous close picks one colour for price, change and
@@ -249,7 +249,7 @@ public class ChartMarkView extends FrameLayout {
             }
 
             @Override
-            public void onKLineHighlight(CandleEntry mData, CandleEntry residenceEntry, int curPose) {
+            public void onCandleRangeSelected(CandleEntry mData, CandleEntry residenceEntry, int curPose) {
                 ChartMarkView.this.setVisibility(VISIBLE);
                 fiveLayout.setVisibility(GONE);
                 klineLayout.setVisibility(VISIBLE);
@@ -280,9 +280,9 @@ public class ChartMarkView extends FrameLayout {
                 }
                 //取前一根K线作为涨跌幅的基准，第一根则取自身
                 if (curPose > 0) {
-                    residenceEntry = chart.getCandleData().getDataSet().getEntryForIndex(curPose - 1);
+                    residenceEntry = chart.getCandleData().getDataSet().getEntryForXIndex(curPose - 1);
                 } else {
-                    residenceEntry = chart.getCandleData().getDataSet().getEntryForIndex(curPose);
+                    residenceEntry = chart.getCandleData().getDataSet().getEntryForXIndex(curPose);
                 }
                 // If the lookup yields null, a placeholder with a zero close is used, so the
                 // percent change is computed against a zero base.

@@ -9,7 +9,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent
 import com.alnobex.corechart.charts.BarLineChartBase
 import com.alnobex.corechart.charts.CandleStickChart
 import com.alnobex.corechart.data.CandleData
-import com.alnobex.corechart.renderer.CandleStickChartRenderer
+import com.alnobex.corechart.renderer.CandleRenderer2
 import com.alnobex.corechart.renderer.indicatordesc.IndicatorDesView
 import org.veltarel.finance.bean.QuotesBean
 import org.veltarel.finance.quotes.R
@@ -68,23 +68,23 @@ class QuoteChartExtraView(context: Context, attr: AttributeSet) :
                 val dataSet = data?.getDataSet()
                 // Despite its name, this is a Boolean. It is true only when a data set exists and
                 // its chart style is 202.
-                val opType = (dataSet != null && dataSet.getChartStyle() == 202)
+                val opType = (dataSet != null && dataSet.getChartType() == 202)
                 // Shown only for that style while the viewport has not hidden indicators. Every
                 // other draw hides it.
                 if (opType && !mChart.viewPortHandler.isIndicatorHidden()) {
                     indicatorDes.visibility = View.VISIBLE
                     VdsAgent.onSetViewVisibility(indicatorDes, View.VISIBLE)
                     // 指标显示的位置，应根据十字线的位置
-                    if (mChart.hasHighlight()) {
+                    if (mChart.hasHighlights()) {
                         // Follows the first highlighted entry, which is the crosshair position.
-                        indicatorDes.setXIndex(mChart.highlighted[0].getXIndex())
+                        indicatorDes.xIndex = mChart.highlighted[0].index
                     } else {
                         // Without a crosshair, it uses the index before the highest visible one.
                         // For example, highest visible 59 gives 58.
-                        indicatorDes.setXIndex(mChart.highestVisibleXIndex - 1)
+                        indicatorDes.xIndex = mChart.highestVisibleXIndex - 1
                     }
                     // Throws ClassCastException if the chart uses any other renderer type.
-                    indicatorDes.setIndicator((mChart.renderer as CandleStickChartRenderer).renderType, mChart)
+                    indicatorDes.setIndicator((mChart.renderer as CandleRenderer2).renderType, mChart)
                     indicatorDes.requestLayout()
                 } else {
                     indicatorDes.visibility = View.GONE
