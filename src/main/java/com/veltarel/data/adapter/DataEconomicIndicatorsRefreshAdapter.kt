@@ -48,6 +48,7 @@ class DataEconomicIndicatorsRefreshAdapter(context: Context) : CommonRcvAdapter<
     private var mChangeEndPos = 0
     private var items: List<CountryIndicatorItem?>? = null
     val context: Context = context
+    private lateinit var mContext: Context
 
 
     /**

@@ -53,7 +53,7 @@ public class DataNewsAdapter extends CommonRcvAdapter<InfrastructureItem> {
     }
 
     @Override
-    public Object getItemType(InfrastructureItem object) {
+    public Object getItemKey(InfrastructureItem object) {
         // createItem casts this value back to String. A non-String type throws ClassCastException
         // there, and a null type throws NullPointerException at the switch.
         return object.getType();
@@ -197,13 +197,13 @@ public class DataNewsAdapter extends CommonRcvAdapter<InfrastructureItem> {
     }
 
     /**
-     * Calls refresh on every registered binder, including those whose rows are off screen or
+     * Calls onRelease on every registered binder, including those whose rows are off screen or
      * recycled.
      */
     public void refreshAll() {
         if (refreshables != null && refreshables.size() > 0) {
             for (DataItemContract refreshable : refreshables) {
-                refreshable.refresh();
+                refreshable.onRelease();
             }
         }
     }

@@ -95,6 +95,7 @@ class FutureCompanyGridAdapter(private val context: Context) : RecyclerView.Adap
                     // Reports the visibility change to the GrowingIO agent.
                     VdsAgent.onSetViewVisibility(letterViewHolder.lineView, lineVisibility)
                 }
+                else -> {}
             }
         }
 

@@ -83,8 +83,8 @@ class EconomicDataApi {
             GRequest.getInstance().invokeHttpRequest(request, ResponseListenerAdapter(listener))
         }
 
-        private class ResponseListenerAdapter<T>(private val listener: ResultListener<T>?) : OnResponseHandlerListener {
-            override fun onSuccess(o: Any?) {
+        private class ResponseListenerAdapter<T>(private val listener: ResultListener<T>?) : OnResponseHandlerListener<T> {
+            override fun onSuccess(o: T) {
                 // With no listener the response is dropped.
                 listener ?: return
                 val response: BaseResponse = o as BaseResponse
@@ -106,7 +106,7 @@ class EconomicDataApi {
                 listener?.onError(responseThrowable.code, responseThrowable.message)
             }
 
-            override fun onAsyncSuccess(o: Any?) {
+            override fun onAsyncSuccess(o: T) {
                 // Async results are passed on without the status 1000 check.
                 listener?.onAsyncSuccess(o as T)
             }

@@ -26,7 +26,7 @@ import org.ellalix.widget.TitleBar;
  * 日历介绍
  */
 
-public class CalendarIntroduceFragment extends BaseFragment<CalendarDescribPresenter,CalendarIntroduceView>
+public class CalendarIntroduceFragment extends BaseFragment<CalendarDescribPresenter>
         implements CalendarIntroduceView {
 
 

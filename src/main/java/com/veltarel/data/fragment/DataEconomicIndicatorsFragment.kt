@@ -38,7 +38,7 @@ import org.ellalix.widget.pulltorefreshrecycleview.PullToRefreshRecycleView
 /**
  * 经济指标Fragment
  */
-class DataEconomicIndicatorsFragment : BaseFragment(), EconomicIndicatorsView,
+class DataEconomicIndicatorsFragment : BaseFragment<CountryPresenter>(), EconomicIndicatorsView,
     DataTabCountryLayout.TabCountryListener, CountrySelectPopup.CountrySelectListener {
 
     /**

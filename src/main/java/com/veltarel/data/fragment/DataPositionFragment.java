@@ -34,7 +34,7 @@ import org.veltarel.resource.IconFontTextView;
 /**
  * 持仓报告
  */
-public class DataPositionFragment extends BaseFragment<DataPositionByIdPresenter, BaseView> implements DataPositionView, RefreshListener {
+public class DataPositionFragment extends BaseFragment<DataPositionByIdPresenter> implements DataPositionView, RefreshListener {
 
 
     /**
@@ -84,7 +84,7 @@ public class DataPositionFragment extends BaseFragment<DataPositionByIdPresenter
             @Override
             public void onClick(View view) {
                 VdsAgent.onClick(this, view);
-                dataProvider.openDataMore(getActivity());
+                dataProvider.openData(getActivity());
 
             }
         });
@@ -96,16 +96,16 @@ public class DataPositionFragment extends BaseFragment<DataPositionByIdPresenter
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
         positionAdapter = new DataPositionAdapter(getContext(), positionList);
-        positionAdapter.setOnPositionClickListener(new DataPositionAdapter.OnPositionClickListener() {
+        positionAdapter.setClickListener(new DataPositionAdapter.OnPositionClickListener() {
             @Override
             public void onPositionClick(DataPOsitionModel goldPositionModel, int position) {
                 IDataProvider dataProvider = ARouterHelper.getProvider(IDataProvider.class);
                 // detailType 0 opens the detail page and 2 the secondary detail page. Any other
                 // value does nothing.
                 if (goldPositionModel.detailType == 0)
-                    dataProvider.openDetail(getActivity(), goldPositionModel.detailId,null);
+                    dataProvider.openThird(getActivity(), goldPositionModel.detailId,null);
                 else if (goldPositionModel.detailType == 2)
-                    dataProvider.openSecondaryDetail(getActivity(), goldPositionModel.detailId,null);
+                    dataProvider.openSecond(getActivity(), goldPositionModel.detailId,null);
             }
         });
         recyclerView.setAdapter(positionAdapter);
@@ -116,14 +116,14 @@ public class DataPositionFragment extends BaseFragment<DataPositionByIdPresenter
         recyclerView1.setHasFixedSize(true);
         recyclerView1.setNestedScrollingEnabled(false);
         goldAdapter = new DataPositionAdapter(getContext(), goldList);
-        goldAdapter.setOnPositionClickListener(new DataPositionAdapter.OnPositionClickListener() {
+        goldAdapter.setClickListener(new DataPositionAdapter.OnPositionClickListener() {
             @Override
             public void onPositionClick(DataPOsitionModel goldPositionModel, int position) {
                 IDataProvider dataProvider = ARouterHelper.getProvider(IDataProvider.class);
                 if (goldPositionModel.detailType == 0)
-                    dataProvider.openDetail(getActivity(), goldPositionModel.detailId,null);
+                    dataProvider.openThird(getActivity(), goldPositionModel.detailId,null);
                 else if (goldPositionModel.detailType == 2)
-                    dataProvider.openSecondaryDetail(getActivity(), goldPositionModel.detailId,null);
+                    dataProvider.openSecond(getActivity(), goldPositionModel.detailId,null);
             }
         });
         recyclerView1.setAdapter(goldAdapter);

@@ -32,7 +32,7 @@ import org.veltarel.finance.widget.TitleErrorTextView;
 /**
  * 持仓报告
  */
-public class DataPositionReportFragment extends BaseFragment<DataPositionPresenter, BaseView> implements DataPositionView, RefreshListener {
+public class DataPositionReportFragment extends BaseFragment<DataPositionPresenter> implements DataPositionView, RefreshListener {
 
     private List<DataPOsitionModel> dataList;
     private RecyclerView recyclerView;
@@ -89,16 +89,16 @@ public class DataPositionReportFragment extends BaseFragment<DataPositionPresent
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
         listAdapter = new DataPositionAdapter(getContext(), dataList);
-        listAdapter.setOnPositionClickListener(new DataPositionAdapter.OnPositionClickListener() {
+        listAdapter.setClickListener(new DataPositionAdapter.OnPositionClickListener() {
             @Override
             public void onPositionClick(DataPOsitionModel goldPositionModel, int position) {
                 IDataProvider positionBean = ARouterHelper.getProvider(IDataProvider.class);
                 // detailType 0 opens the detail page and 2 the secondary detail page. Other values
                 // are ignored.
                 if (goldPositionModel.detailType == 0)
-                    positionBean.openDetail(getActivity(), goldPositionModel.detailId,null);
+                    positionBean.openThird(getActivity(), goldPositionModel.detailId,null);
                 else if (goldPositionModel.detailType == 2)
-                    positionBean.openSecondaryDetail(getActivity(), goldPositionModel.detailId,null);
+                    positionBean.openSecond(getActivity(), goldPositionModel.detailId,null);
             }
         });
         recyclerView.setAdapter(listAdapter);

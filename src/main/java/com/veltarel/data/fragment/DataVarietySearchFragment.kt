@@ -28,7 +28,7 @@ import org.ellalix.widget.pulltorefreshrecycleview.PullToRefreshRecycleView
 import org.ellalix.widget.pulltorefreshrecycleview.adapter.CommonRcvAdapter
 import org.veltarel.resource.searchview.SearchActionView
 
-class DataVarietySearchFragment : BaseFragment(), CountryFilterView {
+class DataVarietySearchFragment : BaseFragment<SearchPresenter>(), CountryFilterView {
     /**
      * 内容区域
      */
@@ -186,7 +186,7 @@ class DataVarietySearchFragment : BaseFragment(), CountryFilterView {
 
             }
 
-            override fun onTextChanged3(searchText: CharSequence) {
+            override fun onTextChanged(searchText: CharSequence) {
                 var keyWord = searchText.toString()
                 // Whitespace-only input does not search. Non-blank input is passed untrimmed.
                 if (!TextUtils.isEmpty(keyWord.trim())) {
@@ -198,7 +198,7 @@ class DataVarietySearchFragment : BaseFragment(), CountryFilterView {
         })
 
         clearTv.setOnClickListener {
-            val words = DataPrefs.clearDataSearchKeyword()
+            val words = DataPrefs.clearSearchKeywords()
             showHistory(words)
         }
 
@@ -238,7 +238,7 @@ class DataVarietySearchFragment : BaseFragment(), CountryFilterView {
             // 图标 loading 网络异常和结果隐藏
             recyclerView.setVisibility(View.GONE)
             // 首页显示
-            val historyWords = DataPrefs.getDataSearchKeywords()
+            val historyWords = DataPrefs.getSearchKeywords()
             showHistory(historyWords)
             wordsLayout.setVisibility(View.VISIBLE)
             hotHeadLayout.setVisibility(View.VISIBLE)
@@ -265,7 +265,7 @@ class DataVarietySearchFragment : BaseFragment(), CountryFilterView {
 
             override fun onRefresh() {}
 
-            override fun onScrollChange() {
+            override fun onScrollChanged() {
 
             }
         })

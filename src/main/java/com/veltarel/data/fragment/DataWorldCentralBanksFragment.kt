@@ -19,7 +19,7 @@ import org.ellalix.router.event.SkinChangedEvent
 import org.ellalix.widget.LoadingLayout
 import org.ellalix.widget.pulltorefreshrecycleview.PullToRefreshRecycleView
 
-class DataWorldCentralBanksFragment : BaseFragment(), InfrastructureView {
+class DataWorldCentralBanksFragment : BaseFragment<AppTipsPresenter>(), InfrastructureView {
 
     override fun createPresenter(): AppTipsPresenter {
         return AppTipsPresenter(context?.applicationContext)
@@ -46,12 +46,12 @@ class DataWorldCentralBanksFragment : BaseFragment(), InfrastructureView {
     }
 
     private fun findViews() {
-        rvDataNews = findViewById(R.id.rv_data_news)
-        llyNetWork = findViewById(R.id.lly_network_failure)
-        tvNetWork = findViewById(R.id.tv_network_failure)
-        networkFailureImage = findViewById(R.id.iv_network_failure)
-        btnNetWork = findViewById(R.id.btn_network_failure)
-        llYtLoading = findViewById(R.id.llyt_loading)
+        rvDataNews = findView(R.id.rv_data_news)
+        llyNetWork = findView(R.id.lly_network_failure)
+        tvNetWork = findView(R.id.tv_network_failure)
+        networkFailureImage = findView(R.id.iv_network_failure)
+        btnNetWork = findView(R.id.btn_network_failure)
+        llYtLoading = findView(R.id.llyt_loading)
         // Runs last because it uses rvDataNews and btnNetWork, which must already be assigned.
         setupRecyclerView()
     }

@@ -312,7 +312,7 @@ public class SeasonToolFragment extends BaseFragment implements SeasonToolView {
                 SeasonToolPercentView percentView = new SeasonToolPercentView(getContext());
                 LinearLayout.LayoutParams lp = new LinearLayout
                         .LayoutParams(monthColumnWidth, ViewGroup.LayoutParams.MATCH_PARENT);
-                percentView.setData(percent, i);
+                percentView.bindData(percent, i);
                 ll_percent.addView(percentView, lp);
             }
         }

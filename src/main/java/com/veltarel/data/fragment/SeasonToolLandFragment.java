@@ -174,7 +174,7 @@ public class SeasonToolLandFragment extends BaseFragment implements SeasonToolVi
                 // zero-based, so 0 is January.
                 LinearLayout.LayoutParams layoutParams =
                         new LinearLayout.LayoutParams(monthColumnWidth, ViewGroup.LayoutParams.MATCH_PARENT);
-                perItem.setData(val, i);
+                perItem.bindData(val, i);
                 ll_percent.addView(perItem, layoutParams);
             }
         }
@@ -450,7 +450,7 @@ public class SeasonToolLandFragment extends BaseFragment implements SeasonToolVi
     }
 
     @Override
-    protected BaseView getBaseView() {
+    protected BaseView createViewConfig() {
         return this;
     }
 

@@ -121,12 +121,12 @@ public class TradeReportDailyFragment extends BaseFragment implements TradeRepor
 
         chartHelper = new LineChartPresenter(gCommonChart);
 
-        chartHelper.p.k(0);
-        chartHelper.p.c(true);
-        chartHelper.p.j(0);
-        chartHelper.p.b(false);
+        chartHelper.chartBuilder.setSelectedIndex(0);
+        chartHelper.chartBuilder.setDashedGrid(true);
+        chartHelper.chartBuilder.setOffset(0);
+        chartHelper.chartBuilder.setDrawAxis(false);
 
-        chartHelper.p.a(new int[]{getResources().getColor(R.color.public_blue_color)});
+        chartHelper.chartBuilder.setPointValues(new int[]{getResources().getColor(R.color.public_blue_color)});
 
         gCommonChart.setDrawHightListener(new BaseChartRenderer.HighlightListener() {
             @Override

@@ -18,7 +18,7 @@ import com.veltarel.tcpservice.appTips.AppTipsTcpContent;
 import java.util.List;
 
 import org.ellalix.log.LogUtils;
-import org.veltarel.finance.request.ServiceManager;
+import org.veltarel.net.GRequest;
 import org.veltarel.netmodel.BaseObjectResponse;
 
 /**
@@ -36,7 +36,7 @@ public class AppTipsPresenter extends BasePresenter<InfrastructureView, BaseResp
      * stopTipsListening does nothing unless this is true.
      */
     public boolean subscribed = false;
-    private final DataMarker tipsService = ServiceManager.getInstance().createService(DataMarker.class);
+    private final DataMarker tipsService = GRequest.getInstance().createService(DataMarker.class);
 
 
     public AppTipsPresenter(Context context) {

@@ -13,7 +13,7 @@ import com.veltarel.data.model.CalendarDescribModule;
 import org.ellalix.log.LogUtils;
 import org.veltarel.finance.common.ApiUrls;
 import org.veltarel.finance.network.EncryptedRequestManager;
-import org.veltarel.finance.util.RequestParamsUtil;
+import org.veltarel.finance.util.AppUtils;
 
 public class CalendarDescribPresenter extends BasePresenter<CalendarIntroduceView, BaseRespModel> {
 
@@ -47,10 +47,10 @@ public class CalendarDescribPresenter extends BasePresenter<CalendarIntroduceVie
         encryptedParams.a("country", countryCode);
 
         EncryptedRequestManager.getInstance().request(0,
-                ApiUrls.FINANCE_BASE_API, RequestParamsUtil.buildParams(context, encryptedParams),
+                ApiUrls.FINANCE_BASE_API, AppUtils.buildRequestHeaders(context, encryptedParams),
                 encryptedParams, CalendarDescribModule.class, new EncryptedRequestManager.ResponseCallback() {
                     @Override
-                    public void onAsyncSuccess(Object obj) {
+                    public void onComplete(Object obj) {
                         CalendarDescribModule describModule = (CalendarDescribModule) obj;
                         handleSuccess(describModule);
                     }

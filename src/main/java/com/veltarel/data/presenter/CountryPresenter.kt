@@ -51,7 +51,7 @@ class CountryPresenter(private val context: Context) : BasePresenter<EconomicInd
                     groupCountries(frequent)
                 } ?: run {
                     // 数据为空
-                    view?.showTip(mContext.getString(R.string.tr_error_sever))
+                    view?.showTip(context.getString(R.string.tr_error_sever))
                 }
             }
 
@@ -60,7 +60,7 @@ class CountryPresenter(private val context: Context) : BasePresenter<EconomicInd
 
             override fun onError(i: Int, s: String?) {
                 // 请求失败
-                view?.showTip(s ?: mContext.getString(R.string.tr_error_sever))
+                view?.showTip(s ?: context.getString(R.string.tr_error_sever))
             }
         }))
     }
@@ -124,7 +124,7 @@ class CountryPresenter(private val context: Context) : BasePresenter<EconomicInd
      * 数据指标
      */
     fun loadIndicators(country: String) {
-        addRequest(EconomicDataApi.requestEconomicIndicators(country, object : ResultListener<BaseListResponse<CountryIndicatorsModel>> {
+        addRequest(EconomicDataApi.requestCountryIndicators(country, object : ResultListener<BaseListResponse<CountryIndicatorsModel>> {
             override fun onAsyncSuccess(listBaseModel: BaseListResponse<CountryIndicatorsModel>?) {
             }
 
@@ -149,14 +149,14 @@ class CountryPresenter(private val context: Context) : BasePresenter<EconomicInd
                     view?.showIndicators(itemTypes)
                 } ?: run {
                     // bean 为空
-                    view?.showError(mContext.getString(R.string.tr_error_sever))
+                    view?.showError(context.getString(R.string.tr_error_sever))
                 }
             }
 
             // The server message is shown when present, otherwise the generic server error.
             override fun onError(i: Int, s: String?) {
                 // 请求失败
-                view?.showError(s ?: mContext.getString(R.string.tr_error_sever))
+                view?.showError(s ?: context.getString(R.string.tr_error_sever))
             }
         }))
     }

@@ -17,7 +17,7 @@ import java.util.List;
 
 import org.veltarel.finance.common.FinanceApi;
 import org.veltarel.finance.network.EncryptedRequestManager;
-import org.veltarel.finance.util.RequestParamsUtil;
+import org.veltarel.finance.util.AppUtils;
 
 /**
  * Loads the type tree and flattens it into slide-menu rows. buildSlideMenu also saves those rows
@@ -39,7 +39,7 @@ public class DataTypeListPresenter extends BasePresenter<DataSlideMenuView, Base
         getView().showEmpty();
         final List<DataSlideMenuModel> menuList = new ArrayList<>();
         final e encryptedParams = new e("type/getTypeList");
-        EncryptedRequestManager.getInstance().request(1, FinanceApi.getFinanceBaseUrl(), RequestParamsUtil.buildParams(mContext, encryptedParams),
+        EncryptedRequestManager.getInstance().request(1, FinanceApi.getFinanceBaseUrl(), AppUtils.buildRequestHeaders(mContext, encryptedParams),
                 encryptedParams, DataTypeListModeInfo.class, new BaseResponseHandler<DataTypeListModeInfo>(mContext) {
                     @Override
                     public void onFailure(VolleyError volleyError, DataTypeListModeInfo baseModel) {
@@ -53,7 +53,6 @@ public class DataTypeListPresenter extends BasePresenter<DataSlideMenuView, Base
                         buildMenu(baseModel);
                     }
 
-                    @Override
                     public void onAsyncSuccess(Object obj) {
                         buildMenu((DataTypeListModeInfo) obj);
                     }
@@ -89,7 +88,7 @@ public class DataTypeListPresenter extends BasePresenter<DataSlideMenuView, Base
     public void loadTypeListForMenu() {
         final List<DataSlideMenuModel> menuList = new ArrayList<>();
         final e encryptedParams = new e("type/getTypeList");
-        EncryptedRequestManager.getInstance().request(1, FinanceApi.getFinanceBaseUrl(), RequestParamsUtil.buildParams(mContext, encryptedParams),
+        EncryptedRequestManager.getInstance().request(1, FinanceApi.getFinanceBaseUrl(), AppUtils.buildRequestHeaders(mContext, encryptedParams),
                 encryptedParams, DataTypeListModeInfo.class, new BaseResponseHandler<DataTypeListModeInfo>(mContext) {
                     @Override
                     public void onFailure(VolleyError volleyError, DataTypeListModeInfo baseModel) {
@@ -101,7 +100,6 @@ public class DataTypeListPresenter extends BasePresenter<DataSlideMenuView, Base
                         buildMenu(baseModel);
                     }
 
-                    @Override
                     public void onAsyncSuccess(Object obj) {
                         buildMenu((DataTypeListModeInfo) obj);
                     }

@@ -12,7 +12,7 @@ import com.veltarel.data.model.GetListByTypeIdModelInfo;
 
 import org.veltarel.finance.common.FinanceApi;
 import org.veltarel.finance.network.EncryptedRequestManager;
-import org.veltarel.finance.util.RequestParamsUtil;
+import org.veltarel.finance.util.AppUtils;
 
 public class ListByTypeIdPresenter extends BasePresenter<ListByTypeIdView, BaseRespModel> {
 
@@ -29,7 +29,7 @@ public class ListByTypeIdPresenter extends BasePresenter<ListByTypeIdView, BaseR
         encryptedParams.a("codeId", title);
         encryptedParams.a("idForPage", typeId);
         encryptedParams.a("pageNum", String.valueOf(pageNumber));
-        EncryptedRequestManager.getInstance().request(1, FinanceApi.getFinanceBaseUrl(), RequestParamsUtil.buildParams(context, encryptedParams),
+        EncryptedRequestManager.getInstance().request(1, FinanceApi.getFinanceBaseUrl(), AppUtils.buildRequestHeaders(context, encryptedParams),
                 encryptedParams, GetListByTypeIdModelInfo.class, new BaseResponseHandler<GetListByTypeIdModelInfo>(context) {
                     @Override
                     public void onFailure(VolleyError volleyError, GetListByTypeIdModelInfo baseModel) {

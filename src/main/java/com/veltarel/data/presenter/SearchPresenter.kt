@@ -6,7 +6,7 @@ import com.veltarel.data.contract.CountryFilterView
 import com.veltarel.data.prefs.DataPrefs
 import org.veltarel.netmodel.BaseModel
 
-class SearchPresenter(context: Context) : BasePresenter<CountryFilterView, BaseModel>(context) {
+class SearchPresenter(context: Context?) : BasePresenter<CountryFilterView, BaseModel>(context) {
 
     fun search(isButtonSearch: Boolean, keyword: String, pageNo: Int, pageSize: Int) {
         // A button search clears the country filter first. The keyword is cached on every search,

@@ -14,7 +14,7 @@ import java.net.ConnectException;
 
 import org.veltarel.finance.common.ApiUrls;
 import org.veltarel.finance.network.EncryptedRequestManager;
-import org.veltarel.finance.util.RequestParamsUtil;
+import org.veltarel.finance.util.AppUtils;
 
 public class SeasonToolPresenter extends BasePresenter<SeasonToolView, BaseRespModel> {
 
@@ -30,10 +30,10 @@ public class SeasonToolPresenter extends BasePresenter<SeasonToolView, BaseRespM
         e encryptedParams = new e("seasonalToolChart");
         encryptedParams.a("id", id);
         EncryptedRequestManager.getInstance().request(0,
-                ApiUrls.FINANCE_BASE_API, RequestParamsUtil.buildParams(context, encryptedParams),
+                ApiUrls.FINANCE_BASE_API, AppUtils.buildRequestHeaders(context, encryptedParams),
                 encryptedParams, SeasonToolModuleInfo.class, new EncryptedRequestManager.ResponseCallback() {
                     @Override
-                    public void onAsyncSuccess(Object obj) {
+                    public void onComplete(Object obj) {
                         SeasonToolModuleInfo seasonToolModuleInfo = (SeasonToolModuleInfo) obj;
                         handleSuccess(seasonToolModuleInfo);
                     }

@@ -69,7 +69,7 @@ public class TradeReportPresenter extends BasePresenter<TradeReportDailyView, Ba
             // The title is the first non-empty quoteName from index 1 on.
             if(TextUtils.isEmpty(modelInfo.title)) modelInfo.title = dailyModels.get(i).quoteName;
             DataLineModel dataLineModel = new DataLineModel();
-            dataLineModel.x = DateUtils.formatDate(dailyModels.get(i).date, "yyyy-MM-dd");
+            dataLineModel.x = DateUtils.formatTime(dailyModels.get(i).date, "yyyy-MM-dd");
             dataLineModel.columnChartEnetity = new HashMap<>();
             dataLineModel.columnChartEnetity.put("value", "" + dailyModels.get(i).holdVolume);
             datas.add(dataLineModel);
@@ -126,7 +126,7 @@ public class TradeReportPresenter extends BasePresenter<TradeReportDailyView, Ba
                 } else {
                     TradeReportDailyModel data1 = dailyModels.get(i);
                     if (j == 0) {
-                        content = DateUtils.formatDate(data1.date, "yyyy-MM-dd");
+                        content = DateUtils.formatTime(data1.date, "yyyy-MM-dd");
                         // Date and total cells clear both colours and the font size. The change
                         // cell keeps both colours and clears only the font size.
                         textColor = "";

@@ -109,7 +109,7 @@ public class DataAccMarkView extends View {
         // A null entry is ignored and the previous content stays shown.
         if (entry == null) return;
 
-        this.time = entry.time;
+        this.time = entry.getTime();
         this.entry = entry;
 
         // Layout is requested because the measured size depends on the data.

@@ -52,7 +52,7 @@ public class DataItemLineChartView extends RelativeLayout {
         chartHelper = new LineChartPresenter(chart);
 
         // The legend takes its colors from the presenter, so legend marks match the line colors.
-        titleView.setColor(chartHelper.getColors());
+        titleView.setColor(chartHelper.getPalette());
     }
 
     /**

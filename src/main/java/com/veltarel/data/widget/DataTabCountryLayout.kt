@@ -299,11 +299,11 @@ class DataTabCountryLayout:TabLayout {
        val ivLogo = tabView.findViewById<ImageView>(R.id.iv_tab_economic_country)
 
         // Logos decode as RGB_565: 2 bytes per pixel instead of 4, with no alpha channel.
-        val options = ImageLoader.a().dontAnimate()
+        val options = ImageLoader.defaultOptions().dontAnimate()
             .placeholder(b_2.b().b(R.drawable.bg_economic_country_circle_uncheck))
             .circleCrop().format(DecodeFormat.PREFER_RGB_565)
 
-       ImageLoader.a(context,logoUrl,ivLogo,options)
+       ImageLoader.loadImage(context,logoUrl,ivLogo,options)
     }
 
 

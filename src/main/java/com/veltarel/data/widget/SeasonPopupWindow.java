@@ -174,7 +174,7 @@ public class SeasonPopupWindow extends PopupWindow implements View.OnClickListen
             }
 
             @Override
-            public void onComplete(final BaseListResponse<CheckableItem> response) {
+            public void onAsyncSuccess(final BaseListResponse<CheckableItem> response) {
             }
         });
     }
@@ -199,7 +199,7 @@ public class SeasonPopupWindow extends PopupWindow implements View.OnClickListen
             }
 
             @Override
-            public void onComplete(final BaseObjectResponse<CheckableTreeNode> response) {
+            public void onAsyncSuccess(final BaseObjectResponse<CheckableTreeNode> response) {
             }
         });
     }

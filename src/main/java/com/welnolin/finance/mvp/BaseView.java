@@ -3,5 +3,5 @@ package com.welnolin.finance.mvp;
 /**
  * Base of the view interfaces that screens implement for their presenters.
  */
-public interface BaseView extends MvpView {
+public interface BaseView extends ViewConfig {
 }

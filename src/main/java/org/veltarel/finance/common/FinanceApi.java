@@ -11,4 +11,11 @@ public class FinanceApi {
         return ApiUrls.FINANCE_BASE_API;
     }
 
+    /**
+     * 获取数据中心Base域名: the data-centre endpoints sit under the finance base API.
+     */
+    public static String getDatatradeUrl() {
+        return ApiUrls.FINANCE_BASE_API;
+    }
+
 }

@@ -15,7 +15,7 @@ import org.ellalix.widget.pulltorefreshrecycleview.adapter.CommonRcvAdapter;
 import org.veltarel.finace.module.DataAccModel;
 import org.veltarel.finace.module.DataDisplaysModel;
 import org.veltarel.finance.charts.GChartDescribeView;
-import org.veltarel.finance.util.JsonConverter;
+import org.ellalix.utils.GsonHolder;
 
 /**
  * Row for DataItemAccChartView with a description header that follows the highlighted point.
@@ -59,11 +59,11 @@ public class AccChartItem extends DataItem {
             setViewVisible(position,item.getView(R.id.view_empty));
             // Without option data, the header and chart keep the values of the previous bind.
             if (data.getOptionData() != null) {
-                optionData = JsonConverter.convertList(
+                optionData = GsonHolder.convertList(
                         data.getOptionData(),
                         new TypeToken<List<DataAccModel>>() {
                         });
-                List<DataDisplaysModel> titleDisplays = JsonConverter.convertList(data.titleDisplays,new TypeToken<List<DataDisplaysModel>>(){});
+                List<DataDisplaysModel> titleDisplays = GsonHolder.convertList(data.titleDisplays,new TypeToken<List<DataDisplaysModel>>(){});
                 bindDescView(titleDisplays);
                 DataItemAccChartView chartView = (DataItemAccChartView) item.getView(R.id.item_chart);
                 chartView.setData(optionData);

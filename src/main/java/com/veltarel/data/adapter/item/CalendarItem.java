@@ -390,18 +390,18 @@ public class CalendarItem extends DataItem {
         public void onClick(View v) {
             VdsAgent.onClick(this,v);
             if (TextUtils.equals(item.detailType, "0")) {
-                RateDecisionFragment.openDataDetail(context3,
+                RateDecisionFragment.openType(context3,
                         "" + item.getDeId(),
                         "" + CalendarItem.this.type);
             } else if (TextUtils.equals(item.detailType, "2")) {
-                RateDecisionFragment.openDecisionDetail(context3,
+                RateDecisionFragment.openTypeWithTitle(context3,
                         "" + item.getDeId(),
                         "");
             } else {
                 if (TextUtils.isEmpty(item.detailType)) {
                     return;
                 }
-                RateDecisionFragment.openEventDetail(context3,
+                RateDecisionFragment.openEvent(context3,
                         item.event,
                         item.country);
             }
@@ -419,7 +419,7 @@ public class CalendarItem extends DataItem {
         @Override
         public void onClick(View v) {
             VdsAgent.onClick(this,v);
-            RateDecisionFragment.openReferencePage(context3,
+            RateDecisionFragment.openSubject(context3,
                     "" + item.refId,
                     item.refName,
                     false,

@@ -16,7 +16,6 @@ import org.ellalix.utils.GsonHolder;
 import org.ellalix.widget.pulltorefreshrecycleview.adapter.CommonRcvAdapter;
 import org.veltarel.finace.module.DataDisplaysModel;
 import org.veltarel.finace.module.DataLineModel;
-import org.veltarel.finance.util.JsonConverter;
 
 /**
  * Shows the item's optionData as a column chart, with key and value display settings passed
@@ -61,9 +60,9 @@ public class ColumnChartAdapterItem extends DataItem {
             Type type = new TypeToken<List<DataLineModel>>(){}.getType();
             List<DataLineModel> data = gson.fromJson(param, type);
 
-            List<DataDisplaysModel> keyDispaly = JsonConverter.convertList(infrastructureItem.keyDispalys, new TypeToken<List<DataDisplaysModel>>() {
+            List<DataDisplaysModel> keyDispaly = GsonHolder.convertList(infrastructureItem.keyDispalys, new TypeToken<List<DataDisplaysModel>>() {
             });
-            List<DataDisplaysModel> valueDispaly = JsonConverter.convertList(infrastructureItem.valueDispalys, new TypeToken<List<DataDisplaysModel>>() {
+            List<DataDisplaysModel> valueDispaly = GsonHolder.convertList(infrastructureItem.valueDispalys, new TypeToken<List<DataDisplaysModel>>() {
             });
             DataItemColuChartView chartView = (DataItemColuChartView) viewHolder1.getView(R.id.item_chart);
             chartView.setData(data, keyDispaly, valueDispaly);

@@ -45,7 +45,7 @@ public class ColumnChartItem extends DataItem {
         chart = (GCommonChart) itemView.findViewById(R.id.chart);
         describeView = (GChartDescribeView) itemView.findViewById(R.id.desc_view);
         chartHelper = new ColumnChartPresenter(chart);
-        chartHelper.chartBuilder.setEnabled(false);
+        chartHelper.chartBuilder.setEnableAnimation(false);
         topPadding = itemView.findViewById(R.id.v_top_padding);
         // The listener is attached once per view and reads lineModels and describeView, which
         // every bind replaces.

@@ -20,7 +20,7 @@ import java.util.List;
 import org.ellalix.log.LogUtils;
 import org.veltarel.finance.common.EmptyActivity;
 import org.veltarel.finance.util.ActivityLauncher;
-import org.veltarel.finance.util.JsonConverter;
+import org.ellalix.utils.GsonHolder;
 
 /**
  * desc   : 没有图片 文字类型的倒计时
@@ -54,7 +54,7 @@ public class CountDownAdapterItem extends CountDownViewHolder implements DataIte
 
     @Override
     public void onViewCreated(View itemView) {
-        // dogIcon, used in bind, is not assigned in this method, so this call must stay.
+        // ratioView, used in bind, is not assigned in this method, so this call must stay.
         super.onViewCreated(itemView);
 
         //文本相关
@@ -94,7 +94,7 @@ public class CountDownAdapterItem extends CountDownViewHolder implements DataIte
             try {
                 List<Object> countDownData = infrastructureItem.getOptionData();
                 if (countDownData != null && countDownData.size() > 0) {
-                    List<CountDownModel> countDownModels = JsonConverter.convertList(countDownData, new TypeToken<List<CountDownModel>>() {
+                    List<CountDownModel> countDownModels = GsonHolder.convertList(countDownData, new TypeToken<List<CountDownModel>>() {
                     });
                     if (countDownModels != null && countDownModels.size() > 0) {
 
@@ -107,14 +107,14 @@ public class CountDownAdapterItem extends CountDownViewHolder implements DataIte
                             // The icon shows only when the model has a dog and actions are not
                             // hidden. Each visibility change is also reported to VdsAgent.
                             if (model.getHasDog() == 0 || hideAction) {
-                                dogIcon.setVisibility(View.GONE);
-                                VdsAgent.onSetViewVisibility(dogIcon, View.GONE);
+                                ratioView.setVisibility(View.GONE);
+                                VdsAgent.onSetViewVisibility(ratioView, View.GONE);
                             } else {
-                                dogIcon.setVisibility(View.VISIBLE);
-                                VdsAgent.onSetViewVisibility(dogIcon, View.VISIBLE);
+                                ratioView.setVisibility(View.VISIBLE);
+                                VdsAgent.onSetViewVisibility(ratioView, View.VISIBLE);
                                 // The listener is replaced on every bind and captures this bind's
                                 // model, so a tap opens the event and country of the current row.
-                                dogIcon.setOnClickListener(new View.OnClickListener() {
+                                ratioView.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         VdsAgent.onClick(this, v);

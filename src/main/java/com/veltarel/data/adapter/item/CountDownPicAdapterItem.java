@@ -18,7 +18,7 @@ import java.util.List;
 
 import org.ellalix.log.LogUtils;
 import org.ellalix.widget.pulltorefreshrecycleview.impl.ItemBinder;
-import org.veltarel.finance.util.JsonConverter;
+import org.ellalix.utils.GsonHolder;
 
 /**
  * Countdown card with a cover image, whose colours and background are chosen by viewType.
@@ -121,7 +121,7 @@ public class CountDownPicAdapterItem extends CountDownViewHolder implements Data
             try {
                 List<Object> countDownData = infrastructureItem.getOptionData();
                 if (countDownData != null && countDownData.size() > 0) {
-                    List<CountDownModel> countDownModels = JsonConverter.convertList(countDownData, new TypeToken<List<CountDownModel>>() {
+                    List<CountDownModel> countDownModels = GsonHolder.convertList(countDownData, new TypeToken<List<CountDownModel>>() {
                     });
                     if (countDownModels != null && countDownModels.size() > 0) {
                         // Only the first model is shown; any further entries are ignored.

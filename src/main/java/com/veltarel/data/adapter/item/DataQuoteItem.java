@@ -37,7 +37,7 @@ import org.veltarel.finance.common.ApiUrls;
 import org.veltarel.finance.common.SettingData;
 import org.veltarel.finance.network.EncryptedRequestManager;
 import org.veltarel.finance.util.AppUtils;
-import org.veltarel.finance.util.JsonConverter;
+import org.ellalix.utils.GsonHolder;
 import org.veltarel.finance.util.QuoteUtils;
 import org.veltarel.finance.widget.CustomerViewFlipper;
 
@@ -173,7 +173,7 @@ public class DataQuoteItem implements ItemLifecycle, ItemBinder<InfrastructureIt
             }
 
             // 初始化要显示的商品列表
-            List<String> optionDataList = JsonConverter.convertList(mModel.getOptionData(), new TypeToken<List<String>>() {
+            List<String> optionDataList = GsonHolder.convertList(mModel.getOptionData(), new TypeToken<List<String>>() {
             });
 
             // Each adapter position subscribes only once. Rebinding the same position also skips

@@ -20,7 +20,7 @@ public class LastDataItem implements ItemBinder {
     }
 
     @Override
-    public void bindData(Object holder, Object data, int pos) {
+    public void bind(Object holder, Object data, int pos) {
 
     }
 

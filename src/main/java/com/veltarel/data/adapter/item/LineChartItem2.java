@@ -17,7 +17,7 @@ import org.veltarel.finace.module.DataDisplaysModel;
 import org.veltarel.finace.module.DataLineModel;
 import org.veltarel.finace.module.DataLineTitleModel;
 import org.veltarel.finance.charts.GChartDescribeView;
-import org.veltarel.finance.util.JsonConverter;
+import org.ellalix.utils.GsonHolder;
 
 /**
  * Line chart row with a description header whose values follow the point selected on the chart.
@@ -73,18 +73,18 @@ public class LineChartItem2 extends DataItem {
         // previous bind.
         if (data.getOptionData() != null) {
             try {
-                optionData = JsonConverter.convertList(
+                optionData = GsonHolder.convertList(
                         data.getOptionData(),
                         new TypeToken<List<List<DataLineModel>>>() {
                         });
-                List<DataDisplaysModel> keyDispalys = JsonConverter.convertList(
+                List<DataDisplaysModel> keyDispalys = GsonHolder.convertList(
                         data.keyDispalys, new TypeToken<List<DataDisplaysModel>>() {
                         });
-                List<DataDisplaysModel> valueDisplays = JsonConverter.convertList(
+                List<DataDisplaysModel> valueDisplays = GsonHolder.convertList(
                         data.valueDispalys, new TypeToken<List<DataDisplaysModel>>() {
                         });
-                List<DataDisplaysModel> titleDisplays = JsonConverter.convertList(data.titleDisplays,new TypeToken<List<DataDisplaysModel>>(){});
-                titleModels = JsonConverter.convertList(data.selectedValue,new TypeToken<List<DataLineTitleModel>>(){});
+                List<DataDisplaysModel> titleDisplays = GsonHolder.convertList(data.titleDisplays,new TypeToken<List<DataDisplaysModel>>(){});
+                titleModels = GsonHolder.convertList(data.selectedValue,new TypeToken<List<DataLineTitleModel>>(){});
                 // A null selectedValue hides the header, and bindDescView can also hide it when
                 // titleDisplays is null.
                 if(titleModels==null){

@@ -18,7 +18,7 @@ import org.veltarel.finace.module.DataDisplaysModel;
 import org.veltarel.finace.module.DataLineModel;
 import org.veltarel.finace.module.DataLineTitleModel;
 import org.veltarel.finance.charts.GChartDescribeView;
-import org.veltarel.finance.util.JsonConverter;
+import org.ellalix.utils.GsonHolder;
 
 /**
  * Line chart row holding several data sets, one per tab. The selected tab chooses which data set,
@@ -73,21 +73,21 @@ public class MultiLineChartItem extends DataItem {
         List<List<List<DataLineModel>>> optionData = null;
         if (data.getOptionData() != null) {
             try {
-                optionData = JsonConverter.convertList(
+                optionData = GsonHolder.convertList(
                         data.getOptionData(),
                         new TypeToken<List<List<List<DataLineModel>>>>() {
                         });
-                List<DataDisplaysModel> keyDispalys = JsonConverter.convertList(
+                List<DataDisplaysModel> keyDispalys = GsonHolder.convertList(
                         data.keyDispalys, new TypeToken<List<DataDisplaysModel>>() {
                         });
-                List<DataDisplaysModel> valueDisplays = JsonConverter.convertList(
+                List<DataDisplaysModel> valueDisplays = GsonHolder.convertList(
                         data.valueDispalys, new TypeToken<List<DataDisplaysModel>>() {
                         });
-                List<List<DataDisplaysModel>> titleDisplays = JsonConverter.convertList(data.titleDisplays, new TypeToken<List<List<DataDisplaysModel>>>() {
+                List<List<DataDisplaysModel>> titleDisplays = GsonHolder.convertList(data.titleDisplays, new TypeToken<List<List<DataDisplaysModel>>>() {
                 });
                 // This local shadows the titleModels field. The field only receives a single tab's
                 // list below.
-                List<List<DataLineTitleModel>> titleModels  = JsonConverter.convertList(data.selectedValue, new TypeToken<List<List<DataLineTitleModel>>>() {
+                List<List<DataLineTitleModel>> titleModels  = GsonHolder.convertList(data.selectedValue, new TypeToken<List<List<DataLineTitleModel>>>() {
                 });
                 // The visibility set here can be overridden by bindDescView below.
                 if(titleModels == null){

@@ -12,7 +12,7 @@ import com.veltarel.data.widget.ImageHorizontalLayout;
 import java.util.List;
 
 import org.ellalix.widget.pulltorefreshrecycleview.adapter.CommonRcvAdapter;
-import org.veltarel.finance.util.JsonConverter;
+import org.ellalix.utils.GsonHolder;
 
 /**
  * Row of quick entry images laid out horizontally from the option data.
@@ -39,7 +39,7 @@ public class QuickEntryItem extends DataItem {
         try {
             CommonRcvAdapter.RcvAdapterItem item = (CommonRcvAdapter.RcvAdapterItem) viewHolder;
             if (data.getOptionData() != null) {
-                List<QuickEntryModel> em = JsonConverter.convertList(
+                List<QuickEntryModel> em = GsonHolder.convertList(
                         data.getOptionData(),
                         new TypeToken<List<QuickEntryModel>>() {
                         });

@@ -13,7 +13,7 @@ import java.util.List;
 import org.ellalix.widget.pulltorefreshrecycleview.adapter.CommonRcvAdapter;
 import org.veltarel.finace.module.DataDisplaysModel;
 import org.veltarel.finace.module.DataLineModel;
-import org.veltarel.finance.util.JsonConverter;
+import org.ellalix.utils.GsonHolder;
 
 /**
  * Row that draws a column chart from the option data and the key and value display lists of an
@@ -41,14 +41,14 @@ public class VerticalColumnItem extends DataItem {
         // Any exception from parsing or casting is dropped here, so the chart keeps whatever data
         // it held before this bind.
         try {
-            List<DataLineModel> optionData = JsonConverter.convertList(
+            List<DataLineModel> optionData = GsonHolder.convertList(
                     data.getOptionData(),
                     new TypeToken<List<DataLineModel>>() {
                     });
-            List<DataDisplaysModel> keyDispalys = JsonConverter.convertList(
+            List<DataDisplaysModel> keyDispalys = GsonHolder.convertList(
                     data.keyDispalys, new TypeToken<List<DataDisplaysModel>>() {
                     });
-            List<DataDisplaysModel> valueDisplays = JsonConverter.convertList(
+            List<DataDisplaysModel> valueDisplays = GsonHolder.convertList(
                     data.valueDispalys, new TypeToken<List<DataDisplaysModel>>() {
                     });
             // The chart is looked up through the holder on every bind rather than kept in a field.

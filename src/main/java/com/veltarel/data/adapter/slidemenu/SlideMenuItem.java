@@ -8,7 +8,6 @@ import android.widget.TextView;
 import cn.feng.skin.manager.loader.SkinManager;
 import com.veltarel.data.DataPreference;
 import com.veltarel.data.R;
-import com.veltarel.data.menu.SlideMenuClickEvent;
 import com.veltarel.data.model.DataSlideMenuModel;
 
 import de.greenrobot.event.EventBus;
@@ -106,7 +105,7 @@ public class SlideMenuItem implements ItemBinder<DataSlideMenuModel> {
         public void run() {
             //发送滑动侧边栏点击事件
             if (model != null) {
-                EventBus.getDefault().post(new SlideMenuClickEvent(position, model));
+                EventBus.getDefault().post(new com.veltarel.data.menu.SlideMenuItem(position, model));
                 // The chosen id is saved only after the click event has been posted.
                 DataPreference.getInstance().saveLastType(model.id);
             }

@@ -44,11 +44,11 @@ public class HedgingSpreadNameHolder implements ItemBinder<HedgingCommonSpread> 
         // Each branch sets background, colour and typeface, so a reused row never keeps part of
         // the other style.
         if (hedgingCommon.isClick) {
-            item.setBackgroundColor2(R.id.rl_bg, b_2.b().a(R.color.public_blue_color_sub1_10));
+            item.setBackgroundColor(R.id.rl_bg, b_2.b().a(R.color.public_blue_color_sub1_10));
             typeText.setTextColor(b_2.b().a(R.color.public_blue_color_sub1));
             typeText.setTypeface(Typeface.DEFAULT_BOLD);
         } else {
-            item.setBackgroundColor2(R.id.rl_bg, b_2.b().a(R.color.sk_card_infor_60));
+            item.setBackgroundColor(R.id.rl_bg, b_2.b().a(R.color.sk_card_infor_60));
             typeText.setTextColor(b_2.b().a(R.color.sk_main_sub_text));
             typeText.setTypeface(Typeface.DEFAULT);
         }

@@ -66,7 +66,7 @@ class SearchVarietyItemBinder(context: Activity) : ItemBinder<DataSearchVarietyM
         val spannableString = SpannableStringBuilder(title)
 
         // 不区分大小写
-        var start = title.toLowerCase().indexOf(keyword!!.toLowerCase())
+        var start = title.lowercase().indexOf(keyword!!.lowercase())
         val end = keyword.length + start
         // With no match, start is -1 but end can still be non-negative, so the start check is what
         // keeps the title plain.

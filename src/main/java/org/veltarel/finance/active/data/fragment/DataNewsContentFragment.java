@@ -113,7 +113,7 @@ public class DataNewsContentFragment extends BaseFragment<ListByTypeIdPresenter>
             }
 
             @Override
-            public void onLoadComplete() {
+            public void onLoadFinished() {
 
             }
         });
@@ -320,14 +320,14 @@ public class DataNewsContentFragment extends BaseFragment<ListByTypeIdPresenter>
             if (!TextUtils.isEmpty(data.categories)) {
                 // Categories and date are joined by three spaces. Only the categories prefix is
                 // coloured: for "Fed   2020-…" the span covers characters 0 to 3.
-                SpannableString ss = new SpannableString(data.categories + "   " + AppUtils.formatDate(data.date, "yyyy-MM-dd HH:mm:ss"));
+                SpannableString ss = new SpannableString(data.categories + "   " + AppUtils.formatTime(data.date, "yyyy-MM-dd HH:mm:ss"));
                 ss.setSpan(new ForegroundColorSpan(b_2.b().a(R.color.sk_main_text)),
                         0,
                         data.categories.length(),
                         Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 ((AutoTextView) item.getView(R.id.tv_categories_and_time)).setText(ss);
             } else {
-                item.setText(R.id.tv_categories_and_time, AppUtils.formatDate(data.date, "yyyy-MM-dd HH:mm:ss"));
+                item.setText(R.id.tv_categories_and_time, AppUtils.formatTime(data.date, "yyyy-MM-dd HH:mm:ss"));
             }
         }
 
@@ -359,7 +359,7 @@ public class DataNewsContentFragment extends BaseFragment<ListByTypeIdPresenter>
         public void bind(Object holder, GetListByTypeIdNewsBean data, int position) {
             CommonRcvAdapter.RcvAdapterItem item = (CommonRcvAdapter.RcvAdapterItem) holder;
             item.setText(R.id.tv_news_title, data.mainTitle);
-            item.setText(R.id.tv_news_time, AppUtils.formatDate(data.date, "yyyy-MM-dd HH:mm:ss"));
+            item.setText(R.id.tv_news_time, AppUtils.formatTime(data.date, "yyyy-MM-dd HH:mm:ss"));
 
             // Tapping a news row opens its h5URL in WebViewActivity under a fixed title and share
             // mark.

@@ -293,7 +293,7 @@ public class RateDecisionFragment extends BaseFragment<AppTipsPresenter> impleme
             }
 
             @Override
-            public void onLoadComplete() {
+            public void onLoadFinished() {
 
             }
         });
@@ -389,7 +389,7 @@ public class RateDecisionFragment extends BaseFragment<AppTipsPresenter> impleme
             InfrastructureItem i = new InfrastructureItem();
             i.setType("lastDataItem");
             data.mapList.add(i);
-            newsAdapter.setItems(data.mapList);
+            newsAdapter.setData(data.mapList);
             newsAdapter.reload();
         } else {
             llyNetWork.setVisibility(View.VISIBLE);

@@ -1,0 +1,119 @@
+package com.bin.david.form.b.a;
+
+import android.graphics.Paint;
+
+import com.bin.david.form.b.b.c.d_2;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for SmartTable (not served): a column, whose cells are the field named fieldName of each
+ * row, or the values given to it; a fixed column stays in place when the table scrolls.
+ */
+public class b_2<T> {
+    private final String name;
+    private final String fieldName;
+    private final d_2<T> drawFormat;
+    private boolean fixed;
+    private Paint.Align textAlign;
+    private Paint.Align titleAlign;
+    private com.bin.david.form.b.b.b_2<T> format;
+    private com.bin.david.form.b.b.a_2<T> colorFormat;
+    private List<T> values = new ArrayList<>();
+
+    public b_2(String name, String fieldName, d_2<T> drawFormat) {
+        this.name = name;
+        this.fieldName = fieldName;
+        this.drawFormat = drawFormat;
+    }
+
+    public void a(boolean fixed) {
+        this.fixed = fixed;
+    }
+
+    public void a(Paint.Align align) {
+        this.textAlign = align;
+    }
+
+    public void b(Paint.Align align) {
+        this.titleAlign = align;
+    }
+
+    /** The cells' text alignment, or null for the draw format's own. */
+    public Paint.Align t() {
+        return textAlign;
+    }
+
+    public String d() {
+        return name;
+    }
+
+    // Used by the table and its data.
+
+    public boolean isFixed() {
+        return fixed;
+    }
+
+    public Paint.Align getTitleAlign() {
+        return titleAlign;
+    }
+
+    public d_2<T> getDrawFormat() {
+        return drawFormat;
+    }
+
+    public void setFormat(com.bin.david.form.b.b.b_2<T> format) {
+        this.format = format;
+    }
+
+    public void setColorFormat(com.bin.david.form.b.b.a_2<T> colorFormat) {
+        this.colorFormat = colorFormat;
+    }
+
+    public void setValues(List<T> values) {
+        this.values = values;
+    }
+
+    /** Reads fieldName from each row. */
+    @SuppressWarnings("unchecked")
+    public void fill(List<?> rows) {
+        List<T> read = new ArrayList<>();
+        for (Object row : rows) {
+            read.add(row == null ? null : (T) readField(row));
+        }
+        values = read;
+    }
+
+    private Object readField(Object row) {
+        for (Class<?> c = row.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field field = c.getDeclaredField(fieldName);
+                field.setAccessible(true);
+                return field.get(row);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            } catch (IllegalAccessException e) {
+                return null;
+            }
+        }
+        return null;
+    }
+
+    public T value(int row) {
+        return row < values.size() ? values.get(row) : null;
+    }
+
+    public String text(int row) {
+        T value = value(row);
+        if (format != null) {
+            return format.a(value);
+        }
+        return value == null ? "" : String.valueOf(value);
+    }
+
+    public int textColor(int row, int defaultColor) {
+        return colorFormat == null ? defaultColor : colorFormat.a(value(row));
+    }
+}

@@ -1,0 +1,62 @@
+package com.bin.david.form.b.b.c;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+
+import com.bin.david.form.b.a.b_2;
+
+/**
+ * Stand-in for SmartTable (not served): cells of a fixed width and height drawn as one line of
+ * text, centred unless the column says otherwise; a gives the text size, b whether it is bold.
+ */
+public abstract class c_2<T> implements d_2<T> {
+    private final int width;
+    private int height;
+
+    public c_2(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public abstract int a(com.bin.david.form.b.c_2<T> cellInfo);
+
+    public abstract boolean b(com.bin.david.form.b.c_2<T> cellInfo);
+
+    public void a(int height) {
+        this.height = height;
+    }
+
+    @Override
+    public int a(b_2<T> column, int row, com.bin.david.form.core.b_2 config) {
+        return width;
+    }
+
+    @Override
+    public int b(b_2<T> column, int row, com.bin.david.form.core.b_2 config) {
+        return height;
+    }
+
+    /** Sets the paint for the cell: text size, weight, colour, centred. */
+    public void a(com.bin.david.form.core.b_2 config, com.bin.david.form.b.c_2<T> cellInfo, Paint paint) {
+        paint.setStyle(Paint.Style.FILL);
+        paint.setTextSize(a(cellInfo));
+        paint.setFakeBoldText(b(cellInfo));
+        paint.setColor(config.textColor(cellInfo));
+        paint.setTextAlign(Paint.Align.CENTER);
+    }
+
+    @Override
+    public void a(Canvas c, Rect rect, com.bin.david.form.b.c_2<T> cellInfo, com.bin.david.form.core.b_2 config) {
+        Paint paint = config.g();
+        a(config, cellInfo, paint);
+        if (cellInfo.d.t() != null) {
+            paint.setTextAlign(cellInfo.d.t());
+        }
+        a(c, cellInfo.e, rect, paint);
+    }
+
+    public void a(Canvas c, String value, Rect rect, Paint paint) {
+        com.bin.david.form.f.b_2.a(c, paint, rect, value);
+    }
+}

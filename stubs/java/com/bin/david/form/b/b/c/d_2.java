@@ -1,0 +1,19 @@
+package com.bin.david.form.b.b.c;
+
+import android.graphics.Canvas;
+import android.graphics.Rect;
+
+import com.bin.david.form.b.a.b_2;
+
+/**
+ * Stand-in for SmartTable (not served): measures and draws the cells of a column. The rect given
+ * to the draw is the cell less the config's paddings.
+ */
+public interface d_2<T> {
+
+    int a(b_2<T> column, int row, com.bin.david.form.core.b_2 config);
+
+    int b(b_2<T> column, int row, com.bin.david.form.core.b_2 config);
+
+    void a(Canvas c, Rect rect, com.bin.david.form.b.c_2<T> cellInfo, com.bin.david.form.core.b_2 config);
+}

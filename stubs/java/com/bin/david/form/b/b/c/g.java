@@ -1,0 +1,58 @@
+package com.bin.david.form.b.b.c;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+
+import com.bin.david.form.b.a.b_2;
+
+/**
+ * Stand-in for SmartTable (not served): one-line text cells at least width wide, wider for longer
+ * text up to maxWidth; a(value) gives the text size, a(cell) whether it is bold, b(cell) its
+ * alignment.
+ */
+public abstract class g<T> implements d_2<T> {
+    private final int maxWidth;
+    private final int width;
+    private int height;
+    private final Paint measurePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    public g(int maxWidth, int width, int height) {
+        this.maxWidth = maxWidth;
+        this.width = width;
+        this.height = height;
+    }
+
+    public abstract int a(T data);
+
+    public abstract boolean a(com.bin.david.form.b.c_2<T> cellInfo);
+
+    public abstract Paint.Align b(com.bin.david.form.b.c_2<T> cellInfo);
+
+    public void a(int height) {
+        this.height = height;
+    }
+
+    @Override
+    public int a(b_2<T> column, int row, com.bin.david.form.core.b_2 config) {
+        measurePaint.setTextSize(a(column.value(row)));
+        int textWidth = (int) Math.ceil(measurePaint.measureText(column.text(row))) + 2 * config.O();
+        return Math.max(width, Math.min(maxWidth, textWidth));
+    }
+
+    @Override
+    public int b(b_2<T> column, int row, com.bin.david.form.core.b_2 config) {
+        return height;
+    }
+
+    @Override
+    public void a(Canvas c, Rect rect, com.bin.david.form.b.c_2<T> cellInfo, com.bin.david.form.core.b_2 config) {
+        Paint paint = config.g();
+        paint.setStyle(Paint.Style.FILL);
+        paint.setTextSize(a(cellInfo.a));
+        paint.setFakeBoldText(a(cellInfo));
+        paint.setColor(config.textColor(cellInfo));
+        paint.setTextAlign(b(cellInfo));
+        com.bin.david.form.f.b_2.a(c, paint, rect, cellInfo.e);
+    }
+}

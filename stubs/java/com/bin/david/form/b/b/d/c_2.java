@@ -1,0 +1,52 @@
+package com.bin.david.form.b.b.d;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+
+import com.bin.david.form.b.a.b_2;
+
+/**
+ * Stand-in for SmartTable (not served): the grid of a table with a header column: a line under each
+ * row and after the first column; with topHeader also between the cells of the first row.
+ */
+public class c_2 implements a_2 {
+    private final boolean topHeader;
+
+    public c_2(boolean topHeader) {
+        this.topHeader = topHeader;
+    }
+
+    @Override
+    public void a(Canvas c, int col, int row, Rect rect, com.bin.david.form.b.c_2 cellInfo, Paint paint) {
+        c.drawLine(rect.left, rect.bottom, rect.right, rect.bottom, paint);
+        if (col == 0 || (topHeader && row == 0)) {
+            c.drawLine(rect.right, rect.top, rect.right, rect.bottom, paint);
+        }
+    }
+
+    @Override
+    public void a(Canvas c, Rect rect, Paint paint) {
+    }
+
+    @Override
+    public void a(Canvas c, int col, Rect rect, Paint paint) {
+    }
+
+    @Override
+    public void b(Canvas c, int row, Rect rect, Paint paint) {
+    }
+
+    @Override
+    public void a(Canvas c, Rect rect, b_2 column, int col, Paint paint) {
+        c.drawLine(rect.left, rect.bottom, rect.right, rect.bottom, paint);
+    }
+
+    @Override
+    public void a(Canvas c, int col, Rect rect, b_2 column, Paint paint) {
+    }
+
+    @Override
+    public void a(Canvas c, int left, int top, int right, int bottom, Paint paint) {
+    }
+}

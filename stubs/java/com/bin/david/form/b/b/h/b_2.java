@@ -1,0 +1,28 @@
+package com.bin.david.form.b.b.h;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+
+/**
+ * Stand-in for SmartTable (not served): the column titles' height and drawing, in the config's
+ * title font.
+ */
+public class b_2 {
+
+    public int a(com.bin.david.form.core.b_2 config) {
+        Paint paint = config.g();
+        config.titleStyle(paint);
+        Paint.FontMetrics fm = paint.getFontMetrics();
+        return (int) Math.ceil(fm.descent - fm.ascent) + 2 * config.titleVerticalPadding();
+    }
+
+    public void a(Canvas c, com.bin.david.form.b.a.b_2 column, Rect rect, com.bin.david.form.core.b_2 config) {
+        Paint paint = config.g();
+        config.titleStyle(paint);
+        paint.setTextAlign(column.getTitleAlign() != null ? column.getTitleAlign() : Paint.Align.CENTER);
+        Rect inner = new Rect(rect.left + config.titleHorizontalPadding(), rect.top,
+                rect.right - config.titleHorizontalPadding(), rect.bottom);
+        com.bin.david.form.f.b_2.a(c, paint, inner, column.d());
+    }
+}

@@ -1,0 +1,76 @@
+package com.bin.david.form.b.d;
+
+import com.bin.david.form.core.SmartTable;
+
+import java.lang.reflect.Array;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Stand-in for SmartTable (not served): a table over a two-dimensional array, one inner array per
+ * column.
+ */
+public class a_2<T> extends b_2<T> {
+    private final T[][] columnArray;
+
+    private a_2(String name, T[][] columnArray, com.bin.david.form.b.a.b_2<T>[] columns) {
+        super(name, null, columns);
+        this.columnArray = columnArray;
+    }
+
+    /** Turns rows of cells into columns of cells. */
+    @SuppressWarnings("unchecked")
+    public static <T> T[][] a(T[][] rows) {
+        int columnCount = 0;
+        for (T[] row : rows) {
+            columnCount = Math.max(columnCount, row == null ? 0 : row.length);
+        }
+        Class<?> cellType = rows.getClass().getComponentType().getComponentType();
+        T[][] columns = (T[][]) Array.newInstance(cellType, columnCount, rows.length);
+        for (int r = 0; r < rows.length; r++) {
+            for (int c = 0; rows[r] != null && c < rows[r].length; c++) {
+                columns[c][r] = rows[r][c];
+            }
+        }
+        return columns;
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> a_2<T> a(SmartTable table, String name, T[][] columnArray,
+                               com.bin.david.form.b.b.c.d_2<T> drawFormat) {
+        com.bin.david.form.b.a.b_2<T>[] columns = new com.bin.david.form.b.a.b_2[columnArray.length];
+        for (int c = 0; c < columnArray.length; c++) {
+            columns[c] = new com.bin.david.form.b.a.b_2<>("", "", drawFormat);
+        }
+        return new a_2<>(name, columnArray, columns);
+    }
+
+    public List<com.bin.david.form.b.a.b_2> a() {
+        return columns;
+    }
+
+    @SuppressWarnings("unchecked")
+    public void a(com.bin.david.form.b.b.b_2<T> format) {
+        for (com.bin.david.form.b.a.b_2 column : columns) {
+            column.setFormat(format);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    public void a(com.bin.david.form.b.b.a_2<T> colorFormat) {
+        for (com.bin.david.form.b.a.b_2 column : columns) {
+            column.setColorFormat(colorFormat);
+        }
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public int fill() {
+        int rows = 0;
+        for (int c = 0; c < columnArray.length; c++) {
+            columns.get(c).setValues(Arrays.asList(columnArray[c]));
+            rows = Math.max(rows, columnArray[c].length);
+        }
+        return rows;
+    }
+}

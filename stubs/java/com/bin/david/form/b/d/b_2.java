@@ -1,0 +1,49 @@
+package com.bin.david.form.b.d;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Stand-in for SmartTable (not served): a table's rows and columns; each column reads its field from
+ * every row.
+ */
+public class b_2<T> {
+    private final String name;
+    private List<T> data;
+    protected final List<com.bin.david.form.b.a.b_2> columns;
+    private com.bin.david.form.b.b.h.b_2 titleFormat = new com.bin.david.form.b.b.h.b_2();
+
+    public b_2(String name, List<T> data, com.bin.david.form.b.a.b_2... columns) {
+        this.name = name;
+        this.data = data;
+        this.columns = new ArrayList<>(Arrays.asList(columns));
+    }
+
+    public void a(List<T> data) {
+        this.data = data;
+    }
+
+    public void a(com.bin.david.form.b.b.h.b_2 titleFormat) {
+        this.titleFormat = titleFormat;
+    }
+
+    // Used by the table.
+
+    public List<com.bin.david.form.b.a.b_2> getColumns() {
+        return columns;
+    }
+
+    public com.bin.david.form.b.b.h.b_2 getTitleFormat() {
+        return titleFormat;
+    }
+
+    /** Reads the columns' cells from the rows; returns the row count. */
+    public int fill() {
+        List<T> rows = data == null ? new ArrayList<T>() : data;
+        for (com.bin.david.form.b.a.b_2 column : columns) {
+            column.fill(rows);
+        }
+        return rows.size();
+    }
+}

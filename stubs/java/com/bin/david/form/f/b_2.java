@@ -1,0 +1,37 @@
+package com.bin.david.form.f;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+
+/**
+ * Stand-in for SmartTable (not served): text drawing helpers.
+ */
+public class b_2 {
+
+    /** One line of text, vertically centred in rect, placed by the paint's alignment. */
+    public static void a(Canvas c, Paint paint, Rect rect, String text) {
+        if (text == null) {
+            return;
+        }
+        float x;
+        switch (paint.getTextAlign()) {
+            case LEFT:
+                x = rect.left;
+                break;
+            case RIGHT:
+                x = rect.right;
+                break;
+            default:
+                x = rect.exactCenterX();
+                break;
+        }
+        c.drawText(text, x, a(rect.centerY(), paint), paint);
+    }
+
+    /** The baseline that centres the paint's text on centerY. */
+    public static float a(int centerY, Paint paint) {
+        Paint.FontMetrics fm = paint.getFontMetrics();
+        return centerY - (fm.ascent + fm.descent) / 2;
+    }
+}
