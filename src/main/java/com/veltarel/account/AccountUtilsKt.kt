@@ -1,3 +1,5 @@
+@file:JvmName("AccountUtilsKt")
+
 package com.veltarel.account
 
 import android.content.Context

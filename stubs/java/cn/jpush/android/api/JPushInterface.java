@@ -2,6 +2,8 @@ package cn.jpush.android.api;
 
 import android.content.Context;
 
+import java.util.Set;
+
 /**
  * Stand-in for the JPush SDK (not served; a push service is not rebuilt): the calls and the
  * broadcast names the app uses. No push service runs, so no device is ever registered.
@@ -27,5 +29,25 @@ public class JPushInterface {
     }
 
     public static void setLatestNotificationNumber(Context context, int maxNum) {
+    }
+
+    // Alias and tag operations: with no push service nothing is sent, so no result comes back
+    // to the JPushMessageReceiver.
+    public static void setAlias(Context context, int sequence, String alias) {
+    }
+
+    public static void deleteAlias(Context context, int sequence) {
+    }
+
+    public static void addTags(Context context, int sequence, Set<String> tags) {
+    }
+
+    public static void setTags(Context context, int sequence, Set<String> tags) {
+    }
+
+    public static void deleteTags(Context context, int sequence, Set<String> tags) {
+    }
+
+    public static void cleanTags(Context context, int sequence) {
     }
 }

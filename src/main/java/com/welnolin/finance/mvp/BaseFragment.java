@@ -180,6 +180,12 @@ public abstract class BaseFragment<T extends Presenter> extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
+    /**
+     * Back pressed in the hosting EmptyActivity.
+     */
+    public void onBackPress() {
+    }
+
 
 
     private long lastResumeTime;

@@ -5,7 +5,7 @@ import org.ellalix.cache.mmkv.MmkvHolder;
 public class AppPrefs extends MmkvHolder {
 
     static {
-        storeName = "app";
+        mmkvId = "app";
     }
 
     public static void setUpdateNotify(long value) {

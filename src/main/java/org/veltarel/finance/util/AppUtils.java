@@ -21,12 +21,12 @@ import java.util.Set;
 import org.ellalix.log.LogUtils;
 import org.ellalix.utils.ClassNameRedirects;
 import org.ellalix.utils.DensityUtils;
+import org.ellalix.utils.NetworkUtils;
 import org.ellalix.utils.StringUtil;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.veltarel.finance.common.GloableData;
 import org.veltarel.finance.common.SettingData;
-import org.veltarel.finance.network.NetworkStatus;
 
 public class AppUtils {
 
@@ -320,7 +320,7 @@ public class AppUtils {
         if (context == null) return true;
         if (SettingData.getInstance(context).isOnlyWifiRefresh()) {
             // wifi下直接跳过拦截
-            if (NetworkStatus.getInstance(context).isWifi()) {
+            if (NetworkUtils.isWifiConnected(context)) {
                 return true;
             }
             return false;

@@ -152,4 +152,31 @@ class MainTabNavigator {
                 }
             }
     }
+
+    /**
+     * The names the home shortcuts, the quote page and Mine call, on the Navigator's jumps.
+     */
+    object TradeLauncher {
+        @JvmStatic fun openCalendar(context: Context?) = Navigator.openNewsCalendar(context)
+        @JvmStatic fun openInvestment(context: Context?) = Navigator.openInvestmentTab(context)
+        @JvmStatic fun openEconomics(context: Context?) = Navigator.openEconomics(context)
+        @JvmStatic fun openEmotion(context: Context?) = Navigator.openEmotionTab(context)
+        @JvmStatic fun openVolGain(context: Context?) = Navigator.openEmotionGain(context)
+        @JvmStatic fun openTradeData(context: Context?) = Navigator.openTradingData(context)
+        @JvmStatic fun openCourse(context: Context?) = Navigator.openTradingData(context)
+        // Orders are the investment-bank order page; the ETF pages are the position report.
+        @JvmStatic fun openOrder(context: Context?) = Navigator.openInvestmentTab(context)
+        @JvmStatic fun openOrders(context: Context?) = Navigator.openInvestmentTab(context)
+        @JvmStatic fun openEtfSwap(context: Context?) = Navigator.openReportTab(context)
+    }
+
+    /**
+     * The names the trading college, ETF and investment-bank views call.
+     */
+    object navigator {
+        @JvmStatic fun navigate(context: Context?) = Navigator.openTradingData(context)
+        @JvmStatic fun openEtfList(context: Context?) = Navigator.openReportTab(context)
+        @JvmStatic fun launchFirst(context: Context?) = Navigator.openInvestmentNow(context)
+        @JvmStatic fun launchSecond(context: Context?) = Navigator.openInvestmentHistory(context)
+    }
 }

@@ -50,7 +50,7 @@ public class VersionRefresher {
                         // The refresh runs off the calling thread and is skipped when no quotes
                         // provider is registered.
                         if (ARouterHelper.getProvider(QuotesIProvider.class) != null) {
-                            ARouterHelper.getProvider(QuotesIProvider.class).onVersionUpgrade(AppContextHolder.getAppContext(), finalLastVersion);
+                            ARouterHelper.getProvider(QuotesIProvider.class).openQuotesWith(AppContextHolder.getAppContext(), finalLastVersion);
                         }
                     }
                 });

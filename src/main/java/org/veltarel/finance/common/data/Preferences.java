@@ -768,7 +768,7 @@ public class Preferences extends BasePreferences {
     /**
      * 是否X86 CPU
      */
-    public boolean isX86Cpu() {
+    public boolean isAmdOrIntelCpu() {
         // Only an empty stored value triggers a fresh read, so an empty cpuinfo result is read
         // again on every call.
         String cpuInfo = preferences.getString("CPU_INFORMATION", "");

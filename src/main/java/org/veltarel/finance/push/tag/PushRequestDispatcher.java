@@ -1,0 +1,93 @@
+package org.veltarel.finance.push.tag;
+
+import android.content.Context;
+import android.util.SparseArray;
+
+import cn.jpush.android.api.JPushInterface;
+import cn.jpush.android.api.JPushMessage;
+
+import java.util.Set;
+
+import org.ellalix.log.LogUtils;
+
+/**
+ * Sends TagManager's alias and tag requests to JPush, each under its own sequence number, and
+ * drops a request once JPush reports its result. Types: 1 adds tags, 2 sets the alias or the
+ * tags, 3 deletes the alias or cleans the tags, 4 deletes the given tags (none: all of them).
+ */
+public class PushRequestDispatcher {
+
+    public static int sequence = 1;
+
+    private static final int ACTION_ADD = 1;
+    private static final int ACTION_SET = 2;
+    private static final int ACTION_CLEAN = 3;
+    private static final int ACTION_DELETE = 4;
+
+    private static PushRequestDispatcher instance;
+
+    private final SparseArray<PushRequest> requests = new SparseArray<>();
+
+    public static class PushRequest {
+        public int type;
+        public String alias;
+        public Set<String> tags;
+        public boolean isAlias;
+    }
+
+    public static synchronized PushRequestDispatcher getInstance() {
+        if (instance == null) {
+            instance = new PushRequestDispatcher();
+        }
+        return instance;
+    }
+
+    public void dispatch(Context context, int sequence, PushRequest request) {
+        if (context == null || request == null) {
+            return;
+        }
+        requests.put(sequence, request);
+        if (request.isAlias) {
+            if (request.type == ACTION_SET) {
+                JPushInterface.setAlias(context, sequence, request.alias);
+            } else {
+                JPushInterface.deleteAlias(context, sequence);
+            }
+            return;
+        }
+        switch (request.type) {
+            case ACTION_ADD:
+                JPushInterface.addTags(context, sequence, request.tags);
+                break;
+            case ACTION_SET:
+                JPushInterface.setTags(context, sequence, request.tags);
+                break;
+            case ACTION_DELETE:
+                if (request.tags != null) {
+                    JPushInterface.deleteTags(context, sequence, request.tags);
+                    break;
+                }
+            case ACTION_CLEAN:
+            default:
+                JPushInterface.cleanTags(context, sequence);
+                break;
+        }
+    }
+
+    public void handleTagResult(Context context, JPushMessage message) {
+        finish("tags " + message.getTags(), message);
+    }
+
+    public void handleCheckTagResult(Context context, JPushMessage message) {
+        finish("check tags " + message.getTags(), message);
+    }
+
+    public void handleAliasResult(Context context, JPushMessage message) {
+        finish("alias " + message.getAlias(), message);
+    }
+
+    private void finish(String what, JPushMessage message) {
+        requests.remove(message.getSequence());
+        LogUtils.debug("JPush " + what + " sequence " + message.getSequence() + " code " + message.getErrorCode());
+    }
+}
