@@ -54,6 +54,7 @@ public class GloableData {
 
     public static boolean isNetworkCheck = true;//是否开启网络监听
     public static boolean isSkinEnabled = true;//是否支持切换皮肤
+    public static boolean isLandscapeChart;//横屏K线页面打开过
     public static boolean isPushEnabled = true;//是否开启推送
 
     public static long lastUpdateTime;//版本更新时间

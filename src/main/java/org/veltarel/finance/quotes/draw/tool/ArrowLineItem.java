@@ -63,7 +63,7 @@ public class ArrowLineItem extends BaseDrawTool {
 
             if (canDraw(modules.get(i))) {
                 for (KPointModule curPoint : modules.get(i).points) {
-                    drawPointMarker(paint, canvas, curPoint.x, curPoint.y);
+                    drawPoint(paint, canvas, curPoint.x, curPoint.y);
                 }
                 if (modules.get(i).editStatus == 1) {
                     currentPoint = modules.get(i).points.get(0);

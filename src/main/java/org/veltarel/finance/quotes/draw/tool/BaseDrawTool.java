@@ -55,6 +55,10 @@ public abstract class BaseDrawTool {
     protected float strokeWidth;
     protected int fontType;
     protected int lineType;
+    // 价格小数位，标签用
+    protected int decimalDigits;
+    // 新建模块后为true
+    protected boolean isDrawing;
 
     public BaseDrawTool(Context context) {
         this.context = context;
@@ -264,6 +268,7 @@ public abstract class BaseDrawTool {
 
     public void reset(int pos) {
         allowCreate = true;
+        isDrawing = false;
         updateSelection(-1);
         chartView.invalidate();
     }
@@ -364,7 +369,7 @@ public abstract class BaseDrawTool {
     }
 
     // 绘制点标记
-    protected void drawPointMarker(Paint paint, Canvas canvas, float x, float y) {
+    protected void drawPoint(Paint paint, Canvas canvas, float x, float y) {
         paint.setStyle(Paint.Style.FILL);
 
         paint.setAlpha(22);
@@ -390,6 +395,7 @@ public abstract class BaseDrawTool {
         module.type = getToolType();
         modules.clear();
         modules.add(module);
+        isDrawing = true;
         if (module.type != 10) {
             chartView.notifyLabelChanged(event, 0, getToolName(), getRequiredPointCount());
         }
@@ -414,6 +420,20 @@ public abstract class BaseDrawTool {
         }
 
         return bounds.contains((int) event.getX(), (int) event.getY());
+    }
+
+    // 触点是否在两点的横向范围内
+    protected boolean isInXRange(KPointModule p1, KPointModule p2, MotionEvent event) {
+        return event.getX() >= Math.min(p1.x, p2.x) && event.getX() <= Math.max(p1.x, p2.x);
+    }
+
+    // 触点是否在两点的纵向范围内
+    protected boolean isInYRange(KPointModule p1, KPointModule p2, MotionEvent event) {
+        return event.getY() >= Math.min(p1.y, p2.y) && event.getY() <= Math.max(p1.y, p2.y);
+    }
+
+    public void setDigit(int digit) {
+        this.decimalDigits = digit;
     }
 
     // 坐标转换方法

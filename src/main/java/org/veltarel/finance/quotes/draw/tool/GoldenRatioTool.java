@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.DashPathEffect;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.graphics.Path;
 import android.graphics.PathEffect;
 import android.view.MotionEvent;
@@ -40,6 +41,7 @@ public class GoldenRatioTool extends BaseDrawTool {
     private float textHeight;
     private float labelBoxHeight;
     private boolean isNightMode;
+    private Rect labelRect = new Rect(); // 最后一个标签的区域
     float textPadding;
 
     public GoldenRatioTool(Context context) {
@@ -49,21 +51,21 @@ public class GoldenRatioTool extends BaseDrawTool {
 
     @Override
     protected int hitTest(MotionEvent e, int index) {
-        // A hit is a touch within touchSlop (strictly) of either end level, or inside the area the
+        // A hit is a touch within lineTolerance (strictly) of either end level, or inside the area the
         // two points span per isBetweenX and isBetweenY.
-        if (Math.abs(e.getY() - shapes.get(index).points.get(0).y) < touchSlop) {
+        if (Math.abs(e.getY() - modules.get(index).points.get(0).y) < lineTolerance) {
             return index;
         }
 
-        if (Math.abs(e.getY() - shapes.get(index).points.get(1).y) < touchSlop) {
+        if (Math.abs(e.getY() - modules.get(index).points.get(1).y) < lineTolerance) {
             return index;
         }
 
-        topPoint = shapes.get(index).points.get(0);
-        bottomPoint = shapes.get(index).points.get(1);
+        topPoint = modules.get(index).points.get(0);
+        bottomPoint = modules.get(index).points.get(1);
 
-        if (isBetweenX(topPoint, bottomPoint, e)) {
-            if (isBetweenY(topPoint, bottomPoint, e)) {
+        if (isInXRange(topPoint, bottomPoint, e)) {
+            if (isInYRange(topPoint, bottomPoint, e)) {
                 return index;
             }
         }
@@ -71,18 +73,18 @@ public class GoldenRatioTool extends BaseDrawTool {
     }
 
     @Override
-    protected void onTouchEnd(int i, MotionEvent e) {
+    protected void onPointDrag(int i, MotionEvent e) {
 
     }
 
     @Override
     protected void addInitPoint(MotionEvent e) {
         // The second point comes straight from the touch, with no y constraint.
-        KPointModule mPoint = pointFromEvent(e);
-        currentShape().points.add(mPoint);
-        currentShape().editStatus = 1;
+        KPointModule mPoint = createPoint(e);
+        getLastModule().points.add(mPoint);
+        getLastModule().editStatus = 1;
         chartView.invalidate();
-        chartView.onDrawStep(e, 1, getToolName(), getRequiredPointCount());
+        chartView.notifyLabelChanged(e, 1, getToolName(), getRequiredPointCount());
     }
 
     @Override
@@ -97,28 +99,28 @@ public class GoldenRatioTool extends BaseDrawTool {
 
     @Override
     public void drawShapes(Canvas canvas) {
-        for (int i = 0; i < shapes.size(); i++) {
-            if (shapes.get(i).showStatus != 1) {
+        for (int i = 0; i < modules.size(); i++) {
+            if (modules.get(i).showStatus != 1) {
                 paint.setAlpha(255);
-                paint.setColor(shapes.get(i).color);
-                linePaint.setColor(shapes.get(i).color);
+                paint.setColor(modules.get(i).color);
+                linePaint.setColor(modules.get(i).color);
 
-                paint.setStrokeWidth(shapes.get(i).strokeWidth);
-                if (shouldDrawPoints(shapes.get(i))) {
-                    for (KPointModule pm : shapes.get(i).points) {
+                paint.setStrokeWidth(modules.get(i).strokeWidth);
+                if (canDraw(modules.get(i))) {
+                    for (KPointModule pm : modules.get(i).points) {
                         drawPoint(paint, canvas, pm.x, pm.y);
                     }
                 }
 
-                if (canDrawShape(shapes.get(i))) { // 完成
+                if (isSelected(modules.get(i))) { // 完成
 
                     // 确保 topPoint 是 Y 坐标较小的点，bottomPoint 是较大的点
-                    if (shapes.get(i).points.get(0).y < shapes.get(i).points.get(1).y) {
-                        topPoint = shapes.get(i).points.get(0);
-                        bottomPoint = shapes.get(i).points.get(1);
+                    if (modules.get(i).points.get(0).y < modules.get(i).points.get(1).y) {
+                        topPoint = modules.get(i).points.get(0);
+                        bottomPoint = modules.get(i).points.get(1);
                     } else {
-                        topPoint = shapes.get(i).points.get(1);
-                        bottomPoint = shapes.get(i).points.get(0);
+                        topPoint = modules.get(i).points.get(1);
+                        bottomPoint = modules.get(i).points.get(0);
                     }
 
                     paint.setStyle(Paint.Style.STROKE);
@@ -188,8 +190,8 @@ public class GoldenRatioTool extends BaseDrawTool {
 
     @Override
     public void setGoldenValues(List<KLGoldenValue> goldenValue) {
-        // The same list object is handed to shapes in editStatus 1, so later changes to
-        // goldenValues show in those shapes too.
+        // The same list object is handed to modules in editStatus 1, so later changes to
+        // goldenValues show in those modules too.
         goldenValues.clear();
         goldenValues.addAll(goldenValue);
         Collections.sort(goldenValues, new SortedList.Callback<KLGoldenValue>() {
@@ -231,7 +233,7 @@ public class GoldenRatioTool extends BaseDrawTool {
 
         chartView.invalidate();
 
-        for (KLChartBaseModule kl : shapes) {
+        for (KLChartBaseModule kl : modules) {
             if (kl.editStatus == 1) {
                 kl.goldenValue = goldenValues;
             }
@@ -243,7 +245,7 @@ public class GoldenRatioTool extends BaseDrawTool {
         float effect = AppUtils.dpToPx(context, 2);
         // Dashes and gaps are both 2 dp, with phase 1.
         dashEffect = new DashPathEffect(new float[]{effect, effect, effect, effect}, 1); //设置虚线的间隔和点的长度
-        linePath = new Path();
+        path = new Path();
         textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         linePaint.setStrokeWidth(2);
@@ -296,11 +298,11 @@ public class GoldenRatioTool extends BaseDrawTool {
     }
 
     public void drawDashedLine(Canvas canvas, float xStart, float yStart, float xEnd, float yEnd, Paint paint) {
-        linePath.reset();
-        linePath.moveTo(xStart, yStart);
-        linePath.lineTo(xEnd, yEnd);
+        path.reset();
+        path.moveTo(xStart, yStart);
+        path.lineTo(xEnd, yEnd);
         paint.setPathEffect(dashEffect);
-        canvas.drawPath(linePath, paint);
+        canvas.drawPath(path, paint);
     }
 
     @Override

@@ -45,26 +45,26 @@ public class HorizontalLineTool extends BaseDrawTool {
 
     @Override
     public void drawShapes(Canvas canvas) {
-        for (int i = 0; i < shapes.size(); i++) {
-            if (shapes.get(i).showStatus != 1) {
+        for (int i = 0; i < modules.size(); i++) {
+            if (modules.get(i).showStatus != 1) {
 
-                paint.setColor(shapes.get(i).color);
-                paint.setStrokeWidth(shapes.get(i).strokeWidth);
-                point = shapes.get(i).points.get(0);
+                paint.setColor(modules.get(i).color);
+                paint.setStrokeWidth(modules.get(i).strokeWidth);
+                point = modules.get(i).points.get(0);
 
                 // The handle dot shows in editStatus 0 or 1, but the line itself only in 1.
-                if (shapes.get(i).editStatus == 1 || shapes.get(i).editStatus == 0) {
+                if (modules.get(i).editStatus == 1 || modules.get(i).editStatus == 0) {
                     {
                         drawPoint(paint, canvas, point.x, point.y);
                     }
                 }
 
-                if (shapes.get(i).editStatus == 1) {
-                    linePath.reset();
-                    linePath.moveTo(0, point.y); // 起点为图表左边缘
-                    linePath.lineTo(chartView.getWidth(), point.y); // 终点为图表右边缘
+                if (modules.get(i).editStatus == 1) {
+                    path.reset();
+                    path.moveTo(0, point.y); // 起点为图表左边缘
+                    path.lineTo(chartView.getWidth(), point.y); // 终点为图表右边缘
                     paint.setStyle(Paint.Style.STROKE);
-                    canvas.drawPath(linePath, paint);
+                    canvas.drawPath(path, paint);
                 }
             }
         }
@@ -73,8 +73,8 @@ public class HorizontalLineTool extends BaseDrawTool {
     @Override
     protected int hitTest(MotionEvent event, int index) {
 
-        // The hit test ignores x: any touch within touchSlop (inclusive) of the line's y counts.
-        if (Math.abs(event.getY() - shapes.get(index).points.get(0).y) <= touchSlop) {
+        // The hit test ignores x: any touch within lineTolerance (inclusive) of the line's y counts.
+        if (Math.abs(event.getY() - modules.get(index).points.get(0).y) <= lineTolerance) {
             return index;
         }
 
@@ -82,7 +82,7 @@ public class HorizontalLineTool extends BaseDrawTool {
     }
 
     @Override
-    protected void onTouchEnd(int i, MotionEvent e) {
+    protected void onPointDrag(int i, MotionEvent e) {
 
     }
 
@@ -92,7 +92,7 @@ public class HorizontalLineTool extends BaseDrawTool {
         // its line appear. Always returns false.
         if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             if (isDrawing) {
-                setEditStatus(shapes.size() - 1, 1);
+                setEditStatus(modules.size() - 1, 1);
                 chartView.invalidate();
             }
         }

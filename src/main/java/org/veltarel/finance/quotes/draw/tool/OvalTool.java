@@ -23,6 +23,7 @@ public class OvalTool extends BaseDrawTool {
     private Path ovalPath;
     private int largeOffset;
     private int smallOffset;
+    private int widthThreshold; // 不超过此宽度的椭圆用大偏移
     private int handleSpacing = 50;
 
     private KPointModule topHandle, bottomHandle, leftHandle, rightHandle;
@@ -37,7 +38,7 @@ public class OvalTool extends BaseDrawTool {
     }
 
     @Override
-    protected void onTouchEnd(int i, MotionEvent e) {
+    protected void onPointDrag(int i, MotionEvent e) {
     }
 
     @Override
@@ -52,21 +53,21 @@ public class OvalTool extends BaseDrawTool {
 
     @Override
     protected void addInitPoint(MotionEvent e) {
-        startPoint = currentShape().points.get(0);
+        startPoint = getLastModule().points.get(0);
         // The first call adds the end point at the start's y. The second call adds the control
         // point and uses the endPoint field kept from the first call.
-        if (currentShape().points.size() == 1) {
+        if (getLastModule().points.size() == 1) {
             endPoint = createPoint(startPoint.y, e);
-            currentShape().points.add(endPoint);
+            getLastModule().points.add(endPoint);
             // editStatus stays 0 while the control point is pending and becomes 1 once all three
             // points exist.
-            currentShape().editStatus = 0;
-            chartView.onDrawStep(e, 1, getToolName(), getRequiredPointCount());
+            getLastModule().editStatus = 0;
+            chartView.notifyLabelChanged(e, 1, getToolName(), getRequiredPointCount());
         } else {
             controlPoint = createPointAt((startPoint.x + endPoint.x) / 2, e);
-            currentShape().points.add(controlPoint);
-            currentShape().editStatus = 1;
-            chartView.onDrawStep(e, 2, getToolName(), getRequiredPointCount());
+            getLastModule().points.add(controlPoint);
+            getLastModule().editStatus = 1;
+            chartView.notifyLabelChanged(e, 2, getToolName(), getRequiredPointCount());
         }
         chartView.invalidate();
     }
@@ -74,7 +75,7 @@ public class OvalTool extends BaseDrawTool {
     // 创建基础点
     private KPointModule createPoint(float y, MotionEvent e) {
         KPointModule point = new KPointModule();
-        point.x = alignX(e.getX());
+        point.x = snapToGrid(e.getX());
         point.sourxX = point.x;
         point.y = y;
         return point;
@@ -90,42 +91,42 @@ public class OvalTool extends BaseDrawTool {
     }
 
     @Override
-    public boolean drag(MotionEvent e1, MotionEvent e2, float dx, float dy) {
+    public boolean onDrag(MotionEvent e1, MotionEvent e2, float dx, float dy) {
         if (selectedIndex != -1) {
-            if (shapes.get(selectedIndex).dragPoint == 0) { // 拖拽起始点
-                shapes.get(selectedIndex).points.get(shapes.get(selectedIndex).dragPoint).x = alignX(e2.getX());
-                shapes.get(selectedIndex).points.get(shapes.get(selectedIndex).dragPoint).sourxX = alignX(e2.getX());
+            if (modules.get(selectedIndex).dragPoint == 0) { // 拖拽起始点
+                modules.get(selectedIndex).points.get(modules.get(selectedIndex).dragPoint).x = snapToGrid(e2.getX());
+                modules.get(selectedIndex).points.get(modules.get(selectedIndex).dragPoint).sourxX = snapToGrid(e2.getX());
                 // Keeps the control point centred between points 0 and 1 after a horizontal move.
-                shapes.get(selectedIndex).points.get(2).x = (shapes.get(selectedIndex).points.get(0).x + shapes.get(selectedIndex).points.get(1).x) / 2;
+                modules.get(selectedIndex).points.get(2).x = (modules.get(selectedIndex).points.get(0).x + modules.get(selectedIndex).points.get(1).x) / 2;
                 // 同时上下移动
-                for (KPointModule pm : shapes.get(selectedIndex).points) {
+                for (KPointModule pm : modules.get(selectedIndex).points) {
                     pm.y -= dy;
                 }
-            } else if (shapes.get(selectedIndex).dragPoint == 1) { // 拖拽结束点
+            } else if (modules.get(selectedIndex).dragPoint == 1) { // 拖拽结束点
                 // Moving the end point changes only x. Unlike the start point, it does not move
                 // the shape vertically.
-                shapes.get(selectedIndex).points.get(shapes.get(selectedIndex).dragPoint).x = alignX(e2.getX());
-                shapes.get(selectedIndex).points.get(shapes.get(selectedIndex).dragPoint).sourxX = alignX(e2.getX());
-                shapes.get(selectedIndex).points.get(2).x = (shapes.get(selectedIndex).points.get(1).x + shapes.get(selectedIndex).points.get(0).x) / 2;
-            } else if (shapes.get(selectedIndex).dragPoint == 2) { // 拖拽控制点
+                modules.get(selectedIndex).points.get(modules.get(selectedIndex).dragPoint).x = snapToGrid(e2.getX());
+                modules.get(selectedIndex).points.get(modules.get(selectedIndex).dragPoint).sourxX = snapToGrid(e2.getX());
+                modules.get(selectedIndex).points.get(2).x = (modules.get(selectedIndex).points.get(1).x + modules.get(selectedIndex).points.get(0).x) / 2;
+            } else if (modules.get(selectedIndex).dragPoint == 2) { // 拖拽控制点
 
                 // The control point moves only vertically, truncated to whole pixels.
-                shapes.get(selectedIndex).points.get(shapes.get(selectedIndex).dragPoint).y = (int) e2.getY();
+                modules.get(selectedIndex).points.get(modules.get(selectedIndex).dragPoint).y = (int) e2.getY();
 
             } else { // 整体拖拽
-                for (int k = 0; k < shapes.get(selectedIndex).points.size(); k++) {
-                    KPointModule pm = shapes.get(selectedIndex).points.get(k);
+                for (int k = 0; k < modules.get(selectedIndex).points.size(); k++) {
+                    KPointModule pm = modules.get(selectedIndex).points.get(k);
                     // Same raw-x shift as the other tools, so snapping does not swallow small
                     // moves.
                     pm.sourxX -= dx;
                     LogUtils.error("drawtracesourx", pm.sourxX, dx);
-                    pm.x = alignX(pm.sourxX);
+                    pm.x = snapToGrid(pm.sourxX);
                     pm.y -= dy;
                 }
                 // Only recentre the control point when it exists; during drawing a shape can have
                 // just two points.
-                if (shapes.get(selectedIndex).points.size() == 3) {
-                    shapes.get(selectedIndex).points.get(2).x = (shapes.get(selectedIndex).points.get(0).x + shapes.get(selectedIndex).points.get(1).x) / 2;
+                if (modules.get(selectedIndex).points.size() == 3) {
+                    modules.get(selectedIndex).points.get(2).x = (modules.get(selectedIndex).points.get(0).x + modules.get(selectedIndex).points.get(1).x) / 2;
                 }
             }
             chartView.invalidate();
@@ -136,9 +137,9 @@ public class OvalTool extends BaseDrawTool {
 
     @Override
     protected int hitTest(MotionEvent e, int index) {
-        startPoint = shapes.get(index).points.get(0);
-        endPoint = shapes.get(index).points.get(1);
-        controlPoint = shapes.get(index).points.get(2);
+        startPoint = modules.get(index).points.get(0);
+        endPoint = modules.get(index).points.get(1);
+        controlPoint = modules.get(index).points.get(2);
 
         LogUtils.error("drawtraceTouch", startPoint.x, e.getX());
         // Handles sit handleSpacing (50) px from the leftmost x and from the control point. They
@@ -188,23 +189,23 @@ public class OvalTool extends BaseDrawTool {
 
     @Override
     public void drawShapes(Canvas canvas) {
-        for (int i = 0; i < shapes.size(); i++) {
-            if (shapes.get(i).showStatus != 1) {
+        for (int i = 0; i < modules.size(); i++) {
+            if (modules.get(i).showStatus != 1) {
                 ovalPath.reset();
 
-                paint.setColor(shapes.get(i).color);
-                paint.setStrokeWidth(shapes.get(i).strokeWidth);
+                paint.setColor(modules.get(i).color);
+                paint.setStrokeWidth(modules.get(i).strokeWidth);
 
-                if (shouldDrawPoints(shapes.get(i))) {
-                    for (KPointModule pm : shapes.get(i).points) {
+                if (canDraw(modules.get(i))) {
+                    for (KPointModule pm : modules.get(i).points) {
                         drawPoint(paint, canvas, pm.x, pm.y);
                     }
                 }
-                startPoint = shapes.get(i).points.get(0);
+                startPoint = modules.get(i).points.get(0);
                 // While drawing, only two points exist, so a provisional control point from
                 // createMidPoint stands in for point 2.
-                if (shapes.get(i).points.size() == 2) { // 控制点尚未确定
-                    endPoint = shapes.get(i).points.get(1);
+                if (modules.get(i).points.size() == 2) { // 控制点尚未确定
+                    endPoint = modules.get(i).points.get(1);
                     controlPoint = createMidPoint(startPoint, endPoint);
 
                     // The start y is the vertical centre, and the control y is mirrored across it
@@ -218,10 +219,10 @@ public class OvalTool extends BaseDrawTool {
 
                     paint.setStyle(Paint.Style.STROKE);
                     canvas.drawPath(ovalPath, paint);
-                } else if (canDrawShape(shapes.get(i))) { // 完成
+                } else if (isSelected(modules.get(i))) { // 完成
 
-                    endPoint = shapes.get(i).points.get(1);
-                    controlPoint = shapes.get(i).points.get(2);
+                    endPoint = modules.get(i).points.get(1);
+                    controlPoint = modules.get(i).points.get(2);
 
                     if (controlPoint.y < startPoint.y) {
                         ovalPath.addOval(startPoint.x, controlPoint.y, endPoint.x, startPoint.y * 2 - controlPoint.y, Path.Direction.CCW);
@@ -268,6 +269,7 @@ public class OvalTool extends BaseDrawTool {
         // uses them.
         largeOffset = AppUtils.dpToPx(context, 50);
         smallOffset = AppUtils.dpToPx(context, 20);
+        widthThreshold = largeOffset;
     }
 
     @Override

@@ -18,7 +18,7 @@ public class ParallelLineTool extends BaseDrawTool {
     }
 
     @Override
-    public boolean handleTouch(MotionEvent event) {
+    public boolean onTouch(MotionEvent event) {
         return false;
     }
 
@@ -29,7 +29,7 @@ public class ParallelLineTool extends BaseDrawTool {
         if (isInYRange(modules.get(index).points.get(0), modules.get(index).points.get(1), event)) {
             return index;
         }
-        if (isNearParallelLines(modules.get(index).points.get(0), modules.get(index).points.get(1), modules.get(index).points.get(2), event)) {
+        if (isNearParallel(modules.get(index).points.get(0), modules.get(index).points.get(1), modules.get(index).points.get(2), event)) {
             return index;
         }
         return -1;
@@ -44,19 +44,19 @@ public class ParallelLineTool extends BaseDrawTool {
     protected void addInitPoint(MotionEvent event) {
 
         KLChartBaseModule lastToolData = modules.get(modules.size() - 1);
-        lastToolData.points.add(newPoint(event));
+        lastToolData.points.add(createPoint(event));
         // The second point fixes the slope and the first line's intercept; editStatus stays 0
         // until the third point arrives.
         if (lastToolData.points.size() == 2) {//第二个点 记录斜率
             lastToolData.editStatus = 0;
             lastToolData.a = slope(lastToolData.points.get(0), lastToolData.points.get(1));        //计算出斜率
             lastToolData.b1 = yIntercept(lastToolData.points.get(0), lastToolData.a);        //计算出第一条线时的y轴截距
-            chartView.notifyToolChanged(event, 1, getName(), getMaxPoints());
+            chartView.notifyLabelChanged(event, 1, getToolName(), getRequiredPointCount());
         } else {
             // Any count other than 2 is treated as the third point and reads points.get(2).
             lastToolData.b2 = yIntercept(lastToolData.points.get(2), lastToolData.a);        //计算出第二条线的y轴截距
             lastToolData.editStatus = 1;
-            chartView.notifyToolChanged(event, 2, getName(), getMaxPoints());
+            chartView.notifyLabelChanged(event, 2, getToolName(), getRequiredPointCount());
         }
         chartView.invalidate();
     }
@@ -67,7 +67,7 @@ public class ParallelLineTool extends BaseDrawTool {
     }
 
     @Override
-    public void draw(Canvas canvas) {
+    public void drawShapes(Canvas canvas) {
         for (int i = 0; i < modules.size(); i++) {
             float k;
             float b;
@@ -76,7 +76,7 @@ public class ParallelLineTool extends BaseDrawTool {
             paint.setColor(modules.get(i).color);
             paint.setStrokeWidth(modules.get(i).strokeWidth);
             // When points are hidden the lines are skipped too, not just the handles.
-            if (!isPointsVisible(modules.get(i))) continue;
+            if (!canDraw(modules.get(i))) continue;
             for (int j = 0; j < modules.get(i).points.size(); j++) {
                 currentPoint = modules.get(i).points.get(j);
                 drawPoint(paint, canvas, currentPoint.x, currentPoint.y);
@@ -126,7 +126,7 @@ public class ParallelLineTool extends BaseDrawTool {
     }
 
     @Override
-    public int getMaxPoints() {
+    public int getRequiredPointCount() {
         return 3;
     }
 
@@ -161,7 +161,7 @@ public class ParallelLineTool extends BaseDrawTool {
     }
 
     @Override
-    public String getName() {
+    public String getToolName() {
         return "平行线";
     }
 

@@ -67,7 +67,7 @@ public class PolylineItem extends BaseDrawTool{
 
             if (canDraw(modules.get(i))) {
                 for (KPointModule point : modules.get(i).points) {
-                    drawPointMarker(paint, canvas, point.x, point.y);
+                    drawPoint(paint, canvas, point.x, point.y);
                 }
 
                 paint.setStyle(Paint.Style.STROKE);

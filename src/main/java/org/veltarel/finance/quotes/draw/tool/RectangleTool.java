@@ -22,17 +22,17 @@ public class RectangleTool extends BaseDrawTool {
     }
 
     @Override
-    public boolean handleTouch(MotionEvent event) {
+    public boolean onTouch(MotionEvent event) {
         return false;
     }
 
     @Override
     protected int hitTest(MotionEvent event, int index) {
         if (isInXRange(modules.get(index).points.get(0), modules.get(index).points.get(1), event)) {
-            // A touch counts when it is in the x range of the two corners and within touchRadius
+            // A touch counts when it is in the x range of the two corners and within lineTolerance
             // of any edge's x or y.
-            if (Math.abs(event.getY() - modules.get(index).points.get(0).y) < touchRadius || Math.abs(event.getY() - modules.get(index).points.get(1).y) < touchRadius ||
-                    Math.abs(event.getX() - modules.get(index).points.get(0).x) < touchRadius || Math.abs(event.getX() - modules.get(index).points.get(1).x) < touchRadius) {
+            if (Math.abs(event.getY() - modules.get(index).points.get(0).y) < lineTolerance || Math.abs(event.getY() - modules.get(index).points.get(1).y) < lineTolerance ||
+                    Math.abs(event.getX() - modules.get(index).points.get(0).x) < lineTolerance || Math.abs(event.getX() - modules.get(index).points.get(1).x) < lineTolerance) {
                 return index;
             }
         }
@@ -48,11 +48,11 @@ public class RectangleTool extends BaseDrawTool {
 
     @Override
     protected void addInitPoint(MotionEvent event) {
-        modules.get(modules.size() - 1).points.add(newPoint(event));
+        modules.get(modules.size() - 1).points.add(createPoint(event));
         // Every added point marks the module as finished editing and reports stage 1.
         modules.get(modules.size() - 1).editStatus = 1;
         chartView.invalidate();
-        chartView.notifyToolChanged(event, 1, getName(), getMaxPoints());
+        chartView.notifyLabelChanged(event, 1, getToolName(), getRequiredPointCount());
     }
 
     @Override
@@ -61,21 +61,21 @@ public class RectangleTool extends BaseDrawTool {
     }
 
     @Override
-    public void draw(Canvas canvas) {
+    public void drawShapes(Canvas canvas) {
         for (int i = 0; i < modules.size(); i++) {
             if (modules.get(i).showStatus == 1) continue;
             // One path is shared by all modules, so it must be cleared before each rectangle.
             rectPath.reset();
             paint.setColor(modules.get(i).color);
             paint.setStrokeWidth(modules.get(i).strokeWidth);
-            if (isPointsVisible(modules.get(i))) {
+            if (canDraw(modules.get(i))) {
                 for (KPointModule p : modules.get(i).points) {
                     drawPoint(paint, canvas, p.x, p.y);
                 }
             }
             // The fill check gates the outline, yet the style is STROKE, so only the border is
             // drawn.
-            if (isFillVisible(modules.get(i))) {
+            if (isSelected(modules.get(i))) {
                 startPoint = modules.get(i).points.get(0);
                 endPoint = modules.get(i).points.get(1);
                 //画线
@@ -91,12 +91,12 @@ public class RectangleTool extends BaseDrawTool {
     }
 
     @Override
-    public int getMaxPoints() {
+    public int getRequiredPointCount() {
         return 2;
     }
 
     @Override
-    public String getName() {
+    public String getToolName() {
         return "矩形";
     }
 

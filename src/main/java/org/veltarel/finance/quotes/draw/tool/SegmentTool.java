@@ -16,7 +16,7 @@ public class SegmentTool extends BaseDrawTool {
     }
 
     @Override
-    public boolean handleTouch(MotionEvent event) {
+    public boolean onTouch(MotionEvent event) {
         return false;
     }
 
@@ -39,10 +39,10 @@ public class SegmentTool extends BaseDrawTool {
     @Override
     protected void addInitPoint(MotionEvent event) {
 
-        modules.get(modules.size() - 1).points.add(newPoint(event));
+        modules.get(modules.size() - 1).points.add(createPoint(event));
         modules.get(modules.size() - 1).editStatus = 1;
         chartView.invalidate();
-        chartView.notifyToolChanged(event, 1, getName(), getMaxPoints());
+        chartView.notifyLabelChanged(event, 1, getToolName(), getRequiredPointCount());
     }
 
     @Override
@@ -51,14 +51,14 @@ public class SegmentTool extends BaseDrawTool {
     }
 
     @Override
-    public void draw(Canvas canvas) {
+    public void drawShapes(Canvas canvas) {
 
         for (int i = 0; i < modules.size(); i++) {
             if (modules.get(i).showStatus == 1) continue;
             paint.setColor(modules.get(i).color);
             paint.setStrokeWidth(modules.get(i).strokeWidth);
             // When points are hidden the whole segment is skipped, line included.
-            if (!isPointsVisible(modules.get(i))) continue;
+            if (!canDraw(modules.get(i))) continue;
 
             currentPoint = modules.get(i).points.get(0);
             drawPoint(paint, canvas, currentPoint.x, currentPoint.y);
@@ -78,13 +78,13 @@ public class SegmentTool extends BaseDrawTool {
     }
 
     @Override
-    public int getMaxPoints() {
+    public int getRequiredPointCount() {
         return 2;
     }
 
 
     @Override
-    public String getName() {
+    public String getToolName() {
         return "线段";
     }
 

@@ -35,7 +35,7 @@ public class TextTool extends BaseDrawTool {
     }
 
     @Override
-    public boolean handleTouch(MotionEvent event) {
+    public boolean onTouch(MotionEvent event) {
         return false;
     }
 
@@ -78,7 +78,7 @@ public class TextTool extends BaseDrawTool {
     }
 
     @Override
-    public void draw(Canvas canvas) {
+    public void drawShapes(Canvas canvas) {
         for (int i = 0; i < modules.size(); i++) {
             if (modules.get(i).showStatus == 1)
                 continue;
@@ -90,7 +90,7 @@ public class TextTool extends BaseDrawTool {
             if (TextUtils.isEmpty(modules.get(i).text)) {
                 continue;
             }
-            if (isPointsVisible(modules.get(i))) {
+            if (canDraw(modules.get(i))) {
                 for (KPointModule p : modules.get(i).points) {
                     drawPoint(paint, canvas, p.x, p.y);
                 }
@@ -138,7 +138,7 @@ public class TextTool extends BaseDrawTool {
     }
 
     @Override
-    public int getMaxPoints() {
+    public int getRequiredPointCount() {
         return 0;
     }
 
@@ -189,8 +189,8 @@ public class TextTool extends BaseDrawTool {
             if (modules.get(selectedIndex).dragPoint != -1) {
                 // x is stored through toPointX, both as x and sourxX. y stays as the raw touch
                 // pixel.
-                modules.get(selectedIndex).points.get(modules.get(selectedIndex).dragPoint).x = toPointX(currentX.getX());
-                modules.get(selectedIndex).points.get(modules.get(selectedIndex).dragPoint).sourxX = toPointX(currentX.getX());
+                modules.get(selectedIndex).points.get(modules.get(selectedIndex).dragPoint).x = snapToGrid(currentX.getX());
+                modules.get(selectedIndex).points.get(modules.get(selectedIndex).dragPoint).sourxX = snapToGrid(currentX.getX());
                 modules.get(selectedIndex).points.get(modules.get(selectedIndex).dragPoint).y = (int) currentX.getY();
 
             }
@@ -208,7 +208,7 @@ public class TextTool extends BaseDrawTool {
     }
 
     @Override
-    public String getName() {
+    public String getToolName() {
         return null;
     }
 

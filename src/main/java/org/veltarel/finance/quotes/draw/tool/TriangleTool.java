@@ -21,7 +21,7 @@ public class TriangleTool extends BaseDrawTool {
     }
 
     @Override
-    public boolean handleTouch(MotionEvent event) {
+    public boolean onTouch(MotionEvent event) {
         return false;
     }
 
@@ -58,15 +58,15 @@ public class TriangleTool extends BaseDrawTool {
     @Override
     protected void addInitPoint(MotionEvent event) {
 
-        getLastModule().points.add(newPoint(event));
+        getLastModule().points.add(createPoint(event));
         // The second point reports stage 1 with editStatus 0. Any other count is treated as the
         // third point and finishes editing with stage 2.
         if (getLastModule().points.size() == 2) {
             getLastModule().editStatus = 0;
-            chartView.notifyToolChanged(event, 1, getName(), getMaxPoints());
+            chartView.notifyLabelChanged(event, 1, getToolName(), getRequiredPointCount());
         } else {
             getLastModule().editStatus = 1;
-            chartView.notifyToolChanged(event, 2, getName(), getMaxPoints());
+            chartView.notifyLabelChanged(event, 2, getToolName(), getRequiredPointCount());
         }
         chartView.invalidate();
     }
@@ -77,7 +77,7 @@ public class TriangleTool extends BaseDrawTool {
     }
 
     @Override
-    public void draw(Canvas canvas) {
+    public void drawShapes(Canvas canvas) {
 
         for (int i = 0; i < modules.size(); i++) {
             if (modules.get(i).showStatus == 1) continue;
@@ -85,7 +85,7 @@ public class TriangleTool extends BaseDrawTool {
             paint.setColor(modules.get(i).color);
             paint.setStrokeWidth(modules.get(i).strokeWidth);
             // When points are hidden the outline is skipped as well.
-            if (!isPointsVisible(modules.get(i))) continue;
+            if (!canDraw(modules.get(i))) continue;
             for (KPointModule p : modules.get(i).points) {
                 drawPoint(paint, canvas, p.x, p.y);
             }
@@ -112,12 +112,12 @@ public class TriangleTool extends BaseDrawTool {
     }
 
     @Override
-    public int getMaxPoints() {
+    public int getRequiredPointCount() {
         return 3;
     }
 
     @Override
-    public String getName() {
+    public String getToolName() {
         return "三角形";
     }
 

@@ -85,9 +85,9 @@ public class DLOptionViews extends ConstraintLayout {
                 if (optionItemView == null) {
                     optionItemView = new OptionItemView(context);
                 }
-                optionItemView.setOnItemClickListener(new OptionItemView.ItemClickListener() {
+                optionItemView.setOptionClickListener(new OptionItemView.OptionClickListener() {
                     @Override
-                    public void onItemSelected(int pos, int index) {
+                    public void onOptionClick(int pos, int index) {
                         setItemCheck(index);
                         if (listener != null) {
                             listener.onLineTypeSelected(pos);

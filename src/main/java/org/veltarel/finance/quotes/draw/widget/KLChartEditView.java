@@ -56,7 +56,7 @@ public class KLChartEditView extends View implements GestureDetector.OnGestureLi
         // Each tool is attached to this view before its init runs.
         for (int i = 0; i < items.size(); i++) {
             BaseDrawTool item = items.get(i);
-            item.attachTo(this);
+            item.setChartView(this);
             item.init();
         }
     }
@@ -112,14 +112,14 @@ public class KLChartEditView extends View implements GestureDetector.OnGestureLi
     public void updateRange(int rangeTop, float rangeBottom) {
         for (int i = 0; i < items.size(); i++) {
             BaseDrawTool item = items.get(i);
-            item.updateRange(rangeTop, rangeBottom);
+            item.setTextStyle(rangeTop, rangeBottom);
         }
     }
 
     public void updateOffset(int offsetTop, float offsetBottom) {
         for (int i = 0; i < items.size(); i++) {
             BaseDrawTool item = items.get(i);
-            item.updateOffset(offsetTop, offsetBottom);
+            item.setStrokeStyle(offsetTop, offsetBottom);
         }
     }
 
@@ -149,7 +149,7 @@ public class KLChartEditView extends View implements GestureDetector.OnGestureLi
         for (int i = 0; i < items.size(); i++) {
             BaseDrawTool item = items.get(i);
             if (item.getToolType() == selectedIndex) {
-                item.onDown(e);
+                item.handleTouch(e);
             }
         }
         // Returning false does not end the gesture, because onTouchEvent already consumes the
@@ -172,7 +172,7 @@ public class KLChartEditView extends View implements GestureDetector.OnGestureLi
         for (int i = 0; i < items.size(); i++) {
             BaseDrawTool item = items.get(i);
             if (item.getToolType() == selectedIndex) {
-                item.drag(e1, e2, distanceX, distanceY);
+                item.onDrag(e1, e2, distanceX, distanceY);
             }
         }
         return false;
@@ -193,7 +193,7 @@ public class KLChartEditView extends View implements GestureDetector.OnGestureLi
     public void refreshAll() {
         for (int i = 0; i < items.size(); i++) {
             BaseDrawTool item = items.get(i);
-            item.refresh();
+            item.clear();
         }
     }
 
@@ -201,7 +201,7 @@ public class KLChartEditView extends View implements GestureDetector.OnGestureLi
         for (int i = 0; i < items.size(); i++) {
             BaseDrawTool item = items.get(i);
             if (item.getToolType() == selectedIndex) {
-                item.setDisplayStatus(displayStatus);
+                item.setShowStatus(displayStatus);
             }
         }
     }
@@ -216,7 +216,7 @@ public class KLChartEditView extends View implements GestureDetector.OnGestureLi
         selectedIndex = index;
         for (int i = 0; i < items.size(); i++) {
             BaseDrawTool item = items.get(i);
-            item.setSelected(index);
+            item.reset(index);
         }
     }
 
@@ -224,7 +224,7 @@ public class KLChartEditView extends View implements GestureDetector.OnGestureLi
         for (int i = 0; i < items.size(); i++) {
             BaseDrawTool item = items.get(i);
             if (item.getToolType() == selectedIndex) {
-                item.setPosFinish(isFinish);
+                item.notifyAllModules(isFinish);
             }
         }
         // Redraws even when no tool matches selectedIndex.
@@ -235,7 +235,7 @@ public class KLChartEditView extends View implements GestureDetector.OnGestureLi
         for (int i = 0; i < items.size(); i++) {
             BaseDrawTool item = items.get(i);
             if (item.getToolType() == selectedIndex) {
-                item.setDisplayStatus(displayStatus);
+                item.setShowStatus(displayStatus);
             }
         }
     }
@@ -259,7 +259,7 @@ public class KLChartEditView extends View implements GestureDetector.OnGestureLi
     public void setTransformer(MatrixTransformer transformer) {
         for (int i = 0; i < items.size(); i++) {
             BaseDrawTool item = items.get(i);
-            item.setTransformer(transformer);
+            item.setMatrixTransformer(transformer);
         }
     }
 

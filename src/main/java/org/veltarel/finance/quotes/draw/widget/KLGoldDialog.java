@@ -16,6 +16,7 @@ import org.veltarel.finance.prefs2.QuotePrefs;
 import org.veltarel.finance.quotes.R;
 import org.veltarel.finance.quotes.draw.module.KLGoldenValue;
 import org.veltarel.finance.util.AppUtils;
+import org.ellalix.utils.DensityUtils;
 
 /**
  * 设置画图黄金比例值对话框
@@ -129,10 +130,10 @@ public class KLGoldDialog implements View.OnClickListener {
                     }
                     dialog.dismiss();
                 } else {
-                    AppUtils.showToast(context, "至少需要设置一个");
+                    DensityUtils.showToast(context, "至少需要设置一个");
                 }
             } else {
-                AppUtils.showToast(context, "超出设置范围");
+                DensityUtils.showToast(context, "超出设置范围");
             }
         }
     }

@@ -514,7 +514,7 @@ public class KLRootView extends ConstraintLayout implements View.OnClickListener
     }
 
     public void updateLayout(int width, int height) {
-        int kHeight = (int) chart.getContentHeight();
+        int kHeight = (int) chart.getViewPortHandler().getContentHeight();
         setSingleMenuPosition(kHeight);
         setKlRightOptionHeight(kHeight);
         setChartHeight(kHeight, height);

@@ -240,7 +240,7 @@ public class KLSingleMenuView extends LinearLayout implements View.OnClickListen
                 if (colorItem == null) {
                     colorItem = new ColorItem();
                 }
-                colorItem.setOnItemSelectListener((int index, String colorValue) -> onColorPicked(index, colorValue));
+                colorItem.setColorChangeListener((int index, String colorValue) -> onColorPicked(index, colorValue));
                 return colorItem;
             }
 
@@ -265,7 +265,7 @@ public class KLSingleMenuView extends LinearLayout implements View.OnClickListen
                 if (fontItem == null) {
                     fontItem = new FontItem();
                 }
-                fontItem.setOnItemSelectListener((int index, float fontValue) -> onFontPicked(index, fontValue));
+                fontItem.setListener((int index, float fontValue) -> onFontPicked(index, fontValue));
                 return fontItem;
             }
 
@@ -290,7 +290,7 @@ public class KLSingleMenuView extends LinearLayout implements View.OnClickListen
                 if (lineItem == null) {
                     lineItem = new LineItem();
                 }
-                lineItem.setOnItemSelectListener((int index, float lineValue) -> onLinePicked(index, lineValue));
+                lineItem.setListener((int index, float lineValue) -> onLinePicked(index, lineValue));
                 return lineItem;
             }
 
