@@ -22,6 +22,7 @@ import androidx.core.widget.NestedScrollView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bin.david.form.b.b.c.c_2;
 import com.bin.david.form.b.d.b_2;
 import com.bin.david.form.core.SmartTable;
@@ -61,6 +62,7 @@ import org.veltarel.finance.util.AppUtils;
 /**
  * 季节性工具页面
  */
+@Route(path = "/data/SeasonToolFragment")
 public class SeasonToolFragment extends BaseFragment implements SeasonToolView {
     @BindView(R2.id.tv_quote_name)
     TextView tv_quoteName;

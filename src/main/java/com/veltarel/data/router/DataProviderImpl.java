@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.welnolin.finance.mvp.BaseFragment;
 import com.veltarel.data.fragment.DataPositionReportFragment;
 import com.veltarel.data.fragment.GoldDateFragment;
@@ -21,6 +22,7 @@ import org.veltarel.finance.util.ActivityLauncher;
  * 利息决议Provider实现类
  * <p>
  */
+@Route(path = "/data/provider")
 public class DataProviderImpl implements IDataProvider {
 
     @Override

@@ -71,7 +71,7 @@ public class DataRouter implements MessageHandler {
             case 838860807:
                 // 打开指定品种的季节图， 参数： 1 Context 2 quote_id 3 quote_name
                 if (args != null && args.length == 3 && args[0] instanceof Context) {
-                    SeasonToolFragment.launchWithQuote((Context) args[0], (String) args[1], (String) args[2]);
+                    SeasonToolFragment.launchWithQuote((Context) args[0], (String) args[2], (String) args[1]);
                 }
                 break;
             // Acts on an existing SeasonToolFragment instance rather than opening a screen. It
