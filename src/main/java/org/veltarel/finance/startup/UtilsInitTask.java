@@ -7,10 +7,11 @@ import com.startup.task.launcher.Task;
 
 import org.ellalix.cache.mmkv.MmkvPreferences;
 import org.ellalix.skin.SkinManager;
+import org.veltarel.finance.common.ApiUrls;
 
 /**
- * Start-up task: ciphers, the MMKV stores and the skin manager, in the order the loading module
- * sets them up.
+ * Start-up task: the server setting, ciphers, the MMKV stores and the skin manager, in the order
+ * the loading module sets them up.
  */
 public class UtilsInitTask extends Task {
 
@@ -22,6 +23,8 @@ public class UtilsInitTask extends Task {
 
     @Override
     public void run() {
+        // The server setting that the developer URL screen keeps, read once at start.
+        ApiUrls.load(application);
         CipherUtil.prepare();
         MmkvPreferences.init(application);
         CipherUtil.attach(application);

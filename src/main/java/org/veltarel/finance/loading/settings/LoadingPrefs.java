@@ -1,6 +1,7 @@
 package org.veltarel.finance.loading.settings;
 
 import org.ellalix.cache.mmkv.MmkvHolder;
+import org.veltarel.finance.common.ApiUrls;
 
 public class LoadingPrefs extends MmkvHolder {
 
@@ -19,14 +20,14 @@ public class LoadingPrefs extends MmkvHolder {
     }
 
     /**
-     * Both tips return an empty string when unset.
+     * The tips are the TCP addresses; unset, each is the server setting's address.
      */
     public static String getTip() {
         //quote tip
-        return getInstance().getString("t_i_p", "");
+        return getInstance().getString("t_i_p", ApiUrls.QUOTE_SERVER_IP);
     }
 
     public static String getAdTip() {
-        return getInstance().getString("a_t_i_p", "");
+        return getInstance().getString("a_t_i_p", ApiUrls.LEGACY_SERVER_IP);
     }
 }
