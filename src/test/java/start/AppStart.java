@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -53,6 +54,10 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        File[] old = new File("target").listFiles((dir, name) -> name.startsWith("start-") && name.endsWith(".png"));
+        for (File file : old == null ? new File[0] : old) {
+            file.delete();
+        }
         StandIns standIns = StandIns.start(PACKAGE);
         System.out.println("stand-in servers: http " + standIns.http.baseUrl() + ", quotes 127.0.0.1:" + standIns.quotes.port()
                 + ", tips 127.0.0.1:" + standIns.tips.port() + " (written to the app's Preferences)");
