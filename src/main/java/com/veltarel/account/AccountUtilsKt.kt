@@ -1,3 +1,5 @@
+@file:JvmName("AccountUtilsKt")
+
 package com.veltarel.account
 
 import android.content.Context
@@ -14,7 +16,7 @@ import org.ellalix.arouter.login.LoginService
 fun isLoggedIn(): Boolean {
     // Logged in means a non-empty stored token; a missing key reads as "" and so counts as logged
     // out.
-    return !TextUtils.isEmpty(UserPrefs.instance.getToken())
+    return !TextUtils.isEmpty(UserPrefs.getInstance().token)
 }
 
 /**

@@ -39,9 +39,8 @@ class UserPrefs private constructor() {
     /**
      * 获取 token
      */
-    fun getToken(): String? {
-        return settings.getString("user_token", "")
-    }
+    val token: String?
+        get() = settings.getString("user_token", "")
 
     /**
      * 设置用户ID
@@ -56,9 +55,8 @@ class UserPrefs private constructor() {
      * 获取用户ID
      * @return user id
      */
-    fun getUserId(): String? {
-        return settings.getString("user_id", "")
-    }
+    val userId: String?
+        get() = settings.getString("user_id", "")
 
 
     /**
@@ -91,9 +89,8 @@ class UserPrefs private constructor() {
      * 获取昵称
      * @return 用户昵称
      */
-    fun getNickName(): String? {
-        return settings.getString("user_nick_name", "")
-    }
+    val nickName: String?
+        get() = settings.getString("user_nick_name", "")
 
     /**
      * 设置头像
@@ -239,18 +236,14 @@ class UserPrefs private constructor() {
 
     companion object {
         /**
-         * Holder is initialised on the first read of instance, which creates the single UserPrefs
+         * Holder is initialised on the first getInstance(), which creates the single UserPrefs
          * lazily.
          */
         private object Holder {
             val instance = UserPrefs()
         }
 
-        /**
-         * Lets Java callers use UserPrefs.getInstance().
-         */
         @JvmStatic
-        val instance: UserPrefs
-            get() = Holder.instance
+        fun getInstance(): UserPrefs = Holder.instance
     }
 }
