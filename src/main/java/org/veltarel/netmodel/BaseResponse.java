@@ -7,4 +7,6 @@ public class BaseResponse extends BaseModel {
 
     public int status;
     public String desc;
+    /** The dialog sent with status 1014. */
+    public BaseResp1014 dialog;
 }

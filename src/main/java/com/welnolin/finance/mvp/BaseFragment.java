@@ -121,12 +121,6 @@ public abstract class BaseFragment<T extends Presenter> extends Fragment {
     public void onLazyLoad() {
     }
 
-    /**
-     * back, handed on by the hosting activity
-     */
-    public void onBackPress() {
-    }
-
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);

@@ -3,15 +3,14 @@ package com.welnolin.finance.mvp;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import org.veltarel.netmodel.BaseResp1014;
 import org.veltarel.netmodel.BaseResponse;
 
 /**
- * A response with status and desc, and the dialog the server sends along with status 1014.
+ * A response with status and desc, and (inherited) the dialog the server sends along with status 1014.
  * Parceled as status then desc; subclasses write their own fields after these.
  */
 public class BaseRespModel extends BaseResponse implements Parcelable {
-
-    public CustomResp1014 dialog;
 
     public BaseRespModel() {
     }
@@ -32,16 +31,10 @@ public class BaseRespModel extends BaseResponse implements Parcelable {
         return 0;
     }
 
-    public static class CustomResp1014 {
-        public String dialog_title;
-        public String dialog_text;
-        public String cancel_btn_text;
-        public DialogButtonModel dialog_button;
+    /** The status-1014 dialog under this model's name (the response's dialog field). */
+    public static class CustomResp1014 extends BaseResp1014 {
     }
 
-    public static class DialogButtonModel {
-        public String btn_text;
-        public String btn_action;
-        public String btn_action_detail;
+    public static class DialogButtonModel extends BaseResp1014.BaseDialogButtonModel {
     }
 }

@@ -106,7 +106,7 @@ public class DynamicUrlActivity extends AbstractActivity {
                 VdsAgent.onItemClick(this, parent, view, position, id);
                 // The dialog is filled from urlNames and urlValues at the clicked position, so
                 // both arrays must cover every row the list shows.
-                final EditText editText = (EditText) DialogFactory.create(DynamicUrlActivity.this).showEditDialog(urlNames[position],
+                final EditText editText = (EditText) DialogFactory.create2(DynamicUrlActivity.this).showEditDialog(urlNames[position],
                         urlValues[position], "设置", "取消", "测试地址",
                         "正式地址", new DialogFactory.OnEditConfirmListener() {
 
@@ -357,14 +357,17 @@ public class DynamicUrlActivity extends AbstractActivity {
     }
 
     /**
-     * Only API_GW_HOST and KLINE_API are saved here. The other hosts, including the TCP addresses,
-     * change in memory only.
+     * Saves every host the rows change, under the names ApiUrls.load reads back at start.
      */
     public void setUrlPreferences() {
 
         Preferences preferences = Preferences.getInstance(getApplicationContext());
         preferences.setQuotesUrl(org.veltarel.finance.common.ApiUrls.API_GW_HOST);
         preferences.setKlineUrl(org.veltarel.finance.common.ApiUrls.KLINE_API);
+        getSharedPreferences("Preferences", MODE_PRIVATE).edit()
+                .putString("JIN_HOST", org.veltarel.finance.common.ApiUrls.JIN_HOST)
+                .putString("QUOTE_SERVER_IP", org.veltarel.finance.common.ApiUrls.QUOTE_SERVER_IP)
+                .putString("LEGACY_SERVER_IP", org.veltarel.finance.common.ApiUrls.LEGACY_SERVER_IP).apply();
     }
 
     public static void setTrueUrl() {
