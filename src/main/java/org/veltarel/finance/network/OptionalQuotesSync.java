@@ -58,12 +58,12 @@ public class OptionalQuotesSync {
         // 编码的JSONArray字符串
         apiRequest.a("ids", jsonArray.toString());
 
-        RequestManager.getInstance().request(Request.Method.POST,
+        EncryptedRequestManager.getInstance().request(Request.Method.POST,
                 ApiUrls.USER_WEB_API,
                 AppUtils.buildRequestHeaders(appContext, apiRequest),
                 apiRequest,
                 BaseRespModel.class,
-                new RequestManager.ResponseCallback<BaseRespModel>() {
+                new EncryptedRequestManager.ResponseCallback<BaseRespModel>() {
                     @Override
                     public void onError(VolleyError volleyError) {
                         // 设置同步上传未成功的标志, 网络访问可能失败，或者服务器端失败
@@ -71,12 +71,12 @@ public class OptionalQuotesSync {
                     }
 
                     @Override
-                    public void handleComplete(BaseRespModel baseRespModel) {
+                    public void onSuccess(BaseRespModel baseRespModel) {
 
                     }
 
                     @Override
-                    public void handleResponse(BaseRespModel baseRespModel) {
+                    public void onComplete(BaseRespModel baseRespModel) {
                         // http请求成功，继续判断请求返回状态信息
                         if (baseRespModel != null) {
                             // Only status 1000 counts as success; any other status, a null body or
@@ -110,12 +110,12 @@ public class OptionalQuotesSync {
         com.android.volley.a.e apiRequest = new com.android.volley.a.e("user/Optional");
         apiRequest.a("accessToken", UserData.getInstance(appContext).getUserBean().accessToken);
 
-        RequestManager.getInstance().request(Request.Method.GET,
+        EncryptedRequestManager.getInstance().request(Request.Method.GET,
                 ApiUrls.USER_WEB_API,
                 AppUtils.buildRequestHeaders(appContext, apiRequest),
                 apiRequest,
                 SynCustomQuotesModelInfo.class,
-                new RequestManager.ResponseCallback<SynCustomQuotesModelInfo>() {
+                new EncryptedRequestManager.ResponseCallback<SynCustomQuotesModelInfo>() {
                     @Override
                     public void onError(VolleyError volleyError) {
                         // 设置下载未成功的标志, 网络访问可能失败，或者服务器端失败
@@ -123,9 +123,9 @@ public class OptionalQuotesSync {
                     }
 
                     // This builds and stores the list; the downloaded flag is set separately in
-                    // handleResponse.
+                    // onComplete.
                     @Override
-                    public void handleComplete(SynCustomQuotesModelInfo modelInfo) {
+                    public void onSuccess(SynCustomQuotesModelInfo modelInfo) {
                         // 下载商品列表
                         if (modelInfo == null || modelInfo.status != 1000 ||
                                 modelInfo.data == null ||
@@ -183,7 +183,7 @@ public class OptionalQuotesSync {
                     }
 
                     @Override
-                    public void handleResponse(SynCustomQuotesModelInfo modelInfo) {
+                    public void onComplete(SynCustomQuotesModelInfo modelInfo) {
                         // http请求成功，继续判断请求返回状态信息
                         if (modelInfo != null) {
                             // The download counts as successful when data is present, even if its

@@ -84,9 +84,9 @@ public class IndicatorCacheUpdater {
      * order. For example, saved [3, 9, 1, 3] with known [1, 2, 3] becomes [3, 1, 2].
      */
     private static void resetIndicatorCache(Context context) {
-        List<IndicatorCacheBean> newMainIndicators = QuotePrefs.getInstance(context).getMainIndicators();
+        List<IndicatorCacheBean> newMainIndicators = QuotePrefs.getInstance(context).getMainIndicatorsCache();
         List<IndicatorCacheBean> updatedMainIndicators = new ArrayList();
-        List<Integer> mainIds = new ArrayList<>(Arrays.asList(IndicatorIdMapper.MAIN_INDICATOR_TYPES));
+        List<Integer> mainIds = new ArrayList<>(Arrays.asList(IndicatorIdMapper.INDICATOR_ID_ARRAY));
         for (IndicatorCacheBean indicator : newMainIndicators) {
             if (mainIds.contains(indicator.type)) {
                 updatedMainIndicators.add(indicator);
@@ -100,12 +100,12 @@ public class IndicatorCacheUpdater {
             // New main entries get 0 as their second argument; the sub list below uses 1.
             updatedMainIndicators.add(new IndicatorCacheBean(integer, 0));
         }
-        QuotePrefs.getInstance(context).setMainIndicators(updatedMainIndicators);
+        QuotePrefs.getInstance(context).saveMainIndicatorsCache(updatedMainIndicators);
 
 
-        List<IndicatorCacheBean> newSubIndicators = QuotePrefs.getInstance(context).getSubIndicators();
+        List<IndicatorCacheBean> newSubIndicators = QuotePrefs.getInstance(context).getDeputyIndicatorsCache();
         List<IndicatorCacheBean> updatedSubIndicators = new ArrayList();
-        List<Integer> SubIds = new ArrayList<>(Arrays.asList(IndicatorIdMapper.SUB_INDICATOR_TYPES));
+        List<Integer> SubIds = new ArrayList<>(Arrays.asList(IndicatorIdMapper.INDICATOR_SUB_ID_ARRAY));
         for (IndicatorCacheBean indicator : newSubIndicators) {
             if (SubIds.contains(indicator.type)) {
                 updatedSubIndicators.add(indicator);
@@ -116,7 +116,7 @@ public class IndicatorCacheUpdater {
         for (Integer integer : SubIds) {
             updatedSubIndicators.add(new IndicatorCacheBean(integer, 1));
         }
-        QuotePrefs.getInstance(context).setSubIndicators(updatedSubIndicators);
+        QuotePrefs.getInstance(context).saveDeputyIndicatorsCache(updatedSubIndicators);
 
     }
 

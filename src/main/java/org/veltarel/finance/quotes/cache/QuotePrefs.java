@@ -19,11 +19,11 @@ public class QuotePrefs extends MmkvHolder {
     }
 
     public static void setCgState(boolean cgState) {
-        AppConfigData.getStorage().putBoolean("quote_cg_state", cgState);
+        AppConfigData.getInstance().putBoolean("quote_cg_state", cgState);
     }
 
     public static boolean isCgState() {
-        return AppConfigData.getStorage().getBoolean("quote_cg_state", false);
+        return AppConfigData.getInstance().getBoolean("quote_cg_state", false);
     }
     
     /**
@@ -32,12 +32,12 @@ public class QuotePrefs extends MmkvHolder {
      * @param value the value
      */
     public static void saveString(final String value,final String key) {
-        AppConfigData.getStorage().putString(key, value);
+        AppConfigData.getInstance().putString(key, value);
     }
 
     public static String loadString(final String key) {
         // A missing key reads as "[]", an empty JSON array.
-        return AppConfigData.getStorage().getString(key, "[]");
+        return AppConfigData.getInstance().getString(key, "[]");
     }
 
     /**
@@ -62,12 +62,12 @@ public class QuotePrefs extends MmkvHolder {
             Map.Entry<String,String> oldest = iterator.next();
             latestIds.remove(oldest.getKey());
         }
-        AppConfigData.getStorage().putString("quote_lasted_ids", GsonHolder.getGson().toJson(latestIds));
+        AppConfigData.getInstance().putString("quote_lasted_ids", GsonHolder.getGson().toJson(latestIds));
     }
 
     private static LinkedHashMap<String,String> loadLatestIds() {
         // Returns null when nothing is stored yet, and addLatestId starts a new map in that case.
-        String value = AppConfigData.getStorage().getString("quote_lasted_ids","");
+        String value = AppConfigData.getInstance().getString("quote_lasted_ids","");
         if(!TextUtils.isEmpty(value)){
             return GsonHolder.getGson().fromJson(value,new TypeToken<LinkedHashMap<String,String>>(){}.getType());
         }

@@ -32,7 +32,6 @@ import org.veltarel.finance.common.AbstractActivity;
 import org.veltarel.finance.common.EmptyActivity;
 import org.veltarel.finance.common.data.Preferences;
 import org.veltarel.finance.quotes.R;
-import org.veltarel.finance.util.MessageUtils;
 import org.veltarel.finance.widget.ItemIndicatorMaView;
 
 /**
@@ -1058,7 +1057,7 @@ public class SettingIndicatorDetailActivity extends AbstractActivity implements 
 
         // 无选中项时提示
         if (checkedCount == 0) {
-            MessageUtils.show(this, "");
+            DensityUtils.showToast(this, "");
             return false;
         }
 

@@ -67,6 +67,14 @@ public class AllQuotesCustomGridItemViewModel extends BaseObservable {
 
     public ObservableInt thirdBuySellPrice;
 
+    /**
+     * Visibility of each cell's parts, read by the grid binding. Left null, a part shows.
+     */
+    public ObservableInt firstRelativeLayoutVisibility, secondRelativeLayoutVisibility, thirdRelativeLayoutVisibility;
+    public ObservableInt firstItemVisibility, secondItemVisibility, thirdItemVisibility;
+    public ObservableInt firstIconVisibility, secondIconVisibility, thirdIconVisibility;
+    public ObservableInt firstContentVisibility, secondContentVisibility, thirdContentVisibility;
+
     {
         // This runs before the constructor body, so the quotes and observables already exist when
         // the color fields are set.
