@@ -108,7 +108,7 @@ public class MainETFItemView extends FrameLayout {
         chart = (GCommonChart) view.findViewById(R.id.stockChartView);
         chartHelper = new ColumnChartPresenter(chart);
         chartHelper.setFillEnabled(false);
-        chartHelper.chart.setInteractive(false);
+        chart.setTouchEnabled(false);
         networkFailureText = (TextView) view.findViewById(R.id.tv_network_failure);
         loadingLayout = (RelativeLayout) view.findViewById(R.id.rl_loading);
         loadingView = (LoadingView) view.findViewById(R.id.llyt_loading);
@@ -185,7 +185,7 @@ public class MainETFItemView extends FrameLayout {
 
        chart.setTimeMoreDetailListener(new OnSelectionListener() {
             @Override
-            public void onSelected(boolean b, int staff, float value) {
+            public void onSelectionChanged(boolean b, int staff, float value) {
                 if (etfList == null || etfList.size() == 0) return;
                 int staffs = 0;
 
@@ -285,7 +285,7 @@ public class MainETFItemView extends FrameLayout {
 
                                         moneyView.setText(AppUtils.formatToYi(modelInfo.data.list.get(0).v));
                                         timeView.setText(modelInfo.data.list.get(0).dat);
-                                        chart.reset();
+                                        chart.resetChart();
                                         chartHelper.setColumnData(modelInfo.datalines, modelInfo.keyDisplays, modelInfo.valueDispalys);
 
                                     }
