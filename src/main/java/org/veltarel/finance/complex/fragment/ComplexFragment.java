@@ -280,19 +280,19 @@ public class ComplexFragment extends BaseFragment implements ScrollIdleListener 
 
     private void pauseBanner() {
         if (bannerFragment != null) {
-            bannerFragment.stopAutoPlay();
+            bannerFragment.stopAutoScroll();
         }
     }
 
     private void resumeBanner() {
         if (bannerFragment != null) {
-            bannerFragment.startAutoPlay();
+            bannerFragment.startAutoScroll();
         }
     }
 
     private void refreshChildFragments() {
         // Optional quotes are synced before any child refreshes.
-        OptionalQuotesSync.sync(getContext());
+        OptionalQuotesSync.downloadCustomQuotes(getContext());
         for (Fragment fragment : childFragments) {
             if (fragment instanceof RefreshListener)
                 ((RefreshListener) fragment).onRefresh();
@@ -324,7 +324,7 @@ public class ComplexFragment extends BaseFragment implements ScrollIdleListener 
         mOpenAccountGuideView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mOpenAccountGuideView.showGuide();
+                mOpenAccountGuideView.refreshGuide();
             }
         }, 1000);
         String userId = UserData.getInstance(activity.getApplicationContext()).getUid();
