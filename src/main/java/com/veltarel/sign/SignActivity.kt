@@ -21,7 +21,7 @@ import com.veltarel.sign.util.PhoneAuthHelper
 import org.ellalix.img.ImageLoader
 import org.ellalix.router.EventRouter
 import org.veltarel.finance.common.AbstractActivity
-import org.veltarel.finance.model.LoginEvent
+import org.veltarel.finance.model.LoginKoudaiEvent
 
 /**
  * 描述：登录注册入口，密码登录/验证码登录/注册  密码登录- > 验证码登录/注册
@@ -181,10 +181,10 @@ class SignActivity : AbstractActivity(), SignInCodeFragment.SwitchListener,SignI
 
 
     override fun onDestroy() {
-        // LoginEvent(3) is posted only when the screen closes without a login. It is posted before
+        // LoginKoudaiEvent(3) is posted only when the screen closes without a login. It is posted before
         // super.onDestroy.
         if(!isLoggedIn()){
-            EventRouter.getInstance().post(LoginEvent(3))
+            EventRouter.getInstance().post(LoginKoudaiEvent(3))
         }
         super.onDestroy()
     }

@@ -5,7 +5,8 @@ import android.text.Editable
 import android.widget.EditText
 
 import com.welnolin.finance.mvp.BaseFragment
-import com.welnolin.finance.mvp.ViewConfig
+import com.welnolin.finance.mvp.BaseRespModel
+import com.welnolin.finance.mvp.MvpView
 import com.veltarel.core.util.DeviceUtils
 import com.veltarel.sign.captcha.CaptchaDialog
 import com.veltarel.sign.presenter.LoginPresenter
@@ -16,9 +17,8 @@ import com.veltarel.sign.view.UserInfoView
 
 import org.ellalix.utils.DensityUtils
 import org.veltarel.finance.bean.UserBean
-import org.veltarel.netmodel.BaseResp1014
 
-abstract class SignFragment : BaseFragment(), UserInfoView {
+abstract class SignFragment : BaseFragment<LoginPresenter>(), UserInfoView {
 
     protected lateinit var ccBtnLogin: CommonCheckButton
     protected lateinit var etLoginAccount: CommonRightIconEditView
@@ -48,7 +48,7 @@ abstract class SignFragment : BaseFragment(), UserInfoView {
         // The fragment must be hosted by SignActivity. Any other host fails this cast in onCreate.
         mActivity = activity as SignActivity
         imei = "MsaLibManager.getInstance().oaid"
-        device = DeviceUtils.getDevice()
+        device = DeviceUtils.getDeviceInfo()
     }
 
     /**
@@ -57,7 +57,7 @@ abstract class SignFragment : BaseFragment(), UserInfoView {
     override fun onUserLoaded(bean: UserBean?) {
         hideLoading()
         bean?.let {
-            LoginSuccessHelper.handleLoginSuccess(
+            LoginHelper.onLoginSuccess(
                 context,
                 it,
                 mActivity.userName,
@@ -71,7 +71,7 @@ abstract class SignFragment : BaseFragment(), UserInfoView {
         }
     }
 
-    override fun onRegisterResult(resp: BaseResp1014?) {
+    override fun onRegisterResult(resp: BaseRespModel.CustomResp1014?) {
         hideLoading()
         ServiceDialogHelper.showServiceDialog(activity, resp)
     }
@@ -108,7 +108,7 @@ abstract class SignFragment : BaseFragment(), UserInfoView {
      */
     override fun createPresenter(): LoginPresenter = LoginPresenter(context?.applicationContext)
 
-    override fun createViewConfig(): ViewConfig? = this
+    override fun createViewConfig(): MvpView? = this
 
     override fun initViews() {
         ccBtnLogin = rootView.findViewById(R.id.cc_btn_login)

@@ -55,7 +55,7 @@ class SignInPasswordFragment : SignFragment() {
                 if (TextUtils.isEmpty(etPassWordAccount.text.toString()) || TextUtils.isEmpty(etLoginAccount.inputText)) {
                     return@setOnClickListener
                 }
-                (presenter as LoginPresenter).login(etLoginAccount.inputText, etPassWordAccount.text.toString(), imei, device2)
+                (presenter as LoginPresenter).login(etLoginAccount.inputText, etPassWordAccount.text.toString(), imei, device)
                 showLoadingTip("正在登录")
             }
         }

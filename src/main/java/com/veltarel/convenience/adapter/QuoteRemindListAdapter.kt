@@ -123,10 +123,10 @@ class QuoteRemindListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         fun bind(bean: RemindQuoteItemBeanAdapt) {
             // Label shows the delivery channel: SMS when isBySms, otherwise push.
-            binding.timeText.text = if (bean.isBySms) "短信" else "推送"
+            binding.timeText.text = if (bean.isBySms()) "短信" else "推送"
 
             // 设置提醒类型（大于、小于、浮动、连续）
-            if (bean.isUp) {
+            if (bean.isUp()) {
                 // 大于
                 binding.icon.setImageResource(R.drawable.remind_ic_up30)
                 binding.titleText.text = "价格≥" + bean.point
@@ -136,7 +136,7 @@ class QuoteRemindListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 VdsAgent.onSetViewVisibility(binding.descText, View.GONE)
                 binding.invalidView.setVisibility(View.GONE)
                 VdsAgent.onSetViewVisibility(binding.invalidView, View.GONE)
-            } else if (bean.isFall) {
+            } else if (bean.isFall()) {
                 // 小于
                 binding.icon.setImageResource(R.drawable.remind_ic_fall30)
                 binding.titleText.text = "价格≤" + bean.point
@@ -145,7 +145,7 @@ class QuoteRemindListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 VdsAgent.onSetViewVisibility(binding.invalidView, View.GONE)
                 binding.descText.setVisibility(View.GONE)
                 VdsAgent.onSetViewVisibility(binding.descText, View.GONE)
-            } else if (bean.isFloat) {
+            } else if (bean.isFloat()) {
                 // 浮动
                 binding.icon.setImageResource(R.drawable.remind_ic_float30)
                 binding.titleText.text =
@@ -157,7 +157,7 @@ class QuoteRemindListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 binding.invalidView.setVisibility(View.VISIBLE)
                 VdsAgent.onSetViewVisibility(binding.invalidView, View.VISIBLE)
                 binding.descText.text = "浮动"
-            } else if (bean.isContinuous) {
+            } else if (bean.isContinuous()) {
                 // 连续
                 binding.icon.setImageResource(R.drawable.remind_ic_continuous30)
                 binding.titleText.text =

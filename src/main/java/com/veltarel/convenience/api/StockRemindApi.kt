@@ -87,8 +87,8 @@ class StockRemindApi {
         private fun <T> dispatch(config: GRequestConfig, request: CallRequest<T>, listener: ResponseCallback<T>?) {
             // Headers are picked by the request's rtp, so set rtp before this runs.
             config.setHeaders(RequestHeaders.getInstance(AppContextHolder.getAppContext()).getHeadersForRtp(config.rtp))
-            GRequest.getInstance().invokeHttpRequest(request, object : OnResponseHandlerListener {
-                override fun onSuccess(data: Any?) {
+            GRequest.getInstance().invokeHttpRequest(request, object : OnResponseHandlerListener<T> {
+                override fun onSuccess(data: T?) {
                     // Without a listener the response is simply dropped.
                     if (listener == null) return
                     val baseResponse = data as BaseResponse
@@ -106,7 +106,7 @@ class StockRemindApi {
                     listener.onResult(ErrorResponse(responseThrowable))
                 }
 
-                override fun onAsyncSuccess(data: Any?) {
+                override fun onAsyncSuccess(data: T?) {
                     if (listener == null) return
                     val baseResponse = data as BaseResponse
                     val code = baseResponse.status

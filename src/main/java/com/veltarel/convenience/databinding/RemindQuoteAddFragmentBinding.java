@@ -12,19 +12,19 @@ import androidx.databinding.ViewDataBinding;
  * buy and sell prices show in remind_buy and remind_sell.
  */
 public abstract class RemindQuoteAddFragmentBinding extends ViewDataBinding {
-    public final org.ellalix.widget.button.round.RoundButton btnSubmit;
+    public final org.ellalix.widget.button.round.RoundButton submitButton;
     public final org.veltarel.resource.GkdRadioButton buyButton;
     public final org.veltarel.resource.GkdRadioButton fifteenDaysButton;
     public final org.veltarel.resource.GkdRadioButton oneDayButton;
     public final org.veltarel.resource.GkdRadioButton sevenDaysButton;
     public final org.veltarel.resource.GkdRadioButton sellButton;
-    public final org.veltarel.resource.IconFontTextView iconSelect;
+    public final org.veltarel.resource.IconFontTextView quoteSelectArrow;
     public final com.veltarel.convenience.widget.RemindAddSingleInput fallInput;
     public final com.veltarel.convenience.widget.RemindQuoteAddMultipleInput floatInput;
     public final com.veltarel.convenience.widget.RemindAddSingleInput upInput;
-    public final android.widget.FrameLayout line1;
-    public final android.widget.FrameLayout line2;
-    public final android.widget.FrameLayout line3;
+    public final android.widget.FrameLayout upFrame;
+    public final android.widget.FrameLayout fallFrame;
+    public final android.widget.FrameLayout floatFrame;
     public final android.widget.LinearLayout buyRow;
     public final android.widget.LinearLayout hours360Row;
     public final android.widget.LinearLayout hours24Row;
@@ -33,8 +33,8 @@ public abstract class RemindQuoteAddFragmentBinding extends ViewDataBinding {
     public final android.widget.LinearLayout sellRow;
     public final android.widget.TextView buyPriceText;
     public final android.widget.TextView remindBuyLabel;
-    public final com.veltarel.convenience.widget.RemindOpenNotifyWidget remindNotifyWidget;
-    public final android.widget.RelativeLayout remindSelectType;
+    public final com.veltarel.convenience.widget.RemindOpenNotifyWidget openNotifyWidget;
+    public final android.widget.RelativeLayout quoteSelect;
     public final android.widget.TextView sellPriceText;
     public final android.widget.TextView remindSellLabel;
     public final android.widget.TextView quoteName;
@@ -46,19 +46,19 @@ public abstract class RemindQuoteAddFragmentBinding extends ViewDataBinding {
     protected com.veltarel.convenience.ui.quote_remind.QuoteRemindAddFragment.ToggleHelper mListener;
 
     protected RemindQuoteAddFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , org.ellalix.widget.button.round.RoundButton btnSubmit
+        , org.ellalix.widget.button.round.RoundButton submitButton
         , org.veltarel.resource.GkdRadioButton buyButton
         , org.veltarel.resource.GkdRadioButton fifteenDaysButton
         , org.veltarel.resource.GkdRadioButton oneDayButton
         , org.veltarel.resource.GkdRadioButton sevenDaysButton
         , org.veltarel.resource.GkdRadioButton sellButton
-        , org.veltarel.resource.IconFontTextView iconSelect
+        , org.veltarel.resource.IconFontTextView quoteSelectArrow
         , com.veltarel.convenience.widget.RemindAddSingleInput fallInput
         , com.veltarel.convenience.widget.RemindQuoteAddMultipleInput floatInput
         , com.veltarel.convenience.widget.RemindAddSingleInput upInput
-        , android.widget.FrameLayout line1
-        , android.widget.FrameLayout line2
-        , android.widget.FrameLayout line3
+        , android.widget.FrameLayout upFrame
+        , android.widget.FrameLayout fallFrame
+        , android.widget.FrameLayout floatFrame
         , android.widget.LinearLayout buyRow
         , android.widget.LinearLayout hours360Row
         , android.widget.LinearLayout hours24Row
@@ -67,8 +67,8 @@ public abstract class RemindQuoteAddFragmentBinding extends ViewDataBinding {
         , android.widget.LinearLayout sellRow
         , android.widget.TextView buyPriceText
         , android.widget.TextView remindBuyLabel
-        , com.veltarel.convenience.widget.RemindOpenNotifyWidget remindNotifyWidget
-        , android.widget.RelativeLayout remindSelectType
+        , com.veltarel.convenience.widget.RemindOpenNotifyWidget openNotifyWidget
+        , android.widget.RelativeLayout quoteSelect
         , android.widget.TextView sellPriceText
         , android.widget.TextView remindSellLabel
         , android.widget.TextView quoteName
@@ -76,19 +76,19 @@ public abstract class RemindQuoteAddFragmentBinding extends ViewDataBinding {
         , org.ellalix.widget.TitleBar titleBar
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.btnSubmit = btnSubmit;
+        this.submitButton = submitButton;
         this.buyButton = buyButton;
         this.fifteenDaysButton = fifteenDaysButton;
         this.oneDayButton = oneDayButton;
         this.sevenDaysButton = sevenDaysButton;
         this.sellButton = sellButton;
-        this.iconSelect = iconSelect;
+        this.quoteSelectArrow = quoteSelectArrow;
         this.fallInput = fallInput;
         this.floatInput = floatInput;
         this.upInput = upInput;
-        this.line1 = line1;
-        this.line2 = line2;
-        this.line3 = line3;
+        this.upFrame = upFrame;
+        this.fallFrame = fallFrame;
+        this.floatFrame = floatFrame;
         this.buyRow = buyRow;
         this.hours360Row = hours360Row;
         this.hours24Row = hours24Row;
@@ -97,8 +97,8 @@ public abstract class RemindQuoteAddFragmentBinding extends ViewDataBinding {
         this.sellRow = sellRow;
         this.buyPriceText = buyPriceText;
         this.remindBuyLabel = remindBuyLabel;
-        this.remindNotifyWidget = remindNotifyWidget;
-        this.remindSelectType = remindSelectType;
+        this.openNotifyWidget = openNotifyWidget;
+        this.quoteSelect = quoteSelect;
         this.sellPriceText = sellPriceText;
         this.remindSellLabel = remindSellLabel;
         this.quoteName = quoteName;
@@ -109,4 +109,9 @@ public abstract class RemindQuoteAddFragmentBinding extends ViewDataBinding {
     public abstract void setQuote(@Nullable org.veltarel.finance.bean.QuotesBean quote);
 
     public abstract void setListener(@Nullable com.veltarel.convenience.ui.quote_remind.QuoteRemindAddFragment.ToggleHelper listener);
+
+    @Nullable
+    public com.veltarel.convenience.ui.quote_remind.QuoteRemindAddFragment.ToggleHelper getListener() {
+        return mListener;
+    }
 }

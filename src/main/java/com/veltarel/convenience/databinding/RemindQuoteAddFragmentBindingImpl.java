@@ -102,7 +102,7 @@ public class RemindQuoteAddFragmentBindingImpl extends RemindQuoteAddFragmentBin
         , (android.widget.ScrollView) bindings[9]
         , (org.ellalix.widget.TitleBar) bindings[8]
         );
-    this.btnSubmit.setTag(null);
+    this.submitButton.setTag(null);
     this.buyRow.setTag(null);
     this.hours360Row.setTag(null);
     this.hours24Row.setTag(null);
@@ -204,7 +204,7 @@ public class RemindQuoteAddFragmentBindingImpl extends RemindQuoteAddFragmentBin
     // Click listeners are attached only on a full rebind, which happens on the first pass or after
     // invalidateAll. They are never reattached when quote or listener changes.
     if ((dirtyFlags & 0x4L) != 0) {
-        this.btnSubmit.setOnClickListener(mListener6);
+        this.submitButton.setOnClickListener(mListener6);
         this.buyRow.setOnClickListener(mListener1);
         this.hours360Row.setOnClickListener(mListener5);
         this.hours24Row.setOnClickListener(mListener3);
@@ -228,37 +228,37 @@ public class RemindQuoteAddFragmentBindingImpl extends RemindQuoteAddFragmentBin
     switch(sourceId) {
       case 1: {
         if (listenerJavaLangObjectNull) {
-          listener.onBuyRowClick();
+          listener.selectBuy();
         }
         break;
       }
       case 2: {
         if (listenerJavaLangObjectNull) {
-          listener.onSellRowClick();
+          listener.selectSell();
         }
         break;
       }
       case 3: {
         if (listenerJavaLangObjectNull) {
-          listener.onHours24RowClick();
+          listener.select24Hours();
         }
         break;
       }
       case 4: {
         if (listenerJavaLangObjectNull) {
-          listener.onHours168RowClick();
+          listener.select168Hours();
         }
         break;
       }
       case 5: {
         if (listenerJavaLangObjectNull) {
-          listener.onHours360RowClick();
+          listener.select360Hours();
         }
         break;
       }
       case 6: {
         if (listenerJavaLangObjectNull) {
-          listener.onSubmitClick();
+          listener.submit();
         }
         break;
       }

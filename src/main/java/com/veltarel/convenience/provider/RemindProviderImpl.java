@@ -2,11 +2,14 @@ package com.veltarel.convenience.provider;
 
 import android.content.Context;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import com.veltarel.convenience.ui.QuoteRemindHomeFragment;
 import com.veltarel.convenience.ui.quote_remind.QuoteRemindAddFragment;
 
 import org.veltarel.finance.arouter.remind.RemindIProvider;
 
+@Route(path = "/remind/provider")
 public class RemindProviderImpl implements RemindIProvider {
 
     /**
@@ -45,7 +48,7 @@ public class RemindProviderImpl implements RemindIProvider {
     @Override
     public void cancelRemind(Context context, String quoteId ,boolean flag) {
         // Despite the method name, this opens the add page for quoteId; flag is not used.
-        QuoteRemindAddFragment.start(context, quoteId);
+        QuoteRemindAddFragment.launchWithId(context, quoteId);
     }
 
 }

@@ -75,7 +75,7 @@ class QuoteRemindHomeFragment : MiddleMvvmFragment<RemindQuoteHomeFragmentBindin
                     }
                 }
             } else {
-                QuoteRemindAddFragment.start(context, quoteId)
+                QuoteRemindAddFragment.launchWithId(requireContext(), quoteId)
             }
         }
     }

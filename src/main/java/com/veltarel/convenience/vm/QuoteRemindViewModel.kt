@@ -241,18 +241,18 @@ class QuoteRemindViewModel : BaseViewModel() {
             return
         }
         // up is checked first. The float checks run only when the item is neither up nor fall.
-        if (item.isUp) {
+        if (item.isUp()) {
             if (TextUtils.isEmpty(price) || MathUtil.parseDoubleOrZero(price) < quoteBean.doubleNowPrice) {
                 toast("您设置的价格低于当前价")
                 return
             }
         } else {
-            if (item.isFall) {
+            if (item.isFall()) {
                 if (MathUtil.parseDoubleOrZero(price) > quoteBean.doubleNowPrice) {
                     toast("您设置的价格高于当前价")
                     return
                 }
-            } else if (item.isFloat) {
+            } else if (item.isFloat()) {
                 if (TextUtils.isEmpty(floatPoint)) {
                     toast("浮点不得为空")
                     return

@@ -325,7 +325,7 @@ public class CaptchaDialog implements View.OnClickListener {
 
         try {
             BitmapDrawable bd = new BitmapDrawable(context.getResources(), decodeBase64(captchaImageData));
-            captchaTarget.e(bd);
+            captchaTarget.setDrawable(bd);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -378,7 +378,7 @@ public class CaptchaDialog implements View.OnClickListener {
         }
 
         handler.sendEmptyMessage(3791);
-        SignApi.requestPhoneCode(ApiUrls.USER_WEB_API, phone, captcha, new ApiCallback<BaseObjectResponse<PhoneVailCodeModel>>() {
+        SignApi.sendVerifyCode(ApiUrls.USER_WEB_API, phone, captcha, new ApiCallback<BaseObjectResponse<PhoneVailCodeModel>>() {
             @Override
             public void onSuccess(BaseObjectResponse<PhoneVailCodeModel> response) {
                 if (response != null) {
@@ -420,7 +420,7 @@ public class CaptchaDialog implements View.OnClickListener {
         request.a("captcha", code);
 
         handler.sendEmptyMessage(3791);
-        EncryptedRequestManager.getInstance().sendRequest(1,
+        EncryptedRequestManager.getInstance().request(1,
                 ApiUrls.USER_WEB_API,
                 AppUtils.buildRequestHeaders(context.getApplicationContext(),
                         request),
@@ -447,7 +447,7 @@ public class CaptchaDialog implements View.OnClickListener {
                                     if (TextUtils.isEmpty(account)) {
                                         AccountRecord accountRecord = new AccountRecord();
                                         accountRecord.status = 2;
-                                        accountRecord.account = "";
+                                        accountRecord.accountName = "";
                                         EventBus.getDefault().post(accountRecord);
                                     } else {
                                         AccountRecord accountRecord = new AccountRecord();

@@ -40,7 +40,7 @@ public class ChangePhonePresenter extends BasePresenter<ChangePhoneView, BaseMod
     public void changePhone(String loginName, String phone, String code) {
         // The request is registered with addSubscription. Both callbacks drop the result once the
         // view is gone.
-        addSubscription(SignApi.changePhone(loginName, phone, code, new ApiCallback<BaseObjectResponse<ChangePhoneModel>>() {
+        addRequest(SignApi.changePhone(loginName, phone, code, new ApiCallback<BaseObjectResponse<ChangePhoneModel>>() {
             @Override
             public void onSuccess(BaseObjectResponse<ChangePhoneModel> data) {
                 // A null response is dropped silently, so the view gets neither success nor
@@ -48,7 +48,7 @@ public class ChangePhonePresenter extends BasePresenter<ChangePhoneView, BaseMod
                 if (getView() == null || data == null) {
                     return;
                 }
-                getView().onChangePhoneSuccess(data.getData());
+                getView().onChangeSucceeded(data.getData());
             }
 
             @Override
@@ -56,7 +56,7 @@ public class ChangePhonePresenter extends BasePresenter<ChangePhoneView, BaseMod
                 if (getView() == null) {
                     return;
                 }
-                getView().onChangePhoneFailed(errorCode, message);
+                getView().onChangeFailed(errorCode, message);
             }
         }));
     }
@@ -68,7 +68,7 @@ public class ChangePhonePresenter extends BasePresenter<ChangePhoneView, BaseMod
      * @param phoneNumber 手机号
      */
     public void sendVerifyCode(String phoneNumber) {
-        addSubscription(SignApi.sendVerifyCode(ApiUrls.USER_WEB_API, phoneNumber, null, new ApiCallback<BaseObjectResponse<PhoneVailCodeModel>>() {
+        addRequest(SignApi.sendVerifyCode(ApiUrls.USER_WEB_API, phoneNumber, null, new ApiCallback<BaseObjectResponse<PhoneVailCodeModel>>() {
             @Override
             public void onSuccess(BaseObjectResponse<PhoneVailCodeModel> data) {
                 if (getView() == null) {
@@ -79,17 +79,17 @@ public class ChangePhonePresenter extends BasePresenter<ChangePhoneView, BaseMod
                 // other status goes to onSendCodeFailed with the server's own status and desc.
                 if (data.status == 1000) {
                     if (TextUtils.isEmpty(data.desc)) {
-                        DensityUtils.showToast(mContext, "短信验证码发送成功！");
+                        DensityUtils.showToast(context, "短信验证码发送成功！");
                     } else {
-                        DensityUtils.showToast(mContext, data.desc);
+                        DensityUtils.showToast(context, data.desc);
                     }
                     // The code returned by the server is handed to the view.
-                    getView().onSendCodeSuccess(data.getData().code);
+                    getView().onCodeSent(data.getData().code);
                 } else if (data.status == 1012 && TextUtils.equals(data.getData().captcha, "1")) {
                     // 需要图形验证码
-                    getView().onNeedCaptcha();
+                    getView().onFinish();
                 } else {
-                    getView().onSendCodeFailed(data.status, data.desc);
+                    getView().onCodeFailed(data.status, data.desc);
                 }
             }
 
@@ -100,7 +100,7 @@ public class ChangePhonePresenter extends BasePresenter<ChangePhoneView, BaseMod
                 }
                 // Transport failures pass their error code through unchanged, unlike the login
                 // flows.
-                getView().onSendCodeFailed(errorCode, message);
+                getView().onCodeFailed(errorCode, message);
             }
         }));
     }

@@ -39,7 +39,7 @@ public class LoginPresenter extends BasePresenter<UserInfoView, BaseModel> {
         // Password login. Status 1000 hands the user to the view, and 1014 shows the
         // server-provided dialog. Any other status, or a null response, reports 7000 with a fixed
         // message, so the server desc is never shown.
-        addSubscription(SignApi.loginWithPassword(loginName, password, new ApiCallback<BaseObjectResponse<UserBean>>() {
+        addRequest(SignApi.loginWithPassword(loginName, password, new ApiCallback<BaseObjectResponse<UserBean>>() {
             @Override
             public void onSuccess(BaseObjectResponse<UserBean> data) {
                 if (getView() == null) {
@@ -47,14 +47,14 @@ public class LoginPresenter extends BasePresenter<UserInfoView, BaseModel> {
                 }
                 if (data != null) {
                     if (data.status == 1000) {
-                        getView().onLoginSuccess(data.getData());
+                        getView().onUserLoaded(data.getData());
                     } else if (data.status == 1014) {
-                        getView().onShowServiceDialog(data.dialog);
+                        getView().onRegisterResult(data.dialog);
                     } else {
-                        getView().onLoginFailed(7000, "连接服务器失败，请稍后重试");
+                        getView().onError(7000, "连接服务器失败，请稍后重试");
                     }
                 } else {
-                    getView().onLoginFailed(7000, "连接服务器失败，请稍后重试");
+                    getView().onError(7000, "连接服务器失败，请稍后重试");
                 }
             }
 
@@ -65,7 +65,7 @@ public class LoginPresenter extends BasePresenter<UserInfoView, BaseModel> {
                 }
                 // Transport failures also report 7000, discarding errorCode but keeping the
                 // message.
-                getView().onLoginFailed(7000, message);
+                getView().onError(7000, message);
             }
         }));
     }
@@ -80,7 +80,7 @@ public class LoginPresenter extends BasePresenter<UserInfoView, BaseModel> {
     public void login(String loginName, String phoneNumber, String code, String captcha) {
         // SMS login. Its result handling is identical to loginWithPassword, so change the two
         // together.
-        addSubscription(SignApi.loginWithSms(loginName, phoneNumber, code, captcha, new ApiCallback<BaseObjectResponse<UserBean>>() {
+        addRequest(SignApi.loginWithSms(loginName, phoneNumber, code, captcha, new ApiCallback<BaseObjectResponse<UserBean>>() {
             @Override
             public void onSuccess(BaseObjectResponse<UserBean> data) {
                 if (getView() == null) {
@@ -88,14 +88,14 @@ public class LoginPresenter extends BasePresenter<UserInfoView, BaseModel> {
                 }
                 if (data != null) {
                     if (data.status == 1000) {
-                        getView().onLoginSuccess(data.getData());
+                        getView().onUserLoaded(data.getData());
                     } else if (data.status == 1014) {
-                        getView().onShowServiceDialog(data.dialog);
+                        getView().onRegisterResult(data.dialog);
                     } else {
-                        getView().onLoginFailed(7000, "连接服务器失败，请稍后重试");
+                        getView().onError(7000, "连接服务器失败，请稍后重试");
                     }
                 } else {
-                    getView().onLoginFailed(7000, "连接服务器失败，请稍后重试");
+                    getView().onError(7000, "连接服务器失败，请稍后重试");
                 }
             }
 
@@ -104,7 +104,7 @@ public class LoginPresenter extends BasePresenter<UserInfoView, BaseModel> {
                 if (getView() == null) {
                     return;
                 }
-                getView().onLoginFailed(7000, message);
+                getView().onError(7000, message);
             }
         }));
     }
@@ -118,7 +118,7 @@ public class LoginPresenter extends BasePresenter<UserInfoView, BaseModel> {
     public void sendVerifyCode(String phoneNumber) {
         // Unlike ChangePhonePresenter, success passes desc to the view instead of showing a toast
         // here.
-        addSubscription(SignApi.sendVerifyCode(ApiUrls.USER_WEB_API, phoneNumber, null, new ApiCallback<BaseObjectResponse<PhoneVailCodeModel>>() {
+        addRequest(SignApi.sendVerifyCode(ApiUrls.USER_WEB_API, phoneNumber, null, new ApiCallback<BaseObjectResponse<PhoneVailCodeModel>>() {
             @Override
             public void onSuccess(BaseObjectResponse<PhoneVailCodeModel> data) {
                 if (getView() == null) {
@@ -127,12 +127,12 @@ public class LoginPresenter extends BasePresenter<UserInfoView, BaseModel> {
                 // Status 1012 needs an image captcha only when captcha is "1". Otherwise it falls
                 // through to onSendCodeFailed with the server status and desc.
                 if (data.status == 1000) {
-                    getView().onSendCodeSuccess(data.getData().code, data.desc);
+                    getView().onPhoneBound(data.getData().code, data.desc);
                 } else if (data.status == 1012 && TextUtils.equals(data.getData().captcha, "1")) {
                     // 需要图形验证码
-                    getView().onNeedCaptcha();
+                    getView().onRefresh();
                 } else {
-                    getView().onSendCodeFailed(data.status, data.desc);
+                    getView().onFailed(data.status, data.desc);
                 }
 
             }
@@ -143,7 +143,7 @@ public class LoginPresenter extends BasePresenter<UserInfoView, BaseModel> {
                     return;
                 }
                 // The error code is passed through as is, not replaced by 7000.
-                getView().onSendCodeFailed(errorCode, message);
+                getView().onFailed(errorCode, message);
             }
         }));
     }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.veltarel.account.UserPrefs;
 import com.veltarel.sign.SignActivity;
 import com.veltarel.sign.captcha.CaptchaDialog;
@@ -22,6 +23,7 @@ import org.veltarel.finance.common.data.UserData;
 /**
  * 登录相关provider
  */
+@Route(path = "/sign/provider")
 public class SignLoginProvider implements ILoginIProvider {
 
     /**
@@ -52,7 +54,7 @@ public class SignLoginProvider implements ILoginIProvider {
     @Override
     public void openLogin(Context context, String accessToken, String phoneNumber, Integer requestCode) {
         // accessToken and phoneNumber are ignored; SignActivity gets empty strings.
-        SignActivity.Companion.a(context, "", "", requestCode);
+        SignActivity.Companion.open(context, "", "", requestCode);
     }
 
     @Override
@@ -64,7 +66,7 @@ public class SignLoginProvider implements ILoginIProvider {
 
     @Override
     public void openRegister(Context context, String accessToken, String phoneNumber, Integer requestCode) {
-        SignActivity.Companion.a(context, accessToken, phoneNumber, requestCode);
+        SignActivity.Companion.open(context, accessToken, phoneNumber, requestCode);
     }
 
     @Override
@@ -121,7 +123,7 @@ public class SignLoginProvider implements ILoginIProvider {
 
     @Override
     public void loginForResult(Activity activity, int requestCode) {
-        SignActivity.Companion.a(activity, "", "", requestCode);
+        SignActivity.Companion.open(activity, "", "", requestCode);
     }
 
     @Override

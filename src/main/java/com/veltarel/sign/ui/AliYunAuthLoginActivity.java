@@ -22,7 +22,7 @@ import com.veltarel.sign.SignActivity;
 import com.veltarel.sign.api.ApiCallback;
 import com.veltarel.sign.api.SignApi;
 import com.veltarel.sign.config.SdkConfig;
-import com.veltarel.sign.util.PrivacyTipHelper;
+import com.veltarel.sign.util.AgreementTipHelper;
 import com.veltarel.sign.model.AliYunResultBean;
 
 import java.io.UnsupportedEncodingException;
@@ -37,7 +37,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.veltarel.finance.bean.UserBean;
 import org.veltarel.finance.common.AbstractActivity;
-import org.veltarel.finance.model.LoginResultEvent;
+import org.veltarel.finance.model.LoginKoudaiEvent;
 import org.veltarel.net.CallRequest;
 import org.veltarel.netmodel.BaseObjectResponse;
 
@@ -205,7 +205,7 @@ public class AliYunAuthLoginActivity extends AbstractActivity {
                         jsonObject = new JSONObject(s1);
                         boolean privacyCheck = jsonObject.getBoolean("isChecked");
                         if (!privacyCheck) {
-                            PrivacyTipHelper.INSTANCE.showUncheckedTip(getApplicationContext());
+                            AgreementTipHelper.INSTANCE.showAgreementTip(getApplicationContext());
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -312,7 +312,7 @@ public class AliYunAuthLoginActivity extends AbstractActivity {
                 }
 
                 @Override
-                public void onError(int code, String msg) {
+                public void onFailure(int code, String msg) {
                     if (!isFinishing() && !isDestroyed()) {
                         authHelper.hideLoginLoading();
                         authHelper.quitLoginPage();
@@ -352,10 +352,10 @@ public class AliYunAuthLoginActivity extends AbstractActivity {
         if (authHelper != null) {
             authHelper.onDestroy();
         }
-        // Reports the outcome with LoginResultEvent(3) whenever the screen closes without a
+        // Reports the outcome with LoginKoudaiEvent(3) whenever the screen closes without a
         // logged-in user.
         if (!AccountUtilsKt.isLoggedIn()) {
-            EventRouter.getInstance().post(new LoginResultEvent(3));
+            EventRouter.getInstance().post(new LoginKoudaiEvent(3));
         }
         super.onDestroy();
         // Cancels the pending exchange so its callback does not run on a destroyed activity.

@@ -10,17 +10,17 @@ import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.ellalix.widget.DialogFactory;
 import org.veltarel.finance.arouter.h5.H5IProvider;
-import org.veltarel.netmodel.BaseResp1014;
+import com.welnolin.finance.mvp.BaseRespModel;
 
 public class ServiceDialogHelper {
     /**
      * Shows dialog_text from the response, with a consult-service button and a cancel button.
      */
-    public static void showServiceDialog(final Activity activity, final BaseResp1014 response) {
+    public static void showServiceDialog(final Activity activity, final BaseRespModel.CustomResp1014 response) {
         DialogFactory.create2(activity).showConfirmDialog(response.dialog_text, "咨询客服", "取消", new DialogFactory.OnDialogButtonClickListener() {
             @Override
             public void onButtonClick(View v, AlertDialog dialog) {
-                BaseResp1014.BaseDialogButtonModel dialog_button = response.dialog_button;
+                BaseRespModel.DialogButtonModel dialog_button = response.dialog_button;
                 // Only the "HTML5" action opens a page, using btn_action_detail as the url and
                 // btn_text as the title. Any other action just closes the dialog.
                 if (TextUtils.equals("HTML5",dialog_button.btn_action)) {

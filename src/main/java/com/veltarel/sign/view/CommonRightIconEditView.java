@@ -339,6 +339,13 @@ public class CommonRightIconEditView extends LinearLayout implements InputFilter
     }
 
     /**
+     * Marks the input as wrong (false) with the error mark, or clears the mark (true).
+     */
+    public void setNormal(boolean normal) {
+        inputEdit.setError(normal ? null : "");
+    }
+
+    /**
      * 获取编辑框的值
      *
      * @return 文本

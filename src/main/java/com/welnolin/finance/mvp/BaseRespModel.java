@@ -6,12 +6,11 @@ import android.os.Parcelable;
 import org.veltarel.netmodel.BaseResponse;
 
 /**
- * A response with status and desc, and the dialog the server sends along with status 1014.
+ * A response with status and desc, and the dialog the server sends along with status 1014
+ * (BaseResponse.dialog, of the type below).
  * Parceled as status then desc; subclasses write their own fields after these.
  */
 public class BaseRespModel extends BaseResponse implements Parcelable {
-
-    public CustomResp1014 dialog;
 
     public BaseRespModel() {
     }

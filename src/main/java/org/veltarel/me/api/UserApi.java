@@ -104,7 +104,7 @@ public class UserApi {
         GRequestConfig requestConfig = callRequest.getRequestConfig();
         requestConfig.setUrl(ApiUrls.USER_WEB_API);
         // The header set depends on the request's rtp value.
-        requestConfig.setHeaders(RequestHeaders.getInstance(AppContextHolder.getAppContext()).getHeaders(requestConfig.getRtp()));
+        requestConfig.setHeaders(RequestHeaders.getInstance(AppContextHolder.getAppContext()).getHeadersForRtp(requestConfig.getRtp()));
 
         GRequest.getInstance().invokeHttpRequest(callRequest, new OnResponseHandlerListener<T>() {
             @Override

@@ -34,7 +34,7 @@ import org.veltarel.finance.network.EncryptedRequestManager
 import org.veltarel.finance.util.UriUtils
 import org.veltarel.me.api.ResponseCallback
 import org.veltarel.me.api.UserApi
-import org.veltarel.me.common.AvatarChangedEvent
+import org.veltarel.me.common.ProfileChangedEvent
 import org.veltarel.netmodel.BaseListResponse
 import org.veltarel.netmodel.BaseObjectResponse
 import org.veltarel.permission.PermissionHelper
@@ -206,7 +206,7 @@ class EditAvatarHelper(private val activity: Activity) {
                             avatarHelper.tempFile!!.delete()
                             avatarHelper.tempFile = null
                         }
-                        EventRouter.getInstance().route(AvatarChangedEvent())
+                        EventRouter.getInstance().post(ProfileChangedEvent())
                     }
                     HANDLER_UPLOAD_FILE_FAILED -> {
                         if (avatarHelper.progressDialog != null && avatarHelper.progressDialog!!.isShowing) {
@@ -376,7 +376,7 @@ class EditAvatarHelper(private val activity: Activity) {
             tempFile!!.delete()
             tempFile = null
         }
-        EventRouter.getInstance().route(AvatarChangedEvent())
+        EventRouter.getInstance().post(ProfileChangedEvent())
     }
 
     private var tempFile: File? = null

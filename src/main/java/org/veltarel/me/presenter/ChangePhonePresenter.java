@@ -75,7 +75,7 @@ public class ChangePhonePresenter extends BasePresenter<ChangePhoneCodeView, Cha
         getView().hideLoading();
         if (response != null) {
             if (response.status == 1000) {
-                getView().onOldPhoneAvailable();
+                getView().onSessionExpired();
             } else {
                 showErrorMessage(response.desc);
             }
@@ -92,7 +92,7 @@ public class ChangePhonePresenter extends BasePresenter<ChangePhoneCodeView, Cha
             return;
         }
         getView().hideLoading();
-        getView().onCheckOldPhoneFailed();
+        getView().onDataFailed();
         DensityUtils.showToast(context.getApplicationContext(), message);
     }
 
@@ -138,7 +138,7 @@ public class ChangePhonePresenter extends BasePresenter<ChangePhoneCodeView, Cha
             return;
         }
         getView().hideLoading();
-        getView().onVerifyOldPhoneFailed();
+        getView().onDataFailed();
         DensityUtils.showToast(context.getApplicationContext(), message);
     }
 
@@ -154,9 +154,9 @@ public class ChangePhonePresenter extends BasePresenter<ChangePhoneCodeView, Cha
         getView().hideLoading();
         if (response != null) {
             if (response.status == 1000) {
-                getView().onOldPhoneVerified(response.code);
+                getView().onCodeSent(response.code);
             } else if (response.status == 1012) {
-                getView().onCaptchaInvalid();
+                getView().navigateToLogin();
             } else {
                 showErrorMessage(response.desc);
             }

@@ -22,7 +22,7 @@ public class LoginPresenter extends BasePresenter<LoginView, BaseRespModel> {
      * The request is registered through addSubscription so the presenter owns its lifetime.
      */
     public void login(String accountName, String accountPwd, String sbtToken) {
-        addSubscription(UserApi.getUserInfo(accountName, accountPwd, sbtToken, new ResponseCallback<BaseObjectResponse<UserBean>>() {
+        addRequest(UserApi.getUserInfo(accountName, accountPwd, sbtToken, new ResponseCallback<BaseObjectResponse<UserBean>>() {
             @Override
             public void onSuccess(BaseObjectResponse<UserBean> baseObjectResponse) {
                 // The result is dropped if the view has gone.

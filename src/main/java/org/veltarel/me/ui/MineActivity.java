@@ -7,12 +7,15 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentTransaction;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import org.veltarel.finance.common.AbstractActivity;
 import org.veltarel.me.R;
 
 /**
  * Hosts MineFragment in an empty container, full screen and without a status bar.
  */
+@Route(path = "/me/MineActivity")
 public class MineActivity extends AbstractActivity {
     public static void start(Context context) {
         context.startActivity(new Intent(context, MineActivity.class));

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.welnolin.finance.mvp.BaseFragment;
-import com.welnolin.finance.mvp.ViewConfig;
+import com.welnolin.finance.mvp.MvpView;
 import com.veltarel.account.UserPrefs;
 
 import org.ellalix.arouter.login.ILoginIProvider;
@@ -70,14 +70,14 @@ public class MineFragment extends BaseFragment<LoginPresenter> implements Gradat
 
 
     @Override
-    public LoginPresenter newPresenter() {
+    public LoginPresenter createPresenter() {
         // The application context is passed so the presenter does not hold on to the host
         // activity.
         return new LoginPresenter(getContext().getApplicationContext());
     }
 
     @Override
-    protected ViewConfig createViewConfig() {
+    protected MvpView createViewConfig() {
         return this;
     }
 
@@ -242,7 +242,7 @@ public class MineFragment extends BaseFragment<LoginPresenter> implements Gradat
     @Override
     public void onResume() {
         super.onResume();
-        // The cached prefs are drawn at once, and this request refreshes them; onLoginSuccess2
+        // The cached prefs are drawn at once, and this request refreshes them; onLoginSuccess
         // redraws when it succeeds. The call is made even when the token is empty.
         presenter.login(UserPrefs.getInstance().getToken(), UserPrefs.getInstance().getUserId(), "");
         updateUserInfo();
@@ -260,7 +260,7 @@ public class MineFragment extends BaseFragment<LoginPresenter> implements Gradat
     }
 
     @Override
-    public void onLoginSuccess2(UserBean userBean) {
+    public void onLoginSuccess(UserBean userBean) {
         // Redraws from UserPrefs once the presenter's refresh has succeeded.
         updateUserInfo();
     }

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.welnolin.finance.mvp.BaseFragment;
-import com.welnolin.finance.mvp.ViewConfig;
+import com.welnolin.finance.mvp.MvpView;
 import com.veltarel.account.UserPrefs;
 
 import org.ellalix.arouter.login.ILoginIProvider;
@@ -64,12 +64,12 @@ public class ModifyFragment extends BaseFragment<LoginPresenter> implements Logi
     }
 
     @Override
-    public LoginPresenter newPresenter() {
+    public LoginPresenter createPresenter() {
         return new LoginPresenter(getContext().getApplicationContext());
     }
 
     @Override
-    protected ViewConfig createViewConfig() {
+    protected MvpView createViewConfig() {
         return this;
     }
 
@@ -96,7 +96,7 @@ public class ModifyFragment extends BaseFragment<LoginPresenter> implements Logi
     public void onClickView(View v) {
         if (v.getId() == R.id.rl_name) {
             //设置名字
-            SetNameDialogFragment.launcher.show(getActivity().getSupportFragmentManager());
+            SetNameDialogFragment.launcher.showIn(getActivity().getSupportFragmentManager());
         } else if (v.getId() == R.id.rl_avatar) {
             //设置头像
             avatarHelper.showPickerDialog();
@@ -198,7 +198,7 @@ public class ModifyFragment extends BaseFragment<LoginPresenter> implements Logi
     }
 
     @Override
-    public void onLoginSuccess2(UserBean userBean) {
+    public void onLoginSuccess(UserBean userBean) {
         // Redraws name, phone and avatar from UserPrefs after the refresh.
         refreshUserInfo();
     }

@@ -125,7 +125,7 @@ class SetNameDialogFragment : DialogFragment() {
                 // On status 1000 a NamedItem event is posted so other screens can pick up the new
                 // name.
                 if (model.status == 1000) {
-                    EventRouter.getInstance().postEvent(NamedItem(name))
+                    EventRouter.getInstance().post(NamedItem(name))
                     DensityUtils.showToast(fragment.requireContext(), "修改昵称成功")
                     fragment.dismissAllowingStateLoss()
                 } else {

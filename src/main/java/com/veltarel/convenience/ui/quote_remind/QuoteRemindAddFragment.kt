@@ -110,7 +110,7 @@ class QuoteRemindAddFragment :
          */
         fun select24Hours() {
             dismissPopup()
-            viewModel.setHours(24)
+            viewModel.hours = 24
             binding.oneDayButton.isChecked = true
             binding.sevenDaysButton.isChecked = false
             binding.fifteenDaysButton.isChecked = false
@@ -121,7 +121,7 @@ class QuoteRemindAddFragment :
          */
         fun select168Hours() {
             dismissPopup()
-            viewModel.setHours(7 * 24)
+            viewModel.hours = 7 * 24
             binding.oneDayButton.isChecked = false
             binding.sevenDaysButton.isChecked = true
             binding.fifteenDaysButton.isChecked = false
@@ -132,7 +132,7 @@ class QuoteRemindAddFragment :
          */
         fun select360Hours() {
             dismissPopup()
-            viewModel.setHours(15 * 24)
+            viewModel.hours = 15 * 24
             binding.oneDayButton.isChecked = false
             binding.sevenDaysButton.isChecked = false
             binding.fifteenDaysButton.isChecked = true
@@ -150,15 +150,15 @@ class QuoteRemindAddFragment :
                 var floatPoint = ""
                 var checked = true
                 when {
-                    bean.isUp -> {
+                    bean.isUp() -> {
                         point = binding.upInput.getInputText()
                         checked = binding.upInput.isChecked()
                     }
-                    bean.isFall -> {
+                    bean.isFall() -> {
                         point = binding.fallInput.getInputText()
                         checked = binding.fallInput.isChecked()
                     }
-                    bean.isFloat -> {
+                    bean.isFloat() -> {
                         point = binding.floatInput.getInputText()
                         checked = binding.floatInput.isChecked()
                         floatPoint = binding.floatInput.getFloatText()
@@ -167,7 +167,7 @@ class QuoteRemindAddFragment :
                 viewModel.updateRemindPrice(
                     bean,
 					checked,
-                    viewModel.getHours(),
+                    viewModel.hours,
                     binding.buyButton.isChecked,
                     point, floatPoint,
                     quoteBean)
@@ -231,7 +231,7 @@ class QuoteRemindAddFragment :
             titleBar.setLeftFontTextViewClick { finishActivity() }
             submitButton.isEnabled = false
 
-            setClickHelper(ToggleHelper())
+            setListener(ToggleHelper())
             openNotifyWidget.registerLifecycle(lifecycle)
 
             val checkListener = RemindCheckListener()
@@ -242,7 +242,7 @@ class QuoteRemindAddFragment :
 
             upInput.getInputView().addTextChangedListener(object : RemindAddSingleInput.SimpleTextWatcher() {
                 override fun afterTextChanged(s: Editable) {
-                    val tips = viewModel.checkLowerThanNow(
+                    val tips = viewModel.getRemindHint(
                         quoteBean, s.toString()
                     )
                     if (TextUtils.isEmpty(tips)) {
@@ -261,7 +261,7 @@ class QuoteRemindAddFragment :
 
             fallInput.getInputView().addTextChangedListener(object : RemindAddSingleInput.SimpleTextWatcher() {
                 override fun afterTextChanged(s: Editable) {
-                    val tips = viewModel.checkHigherThanNow(quoteBean, s.toString())
+                    val tips = viewModel.getFloatRemindHint(quoteBean, s.toString())
                     if (TextUtils.isEmpty(tips)) {
                         dismissPopup()
                     } else {
@@ -359,25 +359,25 @@ class QuoteRemindAddFragment :
                     fallFrame.visibility = View.GONE
                     floatFrame.visibility = View.GONE
                     upFrame.visibility = View.GONE
-                    if (bean.isByBuy) {
+                    if (bean.isByBuy()) {
                         buyButton.isChecked = true
                         sellButton.isChecked = false
                     } else {
                         buyButton.isChecked = false
                         sellButton.isChecked = true
                     }
-                    if (bean.isUp) {
+                    if (bean.isUp()) {
                         upInput.visibility = View.VISIBLE
                         upInput.setInputPlainText(bean.point)
-                        upInput.setIsChecked(bean.isChecked)
-                    } else if (bean.isFall) {
+                        upInput.setIsChecked(bean.isChecked())
+                    } else if (bean.isFall()) {
                         fallInput.visibility = View.VISIBLE
                         fallInput.setInputPlainText(bean.point)
-                        fallInput.setIsChecked(bean.isChecked)
-                    } else if (bean.isFloat) {
+                        fallInput.setIsChecked(bean.isChecked())
+                    } else if (bean.isFloat()) {
                         floatInput.visibility = View.VISIBLE
                         floatInput.setInputPlainTexts(bean.point, bean.floatPoint)
-                        floatInput.setIsChecked(bean.isChecked)
+                        floatInput.setIsChecked(bean.isChecked())
                     }
                     val start = MathUtil.parseLongOrZero(bean.startTimeStamp)
                     val end = MathUtil.parseLongOrZero(bean.endTimeStamp)
@@ -387,13 +387,13 @@ class QuoteRemindAddFragment :
                     // back to 24 hours.
                     val interval = (end - start).toInt() / (1000 * 60 * 60 * 24)
                     if (interval == 1) {
-                        getClickHelper()?.select24Hours()
+                        getListener()?.select24Hours()
                     } else if (interval == 7) {
-                        getClickHelper()?.select168Hours()
+                        getListener()?.select168Hours()
                     } else if (interval == 15) {
-                        getClickHelper()?.select360Hours()
+                        getListener()?.select360Hours()
                     } else {
-                        getClickHelper()?.select24Hours()
+                        getListener()?.select24Hours()
                     }
                 }
             }
@@ -437,10 +437,10 @@ class QuoteRemindAddFragment :
                         binding.setQuote(it)
                         // Every price field is formatted with the quote's own number of decimal
                         // digits.
-                        binding.upInput.getInputView().setNumberFormat("0", it.digits)
-                        binding.fallInput.getInputView().setNumberFormat("0", it.digits)
-                        binding.floatInput.getInputView().setNumberFormat("0", it.digits)
-                        binding.floatInput.getFloatView().setNumberFormat("0", it.digits)
+                        binding.upInput.getInputView().configure("0", it.digits)
+                        binding.fallInput.getInputView().configure("0", it.digits)
+                        binding.floatInput.getInputView().configure("0", it.digits)
+                        binding.floatInput.getFloatView().configure("0", it.digits)
                         binding.buyPriceText.setText(it.buy)
                         binding.sellPriceText.setText(it.sell)
 

@@ -80,7 +80,7 @@ class QuoteRemindListFragment : MiddleMvvmFragment<RemindQuoteListFragmentBindin
 
             override fun onItemClick(adapt: RemindQuoteItemBeanAdapt) {
                 //跳到编辑页面
-                QuoteRemindAddFragment.start(context, adapt)
+                QuoteRemindAddFragment.launchWithBean(requireContext(), adapt)
             }
 
             override fun onItemCheckChanged(adapt: RemindQuoteItemBeanAdapt, isChecked: Boolean, position: Int) {
