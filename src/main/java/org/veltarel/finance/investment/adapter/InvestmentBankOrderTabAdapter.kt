@@ -15,8 +15,8 @@ import org.veltarel.finance.widget.CommonTabLayout
 
 class InvestmentBankOrderTabAdapter :
         CommonTabLayout.TabAdapter<InvestmentBankOrderTabAdapter.TabViewHolder>() {
-    override fun createViewHolder(text: String, parent: LinearLayout, position: Int): TabViewHolder {
-        return createTabView(text, parent, position)
+    override fun createViewHolder(text: String, parent: LinearLayout?, position: Int): TabViewHolder {
+        return createTabView(text, parent!!, position)
     }
 
     /**
@@ -54,16 +54,16 @@ class InvestmentBankOrderTabAdapter :
     private fun applySelectedStyle(tab: TabLayout.Tab?, viewHolder: TabViewHolder?) {
         // A null holder makes every styling call a no-op.
         viewHolder?.binding?.tvText?.setTextColor(
-                ContextCompat.getColor(viewHolder.root.context, R.color.public_white_color)
+                ContextCompat.getColor(viewHolder.rootView.context, R.color.public_white_color)
         )
         viewHolder?.binding?.rootFrame?.setBackgroundColor(
-                ContextCompat.getColor(viewHolder.root.context, R.color.public_blue_color)
+                ContextCompat.getColor(viewHolder.rootView.context, R.color.public_blue_color)
         )
     }
 
     private fun applyUnselectedStyle(tab: TabLayout.Tab?, viewHolder: TabViewHolder?) {
         viewHolder?.binding?.tvText?.setTextColor(
-                ContextCompat.getColor(viewHolder.root.context, R.color.sk_main_text_60alph)
+                ContextCompat.getColor(viewHolder.rootView.context, R.color.sk_main_text_60alph)
         )
         // The unselected background is a literal colour, not a resource, so it does not follow
         // resource overrides.
@@ -72,10 +72,10 @@ class InvestmentBankOrderTabAdapter :
 
     private fun applyHighlightStyle(tab: TabLayout.Tab?, viewHolder: TabViewHolder?) {
         viewHolder?.binding?.tvText?.setTextColor(
-                ContextCompat.getColor(viewHolder.root.context, R.color.public_white_color)
+                ContextCompat.getColor(viewHolder.rootView.context, R.color.public_white_color)
         )
         viewHolder?.binding?.rootFrame?.setBackgroundColor(
-                ContextCompat.getColor(viewHolder.root.context, R.color.public_blue_color)
+                ContextCompat.getColor(viewHolder.rootView.context, R.color.public_blue_color)
         )
     }
 

@@ -43,9 +43,9 @@ class HangingOrderBinder(context: Context) : InvestmentItemBinder(context) {
     }
 
     //当前挂单 = 特有 收起时需要顶住 订单时间
-    override fun RcvAdapterItem.applyExpandState(visibility: Int, text: String) {
-        super.applyExpandState(visibility, text)
-        val bottom = getView(R.id.v_bottom)
+    override fun applyExpandState(item: RcvAdapterItem, visibility: Int, text: String) = with(item) {
+        super.applyExpandState(item, visibility, text)
+        val bottom = getView<View>(R.id.v_bottom)
         val bottomParam = bottom.layoutParams as ConstraintLayout.LayoutParams
         if (visibility == View.GONE) {
             bottomParam.topToBottom = R.id.tv_order_time

@@ -58,8 +58,8 @@ class HistoricalTransactionBinder(val context: Context) : ItemBinder<InvestmentM
         item.setText(R.id.tv_loss, investmentModule.getAddValue(investmentModule.point))
         item.setText(R.id.tv_start_time, investmentModule.getTimeValue2(investmentModule.startTime))
         item.setText(R.id.tv_end_time, investmentModule.getTimeValue2(investmentModule.endTime))
-        item.setDoubleText(R.id.tv_open_price, investmentModule.getToDouble(investmentModule.admitPrice))
-        item.setDoubleText(R.id.tv_flat_price, investmentModule.getToDouble(investmentModule.closePrice))
+        item.setText(R.id.tv_open_price, investmentModule.getToDouble(investmentModule.admitPrice))
+        item.setText(R.id.tv_flat_price, investmentModule.getToDouble(investmentModule.closePrice))
 
         setPriceColor(item.getView(R.id.tv_loss) as TextView, investmentModule.point)
         investmentModule.setCycleColor(context, item.getView(R.id.tv_status_right) as TextView, investmentModule.cycle)
@@ -87,9 +87,9 @@ class HistoricalTransactionBinder(val context: Context) : ItemBinder<InvestmentM
             t.setTextColor(ContextCompat.getColor(context, R.color.sk_main_text));
             return;
         }
-        if (MathUtil.parseDouble(value) > 0.0) {
+        if (MathUtil.parseDoubleOrZero(value) > 0.0) {
             t.setTextColor(ContextCompat.getColor(context, R.color.public_red_color))
-        } else if (MathUtil.parseDouble(value) < 0.0) {
+        } else if (MathUtil.parseDoubleOrZero(value) < 0.0) {
             t.setTextColor(ContextCompat.getColor(context, R.color.public_green_color))
         } else {
             t.setTextColor(ContextCompat.getColor(context, R.color.sk_main_text))

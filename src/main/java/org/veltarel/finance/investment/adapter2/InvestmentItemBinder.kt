@@ -18,7 +18,7 @@ import org.ellalix.widget.pulltorefreshrecycleview.adapter.CommonRcvAdapter.RcvA
 import org.ellalix.widget.pulltorefreshrecycleview.impl.ItemBinder
 import org.veltarel.finance.arouter.quotes.QuotesIProvider
 import org.veltarel.finance.investment.R
-import org.veltarel.finance.investment.util.ContactLauncher
+import org.veltarel.finance.investment.helper.ContactLauncher
 import org.veltarel.finance.investment.module.InvestmentModule
 
 /**
@@ -53,11 +53,11 @@ open class InvestmentItemBinder(val context: Context) : ItemBinder<InvestmentMod
     override fun bind(rcvAdapterItem: Any?, investmentModule: InvestmentModule?, position: Int) {
         rcvAdapterItem as CommonRcvAdapter.RcvAdapterItem
         investmentModule ?: return
-        val transactionList = investmentModule.tradeList
+        val transactionList = investmentModule.getTradeList()
         // The row view is recycled, so old trade rows are removed first; without this they would
         // pile up on every bind. An empty tradeList runs the loop zero times (0..-1) and leaves
         // the container empty.
-        rcvAdapterItem.getView(R.id.ll_add_container).let {
+        rcvAdapterItem.getView<LinearLayout>(R.id.ll_add_container).let {
             (it as LinearLayout).removeAllViews()
             for (index in 0..transactionList.size - 1) {
                 val itemView = LayoutInflater.from(context).inflate(R.layout.view_transaction_layout, null)
@@ -72,17 +72,17 @@ open class InvestmentItemBinder(val context: Context) : ItemBinder<InvestmentMod
         // When isGone is true the card is drawn expanded; 0 is View.VISIBLE. This runs before the
         // login block so that block has the final say over iv_mantle and ll_lock.
         if (investmentModule.isGone) {
-            rcvAdapterItem.applyExpandState(0, context.getString(R.string.icj_choose_open))
+            applyExpandState(rcvAdapterItem, 0, context.getString(R.string.icj_choose_open))
         } else {
-            rcvAdapterItem.applyExpandState(View.GONE, context.getString(R.string.icj_choose_close))
+            applyExpandState(rcvAdapterItem, View.GONE, context.getString(R.string.icj_choose_close))
         }
 
         // v_bottom hangs under cl_share when logged in, and under iv_mantle when logged out with
         // isGone. Otherwise it keeps whatever anchor it had. Writing layoutParams back is what
         // makes the change take effect.
-        val bottom = rcvAdapterItem.getView(R.id.v_bottom)
+        val bottom = rcvAdapterItem.getView<View>(R.id.v_bottom)
         val bottomParam = bottom.layoutParams as ConstraintLayout.LayoutParams
-        if (UserPrefs.getInstance().isLoggedIn) {// 用户登录
+        if (UserPrefs.instance.isLoggedIn()) {// 用户登录
             rcvAdapterItem.setVisibility(R.id.iv_mantle, View.GONE)
             rcvAdapterItem.setVisibility(R.id.ll_lock, View.GONE)
             bottomParam.topToBottom = R.id.cl_share
@@ -104,9 +104,9 @@ open class InvestmentItemBinder(val context: Context) : ItemBinder<InvestmentMod
             investmentModule.isGone = !investmentModule.isGone
 
             if (investmentModule.isGone) {
-                rcvAdapterItem.applyExpandState(View.VISIBLE, context.getString(R.string.icj_choose_open))
+                applyExpandState(rcvAdapterItem, View.VISIBLE, context.getString(R.string.icj_choose_open))
             } else {
-                rcvAdapterItem.applyExpandState(View.GONE, context.getString(R.string.icj_choose_close))
+                applyExpandState(rcvAdapterItem, View.GONE, context.getString(R.string.icj_choose_close))
             }
             changeListener?.onItemChanged(position)
 
@@ -117,7 +117,7 @@ open class InvestmentItemBinder(val context: Context) : ItemBinder<InvestmentMod
         }
 
         rcvAdapterItem.setOnClickListener(R.id.ll_lock) {
-            if (TextUtils.isEmpty(UserPrefs.getInstance().token)) {
+            if (TextUtils.isEmpty(UserPrefs.instance.getToken())) {
                 val iProvider = ARouter.getInstance().navigation(ILoginIProvider::class.java)
                 iProvider?.loginForResult(context as Activity, -1)
             }
@@ -137,7 +137,7 @@ open class InvestmentItemBinder(val context: Context) : ItemBinder<InvestmentMod
      * Every view that shows or hides with the expand toggle. It also sets the toggle label, so the
      * label and the views always change together.
      */
-    protected open fun RcvAdapterItem.applyExpandState(visibility: Int, text: String) {
+    protected open fun applyExpandState(item: RcvAdapterItem, visibility: Int, text: String) = with(item) {
         setVisibility(R.id.v_top, visibility)
         setVisibility(R.id.fl_bg, visibility)
         setVisibility(R.id.fl_bottom_bg, visibility)
@@ -199,15 +199,15 @@ open class InvestmentItemBinder(val context: Context) : ItemBinder<InvestmentMod
             holder.setText(R.id.tv_status_right, t.getCycleValue(t.cycle))
             holder.setVisibility(R.id.tv_status_right, View.VISIBLE)
         }
-        holder.setDoubleText(R.id.tv_open_price, t.getToDouble(t.admitPrice))
-        holder.setDoubleText(R.id.tv_target_price, t.getToDouble(t.stopProfitPrice))
-        holder.setDoubleText(R.id.tv_stop_price, t.getToDouble(t.stopLossPrice))
+        holder.setText(R.id.tv_open_price, t.getToDouble(t.admitPrice))
+        holder.setText(R.id.tv_target_price, t.getToDouble(t.stopProfitPrice))
+        holder.setText(R.id.tv_stop_price, t.getToDouble(t.stopLossPrice))
         t.setCycleColor(context, holder.getView(R.id.tv_status_right) as TextView, t.cycle)
         t.setAnalysisAngleColor(context, holder.getView(R.id.tv_status_middle) as TextView, t.analysisAngle)
         t.setOrderTypeColor(context, holder.getView(R.id.tv_status_left) as TextView, t.orderType)
         // Logged out, the trade list is always hidden, even when expanded. Logged in with isGone
         // it is shown. Otherwise it keeps the state set by applyExpandState.
-        if (!UserPrefs.getInstance().isLoggedIn) {
+        if (!UserPrefs.instance.isLoggedIn()) {
             holder.setVisibility(R.id.ll_add_container, View.GONE)
         } else if (t.isGone) {
             holder.setVisibility(R.id.ll_add_container, View.VISIBLE)

@@ -49,7 +49,7 @@ class PositionSheetBinder(context: Context) : InvestmentItemBinder(context) {
             holder.setText(R.id.tv_float_price, "--")
             holder.setTextColor(R.id.tv_float_price, mainTextColor)
         } else {
-            val profitLoss = MathUtil.parseDouble(t.floating)
+            val profitLoss = MathUtil.parseDoubleOrZero(t.floating)
             if (profitLoss > 0) {
                 holder.setText(R.id.tv_float_price, "+" + t.floating)
                 holder.setTextColor(R.id.tv_float_price, redColor)

@@ -33,7 +33,7 @@ public class FragmentInvestmentBankOrderBindingImpl extends FragmentInvestmentBa
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private FragmentInvestmentBankOrderBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Arguments are in the parent's parameter order: tabLayout, then viewPager.
+        // Arguments are in the parent's parameter order: tabLayout, then vpBank.
         super(bindingComponent, root, 0
             , (org.veltarel.finance.widget.CommonTabLayout) bindings[1]
             , (androidx.viewpager.widget.ViewPager) bindings[2]

@@ -13,32 +13,31 @@ import org.ellalix.widget.NestedNetworkFailureLayout;
 import org.ellalix.widget.pulltorefreshrecycleview.PullToRefreshRecycleView;
 
 /**
- * Views of fragment_investment_hanging_order. Field names differ from view ids (positionList is
- * rv_position_list, divider is v_line), so check the slot table in the implementation before
- * renaming.
+ * Views of fragment_investment_hanging_order. Field names follow the view ids (rvPositionList is
+ * rv_position_list, vLine is v_line); the slot table is in the implementation.
  */
 public abstract class FragmentInvestmentHangingOrderBinding extends ViewDataBinding {
 
     @NonNull
-    public final ImageView leftSortIcon;
+    public final ImageView ivLeftSort;
     @NonNull
-    public final ImageView rightSortIcon;
+    public final ImageView ivRightSort;
     @NonNull
-    public final LinearLayout leftLayout;
+    public final LinearLayout llLeft;
     @NonNull
-    public final LinearLayout middleLayout;
+    public final LinearLayout llMiddle;
     @NonNull
-    public final LoadingLayout loadingLayout;
+    public final LoadingLayout loadingView;
     @NonNull
-    public final NestedNetworkFailureLayout nestedStatusLayout;
+    public final NestedNetworkFailureLayout nestedStatus;
     @NonNull
-    public final PullToRefreshRecycleView positionList;
+    public final PullToRefreshRecycleView rvPositionList;
     @NonNull
-    public final TextView rightText;
+    public final TextView tvRight;
     @NonNull
-    public final TextView timeText;
+    public final TextView tvTime;
     @NonNull
-    public final View divider;
+    public final View vLine;
 
     /**
      * This parameter order fixes the argument order in the implementation's super call. The paired
@@ -46,28 +45,28 @@ public abstract class FragmentInvestmentHangingOrderBinding extends ViewDataBind
      * binds the wrong view.
      */
     protected FragmentInvestmentHangingOrderBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , ImageView leftSortIcon
-        , ImageView rightSortIcon
-        , LinearLayout leftLayout
-        , LinearLayout middleLayout
-        , LoadingLayout loadingLayout
-        , NestedNetworkFailureLayout nestedStatusLayout
-        , PullToRefreshRecycleView positionList
-        , TextView rightText
-        , TextView timeText
-        , View divider
+        , ImageView ivLeftSort
+        , ImageView ivRightSort
+        , LinearLayout llLeft
+        , LinearLayout llMiddle
+        , LoadingLayout loadingView
+        , NestedNetworkFailureLayout nestedStatus
+        , PullToRefreshRecycleView rvPositionList
+        , TextView tvRight
+        , TextView tvTime
+        , View vLine
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.leftSortIcon = leftSortIcon;
-        this.rightSortIcon = rightSortIcon;
-        this.leftLayout = leftLayout;
-        this.middleLayout = middleLayout;
-        this.loadingLayout = loadingLayout;
-        this.nestedStatusLayout = nestedStatusLayout;
-        this.positionList = positionList;
-        this.rightText = rightText;
-        this.timeText = timeText;
-        this.divider = divider;
+        this.ivLeftSort = ivLeftSort;
+        this.ivRightSort = ivRightSort;
+        this.llLeft = llLeft;
+        this.llMiddle = llMiddle;
+        this.loadingView = loadingView;
+        this.nestedStatus = nestedStatus;
+        this.rvPositionList = rvPositionList;
+        this.tvRight = tvRight;
+        this.tvTime = tvTime;
+        this.vLine = vLine;
     }
 
 }

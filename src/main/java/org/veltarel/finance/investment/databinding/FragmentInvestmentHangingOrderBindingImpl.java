@@ -40,8 +40,8 @@ public class FragmentInvestmentHangingOrderBindingImpl extends FragmentInvestmen
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
     private FragmentInvestmentHangingOrderBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Arguments follow the parent's parameter order, not slot order. For example, leftSortIcon
-        // gets slot 2 (iv_left_sort) while leftLayout gets slot 1 (ll_left).
+        // Arguments follow the parent's parameter order, not slot order. For example, ivLeftSort
+        // gets slot 2 (iv_left_sort) while llLeft gets slot 1 (ll_left).
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[2]
             , (android.widget.ImageView) bindings[4]

@@ -14,55 +14,55 @@ import org.ellalix.widget.pulltorefreshrecycleview.PullToRefreshRecycleView;
 
 /**
  * Views of fragment_investment_position_sheet. These are the same fields as the hanging-order
- * binding except timeText, so nine views in all.
+ * binding except tvTime, so nine views in all.
  */
 public abstract class FragmentInvestmentPositionSheetBinding extends ViewDataBinding {
 
     @NonNull
-    public final ImageView leftSortIcon;
+    public final ImageView ivLeftSort;
     @NonNull
-    public final ImageView rightSortIcon;
+    public final ImageView ivRightSort;
     @NonNull
-    public final LinearLayout leftLayout;
+    public final LinearLayout llLeft;
     @NonNull
-    public final LinearLayout middleLayout;
+    public final LinearLayout llMiddle;
     @NonNull
-    public final LoadingLayout loadingLayout;
+    public final LoadingLayout loadingView;
     @NonNull
-    public final NestedNetworkFailureLayout nestedStatusLayout;
+    public final NestedNetworkFailureLayout nestedStatus;
     @NonNull
-    public final PullToRefreshRecycleView positionList;
+    public final PullToRefreshRecycleView rvPositionList;
     @NonNull
-    public final TextView rightText;
+    public final TextView tvRight;
     @NonNull
-    public final View divider;
+    public final View vLine;
 
     /**
      * The implementation's super call must pass views in exactly this order. Same-typed pairs such
-     * as leftSortIcon and rightSortIcon would still compile if swapped, but would bind the wrong
+     * as ivLeftSort and ivRightSort would still compile if swapped, but would bind the wrong
      * view.
      */
     protected FragmentInvestmentPositionSheetBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , ImageView leftSortIcon
-        , ImageView rightSortIcon
-        , LinearLayout leftLayout
-        , LinearLayout middleLayout
-        , LoadingLayout loadingLayout
-        , NestedNetworkFailureLayout nestedStatusLayout
-        , PullToRefreshRecycleView positionList
-        , TextView rightText
-        , View divider
+        , ImageView ivLeftSort
+        , ImageView ivRightSort
+        , LinearLayout llLeft
+        , LinearLayout llMiddle
+        , LoadingLayout loadingView
+        , NestedNetworkFailureLayout nestedStatus
+        , PullToRefreshRecycleView rvPositionList
+        , TextView tvRight
+        , View vLine
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.leftSortIcon = leftSortIcon;
-        this.rightSortIcon = rightSortIcon;
-        this.leftLayout = leftLayout;
-        this.middleLayout = middleLayout;
-        this.loadingLayout = loadingLayout;
-        this.nestedStatusLayout = nestedStatusLayout;
-        this.positionList = positionList;
-        this.rightText = rightText;
-        this.divider = divider;
+        this.ivLeftSort = ivLeftSort;
+        this.ivRightSort = ivRightSort;
+        this.llLeft = llLeft;
+        this.llMiddle = llMiddle;
+        this.loadingView = loadingView;
+        this.nestedStatus = nestedStatus;
+        this.rvPositionList = rvPositionList;
+        this.tvRight = tvRight;
+        this.vLine = vLine;
     }
 
 }

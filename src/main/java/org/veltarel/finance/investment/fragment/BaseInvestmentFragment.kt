@@ -39,7 +39,7 @@ open class BaseInvestmentFragment<T : ViewDataBinding> : BaseMvvmFragment<T>(), 
      * column. Left cycles -1 → 1 (down) → 0 (up) → -1; middle cycles -1 → 0 (down) → 1 (up) → -1.
      */
     protected var sortDirection = -1
-    protected val viewModel by lazy { getViewModelOf(InvestmentViewModel::class.java) as InvestmentViewModel }
+    protected val viewModel by lazy { getViewModel(InvestmentViewModel::class.java) as InvestmentViewModel }
     protected lateinit var mQuotesDataBuilder: FloatQuotesTcpHelper<QuotesBean>
     protected val qidList = arrayListOf<String>()
     /**
@@ -194,7 +194,7 @@ open class BaseInvestmentFragment<T : ViewDataBinding> : BaseMvvmFragment<T>(), 
                     if (item == null) {
                         return
                     }
-                    item.setFloating(quotesBean.doubleNowPrice, item.getProductNickName(), quotesBean.digits)
+                    item.setFloating(quotesBean.doubleNowPrice, item.productNickName, quotesBean.digits)
                     onItemChanged(position)
                 }
             }
@@ -250,16 +250,16 @@ open class BaseInvestmentFragment<T : ViewDataBinding> : BaseMvvmFragment<T>(), 
         qidList.clear()
         for ((index, item) in dataList.withIndex()) {
             //记录行情id以及该数据在列表中的index
-            if (!TextUtils.isEmpty(item.getQid())) {
-                qidList.add(item.getQid())
-                if (qidIndexMap.containsKey(item.getQid())) {
-                    val indexSet = qidIndexMap[item.getQid()]
+            if (!TextUtils.isEmpty(item.qid)) {
+                qidList.add(item.qid)
+                if (qidIndexMap.containsKey(item.qid)) {
+                    val indexSet = qidIndexMap[item.qid]
                     indexSet!!.add(index)
-                    qidIndexMap[item.getQid()] = indexSet
+                    qidIndexMap[item.qid] = indexSet
                 } else {
                     val tempSet = HashSet<Int>()
                     tempSet.add(index)
-                    qidIndexMap.put(item.getQid(), tempSet)
+                    qidIndexMap.put(item.qid, tempSet)
                 }
             }
         }
@@ -267,7 +267,7 @@ open class BaseInvestmentFragment<T : ViewDataBinding> : BaseMvvmFragment<T>(), 
         // their rows.
         subscribeQuotes(qidList)
         if (rvPositionList is PullToRefreshRecycleView && rvPositionList.isRefreshing()) {
-            rvPositionList.onRefreshComplete(true)
+            rvPositionList.stopRefresh(true)
         }
         rvPositionList.visibility = View.VISIBLE
         nestedNetworkStatus?.setStatus(3)

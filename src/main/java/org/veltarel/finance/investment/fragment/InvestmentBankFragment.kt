@@ -6,6 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.veltarel.account.UserPrefs
 import com.veltarel.mvvm.EmptyResponse
@@ -29,6 +30,7 @@ import org.veltarel.netmodel.BaseListResponse
  * Shows up to three investment rows for the given bankType and posts each result's row count as a
  * ResultCode through EventRouter.
  */
+@Route(path = "/investment/InvestmentBankFragment")
 class InvestmentBankFragment : BaseInvestmentFragment<FragmentInvestmentBankBinding>(),
     RefreshListener {
 
@@ -62,7 +64,7 @@ class InvestmentBankFragment : BaseInvestmentFragment<FragmentInvestmentBankBind
                 itemAnimator = null
                 layoutManager = LinearLayoutManager(ctx)
 
-                this@InvestmentBankFragment.adapter = ComplexInvestmentBankAdapter(ctx, getDataList(), bankType)
+                this@InvestmentBankFragment.adapter = ComplexInvestmentBankAdapter(ctx, dataList, bankType)
                 setAdapter(this@InvestmentBankFragment.adapter)
             }
         }
@@ -70,7 +72,7 @@ class InvestmentBankFragment : BaseInvestmentFragment<FragmentInvestmentBankBind
         // When logged in, the login panel is hidden and the profit title depends on type. Logged
         // out, the panel shows except for type "h". onResume repeats the panel rule to pick up
         // login changes.
-        if (UserPrefs.getInstance().isLoggedIn() == true) {
+        if (UserPrefs.instance.isLoggedIn() == true) {
             binding.layoutLogin.visibility = View.GONE
 
             if (bankType == "h") {
@@ -114,7 +116,7 @@ class InvestmentBankFragment : BaseInvestmentFragment<FragmentInvestmentBankBind
 
     override fun onResume() {
         super.onResume()
-        if (UserPrefs.getInstance().isLoggedIn() == true) {
+        if (UserPrefs.instance.isLoggedIn() == true) {
             binding.layoutLogin.visibility = View.GONE
         } else {
             if (bankType == "h") {
@@ -126,7 +128,7 @@ class InvestmentBankFragment : BaseInvestmentFragment<FragmentInvestmentBankBind
     }
 
     override fun initData() {
-        viewModel.liveData.observeForever {
+        viewModel.getLiveData().observeForever {
             handleState(it)
         }
     }
@@ -167,13 +169,13 @@ class InvestmentBankFragment : BaseInvestmentFragment<FragmentInvestmentBankBind
         // The list is capped at three rows, and the posted count is capped the same way. For
         // example, 5 items keep items 0–2 and post 3; 2 items post 2.
         if (response.data.size > 3) {
-            getDataList().clear()
-            getDataList().addAll(response.data.subList(0, 3))
+            dataList.clear()
+            dataList.addAll(response.data.subList(0, 3))
             EventRouter.getInstance().post(ResultCode(3, bankType))
         } else {
             EventRouter.getInstance().post(ResultCode(response.data.size, bankType))
         }
-        adapter.setDataList(getDataList())
+        adapter.setDataList(dataList)
         adapter.notifyDataSetChanged()
     }
 
@@ -210,7 +212,7 @@ class InvestmentBankFragment : BaseInvestmentFragment<FragmentInvestmentBankBind
      * Any TradeOrder event re-evaluates only the login panel from the current login state.
      */
     fun onEvent(event: TradeOrder) {
-        if (UserPrefs.getInstance().isLoggedIn() == true) {
+        if (UserPrefs.instance.isLoggedIn() == true) {
             binding.layoutLogin.visibility = View.GONE
         } else {
             binding.layoutLogin.visibility = View.VISIBLE

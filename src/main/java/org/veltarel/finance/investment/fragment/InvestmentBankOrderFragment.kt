@@ -2,6 +2,7 @@ package org.veltarel.finance.investment.fragment
 
 import android.text.TextUtils
 import androidx.fragment.app.Fragment
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.welnolin.finance.mvvm.MiddleMvvmFragment
 import org.veltarel.finance.bean.JumpBean
@@ -10,6 +11,7 @@ import org.veltarel.finance.investment.R
 import org.veltarel.finance.investment.adapter.InvestmentBankOrderVpAdapter
 import org.veltarel.finance.investment.databinding.FragmentInvestmentBankOrderBinding
 
+@Route(path = "/investment/InvestmentBankOrderFragment")
 class InvestmentBankOrderFragment : MiddleMvvmFragment<FragmentInvestmentBankOrderBinding>() {
 
     private lateinit var positionSheetFragment: Fragment
@@ -55,7 +57,7 @@ class InvestmentBankOrderFragment : MiddleMvvmFragment<FragmentInvestmentBankOrd
         super.onResume()
     }
 
-    override fun setJumpBeans(beans: HashMap<String, JumpBean?>?) {
+    override fun setJumpBeans(beans: HashMap<String, JumpBean>?) {
         super.setJumpBeans(beans)
 
         if (beans.isNullOrEmpty()) {

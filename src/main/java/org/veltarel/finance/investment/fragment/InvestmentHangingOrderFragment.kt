@@ -2,6 +2,7 @@ package org.veltarel.finance.investment.fragment
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.veltarel.mvvm.ApiResponse
 import com.veltarel.mvvm.EmptyResponse
 import com.veltarel.mvvm.ErrorResponse
@@ -22,6 +23,7 @@ import org.veltarel.netmodel.BaseListResponse
 /**
  * 描述： 挂单列表的Fragment
  */
+@Route(path = "/investment/InvestmentHangingOrderFragment")
 class InvestmentHangingOrderFragment : BaseInvestmentFragment<FragmentInvestmentHangingOrderBinding>() {
 
     private lateinit var adapter: CommonRcvAdapter<InvestmentModule>
@@ -38,7 +40,7 @@ class InvestmentHangingOrderFragment : BaseInvestmentFragment<FragmentInvestment
         binding.rvPositionList.apply {
             layoutManager = LinearLayoutManager(requireContext())
             this@InvestmentHangingOrderFragment.adapter = createAdapter()
-            this@InvestmentHangingOrderFragment.adapter.setData(getDataList())
+            this@InvestmentHangingOrderFragment.adapter.setData(dataList)
             setAdapter(this@InvestmentHangingOrderFragment.adapter)
             setLFRecyclerViewListener(object :
                     PullToRefreshRecycleView.OnRefreshLoadListener {
@@ -51,7 +53,7 @@ class InvestmentHangingOrderFragment : BaseInvestmentFragment<FragmentInvestment
                 override fun onLoadMore() {
                 }
 
-                override fun onReset() {
+                fun onReset() {
                 }
             })
         }
@@ -83,7 +85,7 @@ class InvestmentHangingOrderFragment : BaseInvestmentFragment<FragmentInvestment
         super.initData()
         // Uses the fragment as lifecycle owner, so updates arrive only while it is started and
         // stop after destroy.
-        viewModel.liveData.observe(this) {
+        viewModel.getLiveData().observe(this) {
             handleState(it)
         }
     }
@@ -96,7 +98,7 @@ class InvestmentHangingOrderFragment : BaseInvestmentFragment<FragmentInvestment
                 onListLoaded(binding.rvPositionList, binding.nestedStatus, response = state.response as BaseListResponse<InvestmentModule>)
                 // onListLoaded has refilled the shared list, so it is handed back to the adapter
                 // and fully redrawn.
-                adapter.setData(getDataList())
+                adapter.setData(dataList)
                 adapter.notifyDataSetChanged()
             }
 

@@ -7,6 +7,7 @@ import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.veltarel.mvvm.ApiResponse
 import com.veltarel.mvvm.EmptyResponse
 import com.veltarel.mvvm.ErrorResponse
@@ -31,6 +32,7 @@ import org.veltarel.netmodel.BaseListResponse
  * Historical transactions for a date range, sortable by column, refreshed by pull-down, the sort
  * buttons or a new range from the calendar.
  */
+@Route(path = "/investment/InvestmentHistoricalTransactionFragment")
 class InvestmentHistoricalTransactionFragment :
     BaseInvestmentFragment<FragmentInvestmentHistoricalTransactionBinding>() {
 
@@ -108,18 +110,18 @@ class InvestmentHistoricalTransactionFragment :
 
     private fun onRefresh() {
         showLoading(binding!!.loadingView, binding!!.nestedStatus)
-        viewModel.loadHistoricalTransactions(startDate, endDate, sortColumn, sortDirection)
+        viewModel.loadByTimeRange(startDate, endDate, sortColumn, sortDirection)
     }
 
     override fun initData() {
         // Each response first hides the loading view, then sets the list state.
-        viewModel.listLiveData.observeForever { apiResponse: ApiResponse<*>? ->
+        viewModel.getLiveData().observeForever { apiResponse: ApiResponse<*>? ->
             hideLoading(binding!!.loadingView)
             when (apiResponse) {
                 is SuccessResponse<*> -> {
                     onListLoaded(
                         binding!!.rvHistoricalList, binding!!.nestedStatus,
-                        apiResponse.response as BaseListResponse<InvestmentModule?>
+                        apiResponse.response as BaseListResponse<InvestmentModule>
                     )
                     // dataList is handed to the adapter again and the whole list is redrawn.
                     adapter.setData(dataList)

@@ -3,6 +3,7 @@ package org.veltarel.finance.investment.fragment
 import android.content.Context
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.veltarel.mvvm.EmptyResponse
 import com.veltarel.mvvm.ErrorResponse
 import com.veltarel.mvvm.FailedResponse
@@ -22,6 +23,7 @@ import org.veltarel.netmodel.BaseListResponse
 /**
  * Open positions list, sortable, reloaded by pull-down, the sort buttons or any TradeOrder event.
  */
+@Route(path = "/investment/InvestmentPositionSheetFragment")
 class InvestmentPositionSheetFragment :
     BaseInvestmentFragment<FragmentInvestmentPositionSheetBinding>() {
 
@@ -64,7 +66,7 @@ class InvestmentPositionSheetFragment :
 
     private fun loadData(type: String) {
         showLoading(binding!!.loadingView, binding!!.nestedStatus)
-        viewModel.loadPositions(type, sortColumn, sortDirection)
+        viewModel.loadByOrderStatus(type, sortColumn, sortDirection)
     }
 
     override fun onResume() {
@@ -79,13 +81,13 @@ class InvestmentPositionSheetFragment :
 
     override fun initData() {
         // The observer is tied to this fragment's lifecycle, not to the view's.
-        viewModel.listLiveData.observe(this) { apiResponse ->
+        viewModel.getLiveData().observe(this) { apiResponse ->
             hideLoading(binding!!.loadingView)
             when (apiResponse) {
                 is SuccessResponse<*> -> {
                     onListLoaded(
                         binding!!.rvPositionList, binding!!.nestedStatus,
-                        apiResponse.response as BaseListResponse<*>
+                        apiResponse.response as BaseListResponse<InvestmentModule>
                     )
                     adapter.setData(dataList)
                     adapter.notifyDataSetChanged()

@@ -16,10 +16,10 @@ class ContactLauncher {
          * Starts the customer-service web page, or the login screen when the user is not logged
          * in.
          */
-        fun startCustomerService(mContext: Context) {
+        fun launch(mContext: Context) {
             // An empty or missing token sends the user to login only; the page does not open after
             // login and must be requested again.
-            if (TextUtils.isEmpty(UserPrefs.getInstance().token)) {
+            if (TextUtils.isEmpty(UserPrefs.instance.getToken())) {
                 LoginService.openLogin(mContext, "", "", -1)
             } else {
                 val h5Service = ARouter.getInstance().navigation(H5IProvider::class.java)

@@ -194,7 +194,7 @@ data class InvestmentModule(
                 "中"
             }
             TextUtils.equals("L", cycle) -> {
-                "中"
+                "长"
             }
             else -> {
                 ""

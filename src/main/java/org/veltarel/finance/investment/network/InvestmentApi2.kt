@@ -105,10 +105,10 @@ class InvestmentApi2 {
         ) {
             // Headers are chosen from the config's rtp and replace any already on the config. They
             // must be set before the request is invoked.
-            config.headers =
-                    RequestHeaders.getInstance(AppContextHolder.getAppContext()).getHeadersForRtp(config.rtp)
-            GRequest.getInstance().invokeHttpRequest(request, object : OnResponseHandlerListener {
-                override fun onSuccess(t: Any?) {
+            config.setHeaders(
+                    RequestHeaders.getInstance(AppContextHolder.getAppContext()).getHeadersForRtp(config.rtp))
+            GRequest.getInstance().invokeHttpRequest(request, object : OnResponseHandlerListener<T> {
+                override fun onSuccess(t: T) {
                     // Without a listener the response is dropped.
                     listener ?: return
                     // Throws if t is null or not a BaseResponse.
@@ -124,7 +124,7 @@ class InvestmentApi2 {
                     }
                 }
 
-                override fun onAsyncSuccess(t: Any?) {
+                override fun onAsyncSuccess(t: T) {
                     listener ?: return
                     // An async result whose status is not 1000 is dropped silently, with no
                     // FailedResponse.

@@ -3,11 +3,13 @@ package org.veltarel.finance.investment.provider
 import android.content.Context
 import android.text.TextUtils
 import android.view.View
+import com.alibaba.android.arouter.facade.annotation.Route
 import org.ellalix.utils.GsonHolder
 import org.veltarel.finance.arouter.investment.InvestmentIProvider
 import org.veltarel.finance.investment.module.InvestmentModule
 import org.veltarel.finance.investment.widget.InvestmentShareView
 
+@Route(path = "/investment/provider")
 class InvestmentProviderImpl : InvestmentIProvider {
     override fun init(context: Context?) {
     }

@@ -29,7 +29,7 @@ class InvestmentViewModel : BaseMvmViewModel(AppContextHolder.getAppContext()) {
 
     fun loadByOrderStatus(orderStatus: String, productDuration: Int = -1, tradingMode: Int = -1) {
         addRequest(
-            InvestmentApi2.getInstance().getInvestmentsByOrderStatus(
+            InvestmentApi2.requestInvestmentListByStatus(
                 orderStatus,
                 productDuration,
                 tradingMode,
@@ -44,7 +44,7 @@ class InvestmentViewModel : BaseMvmViewModel(AppContextHolder.getAppContext()) {
 
     fun loadByTimeRange(startTime: String, endTime: String, productDuration: Int, tradingMode: Int) {
         addRequest(
-            InvestmentApi2.getInstance().getInvestmentsByTimeRange(
+            InvestmentApi2.requestInvestmentListByTime(
                 startTime,
                 endTime,
                 productDuration,
@@ -62,10 +62,10 @@ class InvestmentViewModel : BaseMvmViewModel(AppContextHolder.getAppContext()) {
      * ids is a JSON array string of quote ids, for example ["a","b"].
      */
     fun refreshQuotes(ids: String) {
-        addRequest(InvestmentApi2.getInstance().getQuotes(ids, object : ResponseCallback<BaseListResponse<QuotesBean>> {
+        addRequest(InvestmentApi2.requestQuotes(ids, object : ResponseCallback<BaseListResponse<QuotesBean>> {
             override fun onResult(result: ApiResponse<BaseListResponse<QuotesBean>>) {
-                val targetQuotes = result.data?.data
-                val sourceQuotes = getLiveData().value?.data?.data
+                val targetQuotes = result.getData()?.data
+                val sourceQuotes = getLiveData().value?.getData()?.data
                 // AsyncSuccessResponse results are ignored here, as in every callback in this
                 // class.
                 if (result !is AsyncSuccessResponse) {
@@ -90,7 +90,7 @@ class InvestmentViewModel : BaseMvmViewModel(AppContextHolder.getAppContext()) {
     }
 
     fun loadInvestments() {
-        addRequest(InvestmentApi2.getInstance().getInvestments(object : ResponseCallback<BaseListResponse<InvestmentModule>> {
+        addRequest(InvestmentApi2.requestInvestmentList(object : ResponseCallback<BaseListResponse<InvestmentModule>> {
             override fun onResult(result: ApiResponse<BaseListResponse<InvestmentModule>>) {
                 if (result !is AsyncSuccessResponse) {
                     publishResult(result)
@@ -104,11 +104,11 @@ class InvestmentViewModel : BaseMvmViewModel(AppContextHolder.getAppContext()) {
      * list is null or empty becomes EmptyResponse.
      */
     private fun publishResult(result: ApiResponse<BaseListResponse<InvestmentModule>>) {
-        if (result.data != null && result.data?.data?.isEmpty() == false) {
+        if (result.getData() != null && result.getData()?.data?.isEmpty() == false) {
             // postValue can be called from any thread. If several values are posted before
             // delivery, only the last is delivered.
             liveData.postValue(result)
-        } else if (result.data == null) {
+        } else if (result.getData() == null) {
             liveData.postValue(result)
         } else {
             liveData.postValue(EmptyResponse())
@@ -138,7 +138,7 @@ class InvestmentViewModel : BaseMvmViewModel(AppContextHolder.getAppContext()) {
                 // Stored before publishing so a later quote refresh can repost the same result.
                 model.dataResult = result
                 model.publishResult(result)
-                result.data?.data?.let { list ->
+                result.getData()?.data?.let { list ->
                     val ids = JSONArray()
                     list.forEach {
                         LogUtils.error("chenmingqid", it.productNickName, it.qid)
