@@ -213,7 +213,7 @@ open class BaseInvestmentFragment<T : ViewDataBinding> : BaseMvvmFragment<T>(), 
      * 初始化行情数据并设置刷新间隔
      */
     private fun onRefresh() {
-        mQuotesDataBuilder = FloatQuotesTcpHelper.getDataGenerator(getActivity(), QuotesBean::class.java)
+        mQuotesDataBuilder = FloatQuotesTcpHelper.create(getActivity(), QuotesBean::class.java)
         mQuotesDataBuilder.setRefreshInterval(5000)
         mQuotesDataBuilder.setListener(this)
     }

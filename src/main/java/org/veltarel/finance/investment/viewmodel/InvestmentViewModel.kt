@@ -19,7 +19,7 @@ class InvestmentViewModel : BaseMvmViewModel(AppContextHolder.getAppContext()) {
     /**
      * Errors, results and EmptyResponse all go through this one LiveData.
      */
-    private val liveData by lazy { MutableLiveData<ApiResponse<BaseListResponse<InvestmentModule>>>() }
+    private val liveData = MutableLiveData<ApiResponse<BaseListResponse<InvestmentModule>>>()
     /**
      * Assigned only by ListRequestCallback, before it triggers refreshQuotes, so the quote refresh
      * can republish it.
