@@ -16,7 +16,7 @@ import org.ellalix.arouter.login.LoginService
 fun isLoggedIn(): Boolean {
     // Logged in means a non-empty stored token; a missing key reads as "" and so counts as logged
     // out.
-    return !TextUtils.isEmpty(UserPrefs.getInstance().token)
+    return !TextUtils.isEmpty(UserPrefs.instance.getToken())
 }
 
 /**

@@ -39,8 +39,9 @@ class UserPrefs private constructor() {
     /**
      * 获取 token
      */
-    val token: String?
-        get() = settings.getString("user_token", "")
+    fun getToken(): String? {
+        return settings.getString("user_token", "")
+    }
 
     /**
      * 设置用户ID
@@ -55,8 +56,9 @@ class UserPrefs private constructor() {
      * 获取用户ID
      * @return user id
      */
-    val userId: String?
-        get() = settings.getString("user_id", "")
+    fun getUserId(): String? {
+        return settings.getString("user_id", "")
+    }
 
 
     /**
@@ -89,8 +91,9 @@ class UserPrefs private constructor() {
      * 获取昵称
      * @return 用户昵称
      */
-    val nickName: String?
-        get() = settings.getString("user_nick_name", "")
+    fun getNickName(): String? {
+        return settings.getString("user_nick_name", "")
+    }
 
     /**
      * 设置头像
@@ -236,14 +239,18 @@ class UserPrefs private constructor() {
 
     companion object {
         /**
-         * Holder is initialised on the first getInstance(), which creates the single UserPrefs
+         * Holder is initialised on the first read of instance, which creates the single UserPrefs
          * lazily.
          */
         private object Holder {
             val instance = UserPrefs()
         }
 
+        /**
+         * Lets Java callers use UserPrefs.getInstance().
+         */
         @JvmStatic
-        fun getInstance(): UserPrefs = Holder.instance
+        val instance: UserPrefs
+            get() = Holder.instance
     }
 }

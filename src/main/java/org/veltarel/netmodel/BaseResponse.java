@@ -8,5 +8,5 @@ public class BaseResponse extends BaseModel {
     public int status;
     public String desc;
     /** The dialog sent with status 1014. */
-    public BaseResp1014 dialog;
+    public com.welnolin.finance.mvp.BaseRespModel.CustomResp1014 dialog;
 }

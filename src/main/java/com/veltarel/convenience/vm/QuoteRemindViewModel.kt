@@ -131,7 +131,7 @@ class QuoteRemindViewModel : BaseViewModel() {
             }
             paramList.add(QuoteNoticeItemParam("2", inputFloatValue, inputFloatFloat))
         }
-        val token = UserPrefs.getInstance().token
+        val token = UserPrefs.instance.getToken()
         // Without a token nothing is sent, and no toast or result is posted.
         if (TextUtils.isEmpty(token)) return
         // loading is set only after every check has passed, so a rejected input shows a toast
@@ -179,7 +179,7 @@ class QuoteRemindViewModel : BaseViewModel() {
                 15 -> 24 * 15
                 else -> 24
             }
-            val token = UserPrefs.getInstance().token
+            val token = UserPrefs.instance.getToken()
             if (TextUtils.isEmpty(token)) return
             StockRemindApi.modifyRemind(
                 token,
@@ -226,7 +226,7 @@ class QuoteRemindViewModel : BaseViewModel() {
     ) {
         // The token is checked before the item and quote, so without a token no toast is shown at
         // all.
-        val token = UserPrefs.getInstance().token
+        val token = UserPrefs.instance.getToken()
         if (TextUtils.isEmpty(token)) return
 
         if (item == null) return
@@ -306,7 +306,7 @@ class QuoteRemindViewModel : BaseViewModel() {
      * 加载提醒列表
      */
     fun loadRemindList(qid: String?) {
-        val token = UserPrefs.getInstance().token
+        val token = UserPrefs.instance.getToken()
         if (TextUtils.isEmpty(token)) return
         val disposable = StockRemindApi.fetchRemindList(
             token!!,
@@ -345,7 +345,7 @@ class QuoteRemindViewModel : BaseViewModel() {
      */
     fun deleteRemind(item: RemindQuoteItemBeanAdapt?) {
         if (item != null) {
-            val token = UserPrefs.getInstance().token
+            val token = UserPrefs.instance.getToken()
             if (TextUtils.isEmpty(token)) return
 
             StockRemindApi.deleteReminds(

@@ -493,7 +493,7 @@ public class BaseWebView extends WebView {
                 return;
             }
 
-            ContactLauncher.Companion.startCustomerService(activity);
+            ContactLauncher.Companion.launch(activity);
 
         }
 

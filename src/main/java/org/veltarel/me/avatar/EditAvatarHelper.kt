@@ -233,7 +233,7 @@ class EditAvatarHelper(private val activity: Activity) {
             e.printStackTrace()
         }
         val paramsMap = Hashtable<String, String>()
-        paramsMap["uid"] = UserPrefs.getInstance().userId
+        paramsMap["uid"] = UserPrefs.instance.getUserId()
         if (tempFile != null) {
             uploadImg()
             showProgress()
@@ -274,7 +274,7 @@ class EditAvatarHelper(private val activity: Activity) {
     }
 
     private fun uploadImg() {
-        val imgName = "android_gain_t?" + System.currentTimeMillis() + "_uid_" + UserPrefs.getInstance().userId
+        val imgName = "android_gain_t?" + System.currentTimeMillis() + "_uid_" + UserPrefs.instance.getUserId()
         val handler = CoroutineExceptionHandler { _, _ ->
             CoroutineScope(Dispatchers.Main).launch {
                 showError()
@@ -335,7 +335,7 @@ class EditAvatarHelper(private val activity: Activity) {
                     if(imgUrls.isNullOrEmpty()){
                         showError()
                     }else{
-                        UserApi.changeAvatar(UserPrefs.getInstance().nickName,
+                        UserApi.changeAvatar(UserPrefs.instance.getNickName(),
                             imgUrls[0],object :EncryptedRequestManager.ResponseCallback<BaseRespModel>{
                                 override fun onSuccess(model: BaseRespModel?) {
                                     if(model != null&&model.status == 1000){
