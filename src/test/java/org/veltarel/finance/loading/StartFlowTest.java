@@ -2,6 +2,7 @@ package org.veltarel.finance.loading;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.veltarel.finance.MainActivity;
 import org.veltarel.finance.R;
+import org.veltarel.finance.common.ApiUrls;
 import org.veltarel.finance.loading.activity.SplashActivity;
 import org.veltarel.finance.loading.launcher.LauncherAgreementActivity;
 
@@ -32,8 +34,9 @@ import start.StandIns;
 
 /**
  * The first launch goes splash, agreement, splash again, main screen with its five tabs, and the
- * start-up asks for the quote service at the address of the server setting; a launch after
- * agreeing goes from the splash straight to the main screen.
+ * start-up asks for the quote service at the address of the server setting; declining closes the
+ * agreement and the next launch asks again; a launch after agreeing goes from the splash straight
+ * to the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -44,6 +47,8 @@ public class StartFlowTest {
     @Before
     public void setUp() throws Exception {
         standIns = StandIns.start("org.veltarel.finance");
+        // Forgets what pointApp read back, so that only the start-up's own reading of the setting counts.
+        ApiUrls.QUOTE_SERVER_IP = "";
     }
 
     @After
@@ -66,6 +71,13 @@ public class StartFlowTest {
 
     @Test
     public void firstLaunchAsksAgreementThenSecondLaunchGoesStraightToMain() throws Exception {
+        open(SplashActivity.class, null);
+        Activity disagree = open(LauncherAgreementActivity.class, next(LauncherAgreementActivity.class));
+        disagree.findViewById(R.id.btn_agreement_disagree).performClick();
+        assertTrue(disagree.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        // Declined, the next launch asks again.
         open(SplashActivity.class, null);
         Activity agree = open(LauncherAgreementActivity.class, next(LauncherAgreementActivity.class));
         agree.findViewById(R.id.btn_agreement_agree).performClick();
