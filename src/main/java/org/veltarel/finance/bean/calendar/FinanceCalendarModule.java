@@ -139,7 +139,7 @@ public class FinanceCalendarModule extends BaseModel{
                 double percent = 0d;
                 try {
                     // The double cast avoids integer division: 3 of 8 votes gives 0.375, not 0.
-                    percent = MathUtil.round((double) Integer.parseInt(vote1Count) / Integer.parseInt(totalVote),4);
+                    percent = MathUtil.roundDouble((double) Integer.parseInt(vote1Count) / Integer.parseInt(totalVote),4);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                     return -1f;
