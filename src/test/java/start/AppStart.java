@@ -10,15 +10,21 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowLog;
 
 import server.Endpoint;
 
@@ -48,9 +55,15 @@ import server.Endpoint;
 public class AppStart {
 
     private static final String PACKAGE = "org.veltarel.finance";
+    /** Log tags of the framework's own notes on the host, not of the app. */
+    private static final Set<String> FRAMEWORK_TAGS = new HashSet<>(Arrays.asList("OverlayConfig", "WindowOnBackDispatcher"));
 
     private int shot;
     private int serviceStarts;
+    private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+    private final List<String> failures = new ArrayList<>();
+    private final Set<String> warnings = new HashSet<>();
+    private int logsSeen;
 
     @Test
     public void start() throws Exception {
@@ -58,6 +71,7 @@ public class AppStart {
         for (File file : old == null ? new File[0] : old) {
             file.delete();
         }
+        new File("target/start-failures.txt").delete();
         StandIns standIns = StandIns.start(PACKAGE);
         System.out.println("stand-in servers: http " + standIns.http.baseUrl() + ", quotes 127.0.0.1:" + standIns.quotes.port()
                 + ", tips 127.0.0.1:" + standIns.tips.port() + " (written to the app's Preferences)");
@@ -71,8 +85,14 @@ public class AppStart {
             System.out.println("application " + app.getClass().getName());
             System.out.println("== first launch");
             launch(app, true);
+            closeAll();
             System.out.println("== second launch");
             launch(app, false);
+            closeAll();
+            System.out.println("== failures: " + failures.size());
+            for (String failure : failures) {
+                System.out.println("  " + failure);
+            }
         } finally {
             standIns.stop();
         }
@@ -84,56 +104,137 @@ public class AppStart {
         launcher.setClassName(app, found.get(0).activityInfo.name);
         Intent next = launcher;
         for (int i = 0; next != null && i < 10; i++) {
-            Activity activity = open(next);
-            String name = activity.getClass().getSimpleName();
+            ActivityController<? extends Activity> controller = open(next);
+            Activity activity = controller == null ? null : controller.get();
+            String name = activity == null ? "" : activity.getClass().getSimpleName();
             if (name.equals("LauncherAgreementActivity")) {
                 click(activity, "btn_agreement_agree");
             } else if (name.equals("MainActivity") && tapTabs) {
-                tapTabs(activity, next);
+                tapTabs(controller, next);
             }
             next = shadowOf(app).getNextStartedActivity();
         }
     }
 
     /**
-     * Taps each bottom tab. A tab that throws would end the app on a phone: the failure is printed
-     * and the main screen is opened again for the next tab.
+     * Taps each bottom tab. A tab that throws would end the app on a phone: the failure is printed,
+     * the broken main screen is closed (left open, its half-done fragment transactions would run
+     * again on its next frame) and a fresh main screen is opened for the next tab.
      */
-    private void tapTabs(Activity activity, Intent intent) throws Exception {
+    private void tapTabs(ActivityController<? extends Activity> controller, Intent intent) throws Exception {
+        Activity activity = controller.get();
         int count = ((ViewGroup) activity.findViewById(id(activity, "main_tabs"))).getChildCount();
         for (int t = 0; t < count; t++) {
-            TextView tab = (TextView) ((ViewGroup) activity.findViewById(id(activity, "main_tabs"))).getChildAt(t);
-            String state = "tab " + tab.getText();
+            String state = "tab " + t;
             try {
+                TextView tab = (TextView) ((ViewGroup) activity.findViewById(id(activity, "main_tabs"))).getChildAt(t);
+                state = "tab " + tab.getText();
                 tab.performClick();
                 idle();
                 report(activity, state);
             } catch (Throwable e) {
-                System.out.println("screen " + activity.getClass().getName() + " [" + state + "] failed: " + e + " at " + appFrame(e));
+                failed(activity.getClass().getName() + " [" + state + "]", e);
                 System.out.println("  (the app would stop here; the main screen is opened again)");
-                activity = Robolectric.buildActivity(activity.getClass(), intent).setup().visible().get();
-                idle();
+                close(controller, true);
+                controller = open(intent);
+                if (controller == null) {
+                    return;
+                }
+                activity = controller.get();
             }
         }
     }
 
-    private Activity open(Intent intent) throws Exception {
-        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
-        idle();
-        Activity activity = controller.get();
-        if (!activity.isFinishing()) {
-            controller.visible();
+    /** Creates, starts and shows the activity of the intent; null if that fails (printed). */
+    private ActivityController<? extends Activity> open(Intent intent) {
+        String name = intent.getComponent() == null ? intent.toString() : intent.getComponent().getClassName();
+        ActivityController<? extends Activity> controller = null;
+        try {
+            Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
+            controller = Robolectric.buildActivity(cls, intent);
+            controllers.add(controller);
+            controller.setup();
+            idle();
+            Activity activity = controller.get();
+            if (!activity.isFinishing()) {
+                controller.visible();
+            }
+            report(activity, activity.isFinishing() ? "finished" : "shown");
+            return controller;
+        } catch (Throwable e) {
+            failed(name + " [open]", e);
+            if (controller != null) {
+                close(controller, true);
+            }
+            return null;
         }
-        report(activity, activity.isFinishing() ? "finished" : "shown");
-        return activity;
     }
 
-    private void click(Activity activity, String idName) throws Exception {
-        View button = activity.findViewById(id(activity, idName));
-        System.out.println("  click " + idName + " (" + ((TextView) button).getText() + ")");
-        button.performClick();
-        idle();
+    /**
+     * Pauses, stops and destroys the activity; failures are printed. A broken one (its app would
+     * have stopped) is left as it is and only its window taken away, so that no further frame
+     * runs its half-done fragment transactions again.
+     */
+    private void close(ActivityController<? extends Activity> controller, boolean broken) {
+        controllers.remove(controller);
+        Activity activity = controller.get();
+        try {
+            if (broken) {
+                View decor = activity.getWindow().peekDecorView();
+                if (decor != null && decor.isAttachedToWindow()) {
+                    // A window whose last frame threw is taken away only after one more frame:
+                    // with its content gone, that frame measures nothing of the broken screen.
+                    for (int i = 0; i < ((ViewGroup) decor).getChildCount(); i++) {
+                        ((ViewGroup) decor).getChildAt(i).setVisibility(View.GONE);
+                    }
+                    activity.getWindowManager().removeViewImmediate(decor);
+                }
+            } else {
+                controller.pause().stop().destroy();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (Throwable e) {
+            failed(activity.getClass().getName() + " [close]", e);
+        }
+    }
+
+    /** Closes the activities left open by a launch, as leaving the app with back would. */
+    private void closeAll() {
+        for (ActivityController<? extends Activity> controller : new ArrayList<>(controllers)) {
+            if (!controller.get().isDestroyed()) {
+                close(controller, false);
+            }
+        }
+        controllers.clear();
+    }
+
+    private void failed(String where, Throwable e) {
+        failures.add(where + ": " + e.getClass().getName());
+        try (PrintStream out = new PrintStream(new FileOutputStream("target/start-failures.txt", true))) {
+            out.println("== " + where);
+            e.printStackTrace(out);
+        } catch (IOException ignored) {
+            // the summary above still tells of it
+        }
+        System.out.println("screen " + where + " failed: " + e + " at " + appFrame(e));
+        Throwable cause = e;
+        while (cause.getCause() != null && cause.getCause() != cause) {
+            cause = cause.getCause();
+        }
+        if (cause != e) {
+            System.out.println("  caused by " + cause + " at " + appFrame(cause));
+        }
+    }
+
+    private void click(Activity activity, String idName) {
+        try {
+            View button = activity.findViewById(id(activity, idName));
+            System.out.println("  click " + idName + " (" + ((TextView) button).getText() + ")");
+            button.performClick();
+            idle();
+        } catch (Throwable e) {
+            failed(activity.getClass().getName() + " [click " + idName + "]", e);
+        }
     }
 
     /**
@@ -147,9 +248,13 @@ public class AppStart {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
-            Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
-            Robolectric.buildService(cls, intent).create().startCommand(0, ++serviceStarts);
-            System.out.println("  service " + cls.getName() + " started" + (intent.hasExtra("ip") ? " (ip " + intent.getStringExtra("ip") + ")" : ""));
+            try {
+                Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+                Robolectric.buildService(cls, intent).create().startCommand(0, ++serviceStarts);
+                System.out.println("  service " + cls.getName() + " started" + (intent.hasExtra("ip") ? " (ip " + intent.getStringExtra("ip") + ")" : ""));
+            } catch (Throwable e) {
+                failed("service " + intent.getComponent(), e);
+            }
         }
     }
 
@@ -162,6 +267,7 @@ public class AppStart {
         List<String> texts = new ArrayList<>();
         collect(root, texts);
         System.out.println("screen " + activity.getClass().getName() + " [" + state + "] texts " + texts);
+        printWarnings();
         if (root.getWidth() > 0 && root.getHeight() > 0) {
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
@@ -171,6 +277,19 @@ public class AppStart {
             }
             System.out.println("  screenshot " + file);
         }
+    }
+
+    /** Prints the app's log warnings and errors since the last screen, each once. */
+    private void printWarnings() {
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
+        for (int i = logsSeen; i < logs.size(); i++) {
+            ShadowLog.LogItem item = logs.get(i);
+            String line = item.tag + ": " + item.msg + (item.throwable == null ? "" : " (" + item.throwable + ")");
+            if (item.type >= Log.WARN && !FRAMEWORK_TAGS.contains(item.tag) && warnings.add(line)) {
+                System.out.println("  log " + (line.length() > 300 ? line.substring(0, 300) + "..." : line));
+            }
+        }
+        logsSeen = logs.size();
     }
 
     private static void collect(View view, List<String> texts) {
