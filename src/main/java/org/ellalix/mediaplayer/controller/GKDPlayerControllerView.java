@@ -128,7 +128,7 @@ public class GKDPlayerControllerView extends FrameLayout implements
      */
     private void initialize() {
         floatWindowManager = CourseFloatWindow.getInstance(getContext().getApplicationContext());
-        gkdController = new VideoPlayerController(getContext(), floatWindowManager.releaseResources());
+        gkdController = new VideoPlayerController(getContext(), floatWindowManager.getIjkVideoView());
         progressHandler = new ProgressHandler(this, Looper.getMainLooper());
         bindViews();
         bindListeners();
@@ -292,7 +292,7 @@ public class GKDPlayerControllerView extends FrameLayout implements
         listenSystemUi(getContext());
 
         playerCallback = new ControllerCallback(this);
-        gkdController.setPlayerCallback(playerCallback);
+        gkdController.addListener(playerCallback);
 
         final GestureDetector gestureDetector = new GestureDetector(getContext(), new ControllerGestureListener(this));
 

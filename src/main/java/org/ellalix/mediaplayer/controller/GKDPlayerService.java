@@ -99,7 +99,7 @@ public class GKDPlayerService extends Service implements
     }
 
     public static boolean isRunning(Context context) {
-        return DensityUtils.isServiceRunning(context, GKDPlayerService.class.getName());
+        return AppUtils.isServiceRunning(context, GKDPlayerService.class.getName());
     }
 
     /**

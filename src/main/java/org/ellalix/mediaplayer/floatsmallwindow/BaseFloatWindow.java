@@ -86,7 +86,7 @@ public abstract class BaseFloatWindow {
      * Leaves floatView and videoView null. onRelease must drop the singleton so getInstance builds
      * a fresh window.
      */
-    private void releaseResources() {
+    public void releaseResources() {
         if (playerView != null) {
             playerView.release();
             playerView.setVideoView(null);

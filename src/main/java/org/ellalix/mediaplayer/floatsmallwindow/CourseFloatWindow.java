@@ -245,7 +245,7 @@ public class CourseFloatWindow extends BaseFloatWindow implements PlayReceiver.P
 
     public void onPlayInfo(VideoItem videoItem) {
         setCourseId(videoItem.label);
-        setUrl(videoItem.position);
+        setUrl(videoItem.path);
         // Restarts the service only if it is already running.
         if (GKDPlayerService.isRunning(context)) {
             GKDPlayerService.start(context, "com.veltarel.course.ui.CourseRootActivity", videoItem

@@ -107,4 +107,11 @@ public class PreVideoFloatWindow extends BaseFloatWindow {
     public void pause() {
 
     }
+
+    /**
+     * Full screen: opens the video's page, which takes the video view over from this window.
+     */
+    public void onReset() {
+        org.ellalix.mediaplayer.PreVideoActivity.start(context, title, url);
+    }
 }

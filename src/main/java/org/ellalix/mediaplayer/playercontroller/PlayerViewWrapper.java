@@ -465,7 +465,7 @@ public class PlayerViewWrapper extends FrameLayout implements PlayerControl,
     /**
      * 网络是否连接中
      */
-    private boolean isNetworkConnected() {
+    public boolean isNetworkConnected() {
         return NetworkUtils.isNetworkConnected(getContext().getApplicationContext());
     }
 

@@ -32,8 +32,8 @@ class CircleShortVideoProcessBar : View {
     private var paint = Paint()
     private var thumbRadius // enlarged when dragged
             = 0
-    private var dragBarHeight = DensityUtils.dpToPx(context, 3f)
-    private var normalBarHeight = DensityUtils.dpToPx(context, 2f)
+    private var dragBarHeight = DensityUtils.dpToPxFloat(context, 3f)
+    private var normalBarHeight = DensityUtils.dpToPxFloat(context, 2f)
     private val progressRect = RectF()
     private var progress = 0f
     private var dragging = false
