@@ -1,0 +1,134 @@
+package org.veltarel.finance.complex.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.AdapterViewFlipper;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.veltarel.finance.complex.R;
+import org.veltarel.finance.complex.module.ComplexTopChildModel;
+import org.veltarel.finance.loading.startup.ComplexPreloader;
+import org.veltarel.finance.trade.modules.ImgModule;
+
+import server.Call;
+import server.Endpoint;
+import server.StubServer;
+
+/**
+ * The Home tab's sections, each opened in a host as ComplexFragment adds it, fill from the
+ * stand-in server's answers to their own requests.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ComplexSectionsTest {
+
+    private StubServer server;
+    private AppCompatActivity host;
+    private final List<String> replaced = new ArrayList<>();
+    private final List<Endpoint> previous = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        server.pointApp(RuntimeEnvironment.getApplication(), null, null);
+        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        for (int i = replaced.size() - 1; i >= 0; i--) {
+            server.on(replaced.get(i), previous.get(i));
+        }
+    }
+
+    @Test
+    public void headlinesShowTheNewestShownRecord() throws Exception {
+        ComplexKouDaiTopFragment fragment = open(new ComplexKouDaiTopFragment());
+        AdapterViewFlipper flipper = fragment.getView().findViewById(R.id.vf_top);
+        waitFor(() -> flipper.getAdapter().getCount() > 0);
+        // Record 11 (newest shown); the newer record 12 is not shown, record 10 is older.
+        assertEquals(List.of("Gold holds its range ahead of the rate decision", "Silver ETF holdings rise for a third week"),
+                titles(flipper));
+        assertEquals(1767225600000L, ((ComplexTopChildModel) flipper.getAdapter().getItem(1)).time);
+        assertEquals(View.VISIBLE, fragment.getView().getVisibility());
+    }
+
+    @Test
+    public void headlineErrorStatusLeavesTheSectionHidden() throws Exception {
+        List<String> asked = Collections.synchronizedList(new ArrayList<>());
+        replace("queryIndexData", call -> {
+            asked.add(call.param("type"));
+            return Call.fail(1002, "no headline");
+        });
+        ComplexKouDaiTopFragment fragment = open(new ComplexKouDaiTopFragment());
+        AdapterViewFlipper flipper = fragment.getView().findViewById(R.id.vf_top);
+        waitFor(() -> !asked.isEmpty());
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        // The headline type is 1; a status other than 1000 goes to showMessage, not the list.
+        assertEquals(List.of("1"), asked);
+        assertEquals(0, flipper.getAdapter().getCount());
+        assertEquals(View.GONE, fragment.getView().getVisibility());
+    }
+
+    @Test
+    public void preloadedBannersReachTheBanner() throws Exception {
+        ComplexBannerFragment fragment = open(new ComplexBannerFragment());
+        View banner = fragment.getView().findViewById(R.id.cb_banner);
+        // Nothing cached yet: the banner is hidden until the start's preload has stored some.
+        assertEquals(View.GONE, banner.getVisibility());
+        ComplexPreloader.getInstance(RuntimeEnvironment.getApplication()).preloadComplex();
+        waitFor(() -> banner.getVisibility() == View.VISIBLE);
+        List<String> titles = new ArrayList<>();
+        for (ImgModule module : fragment.loadCachedModules()) {
+            titles.add(module.title);
+        }
+        // The Android and all-platform banners, not the iOS one.
+        assertEquals(List.of("Banner 1", "Banner 2"), titles);
+    }
+
+    private void replace(String name, Endpoint endpoint) {
+        replaced.add(name);
+        previous.add(server.on(name, endpoint));
+    }
+
+    private <F extends Fragment> F open(F fragment) {
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ShadowLooper.idleMainLooper();
+        return fragment;
+    }
+
+    private static List<String> titles(AdapterViewFlipper flipper) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < flipper.getAdapter().getCount(); i++) {
+            titles.add(((ComplexTopChildModel) flipper.getAdapter().getItem(i)).title);
+        }
+        return titles;
+    }
+
+    /** Runs the main looper until done holds, for at most five seconds. */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue(done.getAsBoolean());
+    }
+}
