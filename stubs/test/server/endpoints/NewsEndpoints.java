@@ -3,6 +3,10 @@ package server.endpoints;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -16,7 +20,7 @@ import server.StubServer;
  * Stand-in server: the News tab's endpoints (news flashes, the news list, its banner and an
  * article, the trading-college tabs and courses, the economic calendar of a day), answered from
  * stubs/data/news.json. Flashes are paged by the last id shown, the list by page number, courses
- * by type and the calendar by date.
+ * by type and the calendar by date (its rows are kept by day counted from today).
  */
 public class NewsEndpoints implements Endpoints {
 
@@ -139,18 +143,31 @@ public class NewsEndpoints implements Endpoints {
         return slides;
     }
 
-    /** {top, calendar, finance, wholiday} of one yyyyMMdd date; a "top" row heads all three. */
+    /**
+     * {top, calendar, finance, wholiday} of one yyyyMMdd date. Rows are kept by their day counted
+     * from the server's today (0 today, -1 yesterday), so the calendar's days around today have
+     * rows; a "top" row heads all three.
+     */
     private static Map<String, Object> calendarDay(String date) throws Exception {
         Map<String, Object> day = new LinkedHashMap<>();
         day.put("top", null);
         for (String section : new String[]{"calendar", "finance", "wholiday"}) {
             day.put(section, new ArrayList<JsonObject>());
         }
+        long offset;
+        try {
+            offset = ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(date, DateTimeFormatter.BASIC_ISO_DATE));
+        } catch (DateTimeParseException e) {
+            return day;
+        }
         for (JsonElement element : data().getAsJsonArray("calendar")) {
             JsonObject row = element.getAsJsonObject();
-            if (!row.get("date").getAsString().equals(date)) {
+            if (row.get("day").getAsLong() != offset) {
                 continue;
             }
+            row = row.deepCopy();
+            row.remove("day");
+            row.addProperty("date", date);
             String section = row.get("section").getAsString();
             if ("top".equals(section)) {
                 day.put("top", row);

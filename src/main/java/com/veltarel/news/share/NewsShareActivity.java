@@ -218,7 +218,7 @@ public class NewsShareActivity extends AbstractActivity {
             if (view != null) {
                 final Bitmap bitmap = ViewBitmapUtils.createBitmap(view);
                 // 耗时IO操作放在子线程中进行
-                ThreadUtils.getInstance().execute(new Runnable() {
+                ThreadUtils.getInstance().runInBackground(new Runnable() {
                     @Override
                     public void run() {
                         if (bitmap != null && !bitmap.isRecycled()) {

@@ -86,6 +86,11 @@ public class GloableData {
     public static boolean isForceLogout = false;
 
     /**
+     * 应用文件根目录（分享图片等保存在其下）
+     */
+    public static String rootPath;
+
+    /**
      * The key always starts with "gk_". setSignatureString("abc") gives "gk_abc", and the getter
      * returns the wrapped object, not a String.
      */
