@@ -3,9 +3,13 @@ package com.veltarel.news;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -15,8 +19,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.veltarel.news.model.CalendarEvent;
 import com.veltarel.news.model.NewsCourseItemBean;
+import com.veltarel.news.share.NewsShareActivity;
+
+import java.text.SimpleDateFormat;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -27,13 +35,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.StubServer;
 
 /**
  * The news flashes page and the trading-college page, built by their ARouter paths as the main
- * tabs build them, fill their lists from the stand-in server.
+ * tabs build them, fill their lists from the stand-in server; a flash's menu opens the share card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsPagesTest {
@@ -56,6 +65,22 @@ public class NewsPagesTest {
         assertEquals("999", rows.get(0).id);
         assertTrue(rows.get(0).isNewDay());
         assertTrue(texts(root).contains("美元指数小幅回落至104.2。"));
+    }
+
+    @Test
+    public void shareMenuOpensTheShareCardWithTheFlash() throws Exception {
+        View root = open("/news/NewsLivesFragment");
+        waitFor(() -> root.findViewById(R.id.cl_base) != null);
+        root.findViewById(R.id.cl_base).performClick();
+        ListView menu = ShadowAlertDialog.getLatestAlertDialog().findViewById(org.ellalix.widget.R.id.dl_lv_menu);
+        menu.performItemClick(null, 1, 1);
+        Intent share = shadowOf(host).getNextStartedActivity();
+        assertEquals(NewsShareActivity.class.getName(), share.getComponent().getClassName());
+
+        Activity card = Robolectric.buildActivity(NewsShareActivity.class, share).setup().get();
+        assertEquals("美元指数小幅回落至104.2。", ((TextView) card.findViewById(R.id.tv_content)).getText().toString());
+        String time = new SimpleDateFormat("yyyy年MM月dd日 E HH:mm").format(new Date(1716287415000L));
+        assertEquals(time, ((TextView) card.findViewById(R.id.tv_time)).getText().toString());
     }
 
     @Test
