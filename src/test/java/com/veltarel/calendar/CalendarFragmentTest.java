@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
+import org.ellalix.widget.GKDTabLayout;
 import org.ellalix.widget.pulltorefreshrecycleview.adapter.CommonRcvAdapter;
 import org.junit.Before;
 import org.junit.Test;
@@ -79,7 +80,10 @@ public class CalendarFragmentTest {
         View root = open(null);
         CalendarView today = page(root, day(0));
         waitFor(() -> rows(today).size() > 0);
-        today.onTypeChange(2);
+        GKDTabLayout tabs = root.findViewById(R.id.tsb_indicator);
+        assertEquals(3, tabs.getTabCount());
+        tabs.getTabAt(2).select();
+        assertEquals(1, rows(today).size());
         FinanceCalendarModule holiday = rows(today).get(0);
         // "假日 加拿大 维多利亚日 休市一天": the first word is the title, the rest joined.
         assertEquals("假日", holiday.title_holiday);
