@@ -30,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.veltarel.finance.bean.calendar.FinanceCalendarModule;
 
+import server.Call;
+import server.Endpoint;
 import server.StubServer;
 
 /**
@@ -47,6 +49,7 @@ public class CalendarFragmentTest {
         StubServer.start().pointApp(RuntimeEnvironment.getApplication(), null, null);
         // The preference object outlives a test; every test starts with all levels shown.
         CalendarPreference.getInstance().setCalendarLevel(0);
+        CalendarPreference.getInstance().setCalendarType(0);
         host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
     }
 
@@ -57,6 +60,22 @@ public class CalendarFragmentTest {
         waitFor(() -> rows(today).size() > 0);
         // Tag 0 heads the published rows, tag 2 the pending ones.
         assertEquals("[0:, 1:9, 1:10, 2:, 1:11, 1:12]", describe(rows(today)));
+    }
+
+    @Test
+    public void futuresTypeAsksTheFuturesSource() throws Exception {
+        // Type 1 loads the day through the gateway-encrypted getFuturesNewsByType, not the list.
+        CalendarPreference.getInstance().setCalendarType(1);
+        StubServer server = StubServer.start();
+        Endpoint list = server.on("GetFinanceCalendarList", call -> Call.fail(1010, "not this source"));
+        try {
+            View root = open(null);
+            CalendarView today = page(root, day(0));
+            waitFor(() -> rows(today).size() > 0);
+            assertEquals("[0:, 1:9, 1:10, 2:, 1:11, 1:12]", describe(rows(today)));
+        } finally {
+            server.on("GetFinanceCalendarList", list);
+        }
     }
 
     @Test
