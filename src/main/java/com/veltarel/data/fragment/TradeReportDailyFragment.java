@@ -76,7 +76,6 @@ public class TradeReportDailyFragment extends BaseFragment implements TradeRepor
 
     private String reportId = "";
 
-    @Override
     public Presenter initPresenter() {
         return createPresenter();
     }

@@ -414,7 +414,7 @@ public class DataQuoteItem implements ItemLifecycle, ItemBinder<InfrastructureIt
         // The callback is replaced on each subscribe, so the latest one serves every subscription.
         // Pushed data becomes message 1. A change of ids triggers a batch request, whose result
         // arrives as message 2.
-        quotesClient.setQuotesCallback(new QuotesCallback<QuotesBean>() {
+        quotesClient.setListener(new QuotesCallback<QuotesBean>() {
             @Override
             public void onDataReceived(ArrayList<String> ids, QuotesBean data) {
                 handler.obtainMessage(1, data).sendToTarget();
