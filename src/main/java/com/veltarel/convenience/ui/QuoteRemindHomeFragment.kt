@@ -106,7 +106,7 @@ class QuoteRemindHomeFragment : MiddleMvvmFragment<RemindQuoteHomeFragmentBindin
     }
 
     inner class ViewPagerAdapter protected constructor() :
-        FragmentPagerAdapter(null) {
+        FragmentPagerAdapter(childFragmentManager) {
         /**
          * Must be set before the pager asks for any item or the count.
          */

@@ -131,7 +131,7 @@ class QuoteRemindViewModel : BaseViewModel() {
             }
             paramList.add(QuoteNoticeItemParam("2", inputFloatValue, inputFloatFloat))
         }
-        val token = UserPrefs.getInstance().token
+        val token = UserPrefs.instance.getToken()
         // Without a token nothing is sent, and no toast or result is posted.
         if (TextUtils.isEmpty(token)) return
         // loading is set only after every check has passed, so a rejected input shows a toast
@@ -141,8 +141,8 @@ class QuoteRemindViewModel : BaseViewModel() {
             token,
             model.id, model.name, model.getNowPrice(), "PUSH",
             if (isCycle) "0" else "1", hours.toString(), "", paramList,
-            object : ResponseCallback<BaseObjectResponse<String?>> {
-                override fun onResult(result: ApiResponse<BaseObjectResponse<String?>>) {
+            object : ResponseCallback<BaseObjectResponse<String>> {
+                override fun onResult(result: ApiResponse<BaseObjectResponse<String>>) {
                     // AsyncSuccessResponse is ignored here; loading is cleared only on the final
                     // success or failure.
                     when (result) {
@@ -179,7 +179,7 @@ class QuoteRemindViewModel : BaseViewModel() {
                 15 -> 24 * 15
                 else -> 24
             }
-            val token = UserPrefs.getInstance().token
+            val token = UserPrefs.instance.getToken()
             if (TextUtils.isEmpty(token)) return
             StockRemindApi.modifyRemind(
                 token,
@@ -191,8 +191,8 @@ class QuoteRemindViewModel : BaseViewModel() {
                 item.buySell,
                 item.point,
                 if (TextUtils.isEmpty(item.floatPoint)) "0" else item.floatPoint,
-                object : ResponseCallback<BaseObjectResponse<Boolean?>> {
-                    override fun onResult(result: ApiResponse<BaseObjectResponse<Boolean?>>) {
+                object : ResponseCallback<BaseObjectResponse<Boolean>> {
+                    override fun onResult(result: ApiResponse<BaseObjectResponse<Boolean>>) {
                         when (result) {
                             is AsyncSuccessResponse -> {
 
@@ -226,7 +226,7 @@ class QuoteRemindViewModel : BaseViewModel() {
     ) {
         // The token is checked before the item and quote, so without a token no toast is shown at
         // all.
-        val token = UserPrefs.getInstance().token
+        val token = UserPrefs.instance.getToken()
         if (TextUtils.isEmpty(token)) return
 
         if (item == null) return
@@ -275,8 +275,8 @@ class QuoteRemindViewModel : BaseViewModel() {
             if (isOnce) "0" else "1",
             price,
             if (TextUtils.isEmpty(floatPoint)) "0" else floatPoint,
-            object : ResponseCallback<BaseObjectResponse<Boolean?>> {
-                override fun onResult(result: ApiResponse<BaseObjectResponse<Boolean?>>) {
+            object : ResponseCallback<BaseObjectResponse<Boolean>> {
+                override fun onResult(result: ApiResponse<BaseObjectResponse<Boolean>>) {
                     when (result) {
                         is AsyncSuccessResponse -> {
 
@@ -306,7 +306,7 @@ class QuoteRemindViewModel : BaseViewModel() {
      * 加载提醒列表
      */
     fun loadRemindList(qid: String?) {
-        val token = UserPrefs.getInstance().token
+        val token = UserPrefs.instance.getToken()
         if (TextUtils.isEmpty(token)) return
         val disposable = StockRemindApi.fetchRemindList(
             token!!,
@@ -318,7 +318,7 @@ class QuoteRemindViewModel : BaseViewModel() {
 
                         }
                         is SuccessResponse -> {
-                            val list = result.response.data
+                            val list = result.response?.data
                             // With no reminders the quote batch request is skipped and
                             // EmptyResponse is posted directly.
                             if (list == null || list.isEmpty()) {
@@ -345,14 +345,14 @@ class QuoteRemindViewModel : BaseViewModel() {
      */
     fun deleteRemind(item: RemindQuoteItemBeanAdapt?) {
         if (item != null) {
-            val token = UserPrefs.getInstance().token
+            val token = UserPrefs.instance.getToken()
             if (TextUtils.isEmpty(token)) return
 
             StockRemindApi.deleteReminds(
                 token,
                 mutableListOf(item.id!!),
-                object : ResponseCallback<BaseObjectResponse<Boolean?>> {
-                    override fun onResult(result: ApiResponse<BaseObjectResponse<Boolean?>>) {
+                object : ResponseCallback<BaseObjectResponse<Boolean>> {
+                    override fun onResult(result: ApiResponse<BaseObjectResponse<Boolean>>) {
                         when (result) {
                             is AsyncSuccessResponse -> {
                             }
@@ -381,7 +381,7 @@ class QuoteRemindViewModel : BaseViewModel() {
      * string. QuotesBatchCallback then merges the prices and posts the rows.
      */
     private fun pre(list: List<StockRemindItemModelInfo>) {
-        val quotesIds: MutableList<String> = mutableListOf<String>()
+        val quotesIds: MutableList<String?> = mutableListOf<String?>()
         for (i in list.indices) {
             quotesIds.add(list[i].qid)
         }

@@ -38,7 +38,7 @@ import org.veltarel.me.common.ProfileChangedEvent
 import org.veltarel.netmodel.BaseListResponse
 import org.veltarel.netmodel.BaseObjectResponse
 import org.veltarel.permission.PermissionHelper
-import org.veltarel.permission.common.PermissionUtils
+import org.veltarel.permission.util.PermissionUtils
 import java.io.File
 import java.io.IOException
 import java.lang.ref.WeakReference
@@ -65,29 +65,29 @@ class EditAvatarHelper(private val activity: Activity) {
             pickerDialog?.dismiss()
             when (position) {
                 0 -> {
-                    val runtime = PermissionHelper.with(activity)
-                        .runtime()
+                    val runtime = PermissionHelper.newRequest(activity)
+                        .getExecutor()
                     // the storage group is only requested when the helper says it is needed
-                    val request = if (ImageCacheUtils.needStoragePermission()) {
+                    val request = if (!ImageCacheUtils.isAndroid11OrAbove()) {
                         runtime.withPermissionGroups(
-                            PermissionUtils.Groups.camera,
-                            PermissionUtils.Groups.storage,
+                            PermissionUtils.Group.CAMERA,
+                            PermissionUtils.Group.STORAGE,
                         )
                     } else {
-                        runtime.withPermissionGroups(PermissionUtils.Groups.camera)
+                        runtime.withPermissionGroups(PermissionUtils.Group.CAMERA)
                     }
                     request
                         .onGranted { permissions -> this.openCamera(permissions) }
                         .onDenied { permissions -> this.showPermissionDenied(permissions) }
                         .start()
                 }
-                1 -> org.veltarel.finance.util.PermissionHelper.requestPermissions(
+                1 -> org.veltarel.finance.util2.PermissionHelper.requestPermissions(
                     activity,
                     { permissions: List<String?>? ->
                         this.openGallery(permissions)
                     },
                     null,
-                    *PermissionUtils.Groups.storage
+                    *PermissionUtils.Group.STORAGE
                 )
                 else -> {}
             }
@@ -116,7 +116,7 @@ class EditAvatarHelper(private val activity: Activity) {
      * @param permissions 被拒绝的权限
      */
     private fun showPermissionDenied(permissions: List<String?>?) {
-        org.veltarel.finance.util.PermissionHelper.checkAndRequestPermissions(
+        org.veltarel.finance.util2.PermissionHelper.handlePermissionDenied(
             activity,
             permissions
         )
@@ -233,7 +233,7 @@ class EditAvatarHelper(private val activity: Activity) {
             e.printStackTrace()
         }
         val paramsMap = Hashtable<String, String>()
-        paramsMap["uid"] = UserPrefs.getInstance().userId
+        paramsMap["uid"] = UserPrefs.instance.getUserId()
         if (tempFile != null) {
             uploadImg()
             showProgress()
@@ -274,7 +274,7 @@ class EditAvatarHelper(private val activity: Activity) {
     }
 
     private fun uploadImg() {
-        val imgName = "android_gain_t?" + System.currentTimeMillis() + "_uid_" + UserPrefs.getInstance().userId
+        val imgName = "android_gain_t?" + System.currentTimeMillis() + "_uid_" + UserPrefs.instance.getUserId()
         val handler = CoroutineExceptionHandler { _, _ ->
             CoroutineScope(Dispatchers.Main).launch {
                 showError()
@@ -317,7 +317,7 @@ class EditAvatarHelper(private val activity: Activity) {
                 if(TextUtils.isEmpty(imgKey)){
                     showError()
                 }else{
-                    val imgUrls = suspendCoroutine<ArrayList<String>?>{ cont->
+                    val imgUrls = suspendCoroutine<List<String>?>{ cont->
                         UserApi.findPicUrl(imgKey,object:ResponseCallback<BaseListResponse<String>>{
                             override fun onSuccess(response: BaseListResponse<String>?) {
                                 if(response?.data != null){
@@ -335,7 +335,7 @@ class EditAvatarHelper(private val activity: Activity) {
                     if(imgUrls.isNullOrEmpty()){
                         showError()
                     }else{
-                        UserApi.changeAvatar(UserPrefs.getInstance().nickName,
+                        UserApi.changeAvatar(UserPrefs.instance.getNickName(),
                             imgUrls[0],object :EncryptedRequestManager.ResponseCallback<BaseRespModel>{
                                 override fun onSuccess(model: BaseRespModel?) {
                                     if(model != null&&model.status == 1000){

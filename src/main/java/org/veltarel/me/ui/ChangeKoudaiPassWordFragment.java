@@ -243,7 +243,7 @@ public class ChangeKoudaiPassWordFragment extends BaseFragment implements Change
         // A single dialog is created lazily and reused. The isShowing check keeps it from being
         // shown twice.
         if (loadingDialog == null) {
-            loadingDialog = DialogFactory.create(getActivity()).showLoading();
+            loadingDialog = DialogFactory.create2(getActivity()).showLoading();
         }
         if (!loadingDialog.isShowing()) {
             loadingDialog.show();

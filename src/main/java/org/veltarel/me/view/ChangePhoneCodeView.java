@@ -1,12 +1,14 @@
 package org.veltarel.me.view;
 
+import android.view.View;
+
 import com.welnolin.finance.mvp.BaseView;
 
 /**
  * The old-phone check page as ChangePhonePresenter drives it: a code is sent to the old phone,
- * and once the typed code is accepted the new phone is asked for.
+ * and once the typed code is accepted the new phone is asked for. The page's own clicks come here too.
  */
-public interface ChangePhoneCodeView extends BaseView {
+public interface ChangePhoneCodeView extends BaseView, View.OnClickListener {
 
     void showLoading();
 

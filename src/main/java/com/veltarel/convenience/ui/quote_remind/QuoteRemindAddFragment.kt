@@ -271,7 +271,7 @@ class QuoteRemindAddFragment :
                 }
             })
 
-            floatInput.getInputView().addTextChangedListener(object : RemindAddSingleInput.SimpleTextWatcher() {
+            floatInput.inputView.addTextChangedListener(object : RemindAddSingleInput.SimpleTextWatcher() {
                 override fun afterTextChanged(s: Editable) {
                     val tips = viewModel.getRemindHint(
                         quoteBean, floatInput.getInputText(), floatInput.getFloatText()
@@ -280,19 +280,19 @@ class QuoteRemindAddFragment :
                         dismissPopup()
                     } else {
                         popupText?.tag = "inputFloat"
-                        showPopup(tips, floatInput.getInputView(), -TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 70f, Resources.getSystem().displayMetrics).toInt())
+                        showPopup(tips, floatInput.inputView, -TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 70f, Resources.getSystem().displayMetrics).toInt())
                     }
                 }
             })
 
-            floatInput.getFloatView().addTextChangedListener(object : RemindAddSingleInput.SimpleTextWatcher() {
+            floatInput.floatView.addTextChangedListener(object : RemindAddSingleInput.SimpleTextWatcher() {
                 override fun afterTextChanged(s: Editable) {
                     val tips = viewModel.getFloatRemindHint(quoteBean, floatInput.getInputText(), floatInput.getFloatText())
                     if (TextUtils.isEmpty(tips)) {
                         dismissPopup()
                     } else {
                         popupText?.tag = "inputFloatFloat"
-                        showPopup(tips, floatInput.getFloatView(), -TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 70f, Resources.getSystem().displayMetrics).toInt())
+                        showPopup(tips, floatInput.floatView, -TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 70f, Resources.getSystem().displayMetrics).toInt())
                     }
                 }
             })
@@ -313,14 +313,14 @@ class QuoteRemindAddFragment :
                 false
             }
 
-            floatInput.getInputView().setOnTouchListener { _, _ ->
+            floatInput.inputView.setOnTouchListener { _, _ ->
                 if (popupText?.tag != "inputFloat") {
                     dismissPopup()
                 }
                 false
             }
 
-            floatInput.getFloatView().setOnTouchListener { _, _ ->
+            floatInput.floatView.setOnTouchListener { _, _ ->
                 if (popupText?.tag != "inputFloatFloat") {
                     dismissPopup()
                 }
@@ -439,8 +439,8 @@ class QuoteRemindAddFragment :
                         // digits.
                         binding.upInput.getInputView().configure("0", it.digits)
                         binding.fallInput.getInputView().configure("0", it.digits)
-                        binding.floatInput.getInputView().configure("0", it.digits)
-                        binding.floatInput.getFloatView().configure("0", it.digits)
+                        binding.floatInput.inputView.configure("0", it.digits)
+                        binding.floatInput.floatView.configure("0", it.digits)
                         binding.buyPriceText.setText(it.buy)
                         binding.sellPriceText.setText(it.sell)
 
