@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.veltarel.finance.complex.R;
+import org.veltarel.finance.complex.cache.ComplexGuideCache;
 import org.veltarel.finance.complex.module.ComplexTopChildModel;
 import org.veltarel.finance.loading.startup.ComplexPreloader;
 import org.veltarel.finance.trade.modules.ImgModule;
@@ -47,6 +48,8 @@ public class ComplexSectionsTest {
     public void setUp() throws Exception {
         server = StubServer.start();
         server.pointApp(RuntimeEnvironment.getApplication(), null, null);
+        // The store outlives one test's application: start each test with no banners cached.
+        ComplexGuideCache.setToken("");
         host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
     }
 
