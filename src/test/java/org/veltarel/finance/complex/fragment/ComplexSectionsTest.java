@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.veltarel.finance.complex.R;
+import org.veltarel.finance.complex.cache.ComplexGuideCache;
 import org.veltarel.finance.complex.module.ComplexTopChildModel;
 import org.veltarel.finance.loading.startup.ComplexPreloader;
 import org.veltarel.finance.trade.modules.ImgModule;
@@ -89,9 +90,10 @@ public class ComplexSectionsTest {
 
     @Test
     public void preloadedBannersReachTheBanner() throws Exception {
+        // Nothing cached yet: the banner is hidden until the start's preload has stored some.
+        ComplexGuideCache.setToken("");
         ComplexBannerFragment fragment = open(new ComplexBannerFragment());
         View banner = fragment.getView().findViewById(R.id.cb_banner);
-        // Nothing cached yet: the banner is hidden until the start's preload has stored some.
         assertEquals(View.GONE, banner.getVisibility());
         ComplexPreloader.getInstance(RuntimeEnvironment.getApplication()).preloadComplex();
         waitFor(() -> banner.getVisibility() == View.VISIBLE);
