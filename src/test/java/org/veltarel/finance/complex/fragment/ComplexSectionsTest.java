@@ -92,9 +92,10 @@ public class ComplexSectionsTest {
 
     @Test
     public void preloadedBannersReachTheBanner() throws Exception {
+        // Nothing cached yet: the banner is hidden until the start's preload has stored some.
+        ComplexGuideCache.setToken("");
         ComplexBannerFragment fragment = open(new ComplexBannerFragment());
         View banner = fragment.getView().findViewById(R.id.cb_banner);
-        // Nothing cached yet: the banner is hidden until the start's preload has stored some.
         assertEquals(View.GONE, banner.getVisibility());
         ComplexPreloader.getInstance(RuntimeEnvironment.getApplication()).preloadComplex();
         waitFor(() -> banner.getVisibility() == View.VISIBLE);
