@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.veltarel.news.model.CalendarEvent;
 import com.veltarel.news.model.NewsCourseItemBean;
+import com.veltarel.news.model.NewsGeneralBean;
 import com.veltarel.news.share.NewsShareActivity;
 
 import java.text.SimpleDateFormat;
@@ -28,6 +30,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.ellalix.widget.GKDTabLayout;
 import org.ellalix.widget.pulltorefreshrecycleview.adapter.CommonRcvAdapter;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,12 +40,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.veltarel.finance.active.news.NewsDetailActivity;
+import org.veltarel.finance.arouter.news.NewIProvider;
+import org.veltarel.finance.bean.calendar.FinanceCalendarModule;
+import org.veltarel.finance.fragment.MainNewsFragment;
 
 import server.StubServer;
 
 /**
  * The news flashes page and the trading-college page, built by their ARouter paths as the main
- * tabs build them, fill their lists from the stand-in server; a flash's menu opens the share card.
+ * tabs build them, and the News tab with its three pages, fill their lists from the stand-in
+ * server; a news row opens its article and a flash's menu opens the share card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsPagesTest {
@@ -65,6 +73,41 @@ public class NewsPagesTest {
         assertEquals("999", rows.get(0).id);
         assertTrue(rows.get(0).isNewDay());
         assertTrue(texts(root).contains("美元指数小幅回落至104.2。"));
+    }
+
+    @Test
+    public void newsTabHoldsFlashesNewsAndCalendar() throws Exception {
+        MainNewsFragment tab = new MainNewsFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        View root = tab.getView();
+        // The flashes page is shown first; the calendar fills its days while held.
+        waitFor(() -> kinds(root).containsAll(List.of(CalendarEvent.class, FinanceCalendarModule.class)));
+        // The news page loads once its tab is chosen.
+        GKDTabLayout tabs = root.findViewById(org.veltarel.finance.R.id.news_tab);
+        tabs.getTabAt(1).select();
+        waitFor(() -> kinds(root).contains(NewsGeneralBean.class));
+    }
+
+    @Test
+    public void newsListOpensTheArticle() throws Exception {
+        // The news page as MainNewsFragment gets it from the news provider.
+        Fragment page = ARouter.getInstance().navigation(NewIProvider.class).getNewsFragment("100000000", "财经新闻");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        View root = page.getView();
+        waitFor(() -> root.findViewById(R.id.ll_item_news) != null);
+        List<NewsGeneralBean> rows = rows(root, 0);
+        assertEquals(10, rows.size());
+        assertEquals("501", rows.get(0).getId());
+
+        root.findViewById(R.id.ll_item_news).performClick();
+        Intent article = shadowOf(host).getNextStartedActivity();
+        assertEquals("501", article.getStringExtra("newsId"));
+        Activity detail = Robolectric.buildActivity(NewsDetailActivity.class, article).setup().get();
+        WebView web = (WebView) ((com.tencent.smtt.sdk.WebView) detail.findViewById(R.id.webview)).getView();
+        waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        String html = shadowOf(web).getLastLoadDataWithBaseURL().data;
+        assertTrue(html.contains("财经新闻第1条"));
+        assertTrue(html.contains("第1条新闻正文。"));
     }
 
     @Test
@@ -103,6 +146,22 @@ public class NewsPagesTest {
         Fragment fragment = (Fragment) ARouter.getInstance().build(path).navigation(host);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return fragment.getView();
+    }
+
+    /** The classes of the rows of every list under root. */
+    private static List<Class<?>> kinds(View root) {
+        List<RecyclerView> lists = new ArrayList<>();
+        collect(root, RecyclerView.class, lists);
+        List<Class<?>> kinds = new ArrayList<>();
+        for (RecyclerView list : lists) {
+            if (list.getAdapter() instanceof CommonRcvAdapter) {
+                List<?> data = ((CommonRcvAdapter<?>) list.getAdapter()).getData();
+                if (data != null && !data.isEmpty()) {
+                    kinds.add(data.get(0).getClass());
+                }
+            }
+        }
+        return kinds;
     }
 
     /** The data of the n-th list under root that has a CommonRcvAdapter. */
