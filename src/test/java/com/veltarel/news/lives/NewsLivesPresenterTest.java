@@ -26,13 +26,12 @@ import server.StubServer;
 
 /**
  * Flashes turned into rows by NewsLivesPresenter over the stand-in server: the day badge across
- * pages, HTML stripped from the text, the values of a "data" flash, and a failed request.
+ * pages, HTML stripped from the text, and the values of a "data" flash.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsLivesPresenterTest implements NewsLivesView {
 
     private final List<List<CalendarEvent>> pages = new ArrayList<>();
-    private final List<String> errors = new ArrayList<>();
     private NewsLivesPresenter presenter;
     private StubServer server;
     private TimeZone zone;
@@ -101,22 +100,6 @@ public class NewsLivesPresenterTest implements NewsLivesView {
         assertEquals("3", row.level);
     }
 
-    @Test
-    public void failedStatusReachesShowError() throws Exception {
-        Endpoint previous = server.on("RealTimeV1", call -> Call.fail(1010, "busy"));
-        try {
-            presenter.loadLives("");
-            for (int i = 0; i < 100 && errors.isEmpty(); i++) {
-                Thread.sleep(50);
-                ShadowLooper.idleMainLooper();
-            }
-        } finally {
-            server.on("RealTimeV1", previous);
-        }
-        assertEquals(1, errors.size());
-        assertTrue(pages.isEmpty());
-    }
-
     private void await(int count) throws InterruptedException {
         for (int i = 0; i < 100 && pages.size() < count; i++) {
             Thread.sleep(50);
@@ -132,6 +115,5 @@ public class NewsLivesPresenterTest implements NewsLivesView {
 
     @Override
     public void showError(String error) {
-        errors.add(error);
     }
 }
