@@ -48,8 +48,6 @@ public class ComplexSectionsTest {
     public void setUp() throws Exception {
         server = StubServer.start();
         server.pointApp(RuntimeEnvironment.getApplication(), null, null);
-        // The store outlives one test's application: start each test with no banners cached.
-        ComplexGuideCache.setToken("");
         host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
     }
 
