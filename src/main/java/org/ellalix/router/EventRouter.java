@@ -13,7 +13,11 @@ public class EventRouter {
         return INSTANCE;
     }
 
+    /** A subscriber registered already (a base class and its subclass both register) stays as it is. */
     public void register(Object subscriber) {
+        if (EventBus.getDefault().isRegistered(subscriber)) {
+            return;
+        }
         EventBus.getDefault().register(subscriber);
     }
 

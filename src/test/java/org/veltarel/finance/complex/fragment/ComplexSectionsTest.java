@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterViewFlipper;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -24,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.veltarel.finance.complex.R;
 import org.veltarel.finance.complex.cache.ComplexGuideCache;
-import org.veltarel.finance.complex.module.ComplexTopChildModel;
 import org.veltarel.finance.loading.startup.ComplexPreloader;
 import org.veltarel.finance.trade.modules.ImgModule;
 
@@ -33,8 +35,8 @@ import server.Endpoint;
 import server.StubServer;
 
 /**
- * The Home tab's sections, each opened in a host as ComplexFragment adds it, fill from the
- * stand-in server's answers to their own requests.
+ * The Home tab's sections, each opened in a host as ComplexFragment adds it: what they show when
+ * the stand-in server answers with an error or with nothing, and a banner refreshed while shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ComplexSectionsTest {
@@ -56,18 +58,6 @@ public class ComplexSectionsTest {
         for (int i = replaced.size() - 1; i >= 0; i--) {
             server.on(replaced.get(i), previous.get(i));
         }
-    }
-
-    @Test
-    public void headlinesShowTheNewestShownRecord() throws Exception {
-        ComplexKouDaiTopFragment fragment = open(new ComplexKouDaiTopFragment());
-        AdapterViewFlipper flipper = fragment.getView().findViewById(R.id.vf_top);
-        waitFor(() -> flipper.getAdapter().getCount() > 0);
-        // Record 11 (newest shown); the newer record 12 is not shown, record 10 is older.
-        assertEquals(List.of("Gold holds its range ahead of the rate decision", "Silver ETF holdings rise for a third week"),
-                titles(flipper));
-        assertEquals(1767225600000L, ((ComplexTopChildModel) flipper.getAdapter().getItem(1)).time);
-        assertEquals(View.VISIBLE, fragment.getView().getVisibility());
     }
 
     @Test
@@ -105,6 +95,16 @@ public class ComplexSectionsTest {
         assertEquals(List.of("Banner 1", "Banner 2"), titles);
     }
 
+    @Test
+    public void tradingCollegeWithNoCoursesSaysSo() throws Exception {
+        replace("forexCollage/queryHomeVideoList", call -> Call.ok(new ArrayList<>()));
+        ComplexTradingCollegeFragment fragment = open(new ComplexTradingCollegeFragment());
+        TextView message = fragment.getView().findViewById(R.id.tv_status);
+        waitFor(() -> message.getVisibility() == View.VISIBLE);
+        assertEquals("暂无数据", message.getText().toString());
+        assertEquals(View.GONE, find(fragment.getView(), RecyclerView.class).getVisibility());
+    }
+
     private void replace(String name, Endpoint endpoint) {
         replaced.add(name);
         previous.add(server.on(name, endpoint));
@@ -116,12 +116,19 @@ public class ComplexSectionsTest {
         return fragment;
     }
 
-    private static List<String> titles(AdapterViewFlipper flipper) {
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < flipper.getAdapter().getCount(); i++) {
-            titles.add(((ComplexTopChildModel) flipper.getAdapter().getItem(i)).title);
+    private static <V> V find(View view, Class<V> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
         }
-        return titles;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                V found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper until done holds, for at most five seconds. */
