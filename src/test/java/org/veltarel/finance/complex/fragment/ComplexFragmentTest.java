@@ -12,9 +12,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.ellalix.widget.pulltorefresh.PullToRefreshNestedScrollView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,12 +31,14 @@ import org.veltarel.finance.complex.module.ComplexTradingItemModule;
 import org.veltarel.finance.fragment.MainHomePageFragment;
 import org.veltarel.finance.loading.startup.ComplexPreloader;
 
+import server.Endpoint;
 import server.StubServer;
 
 /**
  * The Home tab as the main screen opens it: MainHomePageFragment finds ComplexFragment by its
  * route, which lays out the sections; banner and guide come from the start's preload, headlines
- * and courses from the sections' own requests, all answered by the stand-in server.
+ * and courses from the sections' own requests, all answered by the stand-in server; a pull
+ * refreshes the sections.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ComplexFragmentTest {
@@ -71,6 +76,38 @@ public class ComplexFragmentTest {
                 .getChildFragmentManager().getFragments().get(0);
         assertTrue(complex instanceof ComplexFragment);
         assertTrue(complex.getChildFragmentManager().getFragments().get(0) instanceof ComplexBannerFragment);
+    }
+
+    @Test
+    public void pullToRefreshAsksEverySectionAgain() throws Exception {
+        StubServer server = StubServer.start();
+        server.pointApp(RuntimeEnvironment.getApplication(), null, null);
+        List<String> asked = Collections.synchronizedList(new ArrayList<>());
+        Endpoint headlines = server.on("queryIndexData", null);
+        Endpoint courses = server.on("forexCollage/queryHomeVideoList", null);
+        server.on("queryIndexData", call -> {
+            asked.add("headlines");
+            return headlines.answer(call);
+        });
+        server.on("forexCollage/queryHomeVideoList", call -> {
+            asked.add("courses");
+            return courses.answer(call);
+        });
+        try {
+            AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            host.getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, new MainHomePageFragment()).commitNow();
+            waitFor(() -> asked.size() == 2);
+            PullToRefreshNestedScrollView scrollView = host.findViewById(R.id.scroll_view);
+            scrollView.setRefreshing(true);
+            // The sections refresh 400 ms after the pull.
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            waitFor(() -> asked.size() == 4);
+            assertEquals(List.of("courses", "headlines"), List.of(asked.get(2), asked.get(3)).stream().sorted().toList());
+        } finally {
+            server.on("queryIndexData", headlines);
+            server.on("forexCollage/queryHomeVideoList", courses);
+        }
     }
 
     /** Runs the main looper until done holds, for at most five seconds. */
