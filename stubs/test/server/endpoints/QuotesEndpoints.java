@@ -144,7 +144,7 @@ public class QuotesEndpoints implements Endpoints {
         Map<String, Object> bean = new LinkedHashMap<>();
         for (Map.Entry<String, JsonElement> field : quote.entrySet()) {
             bean.put(field.getKey(), field.getValue().getAsJsonPrimitive().isNumber()
-                    ? field.getValue().getAsNumber() : field.getValue().getAsString());
+                    ? field.getValue().getAsBigDecimal() : field.getValue().getAsString());
         }
         int digits = quote.get("digits").getAsInt();
         BigDecimal now = new BigDecimal(quote.get("nowPrice").getAsString());

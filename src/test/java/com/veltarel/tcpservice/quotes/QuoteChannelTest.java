@@ -36,10 +36,12 @@ import tcp.QuoteTcpServer;
 @Config(application = Application.class)
 public class QuoteChannelTest {
 
-    /** The dispatcher is one per process: drop the subscribers a test left, as a new process would. */
+    /** The dispatcher and the subscribed ids are one per process: drop what a test left, as a new process would. */
     @After
     public void tearDown() {
         QuotesDispatcher.getInstance(RuntimeEnvironment.getApplication()).clearObservers();
+        SubscriptionRegistry.subscriptions.clear();
+        SubscriptionRegistry.allIds.clear();
     }
 
     @Test

@@ -1,0 +1,210 @@
+package org.veltarel.finance.quotes.list.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.tabs.TabLayout;
+import com.veltarel.tcpservice.quotes.QuotesService;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.veltarel.finance.MainActivity;
+import org.veltarel.finance.bean.QuotesBean;
+import org.veltarel.finance.loading.activity.SplashActivity;
+import org.veltarel.finance.loading.launcher.LauncherAgreementActivity;
+import org.veltarel.finance.quotes.R;
+import org.veltarel.finance.quotes.detail.activity.QuotesTradeActivity;
+
+import start.StandIns;
+
+/**
+ * From the program's start to the Quotes tab: the types from getQuoteTypes as tabs after 自选, one
+ * type's quotes sorted by the price header, and a row opening the detail page with its id.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class QuotesTabTest {
+
+    private StandIns standIns;
+    private ServiceController<QuotesService> service;
+    private String state;
+
+    @Before
+    public void setUp() throws Exception {
+        standIns = StandIns.start("org.veltarel.finance");
+    }
+
+    @After
+    public void tearDown() {
+        if (service != null) {
+            service.destroy();
+        }
+        standIns.stop();
+    }
+
+    @Test
+    public void typesAsTabsOneTypeSortedAndARowOpensItsDetail() throws Exception {
+        MainActivity main = startToMain();
+        main.findViewById(org.veltarel.finance.R.id.main_tab_quote).performClick();
+        AllQuotesFragment all = (AllQuotesFragment) await(() -> child(main.getSupportFragmentManager()
+                .findFragmentByTag("main_tab_1"), AllQuotesFragment.class));
+        TabLayout tabs = all.getView().findViewById(R.id.segment_button);
+        await(() -> tabs.getTabCount() == 5 ? tabs : null);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            names.add(firstText(tabs.getTabAt(i).getCustomView()));
+        }
+        assertEquals(Arrays.asList("自选", "外汇", "贵金属", "指数", "商品"), names);
+
+        all.viewPager.setCurrentItem(2);
+        QuoteFragment metals = (QuoteFragment) await(() -> {
+            QuoteFragment f = null;
+            for (Fragment page : all.getChildFragmentManager().getFragments()) {
+                if (page instanceof QuoteFragment && "贵金属".equals(page.getArguments().getString("TYPE_NAME"))) {
+                    f = (QuoteFragment) page;
+                }
+            }
+            state = f == null ? "no page " + all.getChildFragmentManager().getFragments() : f.isResumed() + " " + f.adapter.getData();
+            return f != null && f.isResumed() && f.adapter.getData().size() == 4 ? f : null;
+        });
+        // Two taps on the price header sort by price, lowest first.
+        View priceHeader = metals.getView().findViewById(R.id.ll_price_sort);
+        priceHeader.performClick();
+        await(() -> "12".equals(metals.adapter.getData().get(0).id) ? metals : null);
+        priceHeader.performClick();
+        await(() -> "13".equals(metals.adapter.getData().get(0).id) ? metals : null);
+        assertEquals(Arrays.asList("13", "33302", "33301", "12"), ids(metals.adapter.getData()));
+
+        // A row opens the detail page with its id.
+        View row = metals.quoteList.getLayoutManager().findViewByPosition(1);
+        metals.onItemClick(row);
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(QuotesTradeActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("13", detail.getStringExtra("id"));
+    }
+
+    /** Splash, agreement (agreed), splash again, then the main screen; the quote service the start-up asks for is run. */
+    static MainActivity startToMain() throws Exception {
+        open(SplashActivity.class, null);
+        Activity agreement = open(LauncherAgreementActivity.class, next());
+        agreement.findViewById(org.veltarel.finance.R.id.btn_agreement_agree).performClick();
+        open(SplashActivity.class, next());
+        return (MainActivity) open(MainActivity.class, next());
+    }
+
+    private static Activity open(Class<? extends Activity> cls, Intent intent) {
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return activity;
+    }
+
+    private static Intent next() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no activity started", intent);
+        return intent;
+    }
+
+    /** Hands the intents the app started QuotesService with to the service, as Android would. */
+    private void relayServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            if (QuotesService.class.getName().equals(intent.getComponent().getClassName())) {
+                if (service == null) {
+                    service = Robolectric.buildService(QuotesService.class).create();
+                }
+                service.withIntent(intent).startCommand(0, 0);
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T child(Fragment parent, Class<T> type) {
+        if (parent == null || !parent.isAdded()) {
+            return null;
+        }
+        for (Fragment f : parent.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return (T) f;
+            }
+        }
+        return null;
+    }
+
+    interface Probe {
+        Object get() throws Exception;
+    }
+
+    /** Runs the main looper (and the service relay) until the probe gives a value, for up to 10 s. */
+    private Object await(Probe probe) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            relayServices();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Object value = probe.get();
+            if (value != null) {
+                return value;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("timed out: " + state);
+    }
+
+    /** The first text of a view or its children, as a tab shows its title. */
+    static String firstText(View view) {
+        if (view instanceof TextView) {
+            return String.valueOf(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String text = firstText(((ViewGroup) view).getChildAt(i));
+                if (text != null) {
+                    return text;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<String> ids(List<QuotesBean> quotes) {
+        List<String> ids = new ArrayList<>();
+        for (QuotesBean quote : quotes) {
+            ids.add(quote.id);
+        }
+        return ids;
+    }
+
+    private static Map<String, Object> fields(String... kv) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            map.put(kv[i], kv[i + 1]);
+        }
+        return map;
+    }
+}
