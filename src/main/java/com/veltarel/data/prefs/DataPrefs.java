@@ -18,6 +18,15 @@ public class DataPrefs extends MmkvHolder {
         return getInstance().getInt("data_slide_free", 1);
     }
 
+    /** 1 shows the rate decision page as the stored web page; anything else the native pages. */
+    public static int getDataPageType() {
+        return getInstance().getInt("data_page_type", 0);
+    }
+
+    public static String getDataPageUrl() {
+        return getInstance().getString("data_page_url", "");
+    }
+
     public static String getIntentUrl() {
         return getInstance().getString("data_intent_url", "");
     }
