@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import org.veltarel.netmodel.BaseResponse;
 
 /**
- * A response with status and desc, and the dialog the server sends along with status 1014
- * (BaseResponse.dialog, of the type below).
+ * A response with status and desc, and (inherited, as CustomResp1014) the dialog the server sends along
+ * with status 1014.
  * Parceled as status then desc; subclasses write their own fields after these.
  */
 public class BaseRespModel extends BaseResponse implements Parcelable {
@@ -31,6 +31,10 @@ public class BaseRespModel extends BaseResponse implements Parcelable {
         return 0;
     }
 
+    /**
+     * The dialog the server sends with status 1014: a title, a text, the cancel button's text and an
+     * optional action button.
+     */
     public static class CustomResp1014 {
         public String dialog_title;
         public String dialog_text;
@@ -38,6 +42,9 @@ public class BaseRespModel extends BaseResponse implements Parcelable {
         public DialogButtonModel dialog_button;
     }
 
+    /**
+     * The action button: btn_action says what it opens ("HTML5", a page...), btn_action_detail where.
+     */
     public static class DialogButtonModel {
         public String btn_text;
         public String btn_action;

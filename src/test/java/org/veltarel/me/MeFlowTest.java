@@ -1,0 +1,247 @@
+package org.veltarel.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.veltarel.account.UserPrefs;
+import com.veltarel.convenience.model.RemindQuoteItemBeanAdapt;
+import com.veltarel.convenience.vm.QuoteRemindViewModel;
+import com.veltarel.mvvm.ApiResponse;
+import com.veltarel.mvvm.SuccessResponse;
+import com.veltarel.sign.LoginHelper;
+import com.veltarel.sign.SignActivity;
+import com.veltarel.sign.presenter.LoginPresenter;
+import com.veltarel.sign.view.CommonRightIconEditView;
+import com.veltarel.sign.view.UserInfoView;
+import com.welnolin.finance.mvp.BaseRespModel;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.veltarel.finance.MainActivity;
+import org.veltarel.finance.bean.QuotesBean;
+import org.veltarel.finance.bean.UserBean;
+import org.veltarel.finance.loading.launcher.LauncherAgreementActivity;
+import org.veltarel.finance.loading.activity.SplashActivity;
+import org.veltarel.me.ui.MineActivity;
+import org.veltarel.me.ui.MineFragment;
+
+import start.StandIns;
+
+/**
+ * The personal centre from the home tab's avatar, sign-in by password and by SMS code against the
+ * stand-in server (users and reminders of stubs/data/me.json), and the price reminders listed and
+ * added for the signed-in user.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class MeFlowTest {
+
+    private StandIns standIns;
+
+    @Before
+    public void setUp() throws Exception {
+        standIns = StandIns.start("org.veltarel.finance");
+    }
+
+    @After
+    public void tearDown() {
+        standIns.stop();
+    }
+
+    @Test
+    public void personalCentreOpensByItsRouteFromTheMainScreen() {
+        open(SplashActivity.class, null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        // The agreement is asked only until it has been agreed to (earlier tests may have done so).
+        if (intent != null && LauncherAgreementActivity.class.getName().equals(intent.getComponent().getClassName())) {
+            Activity agreement = open(LauncherAgreementActivity.class, next(LauncherAgreementActivity.class));
+            agreement.findViewById(org.veltarel.finance.R.id.btn_agreement_agree).performClick();
+            open(SplashActivity.class, next(SplashActivity.class));
+        }
+        MainActivity main = (MainActivity) open(MainActivity.class, next(MainActivity.class));
+
+        // The home tab's avatar opens this path. ARouter keeps the Application it was first
+        // initialised with, which under Robolectric is an earlier test's, so the main screen is
+        // handed in as the context.
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("main_tab_0"));
+        ARouter.getInstance().build("/me/MineActivity").navigation(main);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        MineActivity mine = (MineActivity) open(MineActivity.class, next(MineActivity.class));
+        Fragment fragment = mine.getSupportFragmentManager().findFragmentById(R.id.fl_parent);
+        assertTrue(fragment instanceof MineFragment);
+        // Logged out: the login prompt shows.
+        assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.ll_unlogin).getVisibility());
+    }
+
+    @Test
+    public void passwordLoginOnTheSignPageKeepsTheUser() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignActivity.class);
+        SignActivity sign = (SignActivity) open(SignActivity.class, intent);
+        ((CheckBox) sign.findViewById(com.veltarel.sign.R.id.checkbox)).setChecked(true);
+        ((CommonRightIconEditView) sign.findViewById(com.veltarel.sign.R.id.et_login_account)).setInputText("alice");
+        ((EditText) sign.findViewById(com.veltarel.sign.R.id.et_login_password)).setText("secret1");
+        sign.findViewById(com.veltarel.sign.R.id.cc_btn_login).performClick();
+
+        waitFor(() -> "10001".equals(UserPrefs.getInstance().getUserId()));
+        assertTrue(UserPrefs.getInstance().getToken().startsWith("tk10001"));
+    }
+
+    @Test
+    public void loginRulesWrongPasswordBlockedAccountAndCodeForANewPhone() {
+        RecordingView view = new RecordingView();
+        LoginPresenter presenter = new LoginPresenter(RuntimeEnvironment.getApplication());
+        presenter.attachView(view);
+
+        presenter.login("alice", "wrong", "", "");
+        waitFor(() -> view.errorStatus != 0);
+        assertEquals(7000, view.errorStatus);
+        assertNull(view.user);
+
+        // Status 1014 hands the server's dialog to the view.
+        presenter.login("13800000009", "any", "", "");
+        waitFor(() -> view.dialog != null);
+        assertEquals("该账户已被限制登录", view.dialog.dialog_text);
+        assertEquals("HTML5", view.dialog.dialog_button.btn_action);
+
+        // A wrong code is refused; the code sent logs a new phone in.
+        presenter.sendVerifyCode("13900000123");
+        waitFor(() -> view.code != null);
+        view.errorStatus = 0;
+        presenter.loginWithPassword("13900000123", view.code.equals("0000") ? "0001" : "0000");
+        waitFor(() -> view.errorStatus != 0);
+        presenter.loginWithPassword("13900000123", view.code);
+        waitFor(() -> view.user != null);
+        assertEquals("13900000123", view.user.phone);
+        assertTrue(view.user.accessToken.length() > 0);
+    }
+
+    @Test
+    public void remindersOfTheUserAreListedByQuoteAndAnAddedOneShows() {
+        RecordingView view = new RecordingView();
+        LoginPresenter presenter = new LoginPresenter(RuntimeEnvironment.getApplication());
+        presenter.attachView(view);
+        presenter.login("alice", "secret1", "", "");
+        waitFor(() -> view.user != null);
+        LoginHelper.onLoginSuccess(RuntimeEnvironment.getApplication(), view.user, "alice", "secret1", -1, 1);
+
+        QuoteRemindViewModel model = new QuoteRemindViewModel();
+        List<RemindQuoteItemBeanAdapt> rows = load(model);
+        // Header then its conditions: 1872 with two, 279 with one.
+        assertEquals(5, rows.size());
+        assertEquals("1872", rows.get(0).getQid());
+        assertEquals(0, rows.get(0).getItemType());
+        assertEquals("r1", rows.get(1).getId());
+        assertTrue(rows.get(1).isUp());
+        assertTrue(rows.get(2).isFall());
+        assertTrue(rows.get(2).isChildEnd());
+        assertEquals("279", rows.get(3).getQid());
+        assertTrue(rows.get(4).isFloat());
+
+        QuotesBean quote = new QuotesBean();
+        quote.id = "279";
+        quote.name = "VIX恐慌指数";
+        quote.setNowPrice("14.336");
+        // A price-above condition below the current price is refused before anything is sent.
+        model.createPriceRemind(quote, false, true, "14.000", false, "", false, "", "");
+        assertNull(model.getCreateResult().getValue());
+
+        model.createPriceRemind(quote, false, true, "15.500", false, "", false, "", "");
+        waitFor(() -> model.getCreateResult().getValue() != null);
+        assertTrue(model.getCreateResult().getValue() instanceof SuccessResponse);
+        rows = load(model);
+        assertEquals(6, rows.size());
+        assertEquals("15.500", rows.get(5).getPoint());
+        assertEquals("2001", rows.get(5).getStatus());
+    }
+
+    private static List<RemindQuoteItemBeanAdapt> load(QuoteRemindViewModel model) {
+        model.getRemindListResult().setValue(null);
+        model.loadRemindList(null);
+        waitFor(() -> model.getRemindListResult().getValue() != null);
+        ApiResponse<List<RemindQuoteItemBeanAdapt>> result = model.getRemindListResult().getValue();
+        assertTrue(result.getErrorCode() + " " + result.getErrorMsg(), result instanceof SuccessResponse);
+        return result.getData();
+    }
+
+    private static Activity open(Class<? extends Activity> cls, Intent intent) {
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return activity;
+    }
+
+    private static Intent next(Class<? extends Activity> expected) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no activity started", intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private static class RecordingView implements UserInfoView {
+        UserBean user;
+        BaseRespModel.CustomResp1014 dialog;
+        String code;
+        int errorStatus;
+
+        @Override
+        public void onRegisterResult(BaseRespModel.CustomResp1014 resp1014) {
+            dialog = resp1014;
+        }
+
+        @Override
+        public void onFailed(int status, String message) {
+            errorStatus = status;
+        }
+
+        @Override
+        public void onUserLoaded(UserBean userBean) {
+            user = userBean;
+        }
+
+        @Override
+        public void onError(int status, String message) {
+            errorStatus = status;
+        }
+
+        @Override
+        public void onRefresh() {
+        }
+
+        @Override
+        public void onPhoneBound(String message, String statusCode) {
+            code = message;
+        }
+    }
+}
