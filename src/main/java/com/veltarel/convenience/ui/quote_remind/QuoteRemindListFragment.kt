@@ -67,8 +67,8 @@ class QuoteRemindListFragment : MiddleMvvmFragment<RemindQuoteListFragmentBindin
                 viewModel.loadRemindList(quoteId)
             }
         })
-        adapter.setListener(object : QuoteRemindListAdapter.RemindActionListener {
-            override fun onItemLongClick(adapt: RemindQuoteItemBeanAdapt) {
+        adapter.listener = object : QuoteRemindListAdapter.RemindActionListener {
+            override fun onItemLongClick(adapt: RemindQuoteItemBeanAdapt?) {
                 DialogFactory.create2(activity).showTitledConfirmDialog("提示", "确认删除该提醒?", "确认", "取消",
                     object : DialogFactory.OnDialogButtonClickListener {
                         override fun onButtonClick(view: View?, dialog: AlertDialog?) {
@@ -78,16 +78,16 @@ class QuoteRemindListFragment : MiddleMvvmFragment<RemindQuoteListFragmentBindin
                     }, null)
             }
 
-            override fun onItemClick(adapt: RemindQuoteItemBeanAdapt) {
+            override fun onItemClick(adapt: RemindQuoteItemBeanAdapt?) {
                 //跳到编辑页面
-                QuoteRemindAddFragment.launchWithBean(requireContext(), adapt)
+                QuoteRemindAddFragment.launchWithBean(requireContext(), adapt ?: return)
             }
 
-            override fun onItemCheckChanged(adapt: RemindQuoteItemBeanAdapt, isChecked: Boolean, position: Int) {
+            override fun onItemCheckChanged(adapt: RemindQuoteItemBeanAdapt?, isChecked: Boolean, position: Int) {
                 // The position travels with the request so the result can locate the row again.
                 viewModel.updateRemindStatus(adapt, isChecked, position)
             }
-        })
+        }
     }
 
     override fun initData() {
@@ -128,11 +128,11 @@ class QuoteRemindListFragment : MiddleMvvmFragment<RemindQuoteListFragmentBindin
             if (it is SuccessResponse) {
                 // A success carries the row position and the new status, and the row is updated in
                 // place. If the position no longer exists, item is null and nothing changes.
-                val item = adapter.getItem(it.response.pos)
-                item?.status = item?.getStatusByCheck(it.response.status)
+                val item = adapter.getItem(it.response!!.pos)
+                item?.status = item?.getStatusByCheck(it.response!!.status)
             } else if (it is FailedResponse) {
                 //恢复之前的状态
-                val pos = it.errorCode?.toInt()
+                val pos = it.getErrorCode()
                 if (pos != null && pos < adapter.itemCount) {
                     adapter.notifyItemChanged(pos)
                 }
