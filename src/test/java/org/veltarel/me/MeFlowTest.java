@@ -88,6 +88,8 @@ public class MeFlowTest {
         // initialised with, which under Robolectric is an earlier test's, so the main screen is
         // handed in as the context.
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag("main_tab_0"));
+        // Logged out (the user prefs outlive a test's Application).
+        UserPrefs.getInstance().clear();
         ARouter.getInstance().build("/me/MineActivity").navigation(main);
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         MineActivity mine = (MineActivity) open(MineActivity.class, next(MineActivity.class));
