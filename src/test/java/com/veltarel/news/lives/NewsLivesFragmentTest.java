@@ -46,14 +46,16 @@ public class NewsLivesFragmentTest {
 
             server.on("RealTimeV1", call -> Call.fail(1010, "busy"));
             View failed = open();
+            View failure = failed.findViewById(R.id.lly_network_failure);
             View retry = failed.findViewById(R.id.btn_network_failure);
-            waitFor(() -> retry.getVisibility() == View.VISIBLE);
+            waitFor(() -> failure.getVisibility() == View.VISIBLE);
+            assertEquals(View.VISIBLE, retry.getVisibility());
             assertEquals(View.GONE, failed.findViewById(R.id.ptr_recyclerView).getVisibility());
 
             server.on("RealTimeV1", lives);
             retry.performClick();
             waitFor(() -> failed.findViewById(R.id.ptr_recyclerView).getVisibility() == View.VISIBLE);
-            assertEquals(View.GONE, failed.findViewById(R.id.lly_network_failure).getVisibility());
+            assertEquals(View.GONE, failure.getVisibility());
         } finally {
             server.on("RealTimeV1", lives);
         }
