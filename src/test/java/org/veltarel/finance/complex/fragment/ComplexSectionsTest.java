@@ -48,8 +48,6 @@ public class ComplexSectionsTest {
     public void setUp() throws Exception {
         server = StubServer.start();
         server.pointApp(RuntimeEnvironment.getApplication(), null, null);
-        // The store outlives one test's application: start each test with no banners cached.
-        ComplexGuideCache.setToken("");
         host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
     }
 
@@ -92,9 +90,10 @@ public class ComplexSectionsTest {
 
     @Test
     public void preloadedBannersReachTheBanner() throws Exception {
+        // Nothing cached yet: the banner is hidden until the start's preload has stored some.
+        ComplexGuideCache.setToken("");
         ComplexBannerFragment fragment = open(new ComplexBannerFragment());
         View banner = fragment.getView().findViewById(R.id.cb_banner);
-        // Nothing cached yet: the banner is hidden until the start's preload has stored some.
         assertEquals(View.GONE, banner.getVisibility());
         ComplexPreloader.getInstance(RuntimeEnvironment.getApplication()).preloadComplex();
         waitFor(() -> banner.getVisibility() == View.VISIBLE);
