@@ -28,7 +28,9 @@ public class DensityUtils {
     private static Toast toast;
 
     public static float dipToPx(Context context, float dp) {
-        return dp * context.getResources().getDisplayMetrics().density;
+        // Callers may convert before they are attached (a fragment's field), with no context yet.
+        Context from = context != null ? context : AppContextHolder.getAppContext();
+        return dp * from.getResources().getDisplayMetrics().density;
     }
 
     public static int dp2px(Context context, float dp) {

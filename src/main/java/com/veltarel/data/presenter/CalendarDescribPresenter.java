@@ -50,13 +50,13 @@ public class CalendarDescribPresenter extends BasePresenter<CalendarIntroduceVie
                 ApiUrls.FINANCE_BASE_API, AppUtils.buildRequestHeaders(context, encryptedParams),
                 encryptedParams, CalendarDescribModule.class, new EncryptedRequestManager.ResponseCallback() {
                     @Override
-                    public void onComplete(Object obj) {
+                    public void onSuccess(Object obj) {
                         CalendarDescribModule describModule = (CalendarDescribModule) obj;
                         handleSuccess(describModule);
                     }
 
                     @Override
-                    public void onSuccess(Object obj) {
+                    public void onComplete(Object obj) {
                         CalendarDescribModule describModule = (CalendarDescribModule) obj;
                         handleDescribe(describModule);
                     }

@@ -33,13 +33,13 @@ public class SeasonToolPresenter extends BasePresenter<SeasonToolView, BaseRespM
                 ApiUrls.FINANCE_BASE_API, AppUtils.buildRequestHeaders(context, encryptedParams),
                 encryptedParams, SeasonToolModuleInfo.class, new EncryptedRequestManager.ResponseCallback() {
                     @Override
-                    public void onComplete(Object obj) {
+                    public void onSuccess(Object obj) {
                         SeasonToolModuleInfo seasonToolModuleInfo = (SeasonToolModuleInfo) obj;
                         handleSuccess(seasonToolModuleInfo);
                     }
 
                     @Override
-                    public void onSuccess(Object obj) {
+                    public void onComplete(Object obj) {
                         SeasonToolModuleInfo seasonToolModuleInfo = (SeasonToolModuleInfo) obj;
                         handleSeasonTool(seasonToolModuleInfo, name);
                     }
