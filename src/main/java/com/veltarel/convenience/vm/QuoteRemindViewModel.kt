@@ -141,8 +141,8 @@ class QuoteRemindViewModel : BaseViewModel() {
             token,
             model.id, model.name, model.getNowPrice(), "PUSH",
             if (isCycle) "0" else "1", hours.toString(), "", paramList,
-            object : ResponseCallback<BaseObjectResponse<String?>> {
-                override fun onResult(result: ApiResponse<BaseObjectResponse<String?>>) {
+            object : ResponseCallback<BaseObjectResponse<String>> {
+                override fun onResult(result: ApiResponse<BaseObjectResponse<String>>) {
                     // AsyncSuccessResponse is ignored here; loading is cleared only on the final
                     // success or failure.
                     when (result) {
@@ -191,8 +191,8 @@ class QuoteRemindViewModel : BaseViewModel() {
                 item.buySell,
                 item.point,
                 if (TextUtils.isEmpty(item.floatPoint)) "0" else item.floatPoint,
-                object : ResponseCallback<BaseObjectResponse<Boolean?>> {
-                    override fun onResult(result: ApiResponse<BaseObjectResponse<Boolean?>>) {
+                object : ResponseCallback<BaseObjectResponse<Boolean>> {
+                    override fun onResult(result: ApiResponse<BaseObjectResponse<Boolean>>) {
                         when (result) {
                             is AsyncSuccessResponse -> {
 
@@ -275,8 +275,8 @@ class QuoteRemindViewModel : BaseViewModel() {
             if (isOnce) "0" else "1",
             price,
             if (TextUtils.isEmpty(floatPoint)) "0" else floatPoint,
-            object : ResponseCallback<BaseObjectResponse<Boolean?>> {
-                override fun onResult(result: ApiResponse<BaseObjectResponse<Boolean?>>) {
+            object : ResponseCallback<BaseObjectResponse<Boolean>> {
+                override fun onResult(result: ApiResponse<BaseObjectResponse<Boolean>>) {
                     when (result) {
                         is AsyncSuccessResponse -> {
 
@@ -318,7 +318,7 @@ class QuoteRemindViewModel : BaseViewModel() {
 
                         }
                         is SuccessResponse -> {
-                            val list = result.response.data
+                            val list = result.response?.data
                             // With no reminders the quote batch request is skipped and
                             // EmptyResponse is posted directly.
                             if (list == null || list.isEmpty()) {
@@ -351,8 +351,8 @@ class QuoteRemindViewModel : BaseViewModel() {
             StockRemindApi.deleteReminds(
                 token,
                 mutableListOf(item.id!!),
-                object : ResponseCallback<BaseObjectResponse<Boolean?>> {
-                    override fun onResult(result: ApiResponse<BaseObjectResponse<Boolean?>>) {
+                object : ResponseCallback<BaseObjectResponse<Boolean>> {
+                    override fun onResult(result: ApiResponse<BaseObjectResponse<Boolean>>) {
                         when (result) {
                             is AsyncSuccessResponse -> {
                             }
@@ -381,7 +381,7 @@ class QuoteRemindViewModel : BaseViewModel() {
      * string. QuotesBatchCallback then merges the prices and posts the rows.
      */
     private fun pre(list: List<StockRemindItemModelInfo>) {
-        val quotesIds: MutableList<String> = mutableListOf<String>()
+        val quotesIds: MutableList<String?> = mutableListOf<String?>()
         for (i in list.indices) {
             quotesIds.add(list[i].qid)
         }
