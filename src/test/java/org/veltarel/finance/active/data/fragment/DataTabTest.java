@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import com.veltarel.data.fragment.DataEconomicIndicatorsFragment;
 import com.veltarel.data.fragment.DataWorldCentralBanksFragment;
 import com.veltarel.data.R;
 
@@ -36,7 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The Data tab's pages as the data provider hands them out: the report page (type "10") and the data
- * container's central-bank page (typeId "1026") show the cards that the stand-in server picks.
+ * container's central-bank page (typeId "1026") show the cards that the stand-in server picks; its
+ * economic indicators page shows the default country's indicators.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -75,6 +77,13 @@ public class DataTabTest {
         DataWorldCentralBanksFragment banks = child(container, DataWorldCentralBanksFragment.class);
         String bankTexts = waitForText(banks, "主要央行利率");
         assertFalse(bankTexts, bankTexts.contains("CFTC黄金持仓"));
+
+        // Economic indicators: the default country's indicators, grouped by type.
+        ((ViewPager) container.getView().findViewById(R.id.view_page)).setCurrentItem(2);
+        DataEconomicIndicatorsFragment economics = child(container, DataEconomicIndicatorsFragment.class);
+        String economicTexts = waitForText(economics, "失业率");
+        assertTrue(economicTexts, economicTexts.contains("|就业|") && economicTexts.contains("|通胀|"));
+        assertFalse(economicTexts, economicTexts.contains("欧洲央行利率决议"));
     }
 
     private static <F extends Fragment> F child(Fragment parent, Class<F> type) {
