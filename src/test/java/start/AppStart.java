@@ -15,6 +15,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -267,6 +271,13 @@ public class AppStart {
         List<String> texts = new ArrayList<>();
         collect(root, texts);
         System.out.println("screen " + activity.getClass().getName() + " [" + state + "] texts " + texts);
+        if (activity instanceof FragmentActivity) {
+            List<String> shown = new ArrayList<>();
+            fragments(((FragmentActivity) activity).getSupportFragmentManager(), "", shown);
+            if (!shown.isEmpty()) {
+                System.out.println("  fragments " + shown);
+            }
+        }
         printWarnings();
         if (root.getWidth() > 0 && root.getHeight() > 0) {
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -290,6 +301,17 @@ public class AppStart {
             }
         }
         logsSeen = logs.size();
+    }
+
+    /** The visible fragments, each as its class under its host's ("Host>Child"). */
+    private static void fragments(FragmentManager manager, String prefix, List<String> shown) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment.isVisible()) {
+                String name = prefix + fragment.getClass().getSimpleName();
+                shown.add(name);
+                fragments(fragment.getChildFragmentManager(), name + ">", shown);
+            }
+        }
     }
 
     private static void collect(View view, List<String> texts) {

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.veltarel.finance.MainActivity;
@@ -40,6 +41,10 @@ import start.StandIns;
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
+// An instrumentation of its own gives the test a sandbox of its own, so that it starts as a fresh
+// process whatever ran before: the start-up keeps state in statics (AgreementStore.instance, the
+// splash's once-per-process start-up, ARouter's context) that tests sharing a sandbox hand on.
+@Config(instrumentedPackages = "org.veltarel.finance.loading")
 public class StartFlowTest {
 
     private StandIns standIns;
