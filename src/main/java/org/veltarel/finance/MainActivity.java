@@ -41,6 +41,9 @@ public class MainActivity extends AbstractActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView_No_ActionBar(R.layout.main_activity);
+        // The tabs keep their own status-bar spacer (v_status_bar, v_top), as QuotesTradeActivity's
+        // layout does, so the page gets no top padding under the status strip.
+        hasContentPadding = false;
         setSwipeBackEnable(false);
         for (int i = 0; i < TAB_IDS.length; i++) {
             findViewById(TAB_IDS[i]).setOnClickListener(this);
