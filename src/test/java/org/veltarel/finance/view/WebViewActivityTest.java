@@ -1,0 +1,59 @@
+package org.veltarel.finance.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.veltarel.finance.R;
+import org.veltarel.finance.common.BaseWebView;
+import org.veltarel.finance.util.RouterRegistry;
+
+/**
+ * A web page sets the title bar through js_operation.KD_JSBridge: titles, the step bar and the
+ * "more" menu, whose button opens the page it names.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class WebViewActivityTest {
+
+    @Test
+    public void pageSetsTheTitleBarAndItsMenuOpensAPage() {
+        // As RouterInitTask does at start.
+        RouterRegistry.registerAll();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra("url", "http://127.0.0.1/page.html").putExtra("mark", "news");
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        // The page's js_operation, as configureWebView hands it to the web view.
+        BaseWebView.JsOperation page = new BaseWebView.JsOperation(activity, activity.web, activity);
+
+        page.KD_JSBridge("{\"title\":\"Orders\",\"subTitle\":\"Today\","
+                + "\"btn\":[{\"type\":\"jump\",\"text\":\"Help\",\"url\":\"http://127.0.0.1/help.html\"}],"
+                + "\"menuTitle\":{\"currentStep\":1,\"stepNames\":[\"Order\",\"Pay\"],\"items\":[\"Order\",\"Pay\"]}}");
+        ShadowLooper.idleMainLooper();
+        assertEquals("Orders", ((TextView) activity.findViewById(R.id.public_tb_tv_title)).getText().toString());
+        assertEquals("Today", ((TextView) activity.findViewById(R.id.tb_tv_content)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.stepView).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_more).getVisibility());
+
+        activity.findViewById(R.id.iv_more).performClick();
+        ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.listView_more);
+        menu.performItemClick(null, 0, 0);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/help.html", opened.getStringExtra("url"));
+        assertEquals("news", opened.getStringExtra("mark"));
+    }
+}
