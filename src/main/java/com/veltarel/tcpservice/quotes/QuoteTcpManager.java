@@ -25,13 +25,15 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.ellalix.log.LogUtils;
+import org.veltarel.finance.common.ApiUrls;
 import org.veltarel.finance.message.MessageProtos.Message2;
 import org.veltarel.finance.message.SubscribeProtos.Subscribe;
 
 public class QuoteTcpManager {
 
-    private static String serverIp = "203.0.113.10";
-    private static int serverPort = 1235;
+    // Until a start intent changes it, the quote server is the one the server setting names.
+    private static String serverIp = ApiUrls.QUOTE_SERVER_IP.split(":")[0];
+    private static int serverPort = Integer.parseInt(ApiUrls.QUOTE_SERVER_IP.split(":")[1]);
 
     private Bootstrap bootstrap;
     public boolean disconnectRequested;
