@@ -30,7 +30,16 @@ def JETIFY = ['android/support/v4/app/Fragment': 'androidx/fragment/app/Fragment
               'android.support.v4.app.Fragment': 'androidx.fragment.app.Fragment',
               'android/support/v4/app/ActivityCompat': 'androidx/core/app/ActivityCompat',
               'android/support/v4/app/ActivityOptionsCompat': 'androidx/core/app/ActivityOptionsCompat',
-              'android/support/annotation/': 'androidx/annotation/']
+              'android/support/annotation/': 'androidx/annotation/',
+              'android/support/v4/view/NestedScrolling': 'androidx/core/view/NestedScrolling',
+              'android/support/v4/view/ScrollingView': 'androidx/core/view/ScrollingView',
+              'android/support/v4/view/ViewCompat': 'androidx/core/view/ViewCompat',
+              'android/support/v4/view/ViewPager': 'androidx/viewpager/widget/ViewPager',
+              'android/support/v4/widget/NestedScrollView': 'androidx/core/widget/NestedScrollView',
+              'android/support/v4/content/ContextCompat': 'androidx/core/content/ContextCompat',
+              'android/support/v7/widget/RecyclerView': 'androidx/recyclerview/widget/RecyclerView',
+              'android/support/design/widget/AppBarLayout': 'com/google/android/material/appbar/AppBarLayout',
+              'android/support/design/widget/CoordinatorLayout': 'androidx/coordinatorlayout/widget/CoordinatorLayout']
 def jetifyClass = { byte[] b ->
     def inp = new DataInputStream(new ByteArrayInputStream(b))
     def bos = new ByteArrayOutputStream(b.length + 256), o = new DataOutputStream(bos)
