@@ -238,7 +238,7 @@ class TcpQuoteHandler extends SimpleChannelInboundHandler<Object> {
                 List<String> sCount = new ArrayList<>(quotes.getSellPaircountList());
                 if (bPrice.size() > bCount.size()) {
                     for (int i = 0, n = bPrice.size() - bCount.size(); i < n; i++) {
-                        bCount.add("");
+                        bCount.add("0");
                     }
                 } else if (bPrice.size() < bCount.size()) {
                     for (int i = 0, n = bCount.size() - bPrice.size(); i < n; i++) {
@@ -248,7 +248,7 @@ class TcpQuoteHandler extends SimpleChannelInboundHandler<Object> {
 
                 if (sPrice.size() > sCount.size()) {
                     for (int i = 0, n = sPrice.size() - sCount.size(); i < n; i++) {
-                        sCount.add("");
+                        sCount.add("0");
                     }
                 } else if (sPrice.size() < sCount.size()) {
                     for (int i = 0, n = sCount.size() - sPrice.size(); i < n; i++) {

@@ -89,7 +89,7 @@ public class QuoteChannelTest {
         JsonArray buy = json.getAsJsonArray("buyPair");
         assertEquals(3, buy.size());
         assertEquals("5", buy.get(0).getAsJsonObject().get("count").getAsString());
-        assertEquals("", buy.get(2).getAsJsonObject().get("count").getAsString());
+        assertEquals("0", buy.get(2).getAsJsonObject().get("count").getAsString());
         assertEquals("1899.7", buy.get(2).getAsJsonObject().get("price").getAsString());
         assertEquals("买3", buy.get(2).getAsJsonObject().get("desc").getAsString());
         assertEquals(0, json.getAsJsonArray("sellPair").size());

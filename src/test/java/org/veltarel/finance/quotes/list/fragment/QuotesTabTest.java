@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
+import com.veltarel.tcpservice.quotes.FloatQuotesTcpHelper;
 import com.veltarel.tcpservice.quotes.QuotesService;
 
 import java.time.Duration;
@@ -83,17 +84,7 @@ public class QuotesTabTest {
         }
         assertEquals(Arrays.asList("自选", "外汇", "贵金属", "指数", "商品"), names);
 
-        all.viewPager.setCurrentItem(2);
-        QuoteFragment metals = (QuoteFragment) await(() -> {
-            QuoteFragment f = null;
-            for (Fragment page : all.getChildFragmentManager().getFragments()) {
-                if (page instanceof QuoteFragment && "贵金属".equals(page.getArguments().getString("TYPE_NAME"))) {
-                    f = (QuoteFragment) page;
-                }
-            }
-            state = f == null ? "no page " + all.getChildFragmentManager().getFragments() : f.isResumed() + " " + f.adapter.getData();
-            return f != null && f.isResumed() && f.adapter.getData().size() == 4 ? f : null;
-        });
+        QuoteFragment metals = openMetals(all);
         // Two taps on the price header sort by price, lowest first.
         View priceHeader = metals.getView().findViewById(R.id.ll_price_sort);
         priceHeader.performClick();
@@ -110,6 +101,30 @@ public class QuotesTabTest {
         assertEquals("13", detail.getStringExtra("id"));
     }
 
+    @Test
+    public void aQuotePushedForAShownIdChangesThatRow() throws Exception {
+        MainActivity main = startToMain();
+        main.findViewById(org.veltarel.finance.R.id.main_tab_quote).performClick();
+        QuoteFragment metals = openMetals((AllQuotesFragment) await(() -> child(main.getSupportFragmentManager()
+                .findFragmentByTag("main_tab_1"), AllQuotesFragment.class)));
+        // The quote connection is one per process and may still point at an earlier run's stand-in:
+        // hand the service this run's address, as the start-up does.
+        FloatQuotesTcpHelper.startQuotesService(main.getApplication(), "127.0.0.1:" + standIns.quotes.port());
+        await(() -> standIns.quotes.subscribedIds().contains("12") ? metals : null);
+        int position = ids(metals.adapter.getData()).indexOf("12") + 1;
+        // A quote with a short order book, as the server sends them: two buy prices, one count.
+        Map<String, Object> quote = fields("id", "12", "name", "现货黄金", "nowPrice", "2401.25", "sell", "2401.25");
+        quote.put("buyPairPrice", Arrays.asList("2400.95", "2400.90"));
+        quote.put("buyPaircount", Arrays.asList("3"));
+        // The adapter ignores pushes for 2 s after the list was set: push until the row shows it.
+        await(() -> {
+            assertTrue(standIns.quotes.pushQuote(quote) > 0);
+            View row = metals.quoteList.getLayoutManager().findViewByPosition(position);
+            state = row == null ? "no row" : firstText(row.findViewById(R.id.tv_sell_price));
+            return "2401.25".equals(state) ? row : null;
+        });
+    }
+
     /** Splash, agreement (agreed), splash again, then the main screen; the quote service the start-up asks for is run. */
     static MainActivity startToMain() throws Exception {
         open(SplashActivity.class, null);
@@ -117,6 +132,21 @@ public class QuotesTabTest {
         agreement.findViewById(org.veltarel.finance.R.id.btn_agreement_agree).performClick();
         open(SplashActivity.class, next());
         return (MainActivity) open(MainActivity.class, next());
+    }
+
+    /** The 贵金属 page once it is shown with its four quotes. */
+    private QuoteFragment openMetals(AllQuotesFragment all) throws Exception {
+        all.viewPager.setCurrentItem(2);
+        return (QuoteFragment) await(() -> {
+            QuoteFragment f = null;
+            for (Fragment page : all.getChildFragmentManager().getFragments()) {
+                if (page instanceof QuoteFragment && "贵金属".equals(page.getArguments().getString("TYPE_NAME"))) {
+                    f = (QuoteFragment) page;
+                }
+            }
+            state = f == null ? "no page " + all.getChildFragmentManager().getFragments() : f.isResumed() + " " + f.adapter.getData();
+            return f != null && f.isResumed() && f.adapter.getData().size() == 4 ? f : null;
+        });
     }
 
     private static Activity open(Class<? extends Activity> cls, Intent intent) {
