@@ -33,15 +33,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.veltarel.finance.MainActivity;
 import org.veltarel.finance.bean.QuotesBean;
+import org.veltarel.finance.common.EmptyActivity;
+import org.veltarel.finance.common.SettingData;
 import org.veltarel.finance.loading.activity.SplashActivity;
 import org.veltarel.finance.loading.launcher.LauncherAgreementActivity;
 import org.veltarel.finance.quotes.R;
 import org.veltarel.finance.quotes.detail.activity.QuotesTradeActivity;
+import org.veltarel.finance.quotes.detail.fragment.QuoteColorSettingFragment;
+import org.veltarel.finance.util.ActivityLauncher;
 
 import start.StandIns;
 
@@ -125,6 +130,36 @@ public class QuotesTabTest {
         });
     }
 
+    @Test
+    public void theColourPageFlipsTheUpAndDownColoursOfTheRows() throws Exception {
+        MainActivity main = startToMain();
+        ActivityController<?> mainPage = shown;
+        main.findViewById(org.veltarel.finance.R.id.main_tab_quote).performClick();
+        QuoteFragment metals = openMetals((AllQuotesFragment) await(() -> child(main.getSupportFragmentManager()
+                .findFragmentByTag("main_tab_1"), AllQuotesFragment.class)));
+        int red = main.getResources().getColor(R.color.public_red_text_color);
+        int green = main.getResources().getColor(R.color.public_green_text_color);
+        // Gold (12) is up on its last close, silver (13) down: red up by default.
+        assertEquals(Arrays.asList(red, green), Arrays.asList(priceColour(metals, "12"), priceColour(metals, "13")));
+        try {
+            ActivityLauncher.launchFragment(main, QuoteColorSettingFragment.class.getName());
+            Activity page = open(EmptyActivity.class, next());
+            page.findViewById(R.id.fm_color_green).performClick();
+            assertTrue(page.isFinishing());
+            mainPage.pause().resume();
+            await(() -> priceColour(metals, "12") == green ? metals : null);
+            assertEquals(red, priceColour(metals, "13"));
+        } finally {
+            // SettingData is one per process: give the next test the default back.
+            SettingData.getInstance(main).setColor(true);
+        }
+    }
+
+    private static int priceColour(QuoteFragment list, String id) {
+        View row = list.quoteList.getLayoutManager().findViewByPosition(ids(list.adapter.getData()).indexOf(id) + 1);
+        return ((TextView) row.findViewById(R.id.tv_sell_price)).getCurrentTextColor();
+    }
+
     /** Splash, agreement (agreed), splash again, then the main screen; the quote service the start-up asks for is run. */
     static MainActivity startToMain() throws Exception {
         open(SplashActivity.class, null);
@@ -134,10 +169,10 @@ public class QuotesTabTest {
         return (MainActivity) open(MainActivity.class, next());
     }
 
-    /** The 贵金属 page once it is shown with its four quotes. */
+    /** The 贵金属 page once it is shown with its four quotes (its tab may come with the types later). */
     private QuoteFragment openMetals(AllQuotesFragment all) throws Exception {
-        all.viewPager.setCurrentItem(2);
         return (QuoteFragment) await(() -> {
+            all.viewPager.setCurrentItem(2);
             QuoteFragment f = null;
             for (Fragment page : all.getChildFragmentManager().getFragments()) {
                 if (page instanceof QuoteFragment && "贵金属".equals(page.getArguments().getString("TYPE_NAME"))) {
@@ -149,8 +184,12 @@ public class QuotesTabTest {
         });
     }
 
+    /** The controller of the page opened last. */
+    private static ActivityController<?> shown;
+
     private static Activity open(Class<? extends Activity> cls, Intent intent) {
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        shown = Robolectric.buildActivity(cls, intent).setup();
+        Activity activity = (Activity) shown.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         return activity;
     }
