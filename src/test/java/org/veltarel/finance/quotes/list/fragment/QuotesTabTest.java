@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.veltarel.tcpservice.quotes.FloatQuotesTcpHelper;
@@ -46,6 +48,8 @@ import org.veltarel.finance.loading.launcher.LauncherAgreementActivity;
 import org.veltarel.finance.quotes.R;
 import org.veltarel.finance.quotes.detail.activity.QuotesTradeActivity;
 import org.veltarel.finance.quotes.detail.fragment.QuoteColorSettingFragment;
+import org.veltarel.finance.quotes.fragment.TradeVolGainFragment;
+import org.veltarel.finance.quotes.fragment.TradeVolMainFragment;
 import org.veltarel.finance.util.ActivityLauncher;
 
 import start.StandIns;
@@ -158,6 +162,24 @@ public class QuotesTabTest {
     private static int priceColour(QuoteFragment list, String id) {
         View row = list.quoteList.getLayoutManager().findViewByPosition(ids(list.adapter.getData()).indexOf(id) + 1);
         return ((TextView) row.findViewById(R.id.tv_sell_price)).getCurrentTextColor();
+    }
+
+    @Test
+    public void theDataTabsSentimentPageListsTheGainOfEveryProduct() throws Exception {
+        MainActivity main = startToMain();
+        main.findViewById(org.veltarel.finance.R.id.main_tab_data).performClick();
+        // The 情绪 page of the Data tab is the route /quotes/TradeVolMainFragment; its first tab is the gain list.
+        await(() -> {
+            Fragment data = main.getSupportFragmentManager().findFragmentByTag("main_tab_3");
+            if (data != null && data.getView() != null) {
+                ((ViewPager) data.getView().findViewById(org.veltarel.finance.R.id.vp)).setCurrentItem(2);
+            }
+            TradeVolGainFragment gain = child(child(data, TradeVolMainFragment.class), TradeVolGainFragment.class);
+            RecyclerView list = gain == null || gain.getView() == null ? null : gain.getView().findViewById(R.id.lv_content);
+            state = list == null ? "no gain list" : list.getAdapter().getItemCount() + " rows";
+            // One row per product that stubs/data/quotes.json gives a sentiment.
+            return list != null && list.getAdapter().getItemCount() == 12 ? list : null;
+        });
     }
 
     /** Splash, agreement (agreed), splash again, then the main screen; the quote service the start-up asks for is run. */
