@@ -94,8 +94,8 @@ public class GHttpCallRequest<T> implements CallRequest<T> {
     }
 
     /**
-     * The result always contains "?". "h/api" with empty rtp becomes "h/api?". "h/api?" with rtp
-     * "list" becomes "h/api/list?".
+     * The result always contains "?". "h/api" with empty rtp becomes "h/api?". "h/api?" and "h/api/"
+     * with rtp "list" become "h/api/list?", and a bare host "h" becomes "h/list?".
      */
     private void handlerUrl(GRequestConfig requestConfig) {
         //拼装URL
@@ -106,7 +106,8 @@ public class GHttpCallRequest<T> implements CallRequest<T> {
                 url = url + "?";
             }
         } else {
-            url = url.replace("?", "/") + rtp + "?";
+            url = url.replace("?", "/");
+            url = (url.isEmpty() || url.endsWith("/") ? url : url + "/") + rtp + "?";
         }
         requestConfig.setUrl(url);
     }

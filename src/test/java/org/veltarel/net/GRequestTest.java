@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.veltarel.data.api.DataRequests;
+import com.veltarel.data.api.ResultListener;
 import com.veltarel.data.api.SeasonDataApi;
 import com.veltarel.data.model.CheckableTreeNode;
+import com.veltarel.data.model.TradeReportDailyModel;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -27,6 +30,7 @@ import org.robolectric.annotation.Config;
 import org.veltarel.finance.common.ApiUrls;
 import org.veltarel.net.exception.ResponseThrowable;
 import org.veltarel.net.protocol.OnResponseHandlerListener;
+import org.veltarel.netmodel.BaseListResponse;
 import org.veltarel.netmodel.BaseObjectResponse;
 
 import server.Call;
@@ -36,7 +40,7 @@ import server.StubServer;
 /**
  * A request through the app's own service interface (SeasonDataApi, NormalCrypto) reaches the
  * stand-in server through the server setting, is decrypted there, and the answer computed from
- * its parameter comes back parsed.
+ * its parameter comes back parsed; a data request's path is joined to the bare JIN_HOST.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -103,6 +107,37 @@ public class GRequestTest {
         Result result = send(1);
         assertNull(result.response);
         assertEquals(404, result.error.code);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void dataRequestReachesItsPathOnTheBareJinHost() {
+        // JIN_HOST is a bare host; the inventory path carries the kind after its own.
+        final List<Object> answers = Collections.synchronizedList(new ArrayList<>());
+        DataRequests.fetchQuoteDetail("au", new ResultListener<BaseListResponse<TradeReportDailyModel>>() {
+            @Override
+            public void onSuccess(BaseListResponse<TradeReportDailyModel> response) {
+                answers.add(response);
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                answers.add(code + " " + message);
+            }
+
+            @Override
+            public void onAsyncSuccess(BaseListResponse<TradeReportDailyModel> response) {
+            }
+        });
+        long end = System.currentTimeMillis() + 10000;
+        while (answers.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+        assertTrue(String.valueOf(answers), answers.get(0) instanceof BaseListResponse);
+        List<TradeReportDailyModel> rows = ((BaseListResponse<TradeReportDailyModel>) answers.get(0)).data;
+        assertEquals(2, rows.size());
+        assertEquals("沪金", rows.get(0).quoteName);
     }
 
     private static class Result {
