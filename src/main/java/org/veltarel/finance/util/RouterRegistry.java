@@ -21,6 +21,8 @@ public class RouterRegistry {
         registerRouter("Quote:16", "org.veltarel.finance.router.QuoteRouter");// 行情相关
 
         registerRouter("Message:31", "org.veltarel.finance.router.AppRouter");
+
+        registerRouter("Data:32", "com.veltarel.data.router.DataRouter");// 数据相关
     }
 
     /**

@@ -1,8 +1,10 @@
 package org.veltarel.finance.active.data.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,14 +12,20 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.viewpager.widget.ViewPager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.veltarel.data.fragment.DataEconomicIndicatorsFragment;
+import com.veltarel.data.fragment.InnerRateDecisionFragment;
+import com.veltarel.data.fragment.DataPositionReportFragment;
 import com.veltarel.data.fragment.DataWorldCentralBanksFragment;
 import com.veltarel.data.R;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
+import org.ellalix.widget.GKDTabLayout;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,19 +34,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.RuntimeEnvironment;
-import org.veltarel.finance.arouter.ARouterHelper;
-import org.veltarel.finance.arouter.data.IDataProvider;
+import org.veltarel.finance.MainActivity;
+import org.veltarel.finance.common.EmptyActivity;
+import org.veltarel.finance.quotes.list.fragment.QuotesTabTest;
 
 import start.StandIns;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The Data tab's pages as the data provider hands them out: the report page (type "10") and the data
- * container's central-bank page (typeId "1026") show the cards that the stand-in server picks; its
- * economic indicators page shows the default country's indicators.
+ * From the program's start: the Data tab's report page (type "10") and its data container, whose
+ * tabs switch between the central-bank page (typeId "1026") and the default country's economic
+ * indicators; the home tab's position section lists the stand-in's ETF rows and a row opens its
+ * data page.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -56,44 +65,78 @@ public class DataTabTest {
         standIns.stop();
     }
 
-    // The Data tab takes these pages from the data provider (MainDataFragment's tabs 0 and 1); they
-    // are hosted here on their own, as the tab's pager also builds the investment page.
     @Test
     public void dataTabPagesShowTheCardsOfTheirPages() throws Exception {
-        RuntimeEnvironment.getApplication();
-        IDataProvider provider = ARouterHelper.getProvider(IDataProvider.class);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-
-        Fragment report = provider.getFragment("10");
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, report).commitNow();
+        MainActivity main = QuotesTabTest.startToMain();
+        main.findViewById(org.veltarel.finance.R.id.main_tab_data).performClick();
+        Fragment report = await(main, InnerRateDecisionFragment.class);
         String reportTexts = waitForText(report, "CFTC黄金持仓");
         assertTrue(reportTexts, reportTexts.contains("SPDR黄金ETF持仓"));
         // Cards of other pages stay out.
         assertFalse(reportTexts, reportTexts.contains("主要央行利率"));
 
-        Fragment container = provider.getDataFragment();
-        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, container).commitNow();
-        ((ViewPager) container.getView().findViewById(R.id.view_page)).setCurrentItem(1);
-        DataWorldCentralBanksFragment banks = child(container, DataWorldCentralBanksFragment.class);
-        String bankTexts = waitForText(banks, "主要央行利率");
+        // The container (the 经济指标 tab) names its pages; a tap on a title shows that page.
+        Fragment dataTab = main.getSupportFragmentManager().findFragmentByTag("main_tab_3");
+        ((GKDTabLayout) dataTab.getView().findViewById(org.veltarel.finance.R.id.news_tab)).getTabAt(1).view.performClick();
+        Fragment container = await(main, DataContainFragment.class);
+        GKDTabLayout tabs = container.getView().findViewById(R.id.gkd_tab);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            titles.add(QuotesTabTest.firstText(tabs.getTabAt(i).getCustomView()));
+        }
+        assertEquals(Arrays.asList("数据", "全球央行", "经济指标"), titles);
+        tabs.getTabAt(1).view.performClick();
+        String bankTexts = waitForText(await(main, DataWorldCentralBanksFragment.class), "主要央行利率");
         assertFalse(bankTexts, bankTexts.contains("CFTC黄金持仓"));
 
-        // Economic indicators: the default country's indicators, grouped by type.
-        ((ViewPager) container.getView().findViewById(R.id.view_page)).setCurrentItem(2);
-        DataEconomicIndicatorsFragment economics = child(container, DataEconomicIndicatorsFragment.class);
-        String economicTexts = waitForText(economics, "失业率");
-        assertTrue(economicTexts, economicTexts.contains("|就业|") && economicTexts.contains("|通胀|"));
+        // Economic indicators: the default country's indicators under their type.
+        tabs.getTabAt(2).view.performClick();
+        String economicTexts = waitForText(await(main, DataEconomicIndicatorsFragment.class), "失业率");
+        assertTrue(economicTexts, economicTexts.contains("|就业|") && economicTexts.contains("|初请失业金人数|"));
         assertFalse(economicTexts, economicTexts.contains("欧洲央行利率决议"));
     }
 
-    private static <F extends Fragment> F child(Fragment parent, Class<F> type) {
-        ShadowLooper.idleMainLooper();
-        for (Fragment fragment : parent.getChildFragmentManager().getFragments()) {
+    @Test
+    public void homeTabPositionsListTheEtfRowsAndARowOpensItsDataPage() throws Exception {
+        MainActivity main = QuotesTabTest.startToMain();
+        DataPositionReportFragment positions = await(main, DataPositionReportFragment.class);
+        // The first area's rows (GetETFListAll on JIN_HOST), with their latest values.
+        String texts = waitForText(positions, "iShares黄金ETF");
+        assertTrue(texts, texts.contains("|SPDR黄金ETF|") && texts.contains("|834.79|"));
+        RecyclerView rows = positions.getView().findViewById(R.id.rv_position);
+        assertEquals(2, rows.getAdapter().getItemCount());
+
+        rows.getChildAt(0).performClick();
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("1025", page.getStringExtra("type_key_id"));
+        FragmentActivity detail = Robolectric.buildActivity(EmptyActivity.class, page).setup().get();
+        waitForText(await(detail, RateDecisionFragment.class), "SPDR黄金ETF持仓");
+    }
+
+    /** The first fragment of the type in the activity's fragment tree, once there is one. */
+    private static <F extends Fragment> F await(FragmentActivity activity, Class<F> type) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            F found = find(activity.getSupportFragmentManager().getFragments(), type);
+            if (found != null && found.getView() != null) {
+                return found;
+            }
+            Thread.sleep(30);
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static <F extends Fragment> F find(List<Fragment> fragments, Class<F> type) {
+        for (Fragment fragment : fragments) {
             if (type.isInstance(fragment)) {
                 return type.cast(fragment);
             }
+            F child = fragment.isAdded() ? find(fragment.getChildFragmentManager().getFragments(), type) : null;
+            if (child != null) {
+                return child;
+            }
         }
-        throw new AssertionError("no " + type.getSimpleName() + " in " + parent.getChildFragmentManager().getFragments());
+        return null;
     }
 
     /** The fragment's visible texts once one of them is the given text. */

@@ -183,7 +183,7 @@ public class QuotesTabTest {
     }
 
     /** Splash, agreement (agreed), splash again, then the main screen; the quote service the start-up asks for is run. */
-    static MainActivity startToMain() throws Exception {
+    public static MainActivity startToMain() throws Exception {
         open(SplashActivity.class, null);
         Activity agreement = open(LauncherAgreementActivity.class, next());
         agreement.findViewById(org.veltarel.finance.R.id.btn_agreement_agree).performClick();
@@ -268,7 +268,7 @@ public class QuotesTabTest {
     }
 
     /** The first text of a view or its children, as a tab shows its title. */
-    static String firstText(View view) {
+    public static String firstText(View view) {
         if (view instanceof TextView) {
             return String.valueOf(((TextView) view).getText());
         }
