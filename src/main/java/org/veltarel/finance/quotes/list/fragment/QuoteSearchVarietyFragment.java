@@ -448,7 +448,10 @@ public class QuoteSearchVarietyFragment extends BaseFragment implements ClusterS
     @Override
     public void onVisible() {
         super.onVisible();
-        getActivity().finish();
+        // EmptyActivity.finish calls onVisible after its own finish: finishing again would loop.
+        if (!getActivity().isFinishing()) {
+            getActivity().finish();
+        }
     }
 
     @Override
