@@ -15,6 +15,7 @@ import com.alnobex.corechart.renderer.BaseChartRenderer;
 import com.veltarel.data.R;
 
 import de.greenrobot.event.EventBus;
+import org.ellalix.router.event.SkinChangedEvent;
 
 import java.util.List;
 
@@ -175,6 +176,10 @@ public class DataItemAccChartView extends RelativeLayout {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+    }
+
+    public void onEvent(SkinChangedEvent event) {
+        chart.postInvalidate();
     }
 
     public interface HighlightListener {

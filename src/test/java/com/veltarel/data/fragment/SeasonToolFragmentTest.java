@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -21,6 +22,7 @@ import com.veltarel.data.R;
 import java.time.Duration;
 import java.util.Calendar;
 
+import org.ellalix.router.MessageRouter;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,8 +38,8 @@ import org.veltarel.finance.common.EmptyActivity;
 import start.StandIns;
 
 /**
- * The seasonality page, opened for a quote as the app opens it and as the quote page embeds it by
- * its route, shows the month's statistics that the stand-in works out, with the direction's
+ * The seasonality page, opened for a quote by the data module's router code, in landscape from
+ * its button, and as the quote page embeds it by its route, shows the month's statistics that the stand-in works out, with the direction's
  * probability and mean coloured; a quote with no chart shows the empty state.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +59,8 @@ public class SeasonToolFragmentTest {
     }
 
     private static Activity openForQuote(String name, String id) {
-        SeasonToolFragment.launchWithQuote(RuntimeEnvironment.getApplication(), name, id);
+        // The data module's code for a quote's seasonality (DataRouter, registered at start).
+        MessageRouter.getInstance().dispatch(838860807, RuntimeEnvironment.getApplication(), id, name);
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(EmptyActivity.class.getName(), page.getComponent().getClassName());
         return Robolectric.buildActivity(EmptyActivity.class, page).setup().get();
@@ -88,6 +91,14 @@ public class SeasonToolFragmentTest {
         assertTrue(probability, probability.matches("(上涨|下跌)概率\\d+%"));
         assertTrue(mean, mean.matches("-?\\d+\\.\\d+%"));
         assertTrue(desc.toString(), desc.toString().contains("幅度均值为：" + mean));
+
+        // Landscape from the page's button: the same table with the monthly shares under it.
+        root.findViewById(R.id.iv_show_land).performClick();
+        Intent land = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        View landRoot = Robolectric.buildActivity(SeasonToolLandActivity.class, land).setup().get().findViewById(android.R.id.content);
+        waitFor(landRoot, R.id.cl_content);
+        assertEquals("沪铜", ((TextView) landRoot.findViewById(R.id.tv_quote_name)).getText().toString());
+        assertEquals(12, ((ViewGroup) landRoot.findViewById(R.id.ll_percent)).getChildCount());
 
         // Embedded in the quote page by its route: the title bar goes, the future's name shows.
         Fragment embedded = (Fragment) ARouter.getInstance().build("/data/SeasonToolFragment")
