@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.veltarel.data.fragment.CalendarIntroduceFragment;
 import com.veltarel.data.fragment.DataEconomicIndicatorsFragment;
 import com.veltarel.data.fragment.InnerRateDecisionFragment;
 import com.veltarel.data.fragment.DataPositionReportFragment;
@@ -44,10 +45,10 @@ import start.StandIns;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * From the program's start: the Data tab's report page (type "10") and its data container, whose
- * tabs switch between the central-bank page (typeId "1026") and the default country's economic
- * indicators; the home tab's position section lists the stand-in's ETF rows and a row opens its
- * data page.
+ * From the program's start: the Data tab's report page (type "10") and the data container, whose
+ * tabs switch between the central-bank page (typeId "1026"), where a card's 介绍 opens its
+ * introduction, and the default country's economic indicators; the home tab's position section lists the stand-in's ETF rows and
+ * a row opens its data page.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -86,8 +87,16 @@ public class DataTabTest {
         }
         assertEquals(Arrays.asList("数据", "全球央行", "经济指标"), titles);
         tabs.getTabAt(1).view.performClick();
-        String bankTexts = waitForText(await(main, DataWorldCentralBanksFragment.class), "主要央行利率");
+        Fragment banks = await(main, DataWorldCentralBanksFragment.class);
+        String bankTexts = waitForText(banks, "主要央行利率");
         assertFalse(bankTexts, bankTexts.contains("CFTC黄金持仓"));
+        // A card's 介绍 opens its indicator's introduction.
+        ArrayList<View> intro = new ArrayList<>();
+        banks.getView().findViewsWithText(intro, "介绍", View.FIND_VIEWS_WITH_TEXT);
+        intro.get(0).performClick();
+        Intent introPage = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        FragmentActivity introduce = Robolectric.buildActivity(EmptyActivity.class, introPage).setup().get();
+        waitForText(await(introduce, CalendarIntroduceFragment.class), "联邦基金利率目标区间");
 
         // Economic indicators: the default country's indicators under their type.
         tabs.getTabAt(2).view.performClick();
