@@ -5,6 +5,8 @@ import android.content.Context;
 
 import de.greenrobot.event.EventBus;
 
+import org.veltarel.finance.arouter.ARouterHelper;
+import org.veltarel.finance.arouter.app.AppIProvider;
 import org.veltarel.finance.bean.UserBean;
 import org.veltarel.finance.common.data.UserData;
 import org.veltarel.finance.model.LoginKoudaiEvent;
@@ -26,6 +28,10 @@ public class LoginHelper {
         }
         UserInfoHelper.saveUserInfo(userBean);
         UserData.getInstance(context.getApplicationContext()).saveUserWithPass(userBean, password);
+        AppIProvider appProvider = ARouterHelper.getProvider(AppIProvider.class);
+        if (appProvider != null) {
+            appProvider.startWith(context, userBean.uid);
+        }
         if (reqCode > -1 && context instanceof Activity) {
             ((Activity) context).setResult(Activity.RESULT_OK);
         }

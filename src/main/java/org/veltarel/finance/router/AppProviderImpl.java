@@ -37,16 +37,16 @@ public class AppProviderImpl implements AppIProvider {
     }
 
     /**
-     * Removes the push alias for passport; stopWith below is the method that sets an alias.
+     * Sets the push alias for passport at login; stopWith removes it at logout.
      */
     @Override
     public void startWith(Context context, String passport) {
-        TagManager.unsetAlias(context,passport);
+        TagManager.setAlias(context,passport);
     }
 
     @Override
     public void stopWith(Context context, String account) {
-        TagManager.setAlias(context,account);
+        TagManager.unsetAlias(context,account);
     }
 
     @Override

@@ -193,11 +193,11 @@ public class PushReceiver extends BroadcastReceiver {
         intent.setClass(context, RemindDialogActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("launchTag", "");
-        bundle.putString("", msg.getId());
+        bundle.putString("id", msg.getId());
         bundle.putString("sell", msg.getSell() + "");
         bundle.putString("buy", msg.getBuy() + "");
         bundle.putString("point", msg.getPointStr() + "");
-        bundle.putString("", msg.marginString);
+        bundle.putString("mar", msg.marginString);
         bundle.putString("name", msg.getName());
         bundle.putString("timestamp", msg.getTimestamp());
         bundle.putString("remark", msg.remark);

@@ -12,17 +12,18 @@ import org.ellalix.log.LogUtils;
 
 /**
  * Sends TagManager's alias and tag requests to JPush, each under its own sequence number, and
- * drops a request once JPush reports its result. Types: 1 adds tags, 2 sets the alias or the
- * tags, 3 deletes the alias or cleans the tags, 4 deletes the given tags (none: all of them).
+ * drops a request once JPush reports its result. Types are TagManager's: 1 adds tags, 2 deletes
+ * the alias (a set of tags, as updateTags sends it, replaces the tags), 3 sets the alias, 4
+ * deletes the given tags (none: all of them).
  */
 public class PushRequestDispatcher {
 
     public static int sequence = 1;
 
-    private static final int ACTION_ADD = 1;
-    private static final int ACTION_SET = 2;
-    private static final int ACTION_CLEAN = 3;
-    private static final int ACTION_DELETE = 4;
+    private static final int ADD_TAGS = 1;
+    private static final int DELETE_ALIAS = 2;
+    private static final int SET_ALIAS = 3;
+    private static final int DELETE_TAGS = 4;
 
     private static PushRequestDispatcher instance;
 
@@ -48,7 +49,7 @@ public class PushRequestDispatcher {
         }
         requests.put(sequence, request);
         if (request.isAlias) {
-            if (request.type == ACTION_SET) {
+            if (request.type == SET_ALIAS) {
                 JPushInterface.setAlias(context, sequence, request.alias);
             } else {
                 JPushInterface.deleteAlias(context, sequence);
@@ -56,18 +57,17 @@ public class PushRequestDispatcher {
             return;
         }
         switch (request.type) {
-            case ACTION_ADD:
+            case ADD_TAGS:
                 JPushInterface.addTags(context, sequence, request.tags);
                 break;
-            case ACTION_SET:
+            case DELETE_ALIAS:
                 JPushInterface.setTags(context, sequence, request.tags);
                 break;
-            case ACTION_DELETE:
+            case DELETE_TAGS:
                 if (request.tags != null) {
                     JPushInterface.deleteTags(context, sequence, request.tags);
                     break;
                 }
-            case ACTION_CLEAN:
             default:
                 JPushInterface.cleanTags(context, sequence);
                 break;
