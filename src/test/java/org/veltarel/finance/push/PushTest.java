@@ -3,12 +3,14 @@ package org.veltarel.finance.push;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -32,8 +34,10 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.veltarel.finance.R;
 import org.veltarel.finance.arouter.ARouterHelper;
 import org.veltarel.finance.arouter.app.AppIProvider;
+import org.veltarel.finance.push.activity.RemindDialogActivity;
 import org.veltarel.finance.view.WebViewActivity;
 
 import start.StandIns;
@@ -98,6 +102,19 @@ public class PushTest {
         Intent page = shadowOf(app).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         Robolectric.buildActivity(WebViewActivity.class, page).setup();
+    }
+
+    @Test
+    public void priceAlertDialogShowsTheRemindTheReceiverHandsIt() {
+        // The extras PushReceiver.showRemindDialog puts; its message keys are blank, so no
+        // delivered message reaches it.
+        Intent remind = new Intent(RuntimeEnvironment.getApplication(), RemindDialogActivity.class)
+                .putExtra("id", "1872").putExtra("name", "伦敦金").putExtra("buy", "2301.5").putExtra("sell", "2301.1")
+                .putExtra("point", "2300").putExtra("timestamp", "" + System.currentTimeMillis())
+                .putExtra("remind_type", "quote_remind");
+        Activity dialog = Robolectric.buildActivity(RemindDialogActivity.class, remind).setup().get();
+        assertEquals("伦敦金", ((TextView) dialog.findViewById(R.id.remind_pop_type)).getText().toString());
+        assertEquals("提醒：≥2300", ((TextView) dialog.findViewById(R.id.remind_pop_point)).getText().toString());
     }
 
     @Test
