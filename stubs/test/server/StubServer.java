@@ -181,7 +181,9 @@ public class StubServer {
         if (x == null) {
             // Plain request: the fields as sent, the answer as plain JSON.
             call.params.putAll(fields);
-            return gson.toJson(endpoints.get(call.name).answer(call)).getBytes(StandardCharsets.UTF_8);
+            Object answer = endpoints.get(call.name).answer(call);
+            // An image (a captcha) goes out as it is.
+            return answer instanceof byte[] ? (byte[]) answer : gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
         }
         String plain = ServerCrypto.decryptX(URLDecoder.decode(x, "UTF-8"));
         if (plain.startsWith("{")) {

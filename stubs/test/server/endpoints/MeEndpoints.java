@@ -5,28 +5,40 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.imageio.ImageIO;
+
 import server.Call;
 import server.Endpoints;
 import server.StubServer;
 
 /**
- * Stand-in server: sign-in and the personal centre (password login, SMS code send and login, user
- * info by token) and the price reminders (list, save, update, delete), over the users and reminders
- * of stubs/data/me.json. It checks passwords and sent codes, hands out access tokens, registers a
- * phone that logs in by code for the first time, and keeps each user's reminders as they are
- * changed. Quote names come from stubs/data/quotes.json.
+ * Stand-in server: sign-in and the personal centre (password login, SMS code send and login, image
+ * captchas, user info by token, nickname and avatar, password and phone changes, upload tokens and
+ * picture addresses) and the price reminders (list, save, update, delete), over the users and
+ * reminders of stubs/data/me.json. It checks passwords, sent codes and captchas, hands out access
+ * tokens, registers a phone that logs in by code for the first time, and keeps each user's changes
+ * and reminders as they are made. Quote names come from stubs/data/quotes.json.
  */
 public class MeEndpoints implements Endpoints {
 
     private final Map<String, JsonObject> tokens = new ConcurrentHashMap<>();
+    private static MeEndpoints instance;
     private final Map<String, String> codes = new ConcurrentHashMap<>();
+    private final Map<String, String> captchas = new ConcurrentHashMap<>();
     private final List<JsonObject> users = new ArrayList<>();
     private final List<JsonObject> reminds = new ArrayList<>();
     private final Random random = new Random();
@@ -35,6 +47,7 @@ public class MeEndpoints implements Endpoints {
 
     @Override
     public void register(StubServer server) {
+        instance = this;
         try {
             JsonObject data = StubServer.data("me.json").getAsJsonObject();
             data.getAsJsonArray("users").forEach(user -> users.add(user.getAsJsonObject()));
@@ -66,11 +79,14 @@ public class MeEndpoints implements Endpoints {
             if (!phone.matches("1\\d{10}")) {
                 return Call.fail(1001, "手机号格式不正确");
             }
-            String code = String.format("%04d", random.nextInt(10000));
-            codes.put(phone, code);
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("code", code);
-            return Call.ok(data);
+            return sendCode(phone, call.param("captcha", ""));
+        });
+        // The image captcha for an account (a phone), or for the phone of a token's user: a new
+        // one each time, which the next send to that phone must match.
+        server.on("captcha/getImage", call -> captchaImage(call.param("account", "")));
+        server.on("captcha/getImageByAccessToken", call -> {
+            JsonObject user = tokens.get(call.param("accessToken", ""));
+            return captchaImage(user == null ? "" : user.get("phone").getAsString());
         });
         // Login by the last code sent to the phone; a new phone gets an account.
         server.on("phoneCode/login", call -> {
@@ -100,6 +116,112 @@ public class MeEndpoints implements Endpoints {
                 }
             }
             return Call.ok(userBean(user, issueToken(user)));
+        });
+        // type "nickname" or "avatar" sets that field of the token's user to content.
+        server.on("user/ChangeInfo", call -> {
+            JsonObject user = tokens.get(call.param("accessToken", ""));
+            String field = "nickname".equals(call.param("type", "")) ? "nick" : "avatar".equals(call.param("type", "")) ? "avatar" : null;
+            if (user == null) {
+                return Call.fail(1006, "登录已失效");
+            }
+            if (field == null || call.param("content", "").isEmpty()) {
+                return Call.fail(1001, "参数错误");
+            }
+            user.addProperty(field, call.param("content", ""));
+            return Call.ok(null);
+        });
+        // An upload token for the file key; findPicUrl answers the address of each uploaded key.
+        server.on("photographUpload/getUploadToken", call -> {
+            String key = call.param("key", "");
+            return key.isEmpty() ? Call.fail(1001, "参数错误") : Call.ok("up" + Long.toHexString(random.nextLong()) + ":" + key);
+        });
+        server.on("photographUpload/findPicUrl", call -> {
+            List<String> urls = new ArrayList<>();
+            for (String name : call.param("urlNames", "").split(",")) {
+                if (!name.isEmpty()) {
+                    urls.add(server.baseUrl() + "/pic/" + name);
+                }
+            }
+            return urls.isEmpty() ? Call.fail(1001, "图片不存在") : Call.ok(urls);
+        });
+        // Password change: the old password is checked first; only then is a new one taken, and
+        // the user's tokens end with it.
+        server.on("user/CheckPassword", call -> {
+            JsonObject user = tokens.get(call.param("accessToken", ""));
+            if (user == null) {
+                return Call.fail(1006, "登录已失效");
+            }
+            boolean right = user.get("password").getAsString().equals(call.param("oldPassword", ""));
+            user.addProperty("passwordChecked", right);
+            return right ? Call.ok(null) : Call.fail(1001, "原密码错误");
+        });
+        server.on("user/ChangePassword", call -> {
+            JsonObject user = tokens.get(call.param("accessToken", ""));
+            if (user == null) {
+                return Call.fail(1006, "登录已失效");
+            }
+            if (!user.has("passwordChecked") || !user.get("passwordChecked").getAsBoolean()) {
+                return Call.fail(1001, "请先验证原密码");
+            }
+            if (!call.param("newPwd", "").matches("\\w{6,18}")) {
+                return Call.fail(1001, "密码为6-18位数字或字母");
+            }
+            user.addProperty("password", call.param("newPwd", ""));
+            user.remove("passwordChecked");
+            tokens.values().removeIf(held -> held == user);
+            return Call.ok(null);
+        });
+        // Phone change: a code to the old phone (captcha as for phoneCode/send), that code checked,
+        // then the new phone with a code sent to it by phoneCode/send.
+        server.on("user/CheckOldPhone", call -> {
+            JsonObject user = tokens.get(call.param("accessToken", ""));
+            if (user == null) {
+                return Call.fail(1006, "登录已失效");
+            }
+            Map<String, Object> answer = sendCode(user.get("phone").getAsString(), call.param("captcha", ""));
+            if (answer.get("data") instanceof Map && ((Map<?, ?>) answer.get("data")).containsKey("code")) {
+                answer.put("code", ((Map<?, ?>) answer.get("data")).get("code"));
+            }
+            return answer;
+        });
+        server.on("user/CheckOldPhoneAvailable", call -> {
+            JsonObject user = tokens.get(call.param("accessToken", ""));
+            if (user == null) {
+                return Call.fail(1006, "登录已失效");
+            }
+            String phone = user.get("phone").getAsString();
+            if (!call.param("code", "").equals(codes.get(phone))) {
+                return Call.fail(1003, "验证码错误");
+            }
+            codes.remove(phone);
+            user.addProperty("oldPhoneChecked", true);
+            return Call.ok(null);
+        });
+        server.on("user/ChangePhone", call -> {
+            JsonObject user = user(call.param("loginName", ""));
+            String phone = call.param("phone", "");
+            if (user == null || !user.has("oldPhoneChecked")) {
+                return Call.fail(1001, "请先验证原手机号");
+            }
+            if (!phone.matches("1\\d{10}")) {
+                return Call.fail(1001, "手机号格式不正确");
+            }
+            if (user(phone) != null) {
+                return Call.fail(1001, "该手机号已注册");
+            }
+            if (!call.param("code", "").equals(codes.get(phone))) {
+                return Call.fail(1003, "验证码错误");
+            }
+            codes.remove(phone);
+            if (user.get("user").getAsString().equals(user.get("phone").getAsString())) {
+                user.addProperty("user", phone);
+            }
+            user.addProperty("phone", phone);
+            user.remove("oldPhoneChecked");
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("phoneRegistered", 0);
+            data.put("needRegisterYWP", 0);
+            return Call.ok(data);
         });
         server.on("user/GetUserInfo", call -> {
             String token = call.param("accessToken", "");
@@ -188,6 +310,53 @@ public class MeEndpoints implements Endpoints {
             }
             return removed ? Call.ok(true) : Call.fail(1001, "提醒不存在");
         });
+    }
+
+    /**
+     * A 4-digit code for the phone. While an earlier code to it is unused, a new one is sent only
+     * with the captcha last issued for that phone; otherwise 1012 asks for one.
+     */
+    private Map<String, Object> sendCode(String phone, String captcha) {
+        if (codes.containsKey(phone)) {
+            String issued = captchas.remove(phone);
+            if (issued == null || !issued.equalsIgnoreCase(captcha)) {
+                Map<String, Object> answer = Call.fail(1012, "请输入图形验证码");
+                answer.put("data", Collections.singletonMap("captcha", "1"));
+                return answer;
+            }
+        }
+        String code = String.format("%04d", random.nextInt(10000));
+        codes.put(phone, code);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("code", code);
+        return Call.ok(data);
+    }
+
+    /** A PNG of a new 4-character captcha, kept for the phone. */
+    private byte[] captchaImage(String phone) throws IOException {
+        String text = Integer.toString(0x10000 + random.nextInt(0xEFFFF), 36).substring(0, 4).toUpperCase();
+        captchas.put(phone, text);
+        BufferedImage image = new BufferedImage(96, 40, BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.setColor(Color.WHITE);
+        graphics.fillRect(0, 0, 96, 40);
+        graphics.setColor(Color.DARK_GRAY);
+        graphics.setFont(new Font(Font.MONOSPACED, Font.BOLD, 24));
+        graphics.drawString(text, 14, 29);
+        graphics.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return png.toByteArray();
+    }
+
+    /** The code last sent to the phone, as the phone would show it. */
+    public static String codeFor(String phone) {
+        return instance.codes.get(phone);
+    }
+
+    /** The captcha last issued for the phone, as its image shows it. */
+    public static String captchaFor(String phone) {
+        return instance.captchas.get(phone);
     }
 
     private Map<String, Object> blockedAnswer() {

@@ -1,21 +1,27 @@
 package org.veltarel.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.veltarel.account.AccountUtilsKt;
 import com.veltarel.account.UserPrefs;
 import com.veltarel.convenience.model.RemindQuoteItemBeanAdapt;
 import com.veltarel.convenience.vm.QuoteRemindViewModel;
@@ -24,6 +30,7 @@ import com.veltarel.mvvm.SuccessResponse;
 import com.veltarel.sign.LoginHelper;
 import com.veltarel.sign.SignActivity;
 import com.veltarel.sign.presenter.LoginPresenter;
+import com.veltarel.sign.ui.AliYunAuthLoginActivity;
 import com.veltarel.sign.view.CommonRightIconEditView;
 import com.veltarel.sign.view.UserInfoView;
 import com.welnolin.finance.mvp.BaseRespModel;
@@ -40,10 +47,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowDialog;
 import org.veltarel.finance.MainActivity;
 import org.veltarel.finance.bean.QuotesBean;
 import org.veltarel.finance.bean.UserBean;
+import org.veltarel.finance.common.EmptyActivity;
 import org.veltarel.finance.loading.launcher.LauncherAgreementActivity;
 import org.veltarel.finance.loading.activity.SplashActivity;
 import org.veltarel.me.ui.MineActivity;
@@ -52,8 +62,9 @@ import org.veltarel.me.ui.MineFragment;
 import start.StandIns;
 
 /**
- * The personal centre from the home tab's avatar, sign-in by password and by SMS code against the
- * stand-in server (users and reminders of stubs/data/me.json), and the price reminders listed and
+ * The personal centre from the home tab's avatar: its login prompt through the one-tap page to the
+ * sign page, sign-in by password and by SMS code against the stand-in server (users and reminders
+ * of stubs/data/me.json), the profile page (nickname, log out), and the price reminders listed and
  * added for the signed-in user.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +76,23 @@ public class MeFlowTest {
     @Before
     public void setUp() throws Exception {
         standIns = StandIns.start("org.veltarel.finance");
+        clicksEnabled();
+    }
+
+    /**
+     * ButterKnife takes one click per frame: it turns clicks off until the main looper runs again,
+     * and a test that ended right after a click took that run with it.
+     */
+    static void clicksEnabled() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /** A tap, and the frame after it. */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @After
@@ -79,7 +107,7 @@ public class MeFlowTest {
         // The agreement is asked only until it has been agreed to (earlier tests may have done so).
         if (intent != null && LauncherAgreementActivity.class.getName().equals(intent.getComponent().getClassName())) {
             Activity agreement = open(LauncherAgreementActivity.class, next(LauncherAgreementActivity.class));
-            agreement.findViewById(org.veltarel.finance.R.id.btn_agreement_agree).performClick();
+            click(agreement.findViewById(org.veltarel.finance.R.id.btn_agreement_agree));
             open(SplashActivity.class, next(SplashActivity.class));
         }
         MainActivity main = (MainActivity) open(MainActivity.class, next(MainActivity.class));
@@ -92,21 +120,64 @@ public class MeFlowTest {
         UserPrefs.getInstance().clear();
         ARouter.getInstance().build("/me/MineActivity").navigation(main);
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        MineActivity mine = (MineActivity) open(MineActivity.class, next(MineActivity.class));
-        Fragment fragment = mine.getSupportFragmentManager().findFragmentById(R.id.fl_parent);
+        ActivityController<MineActivity> mine = Robolectric.buildActivity(MineActivity.class, next(MineActivity.class)).setup();
+        Fragment fragment = mine.get().getSupportFragmentManager().findFragmentById(R.id.fl_parent);
         assertTrue(fragment instanceof MineFragment);
-        // Logged out: the login prompt shows.
-        assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.ll_unlogin).getVisibility());
+        // Logged out: the login prompt shows. It opens the one-tap page, whose service reports
+        // itself unavailable, so the app's own sign page follows.
+        View prompt = fragment.getView().findViewById(R.id.ll_unlogin);
+        assertEquals(View.VISIBLE, prompt.getVisibility());
+        click(prompt);
+        open(AliYunAuthLoginActivity.class, next(AliYunAuthLoginActivity.class));
+        SignActivity sign = (SignActivity) open(SignActivity.class, next(SignActivity.class));
+        signIn(sign, "alice", "secret1");
+        waitFor(sign::isFinishing);
+
+        mine.pause().resume();
+        waitFor(() -> "Alice".contentEquals(((TextView) fragment.getView().findViewById(R.id.tv_name)).getText()));
+        assertEquals(View.GONE, prompt.getVisibility());
+        assertEquals("ID:10001", ((TextView) fragment.getView().findViewById(R.id.tv_uid)).getText().toString());
+    }
+
+    @Test
+    public void profileFromMineChangesTheNicknameAndLogsOut() {
+        login("bob", "secret2");
+        ActivityController<MineActivity> mine = Robolectric.buildActivity(MineActivity.class).setup();
+        View mineView = mine.get().getSupportFragmentManager().findFragmentById(R.id.fl_parent).getView();
+        // The name opens the profile page, which shows the nickname and phone in its rows.
+        click(mineView.findViewById(R.id.tv_name));
+        Activity profile = open(EmptyActivity.class, next(EmptyActivity.class));
+        assertEquals("Bob", endText(profile, R.id.rl_name));
+        assertEquals("13800000002", endText(profile, R.id.rl_phone));
+
+        click(profile.findViewById(R.id.rl_name));
+        Dialog dialog = ((DialogFragment) ((FragmentActivity) profile).getSupportFragmentManager().findFragmentByTag("setName")).getDialog();
+        ((EditText) dialog.findViewById(R.id.et_input_name)).setText("Bob 2");
+        click(dialog.findViewById(R.id.dl_btn_bottom_ok));
+        // Spaces are refused before anything is sent.
+        assertEquals("Bob", UserPrefs.getInstance().getNickName());
+        ((EditText) dialog.findViewById(R.id.et_input_name)).setText("Bobby");
+        click(dialog.findViewById(R.id.dl_btn_bottom_ok));
+        // The server keeps it; the profile reloads it and Mine shows it again.
+        waitFor(() -> "Bobby".equals(endText(profile, R.id.rl_name)));
+        mine.pause().resume();
+        waitFor(() -> "Bobby".contentEquals(((TextView) mineView.findViewById(R.id.tv_name)).getText()));
+
+        click(profile.findViewById(R.id.btn_login_out));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dl_btn_bottom_ok));
+        assertTrue(profile.isFinishing());
+        assertFalse(AccountUtilsKt.isLoggedIn());
+        assertFalse(UserPrefs.getInstance().isLoggedIn());
+        mine.pause().resume();
+        assertEquals(View.VISIBLE, mineView.findViewById(R.id.ll_unlogin).getVisibility());
+        assertEquals(View.GONE, mineView.findViewById(R.id.tv_name).getVisibility());
     }
 
     @Test
     public void passwordLoginOnTheSignPageKeepsTheUser() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignActivity.class);
         SignActivity sign = (SignActivity) open(SignActivity.class, intent);
-        ((CheckBox) sign.findViewById(com.veltarel.sign.R.id.checkbox)).setChecked(true);
-        ((CommonRightIconEditView) sign.findViewById(com.veltarel.sign.R.id.et_login_account)).setInputText("alice");
-        ((EditText) sign.findViewById(com.veltarel.sign.R.id.et_login_password)).setText("secret1");
-        sign.findViewById(com.veltarel.sign.R.id.cc_btn_login).performClick();
+        signIn(sign, "alice", "secret1");
 
         waitFor(() -> "10001".equals(UserPrefs.getInstance().getUserId()));
         assertTrue(UserPrefs.getInstance().getToken().startsWith("tk10001"));
@@ -143,12 +214,7 @@ public class MeFlowTest {
 
     @Test
     public void remindersOfTheUserAreListedByQuoteAndAnAddedOneShows() {
-        RecordingView view = new RecordingView();
-        LoginPresenter presenter = new LoginPresenter(RuntimeEnvironment.getApplication());
-        presenter.attachView(view);
-        presenter.login("alice", "secret1", "", "");
-        waitFor(() -> view.user != null);
-        LoginHelper.onLoginSuccess(RuntimeEnvironment.getApplication(), view.user, "alice", "secret1", -1, 1);
+        login("alice", "secret1");
 
         QuoteRemindViewModel model = new QuoteRemindViewModel();
         List<RemindQuoteItemBeanAdapt> rows = load(model);
@@ -180,6 +246,29 @@ public class MeFlowTest {
         assertEquals("2001", rows.get(5).getStatus());
     }
 
+    private static void signIn(SignActivity sign, String name, String password) {
+        ((CheckBox) sign.findViewById(com.veltarel.sign.R.id.checkbox)).setChecked(true);
+        ((CommonRightIconEditView) sign.findViewById(com.veltarel.sign.R.id.et_login_account)).setInputText(name);
+        ((EditText) sign.findViewById(com.veltarel.sign.R.id.et_login_password)).setText(password);
+        click(sign.findViewById(com.veltarel.sign.R.id.cc_btn_login));
+    }
+
+    /** Logs the user in as the sign page does once the server has accepted it. */
+    static void login(String name, String password) {
+        RecordingView view = new RecordingView();
+        LoginPresenter presenter = new LoginPresenter(RuntimeEnvironment.getApplication());
+        presenter.attachView(view);
+        presenter.login(name, password, "", "");
+        waitFor(() -> view.user != null || view.errorStatus != 0);
+        assertNotNull(name + " refused", view.user);
+        LoginHelper.onLoginSuccess(RuntimeEnvironment.getApplication(), view.user, name, password, -1, 1);
+    }
+
+    /** The value a profile row (a GKDFormLayout) shows at its end. */
+    static String endText(Activity page, int row) {
+        return ((TextView) page.findViewById(row).findViewById(R.id.tv_gkd_form_end_sub_text)).getText().toString();
+    }
+
     private static List<RemindQuoteItemBeanAdapt> load(QuoteRemindViewModel model) {
         model.getRemindListResult().setValue(null);
         model.loadRemindList(null);
@@ -189,20 +278,20 @@ public class MeFlowTest {
         return result.getData();
     }
 
-    private static Activity open(Class<? extends Activity> cls, Intent intent) {
+    static Activity open(Class<? extends Activity> cls, Intent intent) {
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         return activity;
     }
 
-    private static Intent next(Class<? extends Activity> expected) {
+    static Intent next(Class<? extends Activity> expected) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no activity started", intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return intent;
     }
 
-    private static void waitFor(BooleanSupplier done) {
+    static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -211,7 +300,7 @@ public class MeFlowTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    private static class RecordingView implements UserInfoView {
+    static class RecordingView implements UserInfoView {
         UserBean user;
         BaseRespModel.CustomResp1014 dialog;
         String code;

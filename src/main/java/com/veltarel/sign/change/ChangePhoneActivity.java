@@ -7,7 +7,8 @@ import org.veltarel.me.R;
 import org.veltarel.me.ui.ChangeKoudaiPhoneCodeFragment;
 
 /**
- * Hosts the change-phone page (a code to the old phone first) in an empty container.
+ * The new phone's page of the phone change, opened once the old phone is verified: the change-phone
+ * page in its new-phone mode, in an empty container.
  */
 public class ChangePhoneActivity extends AbstractActivity {
 
@@ -15,6 +16,7 @@ public class ChangePhoneActivity extends AbstractActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.public_activity_empty);
+        getIntent().putExtra("isPutNew", true);
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.fl_parent, new ChangeKoudaiPhoneCodeFragment()).commit();
     }

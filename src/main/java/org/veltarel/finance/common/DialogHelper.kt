@@ -16,7 +16,7 @@ class DialogHelper() {
      */
     private var dialog: AlertDialog? = null
 
-    private fun createDialog(context: Context, message: String): AlertDialog {
+    private fun createDialog(context: Context, message: String?): AlertDialog {
         return DialogFactory.create2(context).showLoadingDialog(message)
             .apply {
                 // Neither back nor an outside tap closes it; only dismissDialog does.
@@ -30,7 +30,7 @@ class DialogHelper() {
      *
      * @param message
      */
-    fun Activity.showDialog(message: String) {
+    fun Activity.showDialog(message: String?) {
 
         // ui判断
         if (isFinishing) return

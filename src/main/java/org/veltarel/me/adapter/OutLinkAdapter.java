@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
-import com.veltarel.base.device.DeviceInfo;
+import com.veltarel.core.model.GlobalState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class OutLinkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // Spreads four items across the screen: the width left after 336dp is split into 3 gaps.
         // With a 1080px screen at density 3, (1080 - 1008) / 3 = 24px. The result goes negative on
         // screens narrower than 336dp.
-        itemSpacing = (DeviceInfo.screenWidth - DensityUtils.dpToPx(context, 336.0F)) / 3;// 4个Item 屏幕剩余空间/间隔数
+        itemSpacing = (GlobalState.screenWidth - DensityUtils.dpToPx(context, 336.0F)) / 3;// 4个Item 屏幕剩余空间/间隔数
         LinkViewHolder holder = new LinkViewHolder(root);
         root.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -19,6 +19,9 @@ import androidx.core.content.ContextCompat;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.welnolin.finance.mvp.BaseFragment;
 import com.welnolin.finance.mvp.BaseView;
+import com.veltarel.sign.captcha.CaptchaDialog;
+import com.veltarel.sign.model.ChangePhoneModel;
+import com.veltarel.sign.view.ChangePhoneView;
 
 import de.greenrobot.event.EventBus;
 
@@ -28,12 +31,14 @@ import java.util.TimerTask;
 
 import org.ellalix.arouter.login.ILoginIProvider;
 import org.ellalix.log.LogUtils;
+import org.ellalix.utils.DensityUtils;
 import org.ellalix.widget.DialogFactory;
 import org.veltarel.finance.arouter.h5.H5IProvider;
 import org.veltarel.finance.common.data.Preferences;
 import org.veltarel.finance.common.data.UserData;
 import org.veltarel.finance.model.AccountRecord;
 import org.veltarel.me.R;
+import org.veltarel.me.common.ProfileChangedEvent;
 import org.veltarel.me.presenter.ChangePhonePresenter;
 import org.veltarel.me.view.ChangePhoneCodeView;
 import org.veltarel.resource.GKDFormInput;
@@ -43,7 +48,7 @@ import org.veltarel.resource.GKDFormInput;
  * when the activity was started with "isPutNew" set to true. A send-code countdown survives
  * closing and reopening the page through Preferences.
  */
-public class ChangeKoudaiPhoneCodeFragment extends BaseFragment<ChangePhonePresenter> implements ChangePhoneCodeView {
+public class ChangeKoudaiPhoneCodeFragment extends BaseFragment<ChangePhonePresenter> implements ChangePhoneCodeView, ChangePhoneView {
     private GKDFormInput phoneInput;
     private GKDFormInput codeInput;
     private TextView sendCodeButton;
@@ -71,6 +76,11 @@ public class ChangeKoudaiPhoneCodeFragment extends BaseFragment<ChangePhonePrese
     private Preferences preferences;
 
     private AlertDialog loadingDialog;
+
+    /**
+     * The new phone's step: its code and the change itself.
+     */
+    private com.veltarel.sign.presenter.ChangePhonePresenter newPhonePresenter;
 
     @Override
     protected int getLayoutId() {
@@ -116,6 +126,10 @@ public class ChangeKoudaiPhoneCodeFragment extends BaseFragment<ChangePhonePrese
         }
         preferences = Preferences.getInstance(getContext().getApplicationContext());
         isNewPhone = readIsPutNew();
+        if (isNewPhone) {
+            newPhonePresenter = new com.veltarel.sign.presenter.ChangePhonePresenter(getActivity().getApplicationContext());
+            newPhonePresenter.attachView(this);
+        }
         initHandler();
         setupForMode(isNewPhone);
         // Resume a countdown that was still running when the page was last closed
@@ -247,6 +261,8 @@ public class ChangeKoudaiPhoneCodeFragment extends BaseFragment<ChangePhonePrese
     private void submit(boolean isNewPhone) {
         if (isNewPhone) {
             presenter.release();
+            newPhonePresenter.changePhone(UserData.getInstance(getActivity().getApplicationContext()).getUserBean().phone,
+                    phoneEdit.getText().toString().trim(), codeEdit.getText().toString().trim());
         } else {
             // Surrounding whitespace is removed from the code before it is checked.
             presenter.checkOldPhoneAvailable(UserData.getInstance(getActivity().getApplicationContext()).getAccessToken(),
@@ -261,6 +277,8 @@ public class ChangeKoudaiPhoneCodeFragment extends BaseFragment<ChangePhonePrese
             submit(isNewPhone);
         } else if (vId == R.id.ll_connect) {
             onConsultClick();
+        } else if (vId == R.id.tv_gkd_form_input_end_tip && isNewPhone) {
+            newPhonePresenter.sendVerifyCode(phoneEdit.getText().toString().trim());
         } else if (vId == R.id.tv_gkd_form_input_end_tip) {
             presenter.verifyOldPhone(phoneNumber,
                     UserData.getInstance(getActivity().getApplicationContext()).getAccessToken());
@@ -410,6 +428,33 @@ public class ChangeKoudaiPhoneCodeFragment extends BaseFragment<ChangePhonePrese
         }
     }
 
+    @Override
+    public void onCodeFailed(int status, String message) {
+        DensityUtils.showToast(getContext(), message);
+    }
+
+    /**
+     * The server wants an image captcha before it sends a code to the new phone.
+     */
+    @Override
+    public void onFinish() {
+        new CaptchaDialog(getActivity(), phoneEdit.getText().toString().trim(), 0).show();
+    }
+
+    /**
+     * The new phone is the account's: the profile reloads it.
+     */
+    @Override
+    public void onChangeSucceeded(ChangePhoneModel phoneModel) {
+        EventBus.getDefault().post(new ProfileChangedEvent());
+        getActivity().finish();
+    }
+
+    @Override
+    public void onChangeFailed(int status, String message) {
+        DensityUtils.showToast(getContext(), message);
+    }
+
     /**
      * The method name is how this greenrobot EventBus finds the subscriber, so renaming it stops
      * delivery.
@@ -423,7 +468,7 @@ public class ChangeKoudaiPhoneCodeFragment extends BaseFragment<ChangePhonePrese
         super.onDestroy();
 
         if (countDownSeconds == 30) {
-            countDownSeconds = 30;
+            countDownSeconds = 0;
         }
 
         // The time and the seconds left are saved together. initViews uses both to resume the

@@ -32,7 +32,6 @@ public class OutLinkFragment extends BaseFragment implements OutLinkView {
     OutLinkAdapter adapter;
     List<SuspendWindowInfo> linkInfos;
 
-    @Override
     public BasePresenter providePresenter() {
         return createPresenter();
     }
@@ -47,7 +46,7 @@ public class OutLinkFragment extends BaseFragment implements OutLinkView {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // Cached JSON may be absent or malformed. Any parse failure leaves linkInfos null, so the
         // list stays empty until the presenter answers.
         try {
@@ -98,7 +97,7 @@ public class OutLinkFragment extends BaseFragment implements OutLinkView {
     }
 
     @Override
-    protected BaseView getMvpView() {
+    protected BaseView createViewConfig() {
         return this;
     }
 }
