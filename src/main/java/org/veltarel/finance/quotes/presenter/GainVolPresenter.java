@@ -53,10 +53,12 @@ public class GainVolPresenter  extends BasePresenter<BbrView, BaseModel> {
                 }
 
                 // If the defer request is still out, the bean is only kept here and its callback
-                // appends it. If this finishes last and the defer result was empty, bbrList is
-                // null and the view receives null.
+                // appends it.
                 if (!deferPending) {
-                    if ((bbrList != null) && (gainVolBean != null)) {
+                    if (gainVolBean != null) {
+                        if (bbrList == null) {
+                            bbrList = new ArrayList<BBRBean>();
+                        }
                         bbrList.add(gainVolBean);
                     }
                     getView().showBbrList(bbrList);
