@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import com.alnobex.corechart.components.XAxis;
 import com.alnobex.corechart.components.YAxis;
 import com.alnobex.corechart.components.YAxis.AxisDependency;
+import com.alnobex.corechart.data.CandleData;
 import com.alnobex.corechart.data.ChartData;
 import com.alnobex.corechart.data.DataSet;
 import com.alnobex.corechart.data.Entry;
@@ -22,6 +23,7 @@ import com.alnobex.corechart.renderer.XAxisRenderer2;
 import com.alnobex.corechart.renderer.YAxisRenderer2;
 import com.alnobex.corechart.utils.CalendarLight;
 import com.alnobex.corechart.utils.ChartUtils;
+import com.alnobex.corechart.utils.LabelValue;
 import com.alnobex.corechart.utils.MatrixTransformer;
 
 import java.util.ArrayList;
@@ -218,6 +220,11 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
         axisRendererRight.drawAxisLabels(canvas);
 
         renderer.drawValues(canvas);
+        // the golden-section setting icon on a K-line; a tap on it opens the settings
+        ((ChartTouchListener) chartTouchListener).dragBounds.setEmpty();
+        if (dragIconBitmap != null && data instanceof CandleData
+                && ((CandleData) data).getCandleDataSet().getChartType() == 202)
+            renderer.drawLimitLines(canvas, new LabelValue("", 0f));
         if (onDrawListener != null)
             onDrawListener.onChartDraw();
         // the views laid over the chart map their points through its matrix: redraw them with it

@@ -950,8 +950,6 @@ public class CandleDataSet extends LineDataSetBase<CandleEntry> {
 	public float labelAreaHeight = 0f;
 	public boolean showDividendRow = false;
 	public float scale = 0.73f;
-	public String[] labels = new String[]{};
-	public float[] yValues = new float[]{};
 	public int titleColor = ChartColors.textColor;
 	public int labelColor = ChartColors.textColor;
 	public int axisTextColor = ChartColors.auxTextColor;

@@ -128,6 +128,10 @@ public class ChartTouchListener extends ChartGestureListener<BarLineChartBase<?>
     @Override
     public boolean onSingleTapUp(MotionEvent e) {
         OnChartGestureCallback l = mChart.getOnChartGestureListener();
+        if (l != null && dragBounds.contains((int) e.getX(), (int) e.getY())) {
+            l.onGoldenSectionClick();
+            return true;
+        }
         if (l != null)
             l.onChartSingleTapped(e);
         if (mChart.hasHighlights())

@@ -307,7 +307,7 @@ public class CandleRenderer2 extends AbstractLineRenderer {
             // 数据源
             barBuffer = new HighLowBuffer(candleDataSet.getEntryCount() * 4);
             candleBuffer = new OpenCloseBarBuffer(candleDataSet.getEntryCount() * 4);
-            lineBuffer = new float[candleDataSet.yValues.length * 2];
+            lineBuffer = new float[candleDataSet.extraFloats.length * 2];
 
             if (risePath == null) {
                 risePath = new Path();
@@ -416,7 +416,7 @@ public class CandleRenderer2 extends AbstractLineRenderer {
     void fillLineBuffer(CandleDataSet dataSet) {
         for (int y = 0; y < lineBuffer.length; y += 2) {
             lineBuffer[y] = 0;
-            lineBuffer[y + 1] = dataSet.yValues[y / 2];
+            lineBuffer[y + 1] = dataSet.extraFloats[y / 2];
         }
     }
 
@@ -862,9 +862,9 @@ public class CandleRenderer2 extends AbstractLineRenderer {
                 paint.setTextAlign(Paint.Align.RIGHT);
                 // labels may be shorter than yValues. Those lines still get drawn, but without
                 // either label box.
-                if (dataSet.labels.length <= index / 2) continue;
+                if (dataSet.extraLabels.length <= index / 2) continue;
 
-                float timeLabelWidth = paint.measureText(dataSet.labels[index / 2]);
+                float timeLabelWidth = paint.measureText(dataSet.extraLabels[index / 2]);
                 // The right box is the text width plus 2 * roundRadius wide and offset + 2 *
                 // roundRadius tall, centred on the line.
                 alertRmf.left = chart.getContentRect().right - timeLabelWidth - roundRadius * 2;
@@ -876,19 +876,19 @@ public class CandleRenderer2 extends AbstractLineRenderer {
                 canvas.drawRoundRect(alertRmf, alertRadius, alertRadius, paint);
 
                 paint.setColor(Color.WHITE);
-                if (dataSet.labels.length <= index / 2) continue;
+                if (dataSet.extraLabels.length <= index / 2) continue;
 
-                canvas.drawText(dataSet.labels[index / 2], chart.getContentRect().right - roundRadius,
+                canvas.drawText(dataSet.extraLabels[index / 2], chart.getContentRect().right - roundRadius,
                         lineBuffer[index + 1] + offset * 0.5f, paint);
 
                 paint.setTextAlign(Paint.Align.LEFT);
                 paint.setColor(dataSet.getReferenceLineColor());
 
-                if (dataSet.labels.length <= index / 2) continue;
+                if (dataSet.extraLabels.length <= index / 2) continue;
                 // The left box shows the line's value with trailing zeros removed. It is drawn
                 // with square corners.
                 float priceLabelWidth = paint.measureText(ChartUtils.removeTrailingZeros(
-                        "" + dataSet.yValues[index / 2]));
+                        "" + dataSet.extraFloats[index / 2]));
                 alertRmf.left = chart.getContentRect().left;
                 alertRmf.top = lineBuffer[index + 1] - offset * 0.5f - roundRadius;
                 alertRmf.right = chart.getContentRect().left + roundRadius * 2 + priceLabelWidth;
@@ -898,8 +898,8 @@ public class CandleRenderer2 extends AbstractLineRenderer {
 
                 paint.setColor(Color.WHITE);
 
-                if (dataSet.labels.length <= index / 2) continue;
-                canvas.drawText(ChartUtils.removeTrailingZeros("" + dataSet.yValues[index / 2]),
+                if (dataSet.extraLabels.length <= index / 2) continue;
+                canvas.drawText(ChartUtils.removeTrailingZeros("" + dataSet.extraFloats[index / 2]),
                         chart.getContentRect().left + roundRadius,
                         lineBuffer[index + 1] + offset * 0.5f, paint);
             } // for
