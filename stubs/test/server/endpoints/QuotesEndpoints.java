@@ -130,7 +130,7 @@ public class QuotesEndpoints implements Endpoints {
         return null;
     }
 
-    private static JsonObject quote(String id) throws Exception {
+    static JsonObject quote(String id) throws Exception {
         for (JsonElement element : data().getAsJsonArray("quotes")) {
             if (element.getAsJsonObject().get("id").getAsString().equals(id)) {
                 return element.getAsJsonObject();
@@ -140,7 +140,7 @@ public class QuotesEndpoints implements Endpoints {
     }
 
     /** The quote as the app's QuotesBean reads it, with change, change % and type name worked out. */
-    private static Map<String, Object> quoteBean(JsonObject quote) throws Exception {
+    static Map<String, Object> quoteBean(JsonObject quote) throws Exception {
         Map<String, Object> bean = new LinkedHashMap<>();
         for (Map.Entry<String, JsonElement> field : quote.entrySet()) {
             bean.put(field.getKey(), field.getValue().getAsJsonPrimitive().isNumber()

@@ -4899,11 +4899,12 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
     }
 
     /**
-     * Returns the first matching position, or -1 when the name is absent.
+     * Returns the first matching position, or -1 when the name is absent or no names are read yet
+     * (initViews runs before onResume reads them).
      */
     protected int getIndicatorIndex(String[] nameArray, int type) {
         String name = IndicatorIdMapper.toIndicatorName(type);
-        for (int i = 0; i < nameArray.length; i++) {
+        for (int i = 0; nameArray != null && i < nameArray.length; i++) {
             if (TextUtils.equals(nameArray[i], name)) {
                 return i;
             }

@@ -183,7 +183,7 @@ public class QuotesTabTest {
     }
 
     /** Splash, agreement (agreed), splash again, then the main screen; the quote service the start-up asks for is run. */
-    static MainActivity startToMain() throws Exception {
+    public static MainActivity startToMain() throws Exception {
         open(SplashActivity.class, null);
         Activity agreement = open(LauncherAgreementActivity.class, next());
         agreement.findViewById(org.veltarel.finance.R.id.btn_agreement_agree).performClick();
