@@ -95,7 +95,8 @@ public class GHttpCallRequest<T> implements CallRequest<T> {
 
     /**
      * The result always contains "?". "h/api" with empty rtp becomes "h/api?". "h/api?" and "h/api/"
-     * with rtp "list" become "h/api/list?", and a bare host "h" becomes "h/list?".
+     * with rtp "list" become "h/api/list?"; a bare host "h" becomes "h/list?", and with rtp "/list"
+     * "h/list?".
      */
     private void handlerUrl(GRequestConfig requestConfig) {
         //拼装URL
@@ -107,7 +108,7 @@ public class GHttpCallRequest<T> implements CallRequest<T> {
             }
         } else {
             url = url.replace("?", "/");
-            url = (url.isEmpty() || url.endsWith("/") ? url : url + "/") + rtp + "?";
+            url = (url.isEmpty() || url.endsWith("/") || rtp.startsWith("/") ? url : url + "/") + rtp + "?";
         }
         requestConfig.setUrl(url);
     }
