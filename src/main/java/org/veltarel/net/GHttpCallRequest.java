@@ -95,7 +95,8 @@ public class GHttpCallRequest<T> implements CallRequest<T> {
 
     /**
      * The result always contains "?". "h/api" with empty rtp becomes "h/api?". "h/api?" and "h/api/"
-     * with rtp "list" become "h/api/list?", and a bare host "h" becomes "h/list?" ("h" with "/list" too).
+     * with rtp "list" become "h/api/list?"; a bare host "h" becomes "h/list?", and with rtp "/list"
+     * "h/list?".
      */
     private void handlerUrl(GRequestConfig requestConfig) {
         //拼装URL
