@@ -52,6 +52,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
 import org.veltarel.finance.MainActivity;
 import org.veltarel.finance.bean.QuotesBean;
+import org.veltarel.finance.arouter.h5.H5IProvider;
 import org.veltarel.finance.bean.UserBean;
 import org.veltarel.finance.common.EmptyActivity;
 import org.veltarel.finance.loading.launcher.LauncherAgreementActivity;
@@ -127,6 +128,9 @@ public class MeFlowTest {
         // itself unavailable, so the app's own sign page follows.
         View prompt = fragment.getView().findViewById(R.id.ll_unlogin);
         assertEquals(View.VISIBLE, prompt.getVisibility());
+        // The reminder row asks for a login the same way.
+        click(fragment.getView().findViewById(R.id.rl_remind));
+        next(AliYunAuthLoginActivity.class);
         click(prompt);
         open(AliYunAuthLoginActivity.class, next(AliYunAuthLoginActivity.class));
         SignActivity sign = (SignActivity) open(SignActivity.class, next(SignActivity.class));
@@ -163,6 +167,11 @@ public class MeFlowTest {
         mine.pause().resume();
         waitFor(() -> "Bobby".contentEquals(((TextView) mineView.findViewById(R.id.tv_name)).getText()));
 
+        // Deleting the account is a web page, through the H5 provider (none while the web part is out).
+        click(profile.findViewById(R.id.rl_reset_account));
+        Intent reset = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ARouter.getInstance().navigation(H5IProvider.class) == null, reset == null);
+
         click(profile.findViewById(R.id.btn_login_out));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dl_btn_bottom_ok));
         assertTrue(profile.isFinishing());
@@ -171,16 +180,6 @@ public class MeFlowTest {
         mine.pause().resume();
         assertEquals(View.VISIBLE, mineView.findViewById(R.id.ll_unlogin).getVisibility());
         assertEquals(View.GONE, mineView.findViewById(R.id.tv_name).getVisibility());
-    }
-
-    @Test
-    public void passwordLoginOnTheSignPageKeepsTheUser() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignActivity.class);
-        SignActivity sign = (SignActivity) open(SignActivity.class, intent);
-        signIn(sign, "alice", "secret1");
-
-        waitFor(() -> "10001".equals(UserPrefs.getInstance().getUserId()));
-        assertTrue(UserPrefs.getInstance().getToken().startsWith("tk10001"));
     }
 
     @Test
