@@ -134,6 +134,9 @@ public class MeFlowTest {
         click(prompt);
         open(AliYunAuthLoginActivity.class, next(AliYunAuthLoginActivity.class));
         SignActivity sign = (SignActivity) open(SignActivity.class, next(SignActivity.class));
+        // Login stays off while a field is empty.
+        ((CommonRightIconEditView) sign.findViewById(com.veltarel.sign.R.id.et_login_account)).setInputText("alice");
+        assertFalse(sign.findViewById(com.veltarel.sign.R.id.cc_btn_login).isEnabled());
         signIn(sign, "alice", "secret1");
         waitFor(sign::isFinishing);
 
