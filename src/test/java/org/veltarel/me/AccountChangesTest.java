@@ -18,6 +18,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.veltarel.account.AccountUtilsKt;
+import com.veltarel.account.UserPrefs;
 import com.veltarel.sign.SignActivity;
 import com.veltarel.sign.SignInCodeFragment;
 import com.veltarel.sign.change.ChangePhoneActivity;
@@ -99,6 +101,13 @@ public class AccountChangesTest {
         waitFor(() -> !dialog.isShowing());
         assertFalse(first.equals(MeEndpoints.codeFor("13900000200")));
         waitFor(() -> send.getText().toString().startsWith("已发送"));
+
+        // The code sent last logs the new phone in (registering it).
+        ((CheckBox) sign.findViewById(com.veltarel.sign.R.id.checkbox)).setChecked(true);
+        ((EditText) page.findViewById(com.veltarel.sign.R.id.et_login_password)).setText(MeEndpoints.codeFor("13900000200"));
+        click(page.findViewById(com.veltarel.sign.R.id.cc_btn_login));
+        waitFor(() -> "13900000200".equals(UserPrefs.getInstance().getPhone()));
+        assertTrue(sign.isFinishing());
     }
 
     @Test
