@@ -1,9 +1,17 @@
 package com.veltarel.news;
 
 import android.content.Context;
+import android.text.TextUtils;
+
+import com.google.gson.reflect.TypeToken;
+import com.veltarel.news.model.NewsCacheItem;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.ellalix.cache.BasePreferences;
 import org.ellalix.utils.AppContextHolder;
+import org.ellalix.utils.GsonHolder;
 
 public class NewsDataManager extends BasePreferences {
     private static NewsDataManager instance;
@@ -53,6 +61,51 @@ public class NewsDataManager extends BasePreferences {
         // 1000*20*60 = 1,200,000 ms, which is 20 minutes. If the clock is moved back, the offset
         // goes negative and the refresh counts as not expired.
         return offset >= 1000*20*60;
+    }
+
+    /**
+     * The news kept on the device for the collect sync, oldest first.
+     */
+    public List<NewsCacheItem> getNewsCaches() {
+        List<NewsCacheItem> items = GsonHolder.getGson().fromJson(getCacheData(),
+                new TypeToken<List<NewsCacheItem>>() {}.getType());
+        return items == null ? new ArrayList<NewsCacheItem>() : items;
+    }
+
+    /**
+     * The cached news as their JSON array.
+     */
+    public String getCacheData() {
+        return preferences.getString("news_cache", "[]");
+    }
+
+    /**
+     * Keeps a news id once, with the time it was added.
+     */
+    public void addCacheNewsKey(String newsId) {
+        List<NewsCacheItem> items = getNewsCaches();
+        for (NewsCacheItem item : items) {
+            if (TextUtils.equals(item.getNewsId(), newsId)) {
+                return;
+            }
+        }
+        items.add(new NewsCacheItem(newsId, String.valueOf(System.currentTimeMillis())));
+        editor.putString("news_cache", GsonHolder.getGson().toJson(items));
+        applyEdits();
+    }
+
+    public void clearCaches() {
+        editor.remove("news_cache");
+        applyEdits();
+    }
+
+    public String getLastEnterDetailType() {
+        return preferences.getString("last_enter_detail_type", "");
+    }
+
+    public void setShowingZfd(boolean showing) {
+        editor.putBoolean("showing_zfd", showing);
+        applyEdits();
     }
 
     private void applyEdits() {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -23,6 +24,7 @@ import com.veltarel.news.model.NewsCourseItemBean;
 import com.veltarel.news.model.NewsGeneralBean;
 import com.veltarel.news.share.NewsShareActivity;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 
 import java.util.ArrayList;
@@ -30,6 +32,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.ellalix.router.MessageRouter;
 import org.ellalix.widget.GKDTabLayout;
 import org.ellalix.widget.pulltorefreshrecycleview.adapter.CommonRcvAdapter;
 import org.junit.Before;
@@ -43,14 +46,17 @@ import org.robolectric.shadows.ShadowLooper;
 import org.veltarel.finance.active.news.NewsDetailActivity;
 import org.veltarel.finance.arouter.news.NewIProvider;
 import org.veltarel.finance.bean.calendar.FinanceCalendarModule;
+import org.veltarel.finance.common.GloableData;
 import org.veltarel.finance.fragment.MainNewsFragment;
+import org.veltarel.permission.util.PermissionUtils;
 
 import server.StubServer;
 
 /**
  * The news flashes page and the trading-college page, built by their ARouter paths as the main
  * tabs build them, and the News tab with its three pages, fill their lists from the stand-in
- * server; a news row opens its article and a flash's menu opens the share card.
+ * server; a news row opens its article and a flash's menu opens the share card, which shares
+ * its picture.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsPagesTest {
@@ -124,6 +130,26 @@ public class NewsPagesTest {
         assertEquals("美元指数小幅回落至104.2。", ((TextView) card.findViewById(R.id.tv_content)).getText().toString());
         String time = new SimpleDateFormat("yyyy年MM月dd日 E HH:mm").format(new Date(1716287415000L));
         assertEquals(time, ((TextView) card.findViewById(R.id.tv_time)).getText().toString());
+
+        // "更多" saves the card as a picture and hands it to the system's share sheet.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.Group.STORAGE);
+        RecyclerView platforms = card.findViewById(org.ellalix.share.R.id.recycle_share);
+        platforms.getChildAt(3).performClick();
+        waitFor(() -> shadowOf(card).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(card).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri picture = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("org.veltarel.finance.fileprovider", picture.getAuthority());
+        File file = new File(GloableData.rootPath + "/save_image", picture.getLastPathSegment());
+        assertTrue(file.length() > 0);
+    }
+
+    @Test
+    public void newsMessagesReachTheNewsRouter() {
+        // Registered at start as module 05: a news id kept for the sync is counted.
+        int kept = (Integer) MessageRouter.getInstance().dispatchForResult(83886085);
+        MessageRouter.getInstance().dispatch(83886081, String.valueOf(System.nanoTime()));
+        assertEquals(kept + 1, MessageRouter.getInstance().dispatchForResult(83886085));
     }
 
     @Test

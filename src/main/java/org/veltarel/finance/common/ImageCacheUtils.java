@@ -31,6 +31,8 @@ public class ImageCacheUtils {
         // deviceId puts image_cache under the external cache directory, while channel puts it
         // under the external files directory.
         GloableData.deviceId = AppContextHolder.getAppContext().getExternalCacheDir() + File.separator + "image_cache";
+        // Shared pictures go under <files dir>/save_image, which file_paths.xml covers.
+        GloableData.rootPath = AppContextHolder.getAppContext().getFilesDir().getPath();
     }
 
     private static void ensureDirectory(String path){

@@ -8,10 +8,11 @@ import com.startup.task.launcher.Task;
 import org.ellalix.cache.mmkv.MmkvPreferences;
 import org.ellalix.skin.SkinManager;
 import org.veltarel.finance.common.ApiUrls;
+import org.veltarel.finance.common.ImageCacheUtils;
 
 /**
  * Start-up task: the server setting, ciphers, the MMKV stores and the skin manager, in the order
- * the loading module sets them up.
+ * the loading module sets them up; then the app's file paths (GloableData).
  */
 public class UtilsInitTask extends Task {
 
@@ -29,5 +30,6 @@ public class UtilsInitTask extends Task {
         MmkvPreferences.init(application);
         CipherUtil.attach(application);
         SkinManager.init(application, true, false);
+        ImageCacheUtils.initGlobalData();
     }
 }
