@@ -42,7 +42,8 @@ import start.StandIns;
 
 /**
  * Logged in, a quote's reminder list opens the add page from its add button; an empty price is
- * refused, a price set is saved on the stand-in server and shows in the list on return.
+ * refused, a price set is saved on the stand-in server and shows in the list on return, and its
+ * row opens the page again to edit it.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -63,7 +64,7 @@ public class QuoteRemindAddTest {
     }
 
     @Test
-    public void addButtonSetsAReminderThatTheListShows() throws Exception {
+    public void addButtonSetsAReminderThatTheListShowsAndEdits() throws Exception {
         logIn();
         Activity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         ARouter.getInstance().navigation(RemindIProvider.class).setRemind(host, "1872", false);
@@ -76,13 +77,11 @@ public class QuoteRemindAddTest {
         waitFor(() -> "97.96".equals(((TextView) add.findViewById(R.id.remind_buy)).getText().toString()));
         RemindAddSingleInput up = add.findViewById(R.id.input_up);
         up.setIsChecked(true);
-        // The submit button closes the page's root, after the title bar and the form.
-        ViewGroup page = (ViewGroup) add.findViewById(R.id.title_bar).getParent();
-        page.getChildAt(page.getChildCount() - 1).performClick();
+        submit(add);
         assertEquals("您设置的第一个条件价格低于当前价", ShadowToast.getTextOfLatestToast());
 
         up.setInputText("99.50");
-        page.getChildAt(page.getChildCount() - 1).performClick();
+        submit(add);
         waitFor(add::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
 
@@ -90,6 +89,24 @@ public class QuoteRemindAddTest {
         list.pause().resume();
         waitFor(() -> rows.getAdapter().getItemCount() == 4);
         assertEquals("99.50", ((QuoteRemindListAdapter) rows.getAdapter()).getItem(3).getPoint());
+
+        // Its row opens the same page to edit it.
+        waitFor(() -> rows.findViewHolderForAdapterPosition(3) != null);
+        rows.findViewHolderForAdapterPosition(3).itemView.performClick();
+        Activity edit = Robolectric.buildActivity(EmptyActivity.class, next(list.get())).setup().get();
+        waitFor(() -> "97.96".equals(((TextView) edit.findViewById(R.id.remind_buy)).getText().toString()));
+        ((RemindAddSingleInput) edit.findViewById(R.id.input_up)).setInputText("100.00");
+        submit(edit);
+        waitFor(edit::isFinishing);
+        assertEquals("编辑成功", ShadowToast.getTextOfLatestToast());
+        list.pause().resume();
+        waitFor(() -> "100.00".equals(((QuoteRemindListAdapter) rows.getAdapter()).getItem(3).getPoint()));
+    }
+
+    /** Taps the submit button, last in the page's root after the title bar and the form. */
+    private static void submit(Activity page) {
+        ViewGroup root = (ViewGroup) page.findViewById(R.id.title_bar).getParent();
+        root.getChildAt(root.getChildCount() - 1).performClick();
     }
 
     private static Intent next(Activity from) {
