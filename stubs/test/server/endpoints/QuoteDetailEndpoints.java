@@ -63,6 +63,8 @@ public class QuoteDetailEndpoints implements Endpoints {
             detail.put("tradeStatus", contract != null && inSession(contract, System.currentTimeMillis()) ? 1 : 2);
             detail.put("needZNFX", 1);
             detail.put("oneHandWeight", 1);
+            // The minimum price step from the quote's digits (the reminder add page's step).
+            detail.put("minPrice", BigDecimal.ONE.movePointLeft(quote.get("digits").getAsInt()).toPlainString());
             return Call.ok(detail);
         });
         // type 1 is today, 2 and 3 the last two or three days.
