@@ -73,16 +73,18 @@ public class QuoteDetailEndpoints implements Endpoints {
             }
             return Call.ok(timeChart(qid, Integer.parseInt(call.param("type", "1"))));
         });
-        // The PAGE bars of the period before ts (the latest with no ts).
+        // The PAGE bars of the period before ts (the latest without one).
         server.on("CandleStick", call -> {
             String qid = call.param("qid", "");
             if (contracts().get(qid) == null) {
                 return Call.fail(1010, "no K-line for " + qid);
             }
-            long ts = Long.parseLong(call.param("ts", "0"));
+            // The app sends a missing ts as "null".
+            String ts = call.param("ts", "");
+            long before = ts.matches("\\d+") ? Long.parseLong(ts) : 0;
             List<long[]> bars = bars(qid, Integer.parseInt(call.param("type", "6")));
             int end = bars.size();
-            while (ts > 0 && end > 0 && bars.get(end - 1)[0] >= ts) {
+            while (before > 0 && end > 0 && bars.get(end - 1)[0] >= before) {
                 end--;
             }
             int digits = digits(qid);
@@ -90,13 +92,13 @@ public class QuoteDetailEndpoints implements Endpoints {
             for (long[] bar : bars.subList(Math.max(0, end - PAGE), end)) {
                 Map<String, Object> candle = new LinkedHashMap<>();
                 candle.put("ts", bar[0]);
-                candle.put("date", format("yyyy-MM-dd HH:mm", bar[0]));
-                candle.put("open", price(bar[1], digits));
-                candle.put("high", price(bar[2], digits));
-                candle.put("low", price(bar[3], digits));
-                candle.put("close", price(bar[4], digits));
-                candle.put("volume", bar[5]);
-                candle.put("amount", price(bar[4] * bar[5], digits));
+                candle.put("t", format("yyyy-MM-dd HH:mm", bar[0]));
+                candle.put("o", BigDecimal.valueOf(bar[1], digits));
+                candle.put("h", BigDecimal.valueOf(bar[2], digits));
+                candle.put("l", BigDecimal.valueOf(bar[3], digits));
+                candle.put("c", BigDecimal.valueOf(bar[4], digits));
+                candle.put("v", bar[5]);
+                candle.put("a", BigDecimal.valueOf(bar[4] * bar[5], digits));
                 candles.add(candle);
             }
             Map<String, Object> info = new LinkedHashMap<>();

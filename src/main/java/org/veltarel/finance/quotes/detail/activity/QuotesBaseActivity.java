@@ -730,7 +730,6 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
         markView.setmChart(candleChart);
         indicatorManager = new IndicatorChartHelper(getApplicationContext(), candleChart);
         tradeStateManager = new TradeStateMonitor(this, this);
-        clearPendingData();
     }
 
     /**
@@ -4899,12 +4898,11 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
     }
 
     /**
-     * Returns the first matching position, or -1 when the name is absent or no names are read yet
-     * (initViews runs before onResume reads them).
+     * Returns the first matching position, or -1 when the name is absent.
      */
     protected int getIndicatorIndex(String[] nameArray, int type) {
         String name = IndicatorIdMapper.toIndicatorName(type);
-        for (int i = 0; nameArray != null && i < nameArray.length; i++) {
+        for (int i = 0; i < nameArray.length; i++) {
             if (TextUtils.equals(nameArray[i], name)) {
                 return i;
             }

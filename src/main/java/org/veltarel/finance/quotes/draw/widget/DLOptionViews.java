@@ -83,7 +83,7 @@ public class DLOptionViews extends ConstraintLayout {
                 // One OptionItemView is built once and returned for every item. Each call replaces
                 // its click listener, so the last listener set is the one that fires.
                 if (optionItemView == null) {
-                    optionItemView = new OptionItemView(context);
+                    optionItemView = new OptionItemView(DLOptionViews.this.context);
                 }
                 optionItemView.setOptionClickListener(new OptionItemView.OptionClickListener() {
                     @Override

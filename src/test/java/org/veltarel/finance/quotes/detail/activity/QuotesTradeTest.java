@@ -1,11 +1,14 @@
 package org.veltarel.finance.quotes.detail.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import android.view.ViewGroup;
@@ -16,7 +19,17 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alnobex.corechart.data.CandleDataSet;
+import com.alnobex.corechart.data.CandleEntry;
+import com.google.android.material.tabs.TabLayout;
+import com.veltarel.tcpservice.quotes.FloatQuotesTcpHelper;
+import com.veltarel.tcpservice.quotes.QuotesService;
+
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,11 +38,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.veltarel.finance.MainActivity;
+import org.veltarel.finance.common.SettingData;
+import org.veltarel.finance.prefs2.QuotePrefs;
 import org.veltarel.finance.quotes.R;
+import org.veltarel.finance.quotes.draw.widget.KLRootView;
+import org.veltarel.finance.quotes.fragment.QuotesAnalyseFragment;
+import org.veltarel.finance.quotes.indicator.IndicatorIdMapper;
 import org.veltarel.finance.quotes.list.fragment.QuotesTabTest;
 
 import start.StandIns;
@@ -43,8 +61,9 @@ import start.StandIns;
 public class QuotesTradeTest {
 
     private StandIns standIns;
-    private ActivityController<QuotesTradeActivity> page;
     private String state;
+    private MainActivity main;
+    private ServiceController<QuotesService> service;
 
     @Before
     public void setUp() throws Exception {
@@ -53,6 +72,11 @@ public class QuotesTradeTest {
 
     @After
     public void tearDown() {
+        if (service != null) {
+            service.destroy();
+        }
+        // SettingData is one per process: the next test starts on the intraday chart again.
+        SettingData.getInstance(RuntimeEnvironment.getApplication()).setKtype(101);
         standIns.stop();
     }
 
@@ -65,10 +89,151 @@ public class QuotesTradeTest {
         assertEquals(2385.91f, trade.candleEntries.get(trade.candleEntries.size() - 1).getClose(), 0.001f);
     }
 
+    @Test
+    public void aDayKLineShowsItsCandlesAndPagingBackLoadsOlderOnes() throws Exception {
+        QuotesTradeActivity trade = dayKLine(openRow("现货黄金"));
+        long first = trade.candleBeans.get(0).ts;
+        // Dragged to its left end, the chart asks CandleStick for the bars before the first one.
+        trade.candleChart.onDragLimitReached();
+        await(() -> trade.candleBeans.size() > 200 ? trade : null);
+        assertTrue(trade.candleBeans.get(0).ts < first);
+        assertEquals(first, trade.candleBeans.get(trade.candleBeans.size() - 200).ts);
+    }
+
+    @Test
+    public void theIndicatorTabsAndATapOnTheChartSwitchTheIndicators() throws Exception {
+        QuotesTradeActivity trade = dayKLine(openRow("现货黄金"));
+        int kdj = Arrays.asList(trade.deputyIndicatorContents).indexOf("KDJ");
+        tab(trade.option, kdj);
+        assertEquals(2, trade.curDeputyIndicatorType);
+        assertEquals(2, lastEntry(trade).getType());
+        // A tap on the upper part of the chart moves the main indicator on by one.
+        int main = Arrays.asList(trade.mainIndicatorContents).indexOf(IndicatorIdMapper.toIndicatorName(trade.curMainIndicatorType));
+        String next = trade.mainIndicatorContents[(main + 1) % trade.mainIndicatorContents.length];
+        tap(trade.candleChart, trade.candleChart.getWidth() / 2f, 5);
+        await(() -> IndicatorIdMapper.toIndicatorId(next) == trade.curMainIndicatorType ? trade : null);
+    }
+
+    @Test
+    public void aLiveTickInsideTheDayBarReplacesItAndOnePastItAppendsABar() throws Exception {
+        QuotesTradeActivity trade = dayKLine(openRow("现货黄金"));
+        int bars = trade.candleBeans.size();
+        push(trade, "2390.00", System.currentTimeMillis());
+        await(() -> (state = trade.bean.getDoubleNowPrice() + " " + trade.bean.updatetime + " " + trade.candleBeans.get(bars - 1).close) != null
+                && trade.candleBeans.get(bars - 1).close == 2390.00 ? trade : null);
+        assertEquals(bars, trade.candleBeans.size());
+        push(trade, "2391.50", System.currentTimeMillis() + 24 * 3600 * 1000L);
+        await(() -> trade.candleBeans.size() == bars + 1 ? trade : null);
+        assertEquals(2391.50, trade.candleBeans.get(bars).close, 0.001);
+    }
+
+    @Test
+    public void theFullScreenButtonOpensTheLandscapeKLine() throws Exception {
+        QuotesTradeActivity trade = dayKLine(openRow("现货黄金"));
+        trade.findViewById(R.id.tv_fullScreen).performClick();
+        QuotesKChartActivity full = (QuotesKChartActivity) next(QuotesKChartActivity.class);
+        await(() -> full.candleBeans != null && full.candleBeans.size() == 200 ? full : null);
+        assertEquals("现货黄金", ((TextView) full.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void theAnalysisTabShowsTheAveragesAndIndicatorsOfItsPeriod() throws Exception {
+        QuotesTradeActivity trade = openRow("现货黄金");
+        RecyclerView averages = (RecyclerView) await(() -> {
+            for (Fragment f : trade.getSupportFragmentManager().getFragments()) {
+                if (f instanceof QuotesAnalyseFragment && f.getView() != null) {
+                    RecyclerView list = f.getView().findViewById(R.id.rc_analysis_avg);
+                    return list.getAdapter() != null && list.getAdapter().getItemCount() > 0 ? list : null;
+                }
+            }
+            return null;
+        });
+        // MA5 to MA120 and RSI and MACD from IntelligentAnalysis over the tab's bars.
+        assertEquals(6, averages.getAdapter().getItemCount());
+        RecyclerView indicators = ((View) averages.getParent()).findViewById(R.id.rc_analysis_technic);
+        assertEquals(2, indicators.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aDrawnSegmentStaysWithItsContractAndPeriod() throws Exception {
+        QuotesTradeActivity trade = dayKLine(openRow("现货黄金"));
+        // The bottom bar's draw button opens the landscape K-line with the drawing tools shown.
+        trade.findViewById(R.id.ll_draw).performClick();
+        QuotesKChartActivity full = (QuotesKChartActivity) next(QuotesKChartActivity.class);
+        KLRootView tools = full.findViewById(R.id.cons_kline);
+        await(() -> tools.getVisibility() == View.VISIBLE && full.candleBeans != null && full.candleBeans.size() == 200 ? full : null);
+        // The second tool is the segment.
+        ((RecyclerView) tools.findViewById(R.id.recycle_option)).getLayoutManager().findViewByPosition(1).performClick();
+        View board = tools.findViewById(R.id.kl_chartView);
+        tap(board, board.getWidth() / 4f, board.getHeight() / 2f);
+        tap(board, board.getWidth() / 2f, board.getHeight() / 4f);
+        // A tap off the segment ends it.
+        tap(board, board.getWidth() * 0.9f, board.getHeight() * 0.9f);
+        assertEquals(1, QuotePrefs.getInstance(full).getKlineDrawData("12", "6").size());
+        full.finish();
+        trade.finish();
+        // Opened again from its row, the day K-line has it back; the week K-line has none.
+        QuotesTradeActivity again = dayKLine(openRow("现货黄金"));
+        await(() -> again.drawLineDataManager.getLineDataList() != null && again.drawLineDataManager.getLineDataList().size() == 1 ? again : null);
+        tab(again.scrollButton, Arrays.asList(again.strings).indexOf("周线"));
+        await(() -> again.currentType == 7 && again.candleBeans.size() > 0 && again.drawLineDataManager.getLineDataList() == null ? again : null);
+    }
+
+    /** The page switched to the day K-line by its 日线 tab, once the candles are shown. */
+    private QuotesTradeActivity dayKLine(QuotesTradeActivity trade) throws Exception {
+        await(() -> trade.isGetConfigSucess && trade.candleEntries != null ? trade : null);
+        tab(trade.scrollButton, Arrays.asList(trade.strings).indexOf("日线"));
+        return (QuotesTradeActivity) await(() -> (state = trade.currentType + " " + (trade.candleBeans == null ? null : trade.candleBeans.size())) != null
+                && trade.currentType == 6 && trade.candleBeans != null
+                && trade.candleBeans.size() == 200 && trade.candleChart.getCandleData() != null ? trade : null);
+    }
+
+    private static void tab(TabLayout tabs, int index) {
+        tabs.getTabAt(index).view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static CandleEntry lastEntry(QuotesBaseActivity page) {
+        List<CandleEntry> entries = ((CandleDataSet) page.candleChart.getCandleData().getDataSet()).getEntries();
+        return entries.get(entries.size() - 1);
+    }
+
+    private static void tap(View view, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** A quote for the page's contract from the TCP stand-in, once the page's subscription has reached it. */
+    private void push(QuotesTradeActivity trade, String price, long time) throws Exception {
+        if (service == null) {
+            FloatQuotesTcpHelper.startQuotesService(trade.getApplication(), "127.0.0.1:" + standIns.quotes.port());
+        }
+        Map<String, Object> quote = new HashMap<>();
+        quote.put("id", trade.qid);
+        quote.put("nowPrice", price);
+        quote.put("sell", price);
+        quote.put("open", "2343.56");
+        quote.put("top", "2397.15");
+        quote.put("low", "2341.56");
+        quote.put("updatetime", String.valueOf(time));
+        await(() -> standIns.quotes.subscribedIds().contains(trade.qid) && standIns.quotes.pushQuote(quote) > 0 ? trade : null);
+    }
+
+    /** The next activity the app started, of the given class, opened. */
+    private static Activity next(Class<? extends Activity> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
     /** The 贵金属 tab's row named name, clicked, and the page its intent starts. */
     private QuotesTradeActivity openRow(String name) throws Exception {
-        MainActivity main = QuotesTabTest.startToMain();
-        main.findViewById(org.veltarel.finance.R.id.main_tab_quote).performClick();
+        if (main == null) {
+            main = QuotesTabTest.startToMain();
+            main.findViewById(org.veltarel.finance.R.id.main_tab_quote).performClick();
+        }
         View row = (View) await(() -> {
             Fragment quotes = main.getSupportFragmentManager().findFragmentByTag("main_tab_1");
             ViewPager pager = quotes == null || quotes.getView() == null ? null : quotes.getView().findViewById(R.id.pager);
@@ -81,10 +246,7 @@ public class QuotesTradeTest {
             return metals == null ? null : rowOf(metals.getView(), name);
         });
         row.performClick();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(intent);
-        page = Robolectric.buildActivity(QuotesTradeActivity.class, intent).setup();
-        return page.get();
+        return (QuotesTradeActivity) next(QuotesTradeActivity.class);
     }
 
     /** The shown 贵金属 page of the Quotes tab. */
@@ -122,9 +284,23 @@ public class QuotesTradeTest {
         Object get() throws Exception;
     }
 
+    /** Hands the intents the app started QuotesService with to the service, as Android would. */
+    private void relayServices() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (QuotesService.class.getName().equals(intent.getComponent().getClassName())) {
+                if (service == null) {
+                    service = Robolectric.buildService(QuotesService.class).create();
+                }
+                service.withIntent(intent).startCommand(0, 0);
+            }
+        }
+    }
+
     /** Runs the main looper until the probe gives a value, for up to 10 s. */
     private Object await(Probe probe) throws Exception {
         for (int i = 0; i < 100; i++) {
+            relayServices();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Object value = probe.get();
             if (value != null) {

@@ -102,12 +102,14 @@ public class QuotesTabTest {
         await(() -> "13".equals(metals.adapter.getData().get(0).id) ? metals : null);
         assertEquals(Arrays.asList("13", "33302", "33301", "12"), ids(metals.adapter.getData()));
 
-        // A row opens the detail page with its id.
+        // A row opens the detail page with its id, which shows that contract.
         View row = metals.quoteList.getLayoutManager().findViewByPosition(1);
         metals.onItemClick(row);
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(QuotesTradeActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("13", detail.getStringExtra("id"));
+        Activity page = open(QuotesTradeActivity.class, detail);
+        await(() -> "现货白银".equals(firstText(page.findViewById(R.id.public_tb_tv_title))) ? page : null);
     }
 
     @Test
