@@ -1,0 +1,265 @@
+package org.veltarel.finance.quotes.detail.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alnobex.corechart.data.CandleData;
+import com.alnobex.corechart.data.CandleDataSet;
+import com.alnobex.corechart.listener.ChartTouchListener;
+import com.android.volley.VolleyError;
+import com.veltarel.account.UserPrefs;
+import com.veltarel.convenience.ui.QuoteRemindHomeFragment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.ellalix.router.MessageRouter;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.veltarel.finance.MainActivity;
+import org.veltarel.finance.bean.BBRBean;
+import org.veltarel.finance.bean.IndicatorCacheBean;
+import org.veltarel.finance.common.EmptyActivity;
+import org.veltarel.finance.common.SettingData;
+import org.veltarel.finance.prefs2.QuotePrefs;
+import org.veltarel.finance.quotes.R;
+import org.veltarel.finance.quotes.config.activity.SettingGlodenSectionActivity;
+import org.veltarel.finance.quotes.config.activity.SettingIndicatorActivity;
+import org.veltarel.finance.quotes.config.activity.SettingIndicatorDetailActivity;
+import org.veltarel.finance.quotes.list.fragment.QuotesTabTest;
+import org.veltarel.finance.util2.ChartPeriodUtils;
+import org.veltarel.finance.quotes.list.weidget.helper.ItemTouchAdapter;
+import org.veltarel.finance.quotes.presenter.GainVolPresenter;
+import org.veltarel.finance.quotes.view.BbrView;
+
+import start.StandIns;
+
+/**
+ * The detail page's sub-pages, each opened from the page's own button, menu or chart as a user
+ * does, and what they change on the page when it is shown again; the one-product sentiment.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class QuoteSubPagesTest {
+
+    private StandIns standIns;
+    private ActivityController<QuotesTradeActivity> page;
+    private String state;
+
+    @Before
+    public void setUp() throws Exception {
+        standIns = StandIns.start("org.veltarel.finance");
+    }
+
+    @After
+    public void tearDown() {
+        standIns.stop();
+    }
+
+    @Test
+    public void aReorderedLabelMovesItsTabOnThePage() throws Exception {
+        QuotesTradeActivity trade = openDetail();
+        assertEquals(Arrays.asList("分时", "日线", "周线", "月线"), tabs(trade));
+        // The first tap shows the last chosen more label's period, the next one opens the more list.
+        trade.cl_more.performClick();
+        idle();
+        trade.cl_more.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_edit).performClick();
+        Activity labels = leave(CustomLableActivity.class);
+        // A drag of 月线 onto 日线 in the main grid.
+        RecyclerView grid = labels.findViewById(R.id.rv_grid);
+        ((ItemTouchAdapter) grid.getAdapter()).onItemMove(3, 1);
+        labels.findViewById(R.id.public_tb_tv_icon1_left).performClick();
+        backTo(trade);
+        assertEquals(Arrays.asList("分时", "月线", "日线", "周线"), tabs(trade));
+    }
+
+    @Test
+    public void theColourRowFlipsThePricesAndTheReminderOpensTheProductsReminders() throws Exception {
+        QuotesTradeActivity trade = openDetail();
+        TextView margin = trade.curQuoteLayout.findViewById(R.id.tv_margin);
+        int before = margin.getCurrentTextColor();
+        try {
+            trade.bottomView.findViewById(R.id.layout_setting).performClick();
+            Activity colours = leave(EmptyActivity.class);
+            colours.findViewById(R.id.fm_color_green).performClick();
+            assertTrue(colours.isFinishing());
+            backTo(trade);
+            await(() -> margin.getCurrentTextColor() != before ? margin : null);
+        } finally {
+            // SettingData is one per process: give the next test the default back.
+            SettingData.getInstance(trade).setColor(true);
+        }
+        UserPrefs.getInstance().setToken("token-1").save();
+        trade.bottomView.findViewById(R.id.lly_remind).performClick();
+        Intent remind = next();
+        assertEquals(QuoteRemindHomeFragment.class.getName(), remind.getStringExtra("fragmentName"));
+        assertEquals(trade.qid, remind.getStringExtra("qid"));
+        open(EmptyActivity.class, remind);
+    }
+
+    @Test
+    public void aProductsGainStaysWhenItsExchangeRecordsAnsweredFirstEmpty() throws Exception {
+        MainActivity main = QuotesTabTest.startToMain();
+        // The presenter of the one-product sentiment page (TradeVolPercentFragment), whose rows
+        // can't be drawn: QTradeVolPercentView parses a blanked colour.
+        GainVolPresenter presenter = new GainVolPresenter(main.getApplication());
+        List<ArrayList<BBRBean>> lists = new ArrayList<>();
+        BbrView page = new BbrView() {
+            @Override
+            public void showBbrList(ArrayList<BBRBean> list) {
+                lists.add(list);
+            }
+
+            @Override
+            public void showError(VolleyError error) {
+                state = "error " + error;
+            }
+        };
+        presenter.attachView(page);
+        // The stand-in keeps no exchange records (TimeChartExtention), so that list comes back empty.
+        presenter.loadDeferAndVol("24");
+        await(() -> lists.size() == 1 ? lists : null);
+        presenter.loadGainVol("24");
+        await(() -> lists.size() == 2 ? lists : null);
+        BBRBean gain = lists.get(1).get(0);
+        assertEquals(Arrays.asList("21", "79", 1), Arrays.asList(gain.bullNum, gain.bearNum, gain.iskd));
+    }
+
+    /** The gold page, opened as the app's quote route opens a product. */
+    private QuotesTradeActivity openDetail() throws Exception {
+        MessageRouter.getInstance().dispatch(369098767, QuotesTabTest.startToMain(), "12");
+        page = Robolectric.buildActivity(QuotesTradeActivity.class, next()).setup();
+        QuotesTradeActivity trade = page.get();
+        await(() -> trade.bean != null ? trade : null);
+        return trade;
+    }
+
+    private QuotesTradeActivity dayKLineWithMacd() throws Exception {
+        QuotesTradeActivity trade = openDetail();
+        trade.scrollButton.selectTab(1);
+        // MACD on the sub chart, by its tab.
+        await(() -> {
+            CandleData data = trade.candleChart.getCandleData();
+            state = trade.currentType + " " + (data == null ? null : data.getCandleDataSet().getEntryCount() + " bars");
+            return data != null && data.getCandleDataSet().getEntryCount() > 0
+                    && trade.currentType == ChartPeriodUtils.labelToPeriod("日线") ? trade : null;
+        });
+        return trade;
+    }
+
+    private static float[] lastMacd(QuotesTradeActivity trade) {
+        CandleDataSet set = trade.candleChart.getCandleData().getCandleDataSet();
+        return set.getEntryAt(set.getEntryCount() - 1).getExtraValues().clone();
+    }
+
+    private static float[] changed(float[] now, float[] before) {
+        return Arrays.equals(now, before) ? null : now;
+    }
+
+    /** The list's position of a sub-chart indicator: its title, the main ones, its title, then the sub ones. */
+    private static int indexOfType(Activity settings, int type) {
+        QuotePrefs prefs = QuotePrefs.getInstance(settings);
+        List<IndicatorCacheBean> deputy = prefs.getDeputyIndicatorsCache();
+        for (int i = 0; i < deputy.size(); i++) {
+            if (deputy.get(i).type == type) {
+                return prefs.getMainIndicatorsCache().size() + 2 + i;
+            }
+        }
+        return -1;
+    }
+
+    private static List<String> tabs(QuotesTradeActivity trade) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < trade.scrollButton.getTabCount(); i++) {
+            names.add(((TextView) trade.scrollButton.getTabAt(i).getCustomView().findViewById(R.id.tb_text)).getText().toString());
+        }
+        return names;
+    }
+
+    private static void tap(Activity activity, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
+        ((QuotesTradeActivity) activity).candleChart.dispatchTouchEvent(down);
+        ((QuotesTradeActivity) activity).candleChart.dispatchTouchEvent(up);
+    }
+
+    /** The controller of the sub-page opened last. */
+    private ActivityController<?> shown;
+
+    private Activity open(Class<? extends Activity> cls, Intent intent) {
+        shown = Robolectric.buildActivity(cls, intent).setup();
+        idle();
+        return (Activity) shown.get();
+    }
+
+    /** The detail page left for the sub-page its button started. */
+    private Activity leave(Class<? extends Activity> cls) {
+        page.pause().stop();
+        return open(cls, next());
+    }
+
+    /** The sub-page closed, the detail page shown again. */
+    private void backTo(QuotesTradeActivity trade) {
+        shown.pause().stop().destroy();
+        page.restart().start().resume();
+        idle();
+    }
+
+    private static Intent next() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no activity started", intent);
+        return intent;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    interface Probe<T> {
+        T get() throws Exception;
+    }
+
+    /** Runs the main looper until the probe gives a value, for up to 10 s. */
+    private <T> T await(Probe<T> probe) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            T value = probe.get();
+            if (value != null) {
+                return value;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("timed out: " + state);
+    }
+}
