@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -26,8 +27,9 @@ import com.alnobex.corechart.data.CandleData;
 import com.alnobex.corechart.data.CandleDataSet;
 import com.alnobex.corechart.listener.ChartTouchListener;
 import com.android.volley.VolleyError;
-import com.veltarel.account.UserPrefs;
 import com.veltarel.convenience.ui.QuoteRemindHomeFragment;
+import com.veltarel.sign.SignActivity;
+import com.veltarel.sign.view.CommonRightIconEditView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -119,9 +121,14 @@ public class QuoteSubPagesTest {
             // SettingData is one per process: give the next test the default back.
             SettingData.getInstance(trade).setColor(true);
         }
-        UserPrefs.getInstance().setToken("token-1").save();
+        // Signed out, the reminder button asks for a sign-in first, then opens the product's reminders.
         trade.bottomView.findViewById(R.id.lly_remind).performClick();
-        Intent remind = next();
+        Activity sign = leave(SignActivity.class);
+        ((CheckBox) sign.findViewById(com.veltarel.sign.R.id.checkbox)).setChecked(true);
+        ((CommonRightIconEditView) sign.findViewById(com.veltarel.sign.R.id.et_login_account)).setInputText("alice");
+        ((EditText) sign.findViewById(com.veltarel.sign.R.id.et_login_password)).setText("secret1");
+        sign.findViewById(com.veltarel.sign.R.id.cc_btn_login).performClick();
+        Intent remind = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(QuoteRemindHomeFragment.class.getName(), remind.getStringExtra("fragmentName"));
         assertEquals(trade.qid, remind.getStringExtra("qid"));
         open(EmptyActivity.class, remind);
