@@ -37,6 +37,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.ellalix.router.MessageRouter;
+import org.ellalix.widget.GKDTabLayout;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -88,9 +89,25 @@ public class QuoteSubPagesTest {
     }
 
     @Test
+    public void anIndicatorSwitchedOffLeavesTheSubChartTabs() throws Exception {
+        QuotesTradeActivity trade = openDetail();
+        List<String> before = tabs(trade.option);
+        assertTrue(before.contains("KDJ"));
+        trade.findViewById(R.id.iv_setting).performClick();
+        Activity settings = leave(SettingIndicatorActivity.class);
+        RecyclerView rows = settings.findViewById(R.id.rv_indicator);
+        ((Switch) rows.getLayoutManager().findViewByPosition(indexOfType(settings, 2)).findViewById(R.id.switch_indicator)).setChecked(false);
+        settings.findViewById(R.id.public_tb_tv_icon1_left).performClick();
+        backTo(trade);
+        List<String> after = new ArrayList<>(before);
+        after.remove("KDJ");
+        assertEquals(after, tabs(trade.option));
+    }
+
+    @Test
     public void aReorderedLabelMovesItsTabOnThePage() throws Exception {
         QuotesTradeActivity trade = openDetail();
-        assertEquals(Arrays.asList("分时", "日线", "周线", "月线"), tabs(trade));
+        assertEquals(Arrays.asList("分时", "日线", "周线", "月线"), tabs(trade.scrollButton));
         // The first tap shows the last chosen more label's period, the next one opens the more list.
         trade.cl_more.performClick();
         idle();
@@ -102,7 +119,7 @@ public class QuoteSubPagesTest {
         ((ItemTouchAdapter) grid.getAdapter()).onItemMove(3, 1);
         labels.findViewById(R.id.public_tb_tv_icon1_left).performClick();
         backTo(trade);
-        assertEquals(Arrays.asList("分时", "月线", "日线", "周线"), tabs(trade));
+        assertEquals(Arrays.asList("分时", "月线", "日线", "周线"), tabs(trade.scrollButton));
     }
 
     @Test
@@ -205,10 +222,10 @@ public class QuoteSubPagesTest {
         return -1;
     }
 
-    private static List<String> tabs(QuotesTradeActivity trade) {
+    private static List<String> tabs(GKDTabLayout strip) {
         List<String> names = new ArrayList<>();
-        for (int i = 0; i < trade.scrollButton.getTabCount(); i++) {
-            names.add(((TextView) trade.scrollButton.getTabAt(i).getCustomView().findViewById(R.id.tb_text)).getText().toString());
+        for (int i = 0; i < strip.getTabCount(); i++) {
+            names.add(((TextView) strip.getTabAt(i).getCustomView().findViewById(R.id.tb_text)).getText().toString());
         }
         return names;
     }
