@@ -95,8 +95,7 @@ public class QuoteSubPagesTest {
         assertTrue(before.contains("KDJ"));
         trade.findViewById(R.id.iv_setting).performClick();
         Activity settings = leave(SettingIndicatorActivity.class);
-        RecyclerView rows = settings.findViewById(R.id.rv_indicator);
-        ((Switch) rows.getLayoutManager().findViewByPosition(indexOfType(settings, 2)).findViewById(R.id.switch_indicator)).setChecked(false);
+        ((Switch) row(settings, 2).findViewById(R.id.switch_indicator)).setChecked(false);
         settings.findViewById(R.id.public_tb_tv_icon1_left).performClick();
         backTo(trade);
         List<String> after = new ArrayList<>(before);
@@ -210,16 +209,20 @@ public class QuoteSubPagesTest {
         return Arrays.equals(now, before) ? null : now;
     }
 
-    /** The list's position of a sub-chart indicator: its title, the main ones, its title, then the sub ones. */
-    private static int indexOfType(Activity settings, int type) {
+    /** The row of a sub-chart indicator, after the list's title, the main ones and its own title. */
+    private static View row(Activity settings, int type) {
         QuotePrefs prefs = QuotePrefs.getInstance(settings);
         List<IndicatorCacheBean> deputy = prefs.getDeputyIndicatorsCache();
+        int position = -1;
         for (int i = 0; i < deputy.size(); i++) {
             if (deputy.get(i).type == type) {
-                return prefs.getMainIndicatorsCache().size() + 2 + i;
+                position = prefs.getMainIndicatorsCache().size() + 2 + i;
             }
         }
-        return -1;
+        RecyclerView rows = settings.findViewById(R.id.rv_indicator);
+        rows.scrollToPosition(position);
+        idle();
+        return rows.getLayoutManager().findViewByPosition(position);
     }
 
     private static List<String> tabs(GKDTabLayout strip) {
