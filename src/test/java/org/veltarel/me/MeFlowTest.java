@@ -21,6 +21,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.a.c_2;
 import com.veltarel.account.AccountUtilsKt;
 import com.veltarel.account.UserPrefs;
 import com.veltarel.convenience.model.RemindQuoteItemBeanAdapt;
@@ -37,6 +40,8 @@ import com.welnolin.finance.mvp.BaseRespModel;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -164,11 +169,15 @@ public class MeFlowTest {
         // Spaces are refused before anything is sent.
         assertEquals("Bob", UserPrefs.getInstance().getNickName());
         ((EditText) dialog.findViewById(R.id.et_input_name)).setText("Bobby");
-        click(dialog.findViewById(R.id.dl_btn_bottom_ok));
-        // The server keeps it; the profile reloads it and Mine shows it again.
-        waitFor(() -> "Bobby".equals(endText(profile, R.id.rl_name)));
-        mine.pause().resume();
-        waitFor(() -> "Bobby".contentEquals(((TextView) mineView.findViewById(R.id.tv_name)).getText()));
+        // The server keeps it; the profile reloads it and Mine shows it again. Each reload (also
+        // Mine's on resume, and those of profile pages earlier tests left open) is answered before
+        // the log out below: a later answer would store the login again.
+        answered(() -> {
+            click(dialog.findViewById(R.id.dl_btn_bottom_ok));
+            waitFor(() -> "Bobby".equals(endText(profile, R.id.rl_name)));
+            mine.pause().resume();
+        });
+        assertEquals("Bobby", ((TextView) mineView.findViewById(R.id.tv_name)).getText().toString());
 
         // Deleting the account is a web page, through the H5 provider (none while the web part is out).
         click(profile.findViewById(R.id.rl_reset_account));
@@ -278,6 +287,26 @@ public class MeFlowTest {
         ApiResponse<List<RemindQuoteItemBeanAdapt>> result = model.getRemindListResult().getValue();
         assertTrue(result.getErrorCode() + " " + result.getErrorMsg(), result instanceof SuccessResponse);
         return result.getData();
+    }
+
+    /** Runs the step, then waits until the server's answers to all it sent have been handled. */
+    static void answered(Runnable step) {
+        RequestQueue queue = c_2.a(RuntimeEnvironment.getApplication()).a();
+        Set<Request<?>> unanswered = ConcurrentHashMap.newKeySet();
+        RequestQueue.RequestEventListener listener = (request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                unanswered.add(request);
+            } else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                unanswered.remove(request);
+            }
+        };
+        queue.addRequestEventListener(listener);
+        try {
+            step.run();
+            waitFor(unanswered::isEmpty);
+        } finally {
+            queue.removeRequestEventListener(listener);
+        }
     }
 
     static Activity open(Class<? extends Activity> cls, Intent intent) {
