@@ -36,9 +36,11 @@ public class StandIns {
         return new StandIns(packageName);
     }
 
+    /** Stops the servers and ends the login, which UserPrefs would otherwise carry into the next test. */
     public void stop() {
         quotes.stop();
         tips.stop();
+        com.veltarel.account.UserPrefs.getInstance().clear();
     }
 
     /**

@@ -134,10 +134,10 @@ public class QuoteRemindAddTest {
             public void onPhoneBound(String message, String statusCode) {}
         };
         presenter.attachView(view);
-        presenter.login("alice", "secret1", "", "");
+        presenter.login("erin", "secret5", "", "");
         waitFor(() -> user != null || error != null);
         assertEquals(null, error);
         java.lang.ref.Reference.reachabilityFence(view);
-        LoginHelper.onLoginSuccess(RuntimeEnvironment.getApplication(), user, "alice", "secret1", -1, 1);
+        LoginHelper.onLoginSuccess(RuntimeEnvironment.getApplication(), user, "erin", "secret5", -1, 1);
     }
 }
