@@ -87,6 +87,9 @@ public class QuotesTradeTest {
         await(() -> trade.isGetConfigSucess && trade.candleEntries != null && trade.candleEntries.size() > 1 ? trade : null);
         assertEquals("现货黄金", trade.tv_titleTop.getText().toString());
         assertEquals(2385.91f, trade.candleEntries.get(trade.candleEntries.size() - 1).getClose(), 0.001f);
+        // A live quote updates the last minute, or appends the next one.
+        push(trade, "2390.00", System.currentTimeMillis());
+        await(() -> lastEntry(trade).getClose() == 2390.00f ? trade : null);
     }
 
     @Test
@@ -119,8 +122,8 @@ public class QuotesTradeTest {
         QuotesTradeActivity trade = dayKLine(openRow("现货黄金"));
         int bars = trade.candleBeans.size();
         push(trade, "2390.00", System.currentTimeMillis());
-        await(() -> (state = trade.bean.getDoubleNowPrice() + " " + trade.bean.updatetime + " " + trade.candleBeans.get(bars - 1).close) != null
-                && trade.candleBeans.get(bars - 1).close == 2390.00 ? trade : null);
+        // Today's bar takes the price; a tick of tomorrow opens a new bar.
+        await(() -> trade.candleBeans.get(bars - 1).close == 2390.00 ? trade : null);
         assertEquals(bars, trade.candleBeans.size());
         push(trade, "2391.50", System.currentTimeMillis() + 24 * 3600 * 1000L);
         await(() -> trade.candleBeans.size() == bars + 1 ? trade : null);
@@ -205,13 +208,16 @@ public class QuotesTradeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
-    /** A quote for the page's contract from the TCP stand-in, once the page's subscription has reached it. */
+    /**
+     * A quote for the page's contract from the TCP stand-in, once the page's subscription has reached it.
+     * The quote connection is one per process: it is handed this run's address, as the start-up does.
+     */
     private void push(QuotesTradeActivity trade, String price, long time) throws Exception {
-        if (service == null) {
-            FloatQuotesTcpHelper.startQuotesService(trade.getApplication(), "127.0.0.1:" + standIns.quotes.port());
-        }
+        FloatQuotesTcpHelper.startQuotesService(trade.getApplication(), "127.0.0.1:" + standIns.quotes.port());
         Map<String, Object> quote = new HashMap<>();
         quote.put("id", trade.qid);
+        quote.put("name", "现货黄金");
+        quote.put("code", "XAU/USD");
         quote.put("nowPrice", price);
         quote.put("sell", price);
         quote.put("open", "2343.56");
