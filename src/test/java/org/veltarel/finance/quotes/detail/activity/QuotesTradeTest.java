@@ -23,7 +23,6 @@ import com.alnobex.corechart.data.CandleDataSet;
 import com.alnobex.corechart.data.CandleEntry;
 import com.google.android.material.tabs.TabLayout;
 import com.veltarel.tcpservice.quotes.FloatQuotesTcpHelper;
-import com.veltarel.tcpservice.quotes.QuotesService;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -38,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.veltarel.finance.MainActivity;
@@ -50,7 +48,6 @@ import org.veltarel.finance.quotes.fragment.QuotesAnalyseFragment;
 import org.veltarel.finance.quotes.indicator.IndicatorIdMapper;
 import org.veltarel.finance.quotes.list.fragment.QuotesTabTest;
 
-import start.StandIns;
 
 /**
  * The detail page as a user reaches it: the Quotes tab, 贵金属, a row, the page started from the
@@ -60,36 +57,32 @@ import start.StandIns;
 @LazyApplication(LazyLoad.ON)
 public class QuotesTradeTest {
 
-    private StandIns standIns;
-    private String state;
+    /** The Quotes tab's test: its stand-ins, and its wait that hands the app's quote service intents on. */
+    private final QuotesTabTest tab = new QuotesTabTest();
     private MainActivity main;
-    private ServiceController<QuotesService> service;
 
     @Before
     public void setUp() throws Exception {
-        standIns = StandIns.start("org.veltarel.finance");
+        tab.setUp();
     }
 
     @After
     public void tearDown() {
-        if (service != null) {
-            service.destroy();
-        }
         // SettingData is one per process: the next test starts on the intraday chart again.
         SettingData.getInstance(RuntimeEnvironment.getApplication()).setKtype(101);
-        standIns.stop();
+        tab.tearDown();
     }
 
     @Test
     public void aRowOpensThePageWithItsHeaderAndTimeChart() throws Exception {
         QuotesTradeActivity trade = openRow("现货黄金");
         // The header from GetQuotesDetail, the minutes of today's session from TimeChartV4 and config/12.
-        await(() -> trade.isGetConfigSucess && trade.candleEntries != null && trade.candleEntries.size() > 1 ? trade : null);
+        tab.await(() -> trade.isGetConfigSucess && trade.candleEntries != null && trade.candleEntries.size() > 1 ? trade : null);
         assertEquals("现货黄金", trade.tv_titleTop.getText().toString());
         assertEquals(2385.91f, trade.candleEntries.get(trade.candleEntries.size() - 1).getClose(), 0.001f);
         // A live quote updates the last minute, or appends the next one.
         push(trade, "2390.00", System.currentTimeMillis());
-        await(() -> lastEntry(trade).getClose() == 2390.00f ? trade : null);
+        tab.await(() -> lastEntry(trade).getClose() == 2390.00f ? trade : null);
     }
 
     @Test
@@ -98,7 +91,7 @@ public class QuotesTradeTest {
         long first = trade.candleBeans.get(0).ts;
         // Dragged to its left end, the chart asks CandleStick for the bars before the first one.
         trade.candleChart.onDragLimitReached();
-        await(() -> trade.candleBeans.size() > 200 ? trade : null);
+        tab.await(() -> trade.candleBeans.size() > 200 ? trade : null);
         assertTrue(trade.candleBeans.get(0).ts < first);
         assertEquals(first, trade.candleBeans.get(trade.candleBeans.size() - 200).ts);
     }
@@ -114,7 +107,7 @@ public class QuotesTradeTest {
         int main = Arrays.asList(trade.mainIndicatorContents).indexOf(IndicatorIdMapper.toIndicatorName(trade.curMainIndicatorType));
         String next = trade.mainIndicatorContents[(main + 1) % trade.mainIndicatorContents.length];
         tap(trade.candleChart, trade.candleChart.getWidth() / 2f, 5);
-        await(() -> IndicatorIdMapper.toIndicatorId(next) == trade.curMainIndicatorType ? trade : null);
+        tab.await(() -> IndicatorIdMapper.toIndicatorId(next) == trade.curMainIndicatorType ? trade : null);
     }
 
     @Test
@@ -123,10 +116,10 @@ public class QuotesTradeTest {
         int bars = trade.candleBeans.size();
         push(trade, "2390.00", System.currentTimeMillis());
         // Today's bar takes the price; a tick of tomorrow opens a new bar.
-        await(() -> trade.candleBeans.get(bars - 1).close == 2390.00 ? trade : null);
+        tab.await(() -> trade.candleBeans.get(bars - 1).close == 2390.00 ? trade : null);
         assertEquals(bars, trade.candleBeans.size());
         push(trade, "2391.50", System.currentTimeMillis() + 24 * 3600 * 1000L);
-        await(() -> trade.candleBeans.size() == bars + 1 ? trade : null);
+        tab.await(() -> trade.candleBeans.size() == bars + 1 ? trade : null);
         assertEquals(2391.50, trade.candleBeans.get(bars).close, 0.001);
     }
 
@@ -135,14 +128,14 @@ public class QuotesTradeTest {
         QuotesTradeActivity trade = dayKLine(openRow("现货黄金"));
         trade.findViewById(R.id.tv_fullScreen).performClick();
         QuotesKChartActivity full = (QuotesKChartActivity) next(QuotesKChartActivity.class);
-        await(() -> full.candleBeans != null && full.candleBeans.size() == 200 ? full : null);
+        tab.await(() -> full.candleBeans != null && full.candleBeans.size() == 200 ? full : null);
         assertEquals("现货黄金", ((TextView) full.findViewById(R.id.tv_name)).getText().toString());
     }
 
     @Test
     public void theAnalysisTabShowsTheAveragesAndIndicatorsOfItsPeriod() throws Exception {
         QuotesTradeActivity trade = openRow("现货黄金");
-        RecyclerView averages = (RecyclerView) await(() -> {
+        RecyclerView averages = (RecyclerView) tab.await(() -> {
             for (Fragment f : trade.getSupportFragmentManager().getFragments()) {
                 if (f instanceof QuotesAnalyseFragment && f.getView() != null) {
                     RecyclerView list = f.getView().findViewById(R.id.rc_analysis_avg);
@@ -164,7 +157,7 @@ public class QuotesTradeTest {
         trade.findViewById(R.id.ll_draw).performClick();
         QuotesKChartActivity full = (QuotesKChartActivity) next(QuotesKChartActivity.class);
         KLRootView tools = full.findViewById(R.id.cons_kline);
-        await(() -> tools.getVisibility() == View.VISIBLE && full.candleBeans != null && full.candleBeans.size() == 200 ? full : null);
+        tab.await(() -> tools.getVisibility() == View.VISIBLE && full.candleBeans != null && full.candleBeans.size() == 200 ? full : null);
         // The second tool is the segment.
         ((RecyclerView) tools.findViewById(R.id.recycle_option)).getLayoutManager().findViewByPosition(1).performClick();
         View board = tools.findViewById(R.id.kl_chartView);
@@ -177,17 +170,16 @@ public class QuotesTradeTest {
         trade.finish();
         // Opened again from its row, the day K-line has it back; the week K-line has none.
         QuotesTradeActivity again = dayKLine(openRow("现货黄金"));
-        await(() -> again.drawLineDataManager.getLineDataList() != null && again.drawLineDataManager.getLineDataList().size() == 1 ? again : null);
+        tab.await(() -> again.drawLineDataManager.getLineDataList() != null && again.drawLineDataManager.getLineDataList().size() == 1 ? again : null);
         tab(again.scrollButton, Arrays.asList(again.strings).indexOf("周线"));
-        await(() -> again.currentType == 7 && again.candleBeans.size() > 0 && again.drawLineDataManager.getLineDataList() == null ? again : null);
+        tab.await(() -> again.currentType == 7 && again.candleBeans.size() > 0 && again.drawLineDataManager.getLineDataList() == null ? again : null);
     }
 
     /** The page switched to the day K-line by its 日线 tab, once the candles are shown. */
     private QuotesTradeActivity dayKLine(QuotesTradeActivity trade) throws Exception {
-        await(() -> trade.isGetConfigSucess && trade.candleEntries != null ? trade : null);
+        tab.await(() -> trade.isGetConfigSucess && trade.candleEntries != null ? trade : null);
         tab(trade.scrollButton, Arrays.asList(trade.strings).indexOf("日线"));
-        return (QuotesTradeActivity) await(() -> (state = trade.currentType + " " + (trade.candleBeans == null ? null : trade.candleBeans.size())) != null
-                && trade.currentType == 6 && trade.candleBeans != null
+        return (QuotesTradeActivity) tab.await(() -> trade.currentType == 6 && trade.candleBeans != null
                 && trade.candleBeans.size() == 200 && trade.candleChart.getCandleData() != null ? trade : null);
     }
 
@@ -213,7 +205,7 @@ public class QuotesTradeTest {
      * The quote connection is one per process: it is handed this run's address, as the start-up does.
      */
     private void push(QuotesTradeActivity trade, String price, long time) throws Exception {
-        FloatQuotesTcpHelper.startQuotesService(trade.getApplication(), "127.0.0.1:" + standIns.quotes.port());
+        FloatQuotesTcpHelper.startQuotesService(trade.getApplication(), "127.0.0.1:" + tab.standIns.quotes.port());
         Map<String, Object> quote = new HashMap<>();
         quote.put("id", trade.qid);
         quote.put("name", "现货黄金");
@@ -224,7 +216,7 @@ public class QuotesTradeTest {
         quote.put("top", "2397.15");
         quote.put("low", "2341.56");
         quote.put("updatetime", String.valueOf(time));
-        await(() -> standIns.quotes.subscribedIds().contains(trade.qid) && standIns.quotes.pushQuote(quote) > 0 ? trade : null);
+        tab.await(() -> tab.standIns.quotes.subscribedIds().contains(trade.qid) && tab.standIns.quotes.pushQuote(quote) > 0 ? trade : null);
     }
 
     /** The next activity the app started, of the given class, opened. */
@@ -240,7 +232,7 @@ public class QuotesTradeTest {
             main = QuotesTabTest.startToMain();
             main.findViewById(org.veltarel.finance.R.id.main_tab_quote).performClick();
         }
-        View row = (View) await(() -> {
+        View row = (View) tab.await(() -> {
             Fragment quotes = main.getSupportFragmentManager().findFragmentByTag("main_tab_1");
             ViewPager pager = quotes == null || quotes.getView() == null ? null : quotes.getView().findViewById(R.id.pager);
             if (pager == null) {
@@ -248,7 +240,6 @@ public class QuotesTradeTest {
             }
             pager.setCurrentItem(2);
             Fragment metals = metals(quotes.getChildFragmentManager());
-            state = "page " + metals;
             return metals == null ? null : rowOf(metals.getView(), name);
         });
         row.performClick();
@@ -284,36 +275,5 @@ public class QuotesTradeTest {
             }
         }
         return null;
-    }
-
-    interface Probe {
-        Object get() throws Exception;
-    }
-
-    /** Hands the intents the app started QuotesService with to the service, as Android would. */
-    private void relayServices() {
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            if (QuotesService.class.getName().equals(intent.getComponent().getClassName())) {
-                if (service == null) {
-                    service = Robolectric.buildService(QuotesService.class).create();
-                }
-                service.withIntent(intent).startCommand(0, 0);
-            }
-        }
-    }
-
-    /** Runs the main looper until the probe gives a value, for up to 10 s. */
-    private Object await(Probe probe) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            relayServices();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Object value = probe.get();
-            if (value != null) {
-                return value;
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("timed out: " + state);
     }
 }

@@ -62,7 +62,7 @@ import start.StandIns;
 @LazyApplication(LazyLoad.ON)
 public class QuotesTabTest {
 
-    private StandIns standIns;
+    public StandIns standIns;
     private ServiceController<QuotesService> service;
     private String state;
 
@@ -251,12 +251,12 @@ public class QuotesTabTest {
         return null;
     }
 
-    interface Probe {
+    public interface Probe {
         Object get() throws Exception;
     }
 
     /** Runs the main looper (and the service relay) until the probe gives a value, for up to 10 s. */
-    private Object await(Probe probe) throws Exception {
+    public Object await(Probe probe) throws Exception {
         for (int i = 0; i < 100; i++) {
             relayServices();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
