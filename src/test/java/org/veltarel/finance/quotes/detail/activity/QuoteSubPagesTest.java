@@ -104,6 +104,58 @@ public class QuoteSubPagesTest {
     }
 
     @Test
+    public void anEditedMacdPeriodAndTheResetRecomputeTheChart() throws Exception {
+        QuotesTradeActivity trade = dayKLineWithMacd();
+        float[] before = lastMacd(trade);
+        trade.findViewById(R.id.iv_setting).performClick();
+        Activity settings = leave(SettingIndicatorActivity.class);
+        // The MACD row of the sub-chart list: its gear opens the parameter page.
+        row(settings, 1).findViewById(R.id.tv_go_setting).performClick();
+        ActivityController<?> list = shown;
+        Activity macd = open(SettingIndicatorDetailActivity.class, next());
+        ((EditText) macd.findViewById(R.id.lin_indicator_1).findViewById(R.id.m_trade_et_input)).setText("5");
+        macd.findViewById(R.id.btn_ok).performClick();
+        assertTrue(macd.isFinishing());
+        shown.pause().stop().destroy();
+        // Back from the list to the page.
+        shown = list.restart().start().resume();
+        settings.findViewById(R.id.public_tb_tv_icon1_left).performClick();
+        backTo(trade);
+        float[] edited = await(() -> changed(lastMacd(trade), before));
+        // Reset to defaults from the list's foot: the first values come back.
+        trade.findViewById(R.id.iv_setting).performClick();
+        settings = leave(SettingIndicatorActivity.class);
+        RecyclerView rows = settings.findViewById(R.id.rv_indicator);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        idle();
+        rows.getLayoutManager().findViewByPosition(rows.getAdapter().getItemCount() - 1).findViewById(R.id.btn_reset_all).performClick();
+        assertTrue(settings.isFinishing());
+        backTo(trade);
+        await(() -> Arrays.equals(lastMacd(trade), before) ? before : null);
+        assertNotEquals(before[0], edited[0], 0f);
+    }
+
+    @Test
+    public void theGoldenSectionIconOpensItsPageAndItsLinesAreDrawn() throws Exception {
+        QuotesTradeActivity trade = dayKLineWithMacd();
+        Rect icon = ((ChartTouchListener) trade.candleChart.getTouchListener()).dragBounds;
+        // The icon is placed where the chart draws it.
+        View chart = trade.candleChart;
+        chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)));
+        assertFalse(icon.isEmpty());
+        tap(trade, icon.centerX(), icon.centerY());
+        Activity golden = leave(SettingGlodenSectionActivity.class);
+        ((Switch) golden.findViewById(R.id.sw_gkd_form_end)).setChecked(true);
+        golden.findViewById(R.id.btn_setting).performClick();
+        assertTrue(golden.isFinishing());
+        backTo(trade);
+        // The default five ratios between the chart's high and low, and those two.
+        CandleDataSet set = trade.candleChart.getCandleData().getCandleDataSet();
+        await(() -> set.extraFloats.length == 7 ? set : null);
+        assertEquals("1.000", set.extraLabels[0]);
+    }
+
+    @Test
     public void aReorderedLabelMovesItsTabOnThePage() throws Exception {
         QuotesTradeActivity trade = openDetail();
         assertEquals(Arrays.asList("分时", "日线", "周线", "月线"), tabs(trade.scrollButton));
@@ -189,12 +241,13 @@ public class QuoteSubPagesTest {
 
     private QuotesTradeActivity dayKLineWithMacd() throws Exception {
         QuotesTradeActivity trade = openDetail();
-        trade.scrollButton.selectTab(1);
+        trade.scrollButton.selectTab(tabs(trade.scrollButton).indexOf("日线"));
         // MACD on the sub chart, by its tab.
+        trade.option.selectTab(tabs(trade.option).indexOf("MACD"));
         await(() -> {
             CandleData data = trade.candleChart.getCandleData();
             state = trade.currentType + " " + (data == null ? null : data.getCandleDataSet().getEntryCount() + " bars");
-            return data != null && data.getCandleDataSet().getEntryCount() > 0
+            return data != null && data.getCandleDataSet().getEntryCount() > 0 && trade.curDeputyIndicatorType == 1
                     && trade.currentType == ChartPeriodUtils.labelToPeriod("日线") ? trade : null;
         });
         return trade;
