@@ -944,6 +944,8 @@ public class QuotesTradeActivity extends QuotesBaseActivity implements AppBarLay
 
         setCharIndex();
         candleChart.notifyDataSetChanged();
+        // onPause paused drawing: shown again, the chart draws, as on the light path
+        candleChart.setDrawPaused(false);
         if (bean != null) {
             isUpdateQuoteFromTcp = false;
             refreshDetail(bean);
