@@ -59,10 +59,10 @@ import org.veltarel.finance.quotes.config.activity.SettingGlodenSectionActivity;
 import org.veltarel.finance.quotes.config.activity.SettingIndicatorActivity;
 import org.veltarel.finance.quotes.config.activity.SettingIndicatorDetailActivity;
 import org.veltarel.finance.quotes.list.fragment.QuotesTabTest;
-import org.veltarel.finance.util2.ChartPeriodUtils;
 import org.veltarel.finance.quotes.list.weidget.helper.ItemTouchAdapter;
 import org.veltarel.finance.quotes.presenter.GainVolPresenter;
 import org.veltarel.finance.quotes.view.BbrView;
+import org.veltarel.finance.util2.ChartPeriodUtils;
 
 import start.StandIns;
 
@@ -97,7 +97,7 @@ public class QuoteSubPagesTest {
         Activity settings = leave(SettingIndicatorActivity.class);
         ((Switch) row(settings, 2).findViewById(R.id.switch_indicator)).setChecked(false);
         settings.findViewById(R.id.public_tb_tv_icon1_left).performClick();
-        backTo(trade);
+        backTo();
         List<String> after = new ArrayList<>(before);
         after.remove("KDJ");
         assertEquals(after, tabs(trade.option));
@@ -120,7 +120,7 @@ public class QuoteSubPagesTest {
         // Back from the list to the page.
         shown = list.restart().start().resume();
         settings.findViewById(R.id.public_tb_tv_icon1_left).performClick();
-        backTo(trade);
+        backTo();
         float[] edited = await(() -> changed(lastMacd(trade), before));
         // Reset to defaults from the list's foot: the first values come back.
         trade.findViewById(R.id.iv_setting).performClick();
@@ -130,7 +130,7 @@ public class QuoteSubPagesTest {
         idle();
         rows.getLayoutManager().findViewByPosition(rows.getAdapter().getItemCount() - 1).findViewById(R.id.btn_reset_all).performClick();
         assertTrue(settings.isFinishing());
-        backTo(trade);
+        backTo();
         await(() -> Arrays.equals(lastMacd(trade), before) ? before : null);
         assertNotEquals(before[0], edited[0], 0f);
     }
@@ -143,12 +143,12 @@ public class QuoteSubPagesTest {
         View chart = trade.candleChart;
         chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)));
         assertFalse(icon.isEmpty());
-        tap(trade, icon.centerX(), icon.centerY());
+        tap(chart, icon.centerX(), icon.centerY());
         Activity golden = leave(SettingGlodenSectionActivity.class);
         ((Switch) golden.findViewById(R.id.sw_gkd_form_end)).setChecked(true);
         golden.findViewById(R.id.btn_setting).performClick();
         assertTrue(golden.isFinishing());
-        backTo(trade);
+        backTo();
         // The default five ratios between the chart's high and low, and those two.
         CandleDataSet set = trade.candleChart.getCandleData().getCandleDataSet();
         await(() -> set.extraFloats.length == 7 ? set : null);
@@ -169,7 +169,7 @@ public class QuoteSubPagesTest {
         RecyclerView grid = labels.findViewById(R.id.rv_grid);
         ((ItemTouchAdapter) grid.getAdapter()).onItemMove(3, 1);
         labels.findViewById(R.id.public_tb_tv_icon1_left).performClick();
-        backTo(trade);
+        backTo();
         assertEquals(Arrays.asList("分时", "月线", "日线", "周线"), tabs(trade.scrollButton));
     }
 
@@ -183,7 +183,7 @@ public class QuoteSubPagesTest {
             Activity colours = leave(EmptyActivity.class);
             colours.findViewById(R.id.fm_color_green).performClick();
             assertTrue(colours.isFinishing());
-            backTo(trade);
+            backTo();
             await(() -> margin.getCurrentTextColor() != before ? margin : null);
         } finally {
             // SettingData is one per process: give the next test the default back.
@@ -286,12 +286,10 @@ public class QuoteSubPagesTest {
         return names;
     }
 
-    private static void tap(Activity activity, float x, float y) {
+    private static void tap(View view, float x, float y) {
         long now = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
-        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
-        ((QuotesTradeActivity) activity).candleChart.dispatchTouchEvent(down);
-        ((QuotesTradeActivity) activity).candleChart.dispatchTouchEvent(up);
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** The controller of the sub-page opened last. */
@@ -310,7 +308,7 @@ public class QuoteSubPagesTest {
     }
 
     /** The sub-page closed, the detail page shown again. */
-    private void backTo(QuotesTradeActivity trade) {
+    private void backTo() {
         shown.pause().stop().destroy();
         page.restart().start().resume();
         idle();
