@@ -53,6 +53,7 @@ import org.veltarel.finance.bean.BBRBean;
 import org.veltarel.finance.bean.IndicatorCacheBean;
 import org.veltarel.finance.common.EmptyActivity;
 import org.veltarel.finance.common.SettingData;
+import org.veltarel.finance.common.data.Preferences;
 import org.veltarel.finance.prefs2.QuotePrefs;
 import org.veltarel.finance.quotes.R;
 import org.veltarel.finance.quotes.config.activity.SettingGlodenSectionActivity;
@@ -93,14 +94,20 @@ public class QuoteSubPagesTest {
         QuotesTradeActivity trade = openDetail();
         List<String> before = tabs(trade.option);
         assertTrue(before.contains("KDJ"));
-        trade.findViewById(R.id.iv_setting).performClick();
-        Activity settings = leave(SettingIndicatorActivity.class);
-        ((Switch) row(settings, 2).findViewById(R.id.switch_indicator)).setChecked(false);
-        settings.findViewById(R.id.public_tb_tv_icon1_left).performClick();
-        backTo();
-        List<String> after = new ArrayList<>(before);
-        after.remove("KDJ");
-        assertEquals(after, tabs(trade.option));
+        List<IndicatorCacheBean> kept = QuotePrefs.getInstance(trade).getDeputyIndicatorsCache();
+        try {
+            trade.findViewById(R.id.iv_setting).performClick();
+            Activity settings = leave(SettingIndicatorActivity.class);
+            ((Switch) row(settings, 2).findViewById(R.id.switch_indicator)).setChecked(false);
+            settings.findViewById(R.id.public_tb_tv_icon1_left).performClick();
+            backTo();
+            List<String> after = new ArrayList<>(before);
+            after.remove("KDJ");
+            assertEquals(after, tabs(trade.option));
+        } finally {
+            // The quote settings are one per process: the next test gets KDJ back.
+            QuotePrefs.getInstance(trade).saveDeputyIndicatorsCache(kept);
+        }
     }
 
     @Test
@@ -149,10 +156,14 @@ public class QuoteSubPagesTest {
         golden.findViewById(R.id.btn_setting).performClick();
         assertTrue(golden.isFinishing());
         backTo();
-        // The default five ratios between the chart's high and low, and those two.
-        CandleDataSet set = trade.candleChart.getCandleData().getCandleDataSet();
-        await(() -> set.extraFloats.length == 7 ? set : null);
-        assertEquals("1.000", set.extraLabels[0]);
+        try {
+            // The default five ratios between the chart's high and low, and those two.
+            CandleDataSet set = trade.candleChart.getCandleData().getCandleDataSet();
+            await(() -> set.extraFloats.length == 7 ? set : null);
+            assertEquals("1.000", set.extraLabels[0]);
+        } finally {
+            Preferences.getInstance(trade).setGoldenSectionShown(false, trade.qid);
+        }
     }
 
     @Test
@@ -168,9 +179,13 @@ public class QuoteSubPagesTest {
         // A drag of 月线 onto 日线 in the main grid.
         RecyclerView grid = labels.findViewById(R.id.rv_grid);
         ((ItemTouchAdapter) grid.getAdapter()).onItemMove(3, 1);
-        labels.findViewById(R.id.public_tb_tv_icon1_left).performClick();
-        backTo();
-        assertEquals(Arrays.asList("分时", "月线", "日线", "周线"), tabs(trade.scrollButton));
+        try {
+            labels.findViewById(R.id.public_tb_tv_icon1_left).performClick();
+            backTo();
+            assertEquals(Arrays.asList("分时", "月线", "日线", "周线"), tabs(trade.scrollButton));
+        } finally {
+            QuotePrefs.getInstance(trade).setCustomLabel(null);
+        }
     }
 
     @Test
