@@ -53,16 +53,17 @@ import org.veltarel.finance.bean.BBRBean;
 import org.veltarel.finance.bean.IndicatorCacheBean;
 import org.veltarel.finance.common.EmptyActivity;
 import org.veltarel.finance.common.SettingData;
+import org.veltarel.finance.common.data.Preferences;
 import org.veltarel.finance.prefs2.QuotePrefs;
 import org.veltarel.finance.quotes.R;
 import org.veltarel.finance.quotes.config.activity.SettingGlodenSectionActivity;
 import org.veltarel.finance.quotes.config.activity.SettingIndicatorActivity;
 import org.veltarel.finance.quotes.config.activity.SettingIndicatorDetailActivity;
 import org.veltarel.finance.quotes.list.fragment.QuotesTabTest;
-import org.veltarel.finance.util2.ChartPeriodUtils;
 import org.veltarel.finance.quotes.list.weidget.helper.ItemTouchAdapter;
 import org.veltarel.finance.quotes.presenter.GainVolPresenter;
 import org.veltarel.finance.quotes.view.BbrView;
+import org.veltarel.finance.util2.ChartPeriodUtils;
 
 import start.StandIns;
 
@@ -93,14 +94,76 @@ public class QuoteSubPagesTest {
         QuotesTradeActivity trade = openDetail();
         List<String> before = tabs(trade.option);
         assertTrue(before.contains("KDJ"));
+        List<IndicatorCacheBean> kept = QuotePrefs.getInstance(trade).getDeputyIndicatorsCache();
+        try {
+            trade.findViewById(R.id.iv_setting).performClick();
+            Activity settings = leave(SettingIndicatorActivity.class);
+            ((Switch) row(settings, 2).findViewById(R.id.switch_indicator)).setChecked(false);
+            settings.findViewById(R.id.public_tb_tv_icon1_left).performClick();
+            backTo();
+            List<String> after = new ArrayList<>(before);
+            after.remove("KDJ");
+            assertEquals(after, tabs(trade.option));
+        } finally {
+            // The quote settings are one per process: the next test gets KDJ back.
+            QuotePrefs.getInstance(trade).saveDeputyIndicatorsCache(kept);
+        }
+    }
+
+    @Test
+    public void anEditedMacdPeriodAndTheResetRecomputeTheChart() throws Exception {
+        QuotesTradeActivity trade = dayKLineWithMacd();
+        float[] before = lastMacd(trade);
         trade.findViewById(R.id.iv_setting).performClick();
         Activity settings = leave(SettingIndicatorActivity.class);
-        ((Switch) row(settings, 2).findViewById(R.id.switch_indicator)).setChecked(false);
+        // The MACD row of the sub-chart list: its gear opens the parameter page.
+        row(settings, 1).findViewById(R.id.tv_go_setting).performClick();
+        ActivityController<?> list = shown;
+        Activity macd = open(SettingIndicatorDetailActivity.class, next());
+        ((EditText) macd.findViewById(R.id.lin_indicator_1).findViewById(R.id.m_trade_et_input)).setText("5");
+        macd.findViewById(R.id.btn_ok).performClick();
+        assertTrue(macd.isFinishing());
+        shown.pause().stop().destroy();
+        // Back from the list to the page.
+        shown = list.restart().start().resume();
         settings.findViewById(R.id.public_tb_tv_icon1_left).performClick();
-        backTo(trade);
-        List<String> after = new ArrayList<>(before);
-        after.remove("KDJ");
-        assertEquals(after, tabs(trade.option));
+        backTo();
+        float[] edited = await(() -> changed(lastMacd(trade), before));
+        // Reset to defaults from the list's foot: the first values come back.
+        trade.findViewById(R.id.iv_setting).performClick();
+        settings = leave(SettingIndicatorActivity.class);
+        RecyclerView rows = settings.findViewById(R.id.rv_indicator);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        idle();
+        rows.getLayoutManager().findViewByPosition(rows.getAdapter().getItemCount() - 1).findViewById(R.id.btn_reset_all).performClick();
+        assertTrue(settings.isFinishing());
+        backTo();
+        await(() -> Arrays.equals(lastMacd(trade), before) ? before : null);
+        assertNotEquals(before[0], edited[0], 0f);
+    }
+
+    @Test
+    public void theGoldenSectionIconOpensItsPageAndItsLinesAreDrawn() throws Exception {
+        QuotesTradeActivity trade = dayKLineWithMacd();
+        Rect icon = ((ChartTouchListener) trade.candleChart.getTouchListener()).dragBounds;
+        // The icon is placed where the chart draws it.
+        View chart = trade.candleChart;
+        chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)));
+        assertFalse(icon.isEmpty());
+        tap(chart, icon.centerX(), icon.centerY());
+        Activity golden = leave(SettingGlodenSectionActivity.class);
+        ((Switch) golden.findViewById(R.id.sw_gkd_form_end)).setChecked(true);
+        golden.findViewById(R.id.btn_setting).performClick();
+        assertTrue(golden.isFinishing());
+        backTo();
+        try {
+            // The default five ratios between the chart's high and low, and those two.
+            CandleDataSet set = trade.candleChart.getCandleData().getCandleDataSet();
+            await(() -> set.extraFloats.length == 7 ? set : null);
+            assertEquals("1.000", set.extraLabels[0]);
+        } finally {
+            Preferences.getInstance(trade).setGoldenSectionShown(false, trade.qid);
+        }
     }
 
     @Test
@@ -116,9 +179,13 @@ public class QuoteSubPagesTest {
         // A drag of 月线 onto 日线 in the main grid.
         RecyclerView grid = labels.findViewById(R.id.rv_grid);
         ((ItemTouchAdapter) grid.getAdapter()).onItemMove(3, 1);
-        labels.findViewById(R.id.public_tb_tv_icon1_left).performClick();
-        backTo(trade);
-        assertEquals(Arrays.asList("分时", "月线", "日线", "周线"), tabs(trade.scrollButton));
+        try {
+            labels.findViewById(R.id.public_tb_tv_icon1_left).performClick();
+            backTo();
+            assertEquals(Arrays.asList("分时", "月线", "日线", "周线"), tabs(trade.scrollButton));
+        } finally {
+            QuotePrefs.getInstance(trade).setCustomLabel(null);
+        }
     }
 
     @Test
@@ -131,7 +198,7 @@ public class QuoteSubPagesTest {
             Activity colours = leave(EmptyActivity.class);
             colours.findViewById(R.id.fm_color_green).performClick();
             assertTrue(colours.isFinishing());
-            backTo(trade);
+            backTo();
             await(() -> margin.getCurrentTextColor() != before ? margin : null);
         } finally {
             // SettingData is one per process: give the next test the default back.
@@ -189,12 +256,13 @@ public class QuoteSubPagesTest {
 
     private QuotesTradeActivity dayKLineWithMacd() throws Exception {
         QuotesTradeActivity trade = openDetail();
-        trade.scrollButton.selectTab(1);
+        trade.scrollButton.selectTab(tabs(trade.scrollButton).indexOf("日线"));
         // MACD on the sub chart, by its tab.
+        trade.option.selectTab(tabs(trade.option).indexOf("MACD"));
         await(() -> {
             CandleData data = trade.candleChart.getCandleData();
             state = trade.currentType + " " + (data == null ? null : data.getCandleDataSet().getEntryCount() + " bars");
-            return data != null && data.getCandleDataSet().getEntryCount() > 0
+            return data != null && data.getCandleDataSet().getEntryCount() > 0 && trade.curDeputyIndicatorType == 1
                     && trade.currentType == ChartPeriodUtils.labelToPeriod("日线") ? trade : null;
         });
         return trade;
@@ -233,12 +301,10 @@ public class QuoteSubPagesTest {
         return names;
     }
 
-    private static void tap(Activity activity, float x, float y) {
+    private static void tap(View view, float x, float y) {
         long now = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
-        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
-        ((QuotesTradeActivity) activity).candleChart.dispatchTouchEvent(down);
-        ((QuotesTradeActivity) activity).candleChart.dispatchTouchEvent(up);
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** The controller of the sub-page opened last. */
@@ -257,7 +323,7 @@ public class QuoteSubPagesTest {
     }
 
     /** The sub-page closed, the detail page shown again. */
-    private void backTo(QuotesTradeActivity trade) {
+    private void backTo() {
         shown.pause().stop().destroy();
         page.restart().start().resume();
         idle();
