@@ -84,7 +84,9 @@ public class WebPageEntriesTest {
         Fragment courses = (Fragment) ARouter.getInstance().build("/news/MainCourseFragment").navigation(host);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, courses).commitNow();
         RecyclerView list = null;
-        for (int i = 0; i < 100 && (list == null || list.getChildCount() == 0); i++) {
+        // Until the courses are in (a footer row may come first).
+        for (int i = 0; i < 100 && (list == null || ((CommonRcvAdapter<?>) list.getAdapter()).getData().isEmpty()
+                || list.getChildCount() == 0); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             list = firstList(courses.getView());
