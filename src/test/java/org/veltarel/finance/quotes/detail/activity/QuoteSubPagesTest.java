@@ -65,7 +65,6 @@ import org.veltarel.finance.quotes.presenter.GainVolPresenter;
 import org.veltarel.finance.quotes.view.BbrView;
 import org.veltarel.finance.util2.ChartPeriodUtils;
 
-import start.StandIns;
 
 /**
  * The detail page's sub-pages, each opened from the page's own button, menu or chart as a user
@@ -75,18 +74,18 @@ import start.StandIns;
 @LazyApplication(LazyLoad.ON)
 public class QuoteSubPagesTest {
 
-    private StandIns standIns;
+    /** The Quotes tab's test: its stand-ins and its wait. */
+    private final QuotesTabTest tab = new QuotesTabTest();
     private ActivityController<QuotesTradeActivity> page;
-    private String state;
 
     @Before
     public void setUp() throws Exception {
-        standIns = StandIns.start("org.veltarel.finance");
+        tab.setUp();
     }
 
     @After
     public void tearDown() {
-        standIns.stop();
+        tab.tearDown();
     }
 
     @Test
@@ -128,7 +127,7 @@ public class QuoteSubPagesTest {
         shown = list.restart().start().resume();
         settings.findViewById(R.id.public_tb_tv_icon1_left).performClick();
         backTo();
-        float[] edited = await(() -> changed(lastMacd(trade), before));
+        float[] edited = (float[]) tab.await(() -> changed(lastMacd(trade), before));
         // Reset to defaults from the list's foot: the first values come back.
         trade.findViewById(R.id.iv_setting).performClick();
         settings = leave(SettingIndicatorActivity.class);
@@ -138,7 +137,7 @@ public class QuoteSubPagesTest {
         rows.getLayoutManager().findViewByPosition(rows.getAdapter().getItemCount() - 1).findViewById(R.id.btn_reset_all).performClick();
         assertTrue(settings.isFinishing());
         backTo();
-        await(() -> Arrays.equals(lastMacd(trade), before) ? before : null);
+        tab.await(() -> Arrays.equals(lastMacd(trade), before) ? before : null);
         assertNotEquals(before[0], edited[0], 0f);
     }
 
@@ -159,7 +158,7 @@ public class QuoteSubPagesTest {
         try {
             // The default five ratios between the chart's high and low, and those two.
             CandleDataSet set = trade.candleChart.getCandleData().getCandleDataSet();
-            await(() -> set.extraFloats.length == 7 ? set : null);
+            tab.await(() -> set.extraFloats.length == 7 ? set : null);
             assertEquals("1.000", set.extraLabels[0]);
         } finally {
             Preferences.getInstance(trade).setGoldenSectionShown(false, trade.qid);
@@ -199,7 +198,7 @@ public class QuoteSubPagesTest {
             colours.findViewById(R.id.fm_color_green).performClick();
             assertTrue(colours.isFinishing());
             backTo();
-            await(() -> margin.getCurrentTextColor() != before ? margin : null);
+            tab.await(() -> margin.getCurrentTextColor() != before ? margin : null);
         } finally {
             // SettingData is one per process: give the next test the default back.
             SettingData.getInstance(trade).setColor(true);
@@ -211,7 +210,7 @@ public class QuoteSubPagesTest {
         ((CommonRightIconEditView) sign.findViewById(com.veltarel.sign.R.id.et_login_account)).setInputText("alice");
         ((EditText) sign.findViewById(com.veltarel.sign.R.id.et_login_password)).setText("secret1");
         sign.findViewById(com.veltarel.sign.R.id.cc_btn_login).performClick();
-        Intent remind = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Intent remind = (Intent) tab.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(QuoteRemindHomeFragment.class.getName(), remind.getStringExtra("fragmentName"));
         assertEquals(trade.qid, remind.getStringExtra("qid"));
         open(EmptyActivity.class, remind);
@@ -232,15 +231,14 @@ public class QuoteSubPagesTest {
 
             @Override
             public void showError(VolleyError error) {
-                state = "error " + error;
             }
         };
         presenter.attachView(page);
         // The stand-in keeps no exchange records (TimeChartExtention), so that list comes back empty.
         presenter.loadDeferAndVol("24");
-        await(() -> lists.size() == 1 ? lists : null);
+        tab.await(() -> lists.size() == 1 ? lists : null);
         presenter.loadGainVol("24");
-        await(() -> lists.size() == 2 ? lists : null);
+        tab.await(() -> lists.size() == 2 ? lists : null);
         BBRBean gain = lists.get(1).get(0);
         assertEquals(Arrays.asList("21", "79", 1), Arrays.asList(gain.bullNum, gain.bearNum, gain.iskd));
     }
@@ -250,7 +248,7 @@ public class QuoteSubPagesTest {
         MessageRouter.getInstance().dispatch(369098767, QuotesTabTest.startToMain(), "12");
         page = Robolectric.buildActivity(QuotesTradeActivity.class, next()).setup();
         QuotesTradeActivity trade = page.get();
-        await(() -> trade.bean != null ? trade : null);
+        tab.await(() -> trade.bean != null ? trade : null);
         return trade;
     }
 
@@ -259,9 +257,8 @@ public class QuoteSubPagesTest {
         trade.scrollButton.selectTab(tabs(trade.scrollButton).indexOf("日线"));
         // MACD on the sub chart, by its tab.
         trade.option.selectTab(tabs(trade.option).indexOf("MACD"));
-        await(() -> {
+        tab.await(() -> {
             CandleData data = trade.candleChart.getCandleData();
-            state = trade.currentType + " " + (data == null ? null : data.getCandleDataSet().getEntryCount() + " bars");
             return data != null && data.getCandleDataSet().getEntryCount() > 0 && trade.curDeputyIndicatorType == 1
                     && trade.currentType == ChartPeriodUtils.labelToPeriod("日线") ? trade : null;
         });
@@ -337,22 +334,5 @@ public class QuoteSubPagesTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
-    interface Probe<T> {
-        T get() throws Exception;
-    }
-
-    /** Runs the main looper until the probe gives a value, for up to 10 s. */
-    private <T> T await(Probe<T> probe) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            T value = probe.get();
-            if (value != null) {
-                return value;
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("timed out: " + state);
     }
 }
