@@ -36,11 +36,15 @@ public class StandIns {
         return new StandIns(packageName);
     }
 
-    /** Stops the servers and ends the login, which UserPrefs would otherwise carry into the next test. */
+    /**
+     * Stops the servers, ends the login (UserPrefs would carry it into the next test) and cancels the
+     * requests still open in the app's one Volley queue, whose late answers would reach the next test.
+     */
     public void stop() {
         quotes.stop();
         tips.stop();
         com.veltarel.account.UserPrefs.getInstance().clear();
+        com.android.volley.a.c_2.a(RuntimeEnvironment.getApplication()).a().cancelAll(request -> true);
     }
 
     /**
