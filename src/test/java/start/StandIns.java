@@ -37,14 +37,17 @@ public class StandIns {
     }
 
     /**
-     * Stops the servers, ends the login (UserPrefs would carry it into the next test) and cancels the
-     * requests still open in the app's one Volley queue, whose late answers would reach the next test.
+     * Stops the servers, ends the login (UserPrefs would carry it into the next test), cancels the
+     * requests still open in the app's one Volley queue and drops the quote observers, whose late
+     * answers and quotes would reach the pages of this test while the next one runs.
      */
     public void stop() {
         quotes.stop();
         tips.stop();
         com.veltarel.account.UserPrefs.getInstance().clear();
         com.android.volley.a.c_2.a(RuntimeEnvironment.getApplication()).a().cancelAll(request -> true);
+        // The quote dispatcher is one per process: pages of this test get no more quotes.
+        com.veltarel.tcpservice.quotes.QuotesDispatcher.getInstance(RuntimeEnvironment.getApplication()).clearObservers();
     }
 
     /**
