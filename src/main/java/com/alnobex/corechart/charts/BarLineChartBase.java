@@ -282,7 +282,8 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
     public int getLowestVisibleXIndex() {
         float[] pts = new float[]{viewPortHandler.getContentLeft(), viewPortHandler.getContentBottom()};
         leftAxisTransformer.inversePoints(pts);
-        return (pts[0] <= 0) ? 0 : (int) Math.ceil(pts[0]);
+        int last = Math.max(getXValCount() - 1, 0);
+        return (pts[0] <= 0) ? 0 : Math.min((int) Math.ceil(pts[0]), last);
     }
 
     /**
