@@ -217,8 +217,9 @@ public class PieBottomView extends View {
                 if (TextUtils.isEmpty(data.name)) {
                     continue;
                 }
-                // This width is used only to centre the row. Only item 0 has no leading spacing.
-                float spacing = idx == 0 ? 0f : itemSpacing;
+                // This width is used only to centre the row. Only the row's first item has no
+                // leading spacing.
+                float spacing = idx == leftIndex ? 0f : itemSpacing;
                 curItemWidth += (markerSize + labelSpacing + paint.measureText(data.name) + spacing);
             }
 
@@ -247,6 +248,22 @@ public class PieBottomView extends View {
             }
             curYOffset += (rowHeight + rowSpacing);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
