@@ -539,8 +539,8 @@ public class PinView extends View {
                     Layout.Alignment.ALIGN_NORMAL,
                     TextDirectionHeuristics.FIRSTSTRONG_LTR,
                     1.0f, 0.0f, true,
-                    TextUtils.TruncateAt.MIDDLE,
-                    text.length(), 2);
+                    TextUtils.TruncateAt.END,
+                    width, 2);
         } catch (InstantiationException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
