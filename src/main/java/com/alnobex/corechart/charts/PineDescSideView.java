@@ -62,9 +62,9 @@ public class PineDescSideView extends View {
 
         float tempWidth = 0;
         float groupMaxWidth = 0;
-        // Each group of three adds the dot diameter, the gap and its widest name. i / 3 is integer
-        // division, so the closing entry of group k adds k×groupSpacing. Example: 7 entries close
-        // groups at i = 2, 5, 6, adding 0, 1 and 2 spacings.
+        // Each group of three adds the dot diameter, the gap and its widest name. Every group after
+        // the first also adds one groupSpacing. Example: 7 entries close
+        // groups at i = 2, 5, 6, adding 0, 1 and 1 spacings.
         for (int i = 0; i < datas.size(); i++) {
             if (i % 3 == 0) {
                 groupMaxWidth = labelPaint.measureText(datas.get(i).name);
@@ -75,7 +75,7 @@ public class PineDescSideView extends View {
             }
             if (i % 3 == 2 || i == datas.size() - 1) {
                 tempWidth += (dotRadius * 2 + dotTextGap + groupMaxWidth);
-                tempWidth += (i / 3 * groupSpacing);
+                tempWidth += (i >= 3 ? groupSpacing : 0);
             }
         }
 
