@@ -337,6 +337,7 @@ public class StarViews extends View {
                     fill = false;
                 }
             } else if (effect.effect >= 0) {
+                fill = false;
                 outlinePaint.setColor(((CandleDataSet) chart.getCandleData().getDataSet()).fillColor);
                 paint.setColor(((CandleDataSet) chart.getCandleData().getDataSet()).fillColor);
             } else {
@@ -362,7 +363,7 @@ public class StarViews extends View {
             c.drawRoundRect(rectEffect, padding, padding, outlinePaint);
             // 画text
             c.drawText(text, rectEffect.left + padding, rectEffect.bottom - padding - ChartUtils.convertDpToPixel(0.5f), paint);
-            if (i == 0) {
+            if (i < day.influenceDesc.size() - 1) {
                 effectLeft += (textWidth + padding + padding * 4);
             }
         }
@@ -491,7 +492,7 @@ public class StarViews extends View {
     int getChartColor(int importance) {
         int[] colors = ((CandleDataSet) chart.getCandleData().getDataSet()).colorList;
         int chartColor;
-        if (colors.length >= importance) {
+        if (importance > 0 && colors.length >= importance) {
             chartColor = colors[importance - 1];
         } else {
             chartColor = Color.argb(importance * 51, 254, 191, 46);
