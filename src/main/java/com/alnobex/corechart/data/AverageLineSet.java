@@ -146,7 +146,7 @@ public class AverageLineSet extends BaseIndicator {
             } else {
                 // The total is built from the previous bar's total and this close through
                 // StringNumberUtil string arithmetic.
-                String subStiring = StringNumberUtil.subtractStrings(((AverageLineSet)preEntry.getMainEntry()).getTotal() + "", values.get(getIndex()).getClose() + "");
+                String subStiring = StringNumberUtil.subtractStrings(((AverageLineSet)preEntry.getMainEntry()).getTotal() + "", (-values.get(getIndex()).getClose()) + "");
                 total = StringNumberUtil.parseDoubleClean(subStiring);
                 // The bar count comes from the day start; for example, index 7 with day start 5
                 // divides by 3.
