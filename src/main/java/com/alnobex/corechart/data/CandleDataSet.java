@@ -537,7 +537,7 @@ public class CandleDataSet extends LineDataSetBase<CandleEntry> {
 			
 			// Only 201, 211, 218, 202, 208, 209 and 214 feed extraMin and extraMax. Any other
 			// drawStart leaves the extra range at its sentinels.
-			if(drawStart == 201 || drawStart == 211 || drawStart == 218) {
+			if((drawStart == 201 || drawStart == 211 || drawStart == 218) && e.getExtraValues() != null) {
 				for(float v : e.getExtraValues()) {
 					if(v == Float.MIN_VALUE){
 						continue;
@@ -553,7 +553,7 @@ public class CandleDataSet extends LineDataSetBase<CandleEntry> {
 				}
 			}
 			
-			if(drawStart == 202) {
+			if(drawStart == 202 && e.getExtraValues() != null) {
 				for(float v : e.getExtraValues()) {
 					if(v == Float.MIN_VALUE){
 						continue;
@@ -753,11 +753,11 @@ public class CandleDataSet extends LineDataSetBase<CandleEntry> {
 	}
 	
 	public int getMinBodyColor() {
-		return shadowColorUnused;
+		return minBodyColor;
 	}
 	
 	public void setMinBodyColor(int minBodyColor) {
-		this.shadowColorUnused = minBodyColor;
+		this.minBodyColor = minBodyColor;
 	}
 	
 	public void setColorAL(int colorAL) {
