@@ -265,6 +265,7 @@ public class CandleEntry extends Entry {
 
     public CandleEntry(int xIndex, float shadowH, float shadowL, float open, float close, float volume, int type,int onehandweight) {
         super((shadowH + shadowL) / 2, xIndex, null);
+        this.oneHandWeight = onehandweight;
         this.mShadowHigh = shadowH;
         this.mShadowLow = shadowL;
         this.mOpen = open;
@@ -723,7 +724,7 @@ public class CandleEntry extends Entry {
     public CandleEntry copy() {
         // The copy is rebuilt with default volume-based indicators. leftEntry, mainEntry, sp,
         // strTime, allPrice and oneHandWeight are not carried over.
-        CandleEntry c = new CandleEntry(getXIndex(), mShadowHigh, mShadowLow, mOpen, mClose, mVolume, this.type, getData());
+        CandleEntry c = new CandleEntry(getXIndex(), mShadowHigh, mShadowLow, mOpen, mClose, mVolume, this.chartType, getData());
         return c;
     }
 
