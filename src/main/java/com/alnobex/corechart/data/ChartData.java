@@ -88,10 +88,9 @@ public abstract class ChartData<T extends DataSet<? extends Entry>> {
             return;
         }
 
-        // Because this starts at 1, the result is (1 + total label length) / count: labels of 3
-        // and 5 characters give 4.5. An empty list gives 1, and a null label throws
-        // NullPointerException.
-        float longestLength = 1;
+        // The result is total label length / count: labels of 3 and 5 characters give 4.
+        // An empty list gives 1, and a null label throws NullPointerException.
+        float longestLength = 0;
 
         for (int i = 0; i < dataSets.size(); i++) {
             ChartDataSet dataSet = dataSets.get(i);
@@ -135,7 +134,7 @@ public abstract class ChartData<T extends DataSet<? extends Entry>> {
             // These sentinels survive only if the data set reports no range; in that case both
             // bounds fall back to 0.
             yMin = Float.MAX_VALUE;
-            yMax = -Float.MIN_VALUE;
+            yMax = -Float.MAX_VALUE;
 
             dataSet.calcMinMax(firstIndex, lastIndex);
 
@@ -320,9 +319,10 @@ public abstract class ChartData<T extends DataSet<? extends Entry>> {
      */
     public void addEntry(ChartDataSet set) {
         int length = set.label.length();
-        // This is a running halving, not a true mean: an average of 4 and a new 6-character label
-        // give 5, whatever the number of sets. The label must not be null.
-        this.averageLabelLength = (this.averageLabelLength + length) / 2;
+        // This keeps the mean label length over all sets, the new one included. The label must
+        // not be null.
+        this.averageLabelLength = (this.averageLabelLength * this.dataSets.size() + length)
+                / (this.dataSets.size() + 1);
         this.dataSets.add(set);
     }
 
