@@ -168,8 +168,9 @@ public abstract class DataSet<T extends Entry> {
 
         if (limitToVisible) {
             extraMin = Float.MAX_VALUE;
+            extraMax = -Float.MAX_VALUE;
             yMin = Float.MAX_VALUE;
-            yMax = extraMax - Float.MIN_VALUE;
+            yMax = -Float.MAX_VALUE;
             // find minimum and maximum entries in bounds
             for (int i = fromX; i <= toX; i++) {
                 Entry e = entries.get(i);
@@ -209,7 +210,7 @@ public abstract class DataSet<T extends Entry> {
             }
         } else {
             yMin = Float.MAX_VALUE;
-            yMax = Float.MIN_VALUE;
+            yMax = -Float.MAX_VALUE;
             // find minimum and maximum entries in bounds
             for (int i = fromX; i <= toX; i++) {
                 Entry e = entries.get(i);
@@ -391,7 +392,7 @@ public abstract class DataSet<T extends Entry> {
                 yMin = val;
         }
 
-        absSum += val;
+        absSum += Math.abs(val);
 
         ((List) entries).add(e);
     }
