@@ -72,7 +72,9 @@ public class Entry {
     }
 
     public Entry copy() {
-        return new Entry(val, xIndex, data, extraValues);
+        Entry e = new Entry(val, xIndex, data, extraValues);
+        e.extraLeftValues = extraLeftValues;
+        return e;
     }
 
     /**
