@@ -113,6 +113,8 @@ public class KDrawLineData implements Parcelable {
         this.rectPoint = in.createIntArray();
         this.type = in.readInt();
         this.showStatus = in.readInt();
+        this.lineType = in.readInt();
+        this.fontType = in.readInt();
     }
 
     public static final Creator<KDrawLineData> CREATOR = new Creator<KDrawLineData>() {
@@ -146,5 +148,7 @@ public class KDrawLineData implements Parcelable {
         dest.writeIntArray(this.rectPoint);
         dest.writeInt(this.type);
         dest.writeInt(this.showStatus);
+        dest.writeInt(this.lineType);
+        dest.writeInt(this.fontType);
     }
 }
