@@ -134,9 +134,9 @@ public class SarIndicator extends BaseIndicator {
         uptrend = lastUptrend;
         if (uptrend)
         {
-            // SAR moves toward the previous high by the step. Last SAR 10, step 0.02 and high 15
-            // give 10.1.
-            sar = lastSar + lastStep * (lastValue.getHigh() - lastSar);//true value
+            // SAR moves toward the extreme point by the step. Last SAR 10, step 0.02 and extreme
+            // point 15 give 10.1.
+            sar = lastSar + lastStep * (lastExtremePoint - lastSar);//true value
 
             float high = currValue.getHigh();
             extremePoint = Math.max(lastExtremePoint, high);
@@ -157,7 +157,7 @@ public class SarIndicator extends BaseIndicator {
         }
         else
         {
-            sar = lastSar + lastStep * (lastValue.getLow() - lastSar);
+            sar = lastSar + lastStep * (lastExtremePoint - lastSar);
             float low = currValue.getLow();
             extremePoint = Math.min(lastExtremePoint, low);
             step = Math.min(ChartDefaults.marginLeft / 100.0, lastStep + ChartDefaults.borderWidth / 100.0);
