@@ -52,10 +52,14 @@ public class RayRenderer extends BaseLineRenderer {
             float slope = slopeOf(pointA, pointB);
             float yInterceptB = interceptOf(pointA, slope);
             float yInterceptC = interceptOf(pointC, slope);
-            // With positive slope each line runs from the top edge to the left edge, otherwise
-            // from the top edge to the right edge. For example, A (0,100) and B (100,0) give slope
-            // 1 and intercept -100, drawn from (100,0) to (0,100).
-            if (slope > 0) {
+            // A zero slope gives horizontal lines across the width. With positive slope each line
+            // runs from the top edge to the left edge, otherwise from the top edge to the right
+            // edge. For example, A (0,100) and B (100,0) give slope 1 and intercept -100, drawn
+            // from (100,0) to (0,100).
+            if (slope == 0) {
+                c.drawLine(0, pointA.y, chart.getWidth(), pointA.y, paint);
+                c.drawLine(0, pointC.y, chart.getWidth(), pointC.y, paint);
+            } else if (slope > 0) {
                 c.drawLine(xIntercept(slope, yInterceptB), 0, 0, negate(yInterceptB), paint);
                 c.drawLine(xIntercept(slope, yInterceptC), 0, 0, negate(yInterceptC), paint);
             } else {

@@ -100,8 +100,10 @@ public class ParallelLineTool extends BaseDrawTool {
                         // where it crosses the left edge, at y = -b.
                         canvas.drawLine(solveX(k, b), 0, 0, negate(b), paint);
 
+                    } else if (k == 0) {
+                        canvas.drawLine(0, negate(b), chartView.getWidth(), negate(b), paint);
                     } else {
-                        // For a zero or falling slope the line runs to the right edge: -y =
+                        // For a falling slope the line runs to the right edge: -y =
                         // k*width + b gives y = -b - k*width.
                         canvas.drawLine(solveX(k, b), 0, chartView.getWidth(), 0 - b - k * chartView.getWidth(), paint);//起始点的X Y  结束点的X Y
                     }
@@ -115,6 +117,8 @@ public class ParallelLineTool extends BaseDrawTool {
 
                             canvas.drawLine(solveX(k, b), 0, 0, negate(b), paint);
 
+                        } else if (k == 0) {
+                            canvas.drawLine(0, negate(b), chartView.getWidth(), negate(b), paint);
                         } else {
                             canvas.drawLine(solveX(k, b), 0, chartView.getWidth(), 0 - b - k * chartView.getWidth(), paint);//起始点的X Y  结束点的X Y
                         }
