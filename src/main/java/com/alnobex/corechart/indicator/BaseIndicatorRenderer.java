@@ -205,9 +205,10 @@ public abstract class BaseIndicatorRenderer {
 
         } else {
             for (String prop : properties) {
-                // resolveColor never returns "", so every property overwrites color and the last
-                // one in the list decides it.
-                if (!TextUtils.isEmpty(resolveColor(prop))) {
+                // resolveColor never returns "", so line-style and thickness tokens are skipped here
+                // and the last other property in the list decides the color.
+                if (!TextUtils.isEmpty(resolveColor(prop)) && TextUtils.isEmpty(parseLineStyle(prop))
+                        && parseThickness(prop) == 0) {
                     this.color = resolveColor(prop);
                 }
                 if (!TextUtils.isEmpty(parseLineStyle(prop))) {
