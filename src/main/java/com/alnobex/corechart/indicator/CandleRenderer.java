@@ -52,10 +52,12 @@ public class CandleRenderer extends BaseIndicatorRenderer {
             mapPoint(close);
             mapPoint(low);
             // The body is a four-corner contour, filled because the style was set to FILL above.
-            path.moveTo(open[0], open[1]);
-            path.lineTo(close[0], open[1]);
-            path.lineTo(close[0], close[1]);
-            path.lineTo(open[0], close[1]);
+            float bodyTop = Math.min(open[1], close[1]);
+            float bodyBottom = Math.max(open[1], close[1]);
+            path.moveTo(open[0], bodyTop);
+            path.lineTo(close[0], bodyTop);
+            path.lineTo(close[0], bodyBottom);
+            path.lineTo(open[0], bodyBottom);
             // The wick is a filled rectangle, independent of strokeWidth.
             path.moveTo(high[0] - wickWidth / 2.0f, high[1]);
             path.lineTo(high[0] + wickWidth / 2.0f, high[1]);
