@@ -51,10 +51,10 @@ public class FilledCandleRenderer extends BaseIndicatorRenderer {
             mapPoint(close);
             mapPoint(low);
             // The body is a four-corner contour; FILL closes it.
-            path.moveTo(open[0], open[1]);
-            path.lineTo(close[0], open[1]);
-            path.lineTo(close[0], close[1]);
-            path.lineTo(open[0], close[1]);
+            path.moveTo(open[0], Math.min(open[1], close[1]));
+            path.lineTo(close[0], Math.min(open[1], close[1]));
+            path.lineTo(close[0], Math.max(open[1], close[1]));
+            path.lineTo(open[0], Math.max(open[1], close[1]));
             // The wick is a thin filled rectangle rather than a stroked line, so stroke width does
             // not affect it.
             path.moveTo(high[0] - wickWidth / 2.0f, high[1]);
