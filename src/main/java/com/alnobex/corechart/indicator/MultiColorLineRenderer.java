@@ -36,7 +36,7 @@ public class MultiColorLineRenderer extends BaseIndicatorRenderer {
 
     @Override
     public void draw(KIndicatorItemData data, Canvas canvas) {
-        if (data.getDraw().getDraw_positions() == null) {
+        if (data.getDraw().getDraw_positions() == null || data.getDraw().getPart_lines() == null) {
             return;
         }
         applyPaint(data.getProperties());
