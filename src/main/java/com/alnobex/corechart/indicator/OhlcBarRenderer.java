@@ -42,14 +42,15 @@ public class OhlcBarRenderer extends BaseIndicatorRenderer {
         paint.setStyle(Paint.Style.STROKE);
         // Without properties the bars are colored by direction, otherwise all use the property color
         if (data.getProperties() == null || data.getProperties().size() == 0) {
-            // These paths are created once and never set back to null, so every later draw colors
-            // bars by direction, even when properties are present.
+            // These paths are created here and set back to null when properties are present, so
+            // only draws without properties color bars by direction.
             if (upPath == null) {
                 upPath = new Path();
                 downPath = new Path();
                 sameLevelPath = new Path();
             }
         } else {
+            upPath = null;
             paint.setColor(Color.parseColor(color));
         }
         for (int i = 0; i < data.getDraw().getDraw_kline_datas().size(); i++) {
