@@ -24,7 +24,7 @@ public class StickLineRenderer extends BaseIndicatorRenderer {
 
     @Override
     public void draw(KIndicatorItemData d, Canvas canvas) {
-        if (d.getDraw().getDraw_kline_datas() == null) {
+        if (d.getDraw().getStick_lines() == null) {
             return;
         }
         applyPaint(d.getProperties());
@@ -40,7 +40,7 @@ public class StickLineRenderer extends BaseIndicatorRenderer {
 
         pointSize = chart.getCandleData().getDataSet().getBarSpace();
 
-        // Indices come from stick_lines, not from the list checked for null above.
+        // Indices come from stick_lines, the list checked for null above.
         for (int i = 0; i < d.getDraw().getStick_lines().size(); i++) {
             if (!isValidStickLine((KIndicatorStickLineData) d.getDraw().getStick_lines().get(i))) {
                 continue;
