@@ -108,6 +108,9 @@ public class ChartTouchListener extends ChartGestureListener<BarLineChartBase<?>
             case MotionEvent.ACTION_POINTER_UP:
                 mTouchMode = NONE;
                 mChart.getViewPortHandler().setScaling(false);
+                savedMatrix.set(mChart.getViewPortHandler().getMatrix());
+                startX = event.getX(event.getActionIndex() == 0 ? 1 : 0);
+                startY = event.getY(event.getActionIndex() == 0 ? 1 : 0);
                 break;
         }
         return true;
