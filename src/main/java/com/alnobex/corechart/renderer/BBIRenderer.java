@@ -152,12 +152,12 @@ public class BBIRenderer extends DataRenderer {
             if (e == null || e.getXIndex() != xIndex) continue;
 
             textPaint.setColor(chart.getCandleData().getCandleDataSet().getTextColor());
-            // A left entry that is not BullBearIndexData ends the method, and later highlights are
-            // not drawn.
-            if (!(e.getLeftEntry() instanceof BullBearIndexData)) return;
+            // A left entry that is not BullBearIndexData skips this highlight, and later ones are
+            // still drawn.
+            if (!(e.getLeftEntry() instanceof BullBearIndexData)) continue;
             BullBearIndexData data = (BullBearIndexData) e.getLeftEntry();
             String valStr;
-            if (data == null) return;
+            if (data == null) continue;
             // A zero index is shown as the bare "BBI:" with no number.
             if (data.getBullBearIndex() == 0) {
                 valStr = "BBI:";

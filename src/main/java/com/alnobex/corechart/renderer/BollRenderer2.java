@@ -203,14 +203,13 @@ public class BollRenderer2 extends DataRenderer {
 					chart.getContentRect().top + marginPaddingUp, textPaint);
 
 			textPaint.setColor(chart.getCandleData().getDataSet().getValueTextColor());
-			// This returns rather than continues, so no later index is drawn once one entry lacks
-			// band data.
+			// An entry that lacks band data is skipped, and later indices are still drawn.
 			if(!(e.getLeftEntry() instanceof BollingerBandData)){
-				return;
+				continue;
 			}
 			BollingerBandData bopd = ((BollingerBandData)e.getLeftEntry());
 			if(bopd==null){
-				return;
+				continue;
 			}
 			// Values are scaled by the animator's X phase, so they grow with the chart animation.
 			String topValue = formatValue(bopd.getUpper() * animator.getScaleX(), 0);

@@ -680,10 +680,10 @@ public class CandleMarkerRenderer extends DataRenderer {
             highlightY += chart.getContentRect().top;
             cgPaint.setStrokeWidth(set.getBodyWidthRatio());
             trendPaint.setStrokeWidth(set.getBodyWidthRatio());
-            // A wrapper of another type ends the whole call, not only this index.
-            if (!(e.getLeftEntry() instanceof MovingAverageCrossData)) return;
+            // A wrapper of another type skips only this index.
+            if (!(e.getLeftEntry() instanceof MovingAverageCrossData)) continue;
             MovingAverageCrossData wrapData = (MovingAverageCrossData) e.getLeftEntry();
-            if (wrapData == null) return;
+            if (wrapData == null) continue;
             if (set.indicatorType == 99) {
                 String cgString = "CG线:" + formatValue(wrapData.pivot);
                 // The values run left to right. Each one starts after the previous text's measured

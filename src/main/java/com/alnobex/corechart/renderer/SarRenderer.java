@@ -164,11 +164,11 @@ public class SarRenderer extends DataRenderer {
                 continue;
             textPaint.setColor(  chart.getCandleData().getCandleDataSet().getLabelBackgroundColor() );
             if( !(e.getLeftEntry() instanceof SarIndicator)){
-                // A non-SAR left entry ends the whole loop, not just this highlight.
-                return;
+                // A non-SAR left entry skips just this highlight.
+                continue;
             }
             SarIndicator kdjEntry = (SarIndicator) e.getLeftEntry();
-            if (kdjEntry == null) return;
+            if (kdjEntry == null) continue;
             double maValue = kdjEntry.getSar();
             String k = "SAR:";
             if(maValue!=0){
