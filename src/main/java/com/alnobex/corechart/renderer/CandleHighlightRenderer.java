@@ -41,7 +41,7 @@ public class CandleHighlightRenderer extends DataRenderer {
     private Path mLinePath, mSecondLinePath, mFillPath;// 线 Path
     private CandleDayBuffer lineBuffer;// 点线的accessor
     protected IMainCandleChart chart;
-    private ArrayList<CalendarLight> colorInfos;
+    private ArrayList<CalendarLight> colorInfos = new ArrayList<>();
     private Paint labelPaint;
 
     public CandleHighlightRenderer(IMainCandleChart chart, ChartAnimator animator, ViewPortHandler viewPortHandler, int
@@ -65,6 +65,8 @@ public class CandleHighlightRenderer extends DataRenderer {
 
         valuePaint = new Paint();
         valuePaint.setTextSize(ChartUtils.convertDpToPixel(8f));
+        dashPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        dashPaint.setStyle(Paint.Style.STROKE);
         // The widths reserved for a value cell and a percentage cell are the widths of these
         // sample strings plus 1 dp.
         itemText1Width = valuePaint.measureText("5555.5555") + ChartUtils.convertDpToPixel(1f);
@@ -788,7 +790,7 @@ public class CandleHighlightRenderer extends DataRenderer {
             float valueBackgroundRightX = chart.getContentRect().right;
 
             valueBackgroundTopY = chart.getContentRect().top;
-            float valueBackgroundLeftX = valueBackgroundRightX - valueBackgroundWidth - padding;
+            float valueBackgroundLeftX = valueBackgroundRightX - valueBackgroundTextWidth - padding;
             valueBackgroundBottomY = valueBackgroundTopY + defaultPadding + padding;
 
             // 与上一个标记重叠时向左错开
