@@ -87,8 +87,11 @@ public class CandleLineRenderer extends DataRenderer {
         this.textPaint.setStrokeWidth(1);
 
         this.textPaint.setColor(candleChart.getCandleData().getCandleDataSet().getCloseColor());
+        // Needs at least one entry. With none, j is 0 and nothing is drawn.
+        if (j == 0) {
+            return;
+        }
         Path path = new Path();
-        // Needs at least one entry. With none, j is 0 and the flat tail below reads below index 0.
         path.moveTo(buffer.buffer[0], buffer.buffer[0 + 1]);
 
         Path path1 = new Path();
