@@ -136,7 +136,7 @@ public class CandleLineRenderer2 extends DataRenderer {
             title = dataSet.legendLabel;
         }
 
-        int entryCount = dataSet.getEntryCountTotal();
+        int entryCount = dataSet != null ? dataSet.getEntryCountTotal() : 0;
         // Four floats per entry across the whole data set, not just the visible range.
         lineBuffer = new CandleMainBuffer(4 * entryCount);
 
@@ -246,7 +246,7 @@ public class CandleLineRenderer2 extends DataRenderer {
                     if (dataSets == null) {
                         continue;
                     }
-                    CandleEntry entryBean = dataSets.getEntryForXIndex(i / 4);
+                    CandleEntry entryBean = dataSets.getEntryForXIndex(minx + i / 4);
                     if (entryBean == null) {
                         continue;
                     }
@@ -288,7 +288,7 @@ public class CandleLineRenderer2 extends DataRenderer {
                     float showWidth1 = textPaint.measureText(maxString);
                     // Past the horizontal middle of the chart the label hangs to the left of the
                     // point, otherwise to the right, so the text stays inside the chart.
-                    if (((BarLineChartBase) chart).getBarPosition(i / 4).x > ((BarLineChartBase) chart).chartWidth / 2L) {
+                    if (((BarLineChartBase) chart).getBarPosition(minx + i / 4).x > ((BarLineChartBase) chart).chartWidth / 2L) {
                         c.drawLine(lineBuffer.buffer[i] - offset3, lineBuffer.buffer[i + 1] - gap, lineBuffer.buffer[i], lineBuffer.buffer[i + 1] - gap, textPaint);
                         c.drawCircle(lineBuffer.buffer[i] - offset3 - compressedPnt, lineBuffer.buffer[i + 1] - gap, compressedPnt, textPaint);
                         c.drawText(maxString, lineBuffer.buffer[i] - offset3 - 2 * compressedPnt - gap - showWidth1, lineBuffer.buffer[i + 1] + heightAK / 2 - gap, textPaint);
@@ -308,7 +308,7 @@ public class CandleLineRenderer2 extends DataRenderer {
                     textPaint.setTextAlign(Paint.Align.LEFT);
                     String minString = ChartUtils.formatFloatDigits(d.getXMax(), d.highlightColor);
                     float minWidth = textPaint.measureText(minString);
-                    if (((BarLineChartBase) chart).getBarPosition(i / 4).x > ((BarLineChartBase) chart).chartWidth / 2L) {
+                    if (((BarLineChartBase) chart).getBarPosition(minx + i / 4).x > ((BarLineChartBase) chart).chartWidth / 2L) {
                         c.drawLine(lineBuffer.buffer[i] - offset3, lineBuffer.buffer[i + 1] + gap, lineBuffer.buffer[i], lineBuffer.buffer[i + 1] + gap, textPaint);
                         c.drawCircle(lineBuffer.buffer[i] - offset3 - compressedPnt, lineBuffer.buffer[i + 1] + gap, compressedPnt, textPaint);
                         c.drawText(minString, (lineBuffer.buffer[i] - minWidth) - offset3 - 2 * compressedPnt - gap, lineBuffer.buffer[i + 1] + heightAK / 2 + gap, textPaint);
@@ -863,18 +863,18 @@ public class CandleLineRenderer2 extends DataRenderer {
         //画背景框
 
         if (left < allWidth) {//向右画
-            labelRect.set(x + gap, top, x + 2 * paddingL + allWidth + gap, height);
+            labelRect.set(x + gap, top, x + 2 * paddingL + allWidth + gap, top + height);
             canvas.drawRect(labelRect, infoPaint);
             infoPaint.setColor(((CandleDataSet) chart.getCandleData().getMainDataSet()).referenceTextColor);
             infoPaint.setTextAlign(Paint.Align.RIGHT);
             //画文字时间
-            canvas.drawText(dateStr, x + allWidth - paddingL, padding + heightAK + top, infoPaint);
+            canvas.drawText(dateStr, x + paddingL + allWidth + gap, padding + heightAK + top, infoPaint);
             infoPaint.setTextAlign(Paint.Align.LEFT);
             canvas.drawText("时间：", x + paddingL + gap, padding + heightAK + top, infoPaint);
             //价格
             canvas.drawText(priceStr, x + paddingL + gap, padding + heightAK * 2 + top + paddingMin, infoPaint);
         } else {
-            labelRect.set(x - allWidth - 2 * paddingL - gap, top, x - gap, height);
+            labelRect.set(x - allWidth - 2 * paddingL - gap, top, x - gap, top + height);
             canvas.drawRect(labelRect, infoPaint);
 
             infoPaint.setColor(((CandleDataSet) chart.getCandleData().getMainDataSet()).referenceTextColor);
