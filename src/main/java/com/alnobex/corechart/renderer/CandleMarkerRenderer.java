@@ -222,7 +222,7 @@ public class CandleMarkerRenderer extends DataRenderer {
                     }
                     pritfisrt = false;
                 }
-                if (x == 0) {
+                if (trendPath.isEmpty()) {
                     trendPath.moveTo(positionBuffer.buffer[x],
                             positionBuffer.buffer[x + 3]);
                 } else if (isLastRising != wrapData.rising) {
