@@ -296,8 +296,8 @@ public class CandleMtmRenderer extends HighlightRenderer {
                 String curStrValue;
                 // MTM
                 List<Double> data = seriesValues.get("MTM");
-                if (data != null && data.size() > 0) {
-                    // The series list is indexed by pos directly. Only emptiness is checked here.
+                if (data != null && data.size() > pos) {
+                    // The series list is indexed by pos directly. The size check keeps pos within the series.
                     double curValue = data.get(pos);
                     if (curValue == -100000) {
                         curStrValue = String.format("MTM:%s", "--");
@@ -311,7 +311,7 @@ public class CandleMtmRenderer extends HighlightRenderer {
 
                 // MTMMA
                 List<Double> data1 = seriesValues.get("MTMMA");
-                if (data1 != null && data1.size() > 0) {
+                if (data1 != null && data1.size() > pos) {
                     double curValue = data1.get(pos);
                     if (curValue == -100000) {
                         curStrValue = String.format("MTMMA:%s", "--");
