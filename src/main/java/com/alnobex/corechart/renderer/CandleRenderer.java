@@ -167,9 +167,10 @@ public class CandleRenderer extends DataRenderer {
                 hasSmallBody = true;
             }
         }
-        // These start at 0. The link from the previous point is skipped for the entry with x index
-        // 1.
+        // These start at 0. The link from the previous point is skipped for the first drawn entry
+        // and for the entry with x index 1.
         float prevLeft = 0.0f, prevRight = 0.0f, prevHigh = 0.0f;
+        boolean hasPrev = false;
         // each entry takes six buffer values
         for (int k = 0; k < colLen; k += 6) {
             e = entries.get(k / 6 + minx);
@@ -234,13 +235,13 @@ public class CandleRenderer extends DataRenderer {
 
             // On the last entry in range, a result of 0 gets a dashed link and any other result a
             // solid one.
-            if (k == colLen - 6) {
+            if (k == colLen - 6 && hasPrev) {
                 if (e.getResult() == 0) {
                     drawDashedLine(c, shadowPaint.getColor(), (prevLeft + prevRight) / 2, prevHigh, (left + right) / 2, high, chart.getCandleData().getCandleDataSet(), true);
                 } else {
                     c.drawLine((prevLeft + prevRight) / 2, prevHigh, (left + right) / 2, high, shadowPaint);
                 }
-            } else if (e.getXIndex() != 1) {
+            } else if (e.getXIndex() != 1 && hasPrev) {
                 c.drawLine((prevLeft + prevRight) / 2, prevHigh, (left + right) / 2, high, shadowPaint);
             }
 
@@ -258,6 +259,7 @@ public class CandleRenderer extends DataRenderer {
             prevLeft = left;
             prevRight = right;
             prevHigh = high;
+            hasPrev = true;
         }
     }
 
