@@ -537,7 +537,7 @@ public class CandleRenderer2 extends AbstractLineRenderer {
                         minIndex = index;
                     }
 
-                    if (entries.get(index / 4).isDividend()) {
+                    if (entries.get((index / 4) + minx).isDividend()) {
                         CandleDataSet candleDataSet = (CandleDataSet) (chart.getCandleData().getCandleDataSet());
                         drawSpecialMark(canvas, candleBuffer.buffer[index], chart.getContentRect().bottom * (candleDataSet).scale, true);
                     }
