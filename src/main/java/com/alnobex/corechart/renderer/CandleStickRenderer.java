@@ -51,6 +51,8 @@ public class CandleStickRenderer extends DataRenderer {
     private float cornerRadius;
     // 蜡烛宽度
     private float barWidth;
+    // first entry index held in barBuffer, set by drawCandles
+    private int drawFromIndex = 1;
 
     private static final String TOOLTIP_TIME = "时间：";
 
@@ -118,6 +120,7 @@ public class CandleStickRenderer extends DataRenderer {
             fromIndex = 1;
         }
 
+        drawFromIndex = fromIndex;
         int dataSetCount = toIndex - fromIndex;
 
         float valueY = 0.0f;
@@ -231,9 +234,9 @@ public class CandleStickRenderer extends DataRenderer {
             if (entry == null || entry.getXIndex() != xIndex || xIndex * 4 > barBuffer.buffer.length) {
                 continue;
             }
-            // Reads the buffer slot one bar behind the x index. xIndex 0 gives -4, and the block
-            // below is skipped.
-            int beginIndex = (xIndex - 1) * 4;
+            // Reads the buffer slot relative to the first drawn entry. An index before it gives a
+            // negative slot, and the block below is skipped.
+            int beginIndex = (xIndex - drawFromIndex) * 4;
             if (beginIndex >= 0) {
                 float bottoms = chart.getContentRect().bottom;
                 float bottomArg = bottoms * dataSet.barSpace;
@@ -315,7 +318,7 @@ public class CandleStickRenderer extends DataRenderer {
         canvas.drawRoundRect(tooltipRect, cornerRadius, cornerRadius, textPaint5);
         // 绘制文字。时间部分
         textPaint5.setColor(((CandleDataSet) chart.getCandleData().getDataSet()).tooltipTimeColor);
-        canvas.drawText(TOOLTIP_TIME + strTime, left + textPadding, textOffset + textPadding, textPaint5);
+        canvas.drawText(TOOLTIP_TIME + strTime, left + textPadding, tooltipRect.top + textOffset + textPadding, textPaint5);
 
         // 绘制文字。详情部分。
         textPaint5.setColor(((CandleDataSet) chart.getCandleData().getDataSet()).tooltipDescColor);
