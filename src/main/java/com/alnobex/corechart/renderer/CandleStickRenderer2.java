@@ -38,6 +38,8 @@ public class CandleStickRenderer2 extends DataRenderer {
     private float cornerRadius = ChartUtils.convertDpToPixel(3f);  // 选中矩形圆角
     private float boxHeight;//矩形弹框高度
     RectF popupRect = new RectF();
+    private int bufferFrom; // entry index held at the start of candleBuffer
+    private int bufferTo; // end (exclusive) of the entries held in candleBuffer
 
     public CandleStickRenderer2(IMainCandleChart chart, ChartAnimator animator,
                                 ViewPortHandler viewPortHandler, int bgColor) {
@@ -104,8 +106,11 @@ public class CandleStickRenderer2 extends DataRenderer {
         try {
             candleBuffer.fillBuffer(candleEntryList);
         } catch (Exception e) {
+            bufferTo = bufferFrom;
             return;
         }
+        bufferFrom = minx;
+        bufferTo = maxx;
         matrixTransformer.mapPointsForMode(candleBuffer.buffer, 403);
         int j = maxx - minx;
         float arrayLeng = j * 4;
@@ -260,10 +265,9 @@ public class CandleStickRenderer2 extends DataRenderer {
             }
 
             // Each entry takes 4 floats in the buffer, and entry yIndex is read at offset (yIndex
-            // - 1) * 4, so yIndex 3 reads floats 8..11. yIndex 0 gives a negative offset and is
-            // skipped.
-            int rIndex = (yIndex - 1) * 4;
-            if (rIndex >= 0) {
+            // - bufferFrom) * 4. Entries outside the last filled range are skipped.
+            int rIndex = (yIndex - bufferFrom) * 4;
+            if (rIndex >= 0 && yIndex < bufferTo) {
                 float oZeroY = chart.getContentRect().bottom;
                 oZeroY = oZeroY * set.barSpace;
 
@@ -366,17 +370,17 @@ public class CandleStickRenderer2 extends DataRenderer {
         c.drawRoundRect(popupRect, cornerRadius, cornerRadius, textPaint7);
 
         textPaint7.setColor(chart.getCandleData().getCandleDataSet().tooltipTimeColor);
-        c.drawText("时间：" + time, pLeft + padding2, textHeight + padding2, textPaint7);
+        c.drawText("时间：" + time, pLeft + padding2, popupRect.top + textHeight + padding2, textPaint7);
 
         textPaint7.setColor(chart.getCandleData().getCandleDataSet().tooltipLabelColor);
-        c.drawText("公布值：", pLeft + padding2, (textHeight + padding2) * 2f, textPaint7);
+        c.drawText("公布值：", pLeft + padding2, popupRect.top + (textHeight + padding2) * 2f, textPaint7);
 
         textPaint7.setColor(chart.getCandleData().getCandleDataSet().tooltipValueColor);
-        c.drawText(result, padding2 + pLeft + textPaint7.measureText("公布值："), (textHeight + padding2) * 2f, textPaint7);
+        c.drawText(result, padding2 + pLeft + textPaint7.measureText("公布值："), popupRect.top + (textHeight + padding2) * 2f, textPaint7);
 
         textPaint7.setColor(chart.getCandleData().getCandleDataSet().tooltipLabelColor);
-        c.drawText("预测值：" + fort, pLeft + padding2, (textHeight + padding2) * 3f, textPaint7);
-        c.drawText("前值：" + prestr, pLeft + padding2, (textHeight + padding2) * 4f, textPaint7);
+        c.drawText("预测值：" + fort, pLeft + padding2, popupRect.top + (textHeight + padding2) * 3f, textPaint7);
+        c.drawText("前值：" + prestr, pLeft + padding2, popupRect.top + (textHeight + padding2) * 4f, textPaint7);
 
     }
 
