@@ -21,6 +21,7 @@ public class EmptyIndicatorRenderer extends DataRenderer {
 
     public EmptyIndicatorRenderer(IMainCandleChart chart, ChartAnimator animator, ViewPortHandler viewPortHandler, int type) {
         super(animator, viewPortHandler, type);
+        this.chart = chart;
     }
 
     @Override
