@@ -124,8 +124,8 @@ public class EnvelopeRenderer extends DataRenderer {
                 continue;
 
             // i == 0 is already the moveTo point. When minx < cornerRadius, points are added only
-            // once i / 8 reaches cornerRadius - minx; e.g. cornerRadius 5 and minx 2 need i >= 24.
-            if (!(i > 0 && (minx >= ChartDefaults.cornerRadius || ((int) (i / 8)) >= ChartDefaults.cornerRadius - minx)))
+            // once i / 6 reaches cornerRadius - minx; e.g. cornerRadius 5 and minx 2 need i >= 18.
+            if (!(i > 0 && (minx >= ChartDefaults.cornerRadius || ((int) (i / 6)) >= ChartDefaults.cornerRadius - minx)))
                 continue;
 
             highPath.lineTo(candleBuffer.buffer[i], candleBuffer.buffer[i + 3]);
