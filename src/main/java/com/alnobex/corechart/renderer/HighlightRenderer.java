@@ -106,9 +106,9 @@ public abstract class HighlightRenderer extends DataRenderer {
                 // The value is read back from the y after clamping it to the bottom edge.
                 float[] points = {0f, Math.min((indices[i].getValue()), candleChart.getContentRect().bottom)};
                 if (indices[i].getValue() < this.candleChart.getContentRect().bottom * 0.776f) {
-                    // Also returns for all remaining indices. The lines are already drawn, but no
+                    // Skips only the label for this index. The lines are already drawn, but no
                     // label is.
-                    return;
+                    continue;
                 }
                 String offset;
                 // With 201, the value is shown as a volume. Otherwise it gets one more digit than
