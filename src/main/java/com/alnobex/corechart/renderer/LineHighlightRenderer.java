@@ -248,7 +248,7 @@ public class LineHighlightRenderer extends BaseChartRenderer {
         // Only the first IndexedValue is read. The index is checked against the first set's
         // buffer.
         int index = indexes[0].getIndex();
-        if (index < 0 || index * 2 >= pointBuffers.get(0).buffer.length){
+        if (index < 0 || pointBuffers.isEmpty() || index * 2 >= pointBuffers.get(0).buffer.length){
             return;
         }
         float x = pointBuffers.get(0).buffer[index * 2];
