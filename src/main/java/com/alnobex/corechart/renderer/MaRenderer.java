@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.util.Log;
 
 import com.alnobex.corechart.animation.ChartAnimator;
 import com.alnobex.corechart.components.YAxis;
@@ -102,6 +103,7 @@ public class MaRenderer extends DataRenderer {
 		try {
 			this.lineBuffer.fillBuffer(entries);
 		} catch (Exception e) {
+			Log.e("MaRenderer", "fillBuffer failed, moving average lines not drawn", e);
 			return;
 		}
 
