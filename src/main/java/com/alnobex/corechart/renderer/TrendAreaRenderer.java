@@ -31,6 +31,8 @@ public class TrendAreaRenderer extends DataRenderer {
     private CandleLineBuffer areaBuffer;
     private boolean areaDrawn = false;
     private boolean labelDrawn = false;
+    private int bufferFrom = 0;
+    private int bufferCount = 0;
 
     public TrendAreaRenderer(IMainCandleChart chart, ChartAnimator animator, ViewPortHandler viewPortHandler,int index) {
         super(animator, viewPortHandler,index);
@@ -76,9 +78,12 @@ public class TrendAreaRenderer extends DataRenderer {
             return;
         }
 
+        bufferFrom = minx;
+        bufferCount = Math.max(maxx - minx, 0);
         trans.mapPointsBase(areaBuffer.buffer);
 
         int range = (maxx - minx);
+        if (range <= 0) return;
         // Two floats per point. Assumes at least one visible point, since buffer[barCount - 2] is
         // read as the x of the last one.
         int barCount = range * 2;
@@ -141,6 +146,8 @@ public class TrendAreaRenderer extends DataRenderer {
 
             CandleEntry entry = dataSet.getEntryForXIndex(index);
             if (entry == null || entry.getXIndex() != index) continue;
+            int pos = dataSet.getEntryIndex(entry) - bufferFrom;
+            if (pos < 0 || pos >= bufferCount) continue;
 
             textPaint.setColor(chart.getCandleData().getCandleDataSet().getValueTextColor());
             textPaint.setStrokeWidth(1f);
@@ -165,21 +172,21 @@ public class TrendAreaRenderer extends DataRenderer {
             int xIndex = (chart.getHighestVisibleXIndex() + chart.getLowestVisibleXIndex()) / 2;
 
             // screen y of the highlighted value
-            float valueY = areaBuffer.buffer[index * 2 + 1] * ((CandleDataSet) chart.getCandleData().getCandleDataSet()).barSpace;
+            float valueY = areaBuffer.buffer[pos * 2 + 1] * ((CandleDataSet) chart.getCandleData().getCandleDataSet()).barSpace;
 
             //根据index位置判断文本绘制
             float textLeft = 0;
             float rectTop = chart.getContentRect().bottom * ((CandleDataSet) chart.getCandleData().getCandleDataSet()).barSpace;
             //底部leftbottom边界处理
-            float radius = areaBuffer.buffer[index * 2] - rightLength / 2 - LINE_HEIGHT;
+            float radius = areaBuffer.buffer[pos * 2] - rightLength / 2 - LINE_HEIGHT;
             // Centres the x label under buffer[index * 2], padded by LINE_HEIGHT, and clamps it to
             // the content edges. For example, x 100, label width 40 and LINE_HEIGHT 4 give 76.
             if ((radius) < chart.getContentRect().left) {
                 textLeft = chart.getContentRect().left;
-            } else if ((areaBuffer.buffer[index * 2] - rightLength / 2 - LINE_HEIGHT) > (chart.getContentRect().right - rightLength - LINE_HEIGHT * 2)) {
+            } else if ((areaBuffer.buffer[pos * 2] - rightLength / 2 - LINE_HEIGHT) > (chart.getContentRect().right - rightLength - LINE_HEIGHT * 2)) {
                 textLeft = chart.getContentRect().right - rightLength - LINE_HEIGHT * 2;
             } else {
-                textLeft = areaBuffer.buffer[index * 2] - rightLength / 2 - LINE_HEIGHT;
+                textLeft = areaBuffer.buffer[pos * 2] - rightLength / 2 - LINE_HEIGHT;
             }
 
             // When getDrawEnd() returns 301, the value box sits inside the left content edge with
