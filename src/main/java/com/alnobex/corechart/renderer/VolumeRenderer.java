@@ -77,7 +77,7 @@ public class VolumeRenderer extends HighlightRenderer {
                 final float x2 = barBuffer.buffer[j + 2];
                 final float y2 = barBuffer.buffer[j + 3];
                 textPaint.setStyle(Paint.Style.FILL);
-                textPaint.setStrokeWidth(1f);
+                textPaint.setStrokeWidth(dataSet.getBodyWidthRatio());
                 // A bar whose close equals its open takes the up colour and style.
                 if (e.getClose() - e.getOpen() >= 0) {
                     textPaint.setColor(candleChart.getCandleData().getCandleDataSet().getShadowColorUp());
