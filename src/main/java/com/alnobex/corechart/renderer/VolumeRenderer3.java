@@ -145,6 +145,7 @@ public class VolumeRenderer3 extends BaseChartRenderer {
 
         float floorY = 0;
         float floorX = 0;
+        boolean hasFloor = false;
 
         //linePath 重取点
         linePath.reset();
@@ -214,6 +215,7 @@ public class VolumeRenderer3 extends BaseChartRenderer {
                     if (j == totalCnt - 4) {
                         floorY = this.pointBuffer.buffer[j / 2 + 1];
                         floorX = x;
+                        hasFloor = true;
                     }
                 }
             }
@@ -226,8 +228,8 @@ public class VolumeRenderer3 extends BaseChartRenderer {
             c.drawPath(linePath, strokePaint2);
         }
 
-        // The end-of-line dot is drawn only when clipping is off.
-        if (!chartStyle.clipping) {
+        // The end-of-line dot is drawn only when clipping is off and the last line value exists.
+        if (!chartStyle.clipping && hasFloor) {
             drawPoint(c, floorX, floorY, chartStyle.colorOffset);
         }
     }
@@ -285,7 +287,7 @@ public class VolumeRenderer3 extends BaseChartRenderer {
 
             // Highlights whose record offset falls outside the bar buffer are skipped.
             float[] pts = new float[]{xIndex * 4, 0};
-            if (pts[0] > candleBuffer.buffer.length || pts[0] < 0) continue;
+            if (pts[0] >= candleBuffer.buffer.length || pts[0] < 0) continue;
 
             /**** 绘制单个点 ****/
             float[] mapTmp = {0, 0};
