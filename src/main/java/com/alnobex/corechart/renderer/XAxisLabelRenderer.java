@@ -77,9 +77,9 @@ public class XAxisLabelRenderer extends XAxisRenderer2 {
 				if (i == 0) {
 					// With left 0 and right 400, the two labels sit at 100 and 300, replacing the
 					// mapped x.
-					position[0] = ((viewPortHandler.getContentRect().left + viewPortHandler.getContentRect().right) / 4);
+					position[0] = (viewPortHandler.getContentRect().left + (viewPortHandler.getContentRect().right - viewPortHandler.getContentRect().left) / 4);
 				} else {
-					position[0] = ((viewPortHandler.getContentRect().left + viewPortHandler.getContentRect().right) * 3 / 4);
+					position[0] = (viewPortHandler.getContentRect().left + (viewPortHandler.getContentRect().right - viewPortHandler.getContentRect().left) * 3 / 4);
 				}
 
 			}
