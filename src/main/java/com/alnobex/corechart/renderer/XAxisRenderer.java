@@ -53,7 +53,7 @@ public class XAxisRenderer extends XAxisRenderer2 {
     @Override
     protected void drawLabelRow(Canvas c, float yPos) {
         float[] position = new float[2];
-        int[] computeLabelIndices = null;
+        int[] computeLabelIndices = computeLabelIndices(axis.getValues().size());
         if (mAxisSettings!=null) {
             // offset 1 shows every other label, 2 shows every label, and any other value uses
             // computeLabelIndices.
