@@ -169,7 +169,7 @@ public class XAxisRenderer2 extends AxisRenderer {
         } else if (axis.labelStyle == 204) {
             // 将可见范围四等分，在等分点绘制
             int interval = (maxXIndex - minXIndex) / 4;
-            for (int i = interval; i <= maxXIndex - interval; i += interval) {
+            for (int i = interval; interval > 0 && i <= maxXIndex - interval; i += interval) {
                 if (i < axis.getEntries().size()) {
 
                     mEntries[0] = ((ChartDataSet) axis.getEntries().get(i)).position;
@@ -371,7 +371,7 @@ public class XAxisRenderer2 extends AxisRenderer {
 
         } else if (axis.labelStyle == 204) {
             int interval = (maxXIndex - minXIndex) / 4;
-            for (int i = interval; i <= maxXIndex-interval; i += interval) {
+            for (int i = interval; interval > 0 && i <= maxXIndex-interval; i += interval) {
                 if (i < axis.getEntries().size()) {
                     ChartDataSet e = (ChartDataSet) axis.getEntries().get(i);
                     if (!TextUtils.isEmpty(e.label)) {
