@@ -329,8 +329,7 @@ public class YAxisRenderer2 extends AxisRenderer {
         if (this.axis.mode == 206 && this.axis.showFirstLabel) {
             labelPaint.setTextAlign(Align.RIGHT);
 
-            viewPortHandler.getContentRight();
-            drawLabels(c, -20f, positions, labelYOffset);
+            drawLabels(c, viewPortHandler.getContentRight() - 20f, positions, labelYOffset);
             labelPaint.setTextAlign(Align.LEFT);
         }
 
@@ -614,7 +613,7 @@ public class YAxisRenderer2 extends AxisRenderer {
                 gridLinePath.lineTo(viewPortHandler.getContentRight(), position1[1]);
 
             } else if (axis.mode != 201 &&
-                    axis.mode != 211) {
+                    axis.mode != 211 && !(i == 0 && axis.mode == 209)) {
                 gridLinePath.moveTo(viewPortHandler.getContentLeft(), position[1] * axis.scale);
                 gridLinePath.lineTo(viewPortHandler.getContentRight(), position[1] * axis.scale);
             } else if (i != 0 && i != (axis.entryCount - 1)) {
