@@ -128,8 +128,8 @@ class IndicatorDesView : View {
         // A null canvas makes the renderer compute its width without drawing. A renderer that
         // finds the wrong entry type returns 0, giving width 0.
         val width = activeRenderer?.drawIndicator(null, xIndex)
-        // The height stays at the current laid-out height.
-        setMeasuredDimension(width!!.toInt(), this@IndicatorDesView.height)
+        // The height stays at the height measured by super.
+        setMeasuredDimension(width!!.toInt(), this@IndicatorDesView.measuredHeight)
     }
 
     override fun onDraw(canvas: Canvas) {
