@@ -52,13 +52,13 @@ public class CandleShadowBuffer2 extends ChartBuffer<CandleEntry> {
             CandleEntry e = entries.get(i);
 
             final MaCandleSet mainEntry = (MaCandleSet) e.getLeftEntry();
-            // Only the middle value is scaled by phaseY.
+            // All three bands are scaled by phaseY.
             addShadowVertices(e.getXIndex(),
                     mainEntry.getMiddleBand() * phaseY,
                     e.getXIndex(),
-                    mainEntry.getUpperBand(),
+                    mainEntry.getUpperBand() * phaseY,
                     e.getXIndex(),
-                    mainEntry.getLowerBand());
+                    mainEntry.getLowerBand() * phaseY);
 
         }
 

@@ -60,9 +60,9 @@ public class CandleUpperBuffer extends ChartBuffer<CandleEntry> {
             addShadowVertices(e.getXIndex(),
                     mainEntry.getMiddleBand() * phaseY,
                     e.getXIndex(),
-                    mainEntry.getUpperBand(),
+                    mainEntry.getUpperBand() * phaseY,
                     e.getXIndex(),
-                    mainEntry.getLowerBand());
+                    mainEntry.getLowerBand() * phaseY);
             LogUtils.error("traceUpper", Float.valueOf(mainEntry.getUpperBand()));
         }
 

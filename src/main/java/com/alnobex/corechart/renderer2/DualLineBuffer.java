@@ -33,9 +33,9 @@ public class DualLineBuffer extends ChartBuffer<CandleEntry> {
         for(int i = minx; i < maxx; i++){
             CandleEntry e = entries.get(i);
             BollingerBandData ind = (BollingerBandData)e.getLeftEntry();
-            // Three points at one x, in the order middle, upper, lower. Only middle is scaled by
+            // Three points at one x, in the order middle, upper, lower. All three are scaled by
             // phaseY. Reads the left entry as BollingerBandData.
-            addSpan(e.getXIndex(), ind.getMiddle() * phaseY, e.getXIndex(), ind.getUpper() , e.getXIndex() , ind.getLower());
+            addSpan(e.getXIndex(), ind.getMiddle() * phaseY, e.getXIndex(), ind.getUpper() * phaseY, e.getXIndex() , ind.getLower() * phaseY);
         }
     }
 }
