@@ -56,9 +56,8 @@ public abstract class ChartUtils {
 
     // rounds to the given digits, then formats with thousands separators
     public static String formatNumber(double value, int digits) {
-        // Rounding goes through a float, so the result keeps only float precision even though the
-        // input is a double.
-        double rounded = roundToDigits((float) value, digits);
+        // Rounding is done on the double itself, so the input keeps its full precision.
+        double rounded = roundToDigitsDouble(value, digits);
 
         StringBuffer pattern = new StringBuffer();
         // Builds the fraction part of the pattern, e.g. ".00" for digits 2. Digits of 0 or less
@@ -72,6 +71,16 @@ public abstract class ChartUtils {
         DecimalFormat format = 
                 new DecimalFormat("###,###,###,##0" + pattern.toString());
         return format.format(rounded);
+    }
+
+    // roundToDigits on the double: fraction digits are left to the caller's DecimalFormat, which
+    // rounds them the same way.
+    private static double roundToDigitsDouble(double toRound, int digits) {
+        if (digits > 0) {
+            return toRound;
+        }
+        digits = Math.min(-digits, 9);
+        return Math.round(toRound / powersOfTen[digits]) * powersOfTen[digits];
     }
 
     /**
@@ -118,9 +127,9 @@ public abstract class ChartUtils {
                 } else {
                     digits = Math.abs(digits);
                     digits = digits > 9 ? 9 : digits;
-                    // For example 1234 with digits -2 gives 1234/100 + 0.5 = 12.84, truncated to
+                    // For example 1234 with digits -2 gives 1234/100 = 12.34, rounded to
                     // 12, times 100 = 1200.
-                    return (int) (toRound / powersOfTen[digits] + 0.5) * powersOfTen[digits];
+                    return Math.round(toRound / powersOfTen[digits]) * powersOfTen[digits];
                 }
             }
         } catch (NumberFormatException e) {
@@ -216,7 +225,7 @@ public abstract class ChartUtils {
             }
 
             // Here calculate with the scale and round the value
-            long lval = Math.round(number * powersOfTen[scale]);
+            long lval = Math.round((double) number * powersOfTen[scale]);
             int i = 34;
             int charCount = 0;
 
@@ -535,7 +544,7 @@ public abstract class ChartUtils {
         } else if (mTopValueAbs < 0 && mBottomValueAbs < 0) {
             mContinuousSpan = mospa / 5;
             for (int i = 0; i < 6; i++) {
-                mList.add(mContinuousSpan * (5 - i) + mBaseValue);
+                mList.add(mBaseValue + mContinuousSpan * i);
             }
         } else {
             // On mixed signs the ratio of the larger magnitude to the smaller picks the split. Top
