@@ -189,6 +189,8 @@ public class MatrixTransformer {
 			lowerMatrix.invert(mat);
 		}else if (mode==405) {
 			lowestMatrix.invert(mat);
+		}else {
+			mat.reset();
 		}				
 		mat.mapPoints(pts);			
 	}
