@@ -392,6 +392,9 @@ public class TouchHitDetector {
 	private boolean isNearLinePoint(KDrawPoint start, KDrawPoint end,
 			KDrawPoint point, MotionEvent event) {
 
+		if (start.x == end.x) {
+			return Math.abs(event.getX() - point.x) < hitTolerance;
+		}
 		float slope = slope(start, end);
 		float intercept = intercept(point, slope);
 		float distance = (float) (Math.abs(slope * event.getX() * (-1) - event.getY() - intercept) / Math.sqrt(slope * slope + 1));

@@ -496,6 +496,9 @@ public abstract class BaseDrawTool {
      * @param event 触点
      */
     protected boolean isNearParallel(KPointModule p1, KPointModule p2, KPointModule point, MotionEvent event) {
+        if (p1.x == p2.x) {
+            return Math.abs(event.getX() - point.x) < lineTolerance;
+        }
         float a = slope(p1, p2);
         float b = yIntercept(point, a);
         float distance = (float) (Math.abs(-a * event.getX() - event.getY() - b) / Math.sqrt(a * a + 1));
