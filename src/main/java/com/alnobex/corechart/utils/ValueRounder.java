@@ -37,8 +37,8 @@ public class ValueRounder {
 
             } else {
                 if (decimalPlaces < -9) decimalPlaces = -9;
-                // Adds 0.5, then truncates. With -2, 1249 becomes 1200 and 1250 becomes 1300.
-                return (int) (value / powersOfTen[-decimalPlaces] + 0.5) * powersOfTen[-decimalPlaces];
+                // Adds 0.5, then floors. With -2, 1249 becomes 1200 and 1250 becomes 1300.
+                return (int) Math.floor(value / powersOfTen[-decimalPlaces] + 0.5) * powersOfTen[-decimalPlaces];
             }
         } catch (NumberFormatException nfe) {
             nfe.printStackTrace();
