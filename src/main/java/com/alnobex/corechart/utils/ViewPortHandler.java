@@ -79,8 +79,9 @@ public class ViewPortHandler implements Cloneable {
     public void setDimensions(float newWidth, float newHeight) {
 
         // Offsets are read before the size changes, because right and bottom offsets are derived
-        // from the old width and height.
-        float offsetLeft = getContentLeft(), offsetRight = getOffsetRight(), offsetTop = getContentTop(), offsetBottom = getOffsetBottom();
+        // from the old width and height. The content top carries setContentRects' one-pixel shift,
+        // which is taken off again.
+        float offsetLeft = getContentLeft(), offsetRight = getOffsetRight(), offsetTop = getContentTop() - 1, offsetBottom = getOffsetBottom();
 
         this.viewHeight = newHeight;
         this.viewWidth = newWidth;
