@@ -64,13 +64,14 @@ public abstract class c_2<Params, Progress, Result> {
 	/** <strong>异步任务线程</strong>任务结束后把结果送回主线程 */
 	final FutureTask<Result> O = new c_3(N) {
 		// Runs on the worker thread when the task ends; get() throws if it failed or was
-		// cancelled, so onPostExecute is skipped and M stays unchanged.
+		// cancelled, in which case onPostExecute receives null.
 		@Override
 		protected void done() {
 			try {
 				y.obtainMessage(1, new a_2<Result>(c_2.this, get())).sendToTarget();
 			} catch (Exception e) {
 				e.printStackTrace();
+				y.obtainMessage(1, new a_2<Result>(c_2.this, (Result) null)).sendToTarget();
 			}
 		}
 
