@@ -419,7 +419,7 @@ public class CalendarView extends FrameLayout {
         }
     }
 
-    private void refreshAdapter() {
+    private synchronized void refreshAdapter() {
         //1、如果无数据则展示空白界面状态
         //2、如果有数据则隐藏提示界面，展示列表界面
         LogUtils.info("shenyulei--refreshAdapter");
@@ -547,7 +547,7 @@ public class CalendarView extends FrameLayout {
      * Rebuilds sourceList for the current tab and threshold. Order comes only from sort: 0 top, 1
      * published tag, 2 published or plain rows, 3 pending tag, 4 pending rows.
      */
-    private void buildDisplayList() {
+    private synchronized void buildDisplayList() {
         // Picks up a threshold changed through the static sharedType.
         if (levelThreshold != sharedType) {
             LogUtils.info("shenyulei--refreshAdapter:share:"+sharedType+"loc:"+levelThreshold);
@@ -581,12 +581,14 @@ public class CalendarView extends FrameLayout {
             if (dataModule.calendar != null && dataModule.calendar.size() > 0) {
                 boolean isTagAdded = false;
                 boolean isTagLessAdded = false;
+                FinanceCalendarModule lastPublished = null;
                 for (FinanceCalendarModule item : dataModule.calendar) {
                     // Set before the level check, so it stays true even when every item is
                     // filtered out.
                     hasData = true;
                     if (StringUtil.toIntSafe(item.level) >= levelThreshold) {
                         item.calendarType = 0;
+                        item.isPublishLastItem = false;
                         //true-已发布  false-欠发布
                         if (item.result_publish == 1) {
                             if (!isTagAdded) {
@@ -599,12 +601,10 @@ public class CalendarView extends FrameLayout {
                             }
                             item.viewType = 1;//这个是常规实体
                             item.sort = 2;
+                            lastPublished = item;
                         } else {
                             if (!isTagLessAdded) {
-                                //添加前判断上一个item是否存在，在添加后将上一个item标记为最后一个已发布item.
-                                if(sourceList.size() > 0) {
-                                    sourceList.get(sourceList.size() -1).isPublishLastItem = true;
-                                }
+
                                 FinanceCalendarModule tag = new FinanceCalendarModule();
                                 tag.viewType = 2;
                                 tag.sort = 3;
@@ -616,6 +616,10 @@ public class CalendarView extends FrameLayout {
                         }
                         sourceList.add(item);
                     }
+                }
+                //存在欠发布时，将最后一个已发布item标记为最后一个已发布item.
+                if (isTagLessAdded && lastPublished != null) {
+                    lastPublished.isPublishLastItem = true;
                 }
             }
         } else if (contentType == 1) {//顺序(无标签)

@@ -458,6 +458,7 @@ public class FutureCalendarView extends FrameLayout {
             if (dataModule.calendar != null && dataModule.calendar.size() > 0) {
                 boolean isAddPublish = false;
                 boolean isAddComming = false;
+                FinanceCalendarModule lastPublished = null;
                 for (FinanceCalendarModule item : dataModule.calendar) {
                     // hasContent is set even for items the level filter drops, which is what lets
                     // showEmptyState tell "filtered out" apart from "no data".
@@ -466,6 +467,7 @@ public class FutureCalendarView extends FrameLayout {
                     int level = StringUtil.toIntSafe(item.level);
                     if(level >= filterLevel){
                         item.calendarType = 0;
+                        item.isPublishLastItem = false;
                         // Published items get sort 2 under a viewType 0 header with sort 1.
                         // Pending items get sort 4 under a viewType 2 header with sort 3. Each
                         // header is added at most once.
@@ -479,14 +481,9 @@ public class FutureCalendarView extends FrameLayout {
                             }
                             item.viewType = 1;
                             item.sort = 2;
+                            lastPublished = item;
                         } else {    //待公布
                             if (!isAddComming) {
-                                // Marks the entry added just before the pending header. This
-                                // depends on the response order, not the sorted order.
-                                if (allItems.size() > 0) {
-                                    FinanceCalendarModule pre = allItems.get(allItems.size() - 1);
-                                    pre.isPublishLastItem = true;
-                                }
                                 FinanceCalendarModule module = new FinanceCalendarModule();
                                 module.viewType = 2;
                                 module.sort = 3;
@@ -499,6 +496,10 @@ public class FutureCalendarView extends FrameLayout {
                         allItems.add(item);
                     }
 
+                }
+                // With pending items present, the last published item is marked.
+                if (isAddComming && lastPublished != null) {
+                    lastPublished.isPublishLastItem = true;
                 }
             }
         } else if (type == 1) {    //财经聚焦
