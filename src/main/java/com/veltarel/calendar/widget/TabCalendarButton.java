@@ -247,7 +247,7 @@ public class TabCalendarButton extends HorizontalScrollView {
                 // view height, and there was no drag.
                 if (pressedIndex == index && ev.getY() < viewHeight && clickPending) {
                     // A release in the empty space after the last tab selects nothing.
-                    if (index >= tabViews.size()) {
+                    if (tabViews == null || index >= tabViews.size()) {
                         return super.onTouchEvent(ev);
                     }
                     // The listener runs before selectTab, so getPosition still returns the old
