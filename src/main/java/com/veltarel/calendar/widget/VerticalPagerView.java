@@ -54,9 +54,9 @@ public class VerticalPagerView extends LinearLayout {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        // Sizes are cached only while either one is still zero, so later size changes do not
-        // update measuredWidth, measuredHeight or topHeight.
-        if (measuredHeight == 0 || measuredWidth == 0) {
+        // Sizes are refreshed whenever the measured size differs from the cached one, so later
+        // size changes update measuredWidth, measuredHeight and topHeight.
+        if (measuredHeight != getMeasuredHeight() || measuredWidth != getMeasuredWidth()) {
             measuredWidth = getMeasuredWidth();
             measuredHeight = getMeasuredHeight();
             // topHeight is first assigned here, in layout. The first onMeasure runs before this
