@@ -155,6 +155,11 @@ public class RemindSingleTypeActivity extends AbstractActivity {
                         if (isFinishing()) {
                             return;
                         }
+                        if (infoModel == null || infoModel.status != 1000 || infoModel.data == null
+                                || infoModel.data.isEmpty()) {
+                            returnToMainIfNeeded();
+                            return;
+                        }
                         contentLayout.setVisibility(View.VISIBLE);
                         VdsAgent.onSetViewVisibility(contentLayout, View.VISIBLE);
                         errorLayout.setVisibility(View.GONE);
