@@ -51,10 +51,10 @@ public class EditInputView extends EditText {
                         // watcher. It is re-attached right after.
                         removeTextChangedListener(this);
                         setText(previousText);
-                        // For a deletion the cursor goes to index `before`; for an insertion it
-                        // goes to `start`.
+                        // For a deletion the cursor goes to the edit position `start`; for an
+                        // insertion it goes to `start`.
                         if(count==0){
-                            setSelection(before);
+                            setSelection(start);
                         }else{
                             setSelection(start);
                         }
@@ -133,7 +133,7 @@ public class EditInputView extends EditText {
                 String decimalPart = arr[1];
                 // Example: 2 places, dest "3.1", source "45" leaves 1 slot, so "4" is inserted.
                 // With 0 or fewer slots, nothing is inserted.
-                int newDecimalPlaces = decimalPlaces - decimalPart.length();
+                int newDecimalPlaces = decimalPlaces - (decimalPart.length() - (dend - dstart));
                 if (newDecimalPlaces <= 0) {
                     return "";
                 }else{
