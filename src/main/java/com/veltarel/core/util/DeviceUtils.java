@@ -131,7 +131,7 @@ public class DeviceUtils {
             // Looks up getDeviceId(int) by reflection; if it is missing or fails, the trace is
             // printed and "" is returned.
             Method getImeiMethod = telephonyClass.getMethod("getDeviceId", int.class);
-            imei = (String) getImeiMethod.invoke(telephonyManager, 1);
+            imei = (String) getImeiMethod.invoke(telephonyManager, 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -147,7 +147,7 @@ public class DeviceUtils {
         try {
             Class<?> telephonyClass = telephonyManager.getClass();
             Method getImeiMethod = telephonyClass.getMethod("getDeviceId", int.class);
-            imei = (String) getImeiMethod.invoke(telephonyManager, 2);
+            imei = (String) getImeiMethod.invoke(telephonyManager, 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -160,9 +160,9 @@ public class DeviceUtils {
      * @return String
      */
     public static String getMacAddress(Context context) {
-        // Above API 23 the wlan0 interface is read directly; otherwise WifiInfo supplies the
+        // From API 23 the wlan0 interface is read directly; otherwise WifiInfo supplies the
         // address.
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT >= 23) {
             return readWlanMacAddress();
         } else {
             WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
