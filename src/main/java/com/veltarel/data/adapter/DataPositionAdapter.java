@@ -213,10 +213,11 @@ public class DataPositionAdapter extends RecyclerView.Adapter implements View.On
     @Override
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        // Returns -1 for a view that is not laid out as a child. The check below drops such
-        // clicks.
-        int position = recyclerView.getChildLayoutPosition(v);
-        if (position >= 0 && clickListener != null && positions != null && positions.size() > 0) {
+        // Returns -1 for a view that is not a child or whose adapter position is unknown. The
+        // check below drops such clicks.
+        int position = recyclerView.getChildAdapterPosition(v);
+        if (position >= 0 && clickListener != null && positions != null && positions.size() > 0
+                && position < positions.size()) {
             clickListener.onPositionClick(positions.get(position), position);
         }
     }

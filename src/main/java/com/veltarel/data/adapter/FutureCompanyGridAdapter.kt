@@ -118,9 +118,9 @@ class FutureCompanyGridAdapter(private val context: Context) : RecyclerView.Adap
         VdsAgent.onClick(this, view)
         view?.apply {
             // The position is read at click time, so it refers to the list as currently laid out.
-            val index = recyclerView.getChildLayoutPosition(this)
-            // Clicks are ignored while no list is set.
-            val companyModel = companyItems?.get(index) ?: return@apply
+            val index = recyclerView.getChildAdapterPosition(this)
+            // Clicks are ignored while no list is set or the row has no current position.
+            val companyModel = companyItems?.getOrNull(index) ?: return@apply
             listener?.onCompanyClick(companyModel)
         }
     }

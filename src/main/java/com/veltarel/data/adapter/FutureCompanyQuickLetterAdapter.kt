@@ -86,9 +86,10 @@ class FutureCompanyQuickLetterAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
     override fun onClick(view: View?) {
         VdsAgent.onClick(this, view)
         view?.apply {
-            val index = recyclerView.getChildLayoutPosition(this)
-            // Passes both the model and its index. The click is dropped if no list is set.
-            listener?.onLetterClick(letters?.get(index) ?: return@apply, index)
+            val index = recyclerView.getChildAdapterPosition(this)
+            // Passes both the model and its index. The click is dropped if no list is set or the
+            // row has no current position.
+            listener?.onLetterClick(letters?.getOrNull(index) ?: return@apply, index)
         }
     }
 

@@ -108,8 +108,10 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter implements V
         if (root != null && v.getId() == root.getId() && clickListener != null && holder != null) {
             // The position comes from the attached RecyclerView, so clicks are only mapped after
             // onAttachedToRecyclerView has run.
-            int position = recyclerView.getChildLayoutPosition(v);
-            clickListener.onItemClick(position, items.get(position));
+            int position = recyclerView.getChildAdapterPosition(v);
+            if (position >= 0 && position < items.size()) {
+                clickListener.onItemClick(position, items.get(position));
+            }
         }
     }
 

@@ -263,10 +263,10 @@ public abstract class BaseQuoteListFragment<V extends QuotesListView, P extends 
      * @param view view
      */
     protected void onItemClick(View view) {
-        int idx = quoteList.getChildLayoutPosition(view) - 1; // 头部会被计算为一个item
+        int idx = quoteList.getChildAdapterPosition(view) - 1; // 头部会被计算为一个item
         if (idx > -1) {
             List<QuotesBean> data = adapter.getData();
-            if (null != data) {
+            if (null != data && idx < data.size()) {
                 QuotesBean quotesBean = data.get(idx);
                 if (TextUtils.isEmpty(quotesBean.getId())) {
                     return;
