@@ -43,6 +43,7 @@ public class SeasonKindTagAdapter extends TagGroup.Adapter {
         if (this.tags != null) {
             this.tags.clear();
         }
+        selectedIndex = -1;
         this.tags.addAll(tags);
         notifyDataSetChanged();
     }
