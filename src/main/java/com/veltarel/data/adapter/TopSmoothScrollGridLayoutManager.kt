@@ -10,7 +10,7 @@ import org.ellalix.log.LogUtils
 /**
  * @des 回顶部的平滑滚动管理器
  */
-class TopSmoothScrollGridLayoutManager protected constructor() : GridLayoutManager(null, 0) {
+class TopSmoothScrollGridLayoutManager protected constructor() : GridLayoutManager(null, 1) {
 
     /**
      * Must be assigned before smoothScrollToPosition. Every call reuses this one instance.
