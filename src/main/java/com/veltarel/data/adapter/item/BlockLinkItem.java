@@ -71,11 +71,12 @@ public class BlockLinkItem extends DataItem {
             titleContainer.setLayoutParams(layoutParams);
 
             CommonRcvAdapter.RcvAdapterItem rcvAdapterItem = (CommonRcvAdapter.RcvAdapterItem) holder;
+            LinearLayout container = (LinearLayout) rcvAdapterItem.getView(R.id.ll_data_block_link);
+            container.removeAllViews();
             List<DataBlockLinkModel> linkModels = GsonHolder.convertList(item.getOptionData(), new TypeToken<List<DataBlockLinkModel>>() {
             });
-            // The link container is rebuilt only when at least one link was parsed.
+            // The link container is cleared on every bind and refilled only when at least one link was parsed.
             if (linkModels != null && linkModels.size() > 0) {
-                LinearLayout container = (LinearLayout) rcvAdapterItem.getView(R.id.ll_data_block_link);
                 addBlockLinks(container, linkModels);
             }
         } catch (Exception ignored) {
