@@ -321,6 +321,8 @@ public class CalendarItem extends DataItem {
         textView.setLines(1);
         textView.setBackgroundResource(0);
         textView.setGravity(Gravity.START);
+        textView.setText("");
+        textView.setTextColor(SkinManager.getInstance().getColor(R.color.sk_main_text));
         if (model != null) {
             int affectStatus = model.getAffect();
             String affect = model.getDesc();
