@@ -1,6 +1,7 @@
 package com.veltarel.data.adapter.item;
 
 import android.content.Context;
+import android.util.Log;
 import android.view.View;
 
 import com.google.gson.Gson;
@@ -47,8 +48,8 @@ public class ColumnChartAdapterItem extends DataItem {
         super.bind(viewHolder, infrastructureItem, position);
 
 
-        // Any cast, parse or view lookup failure is swallowed, so the chart keeps whatever it
-        // showed before.
+        // Any cast, parse or view lookup failure is logged and the chart is hidden, so it does not
+        // keep showing whatever it showed before.
         try {
             CommonRcvAdapter.RcvAdapterItem viewHolder1 = (CommonRcvAdapter.RcvAdapterItem) viewHolder;
 
@@ -65,8 +66,16 @@ public class ColumnChartAdapterItem extends DataItem {
             List<DataDisplaysModel> valueDispaly = GsonHolder.convertList(infrastructureItem.valueDispalys, new TypeToken<List<DataDisplaysModel>>() {
             });
             DataItemColuChartView chartView = (DataItemColuChartView) viewHolder1.getView(R.id.item_chart);
+            chartView.setVisibility(View.VISIBLE);
             chartView.setData(data, keyDispaly, valueDispaly);
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Log.e("ColumnChartAdapterItem", "Failed to bind chart at position " + position, e);
+            if (viewHolder instanceof CommonRcvAdapter.RcvAdapterItem) {
+                View chart = (View) ((CommonRcvAdapter.RcvAdapterItem) viewHolder).getView(R.id.item_chart);
+                if (chart != null) {
+                    chart.setVisibility(View.INVISIBLE);
+                }
+            }
         }
     }
 
