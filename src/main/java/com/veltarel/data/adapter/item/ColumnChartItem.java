@@ -108,9 +108,9 @@ public class ColumnChartItem extends DataItem {
         }
 
         try {
-            // lineModels is assigned before the display lists are parsed, so the highlight
-            // listener sees the new models even if a later step throws.
-            lineModels = GsonHolder.convertList(item.getOptionData(), new TypeToken<List<DataLineModel>>() {
+            // lineModels is assigned only after the chart takes the new columns, so the highlight
+            // listener keeps the old models if a step throws.
+            List<DataLineModel> models = GsonHolder.convertList(item.getOptionData(), new TypeToken<List<DataLineModel>>() {
             });
             List<DataDisplaysModel> keyDisplays = GsonHolder.convertList(item.keyDispalys, new TypeToken<List<DataDisplaysModel>>() {
             });
@@ -120,7 +120,8 @@ public class ColumnChartItem extends DataItem {
             displayItems = toDisplayPairs(valueDisplays);
 
             describeView.setData(displayItems.get(0), displayItems.get(1));
-            chartHelper.setColumnData(lineModels, keyDisplays, valueDisplays);
+            chartHelper.setColumnData(models, keyDisplays, valueDisplays);
+            lineModels = models;
         } catch (Exception e) {
             LogUtils.error("zhangsannnnn", e.getMessage());
         }
