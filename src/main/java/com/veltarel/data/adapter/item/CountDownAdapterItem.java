@@ -131,13 +131,14 @@ public class CountDownAdapterItem extends CountDownViewHolder implements DataIte
                             }
 
                             // The icon is refreshed on every bind, but the countdown starts only
-                            // on the first bind of a position. One CountDownHandler serves this
+                            // when the bound position changes. One CountDownHandler serves this
                             // item, so a new position rebinds it to that model.
                             boolean isShownPosition = shownPositions.get(position);
 
                             LogUtils.verbose("TestCountDown", "====" + isShownPosition);
                             if (!isShownPosition) {
                                 timerHelper.bind(this, model);
+                                shownPositions.clear();
                                 shownPositions.put(position, true);
                                 //开始倒计时
                                 timerHelper.startTicking();
@@ -145,7 +146,14 @@ public class CountDownAdapterItem extends CountDownViewHolder implements DataIte
                         }
                     }
                 }
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                LogUtils.verbose("TestCountDown", "====" + e);
+                shownPositions.clear();
+                timerHelper.stopTicking();
+                if (ratioView != null) {
+                    ratioView.setVisibility(View.GONE);
+                    VdsAgent.onSetViewVisibility(ratioView, View.GONE);
+                }
             }
         }
     }
