@@ -131,9 +131,9 @@ public class CountDownHandler extends Handler {
                         double douDownTime = MathUtil.parseDoubleOrZero(tempNextDownTime);
                         long tempDownTimeLong = MathUtil.parseLongOrZero(decimalFormat.format(douDownTime));
                         // This fires at most once per bind. It happens when the current second
-                        // equals the second of half the gap between the next and the current
+                        // equals the second halfway between the current and the next
                         // release time.
-                        long tempSpace = (tempDownTimeLong - downTimeLong) / 2;
+                        long tempSpace = downTimeLong + (tempDownTimeLong - downTimeLong) / 2;
                         if ((currentTime / 1000 == tempSpace / 1000) && !finishSent) {
                             EventBus.getDefault().post(new SlideMenuMarker());
                             finishSent = true;
