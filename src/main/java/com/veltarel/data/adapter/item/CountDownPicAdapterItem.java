@@ -1,6 +1,7 @@
 package com.veltarel.data.adapter.item;
 
 import android.content.Context;
+import android.util.Log;
 import android.util.SparseBooleanArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -132,11 +133,12 @@ public class CountDownPicAdapterItem extends CountDownViewHolder implements Data
                             //渲染图片
                             Glide.with(context).load(model.getPictureUrl()).into(coverImage);
 
-                            // The timer is bound and started only the first time a position is
-                            // bound, so rebinding the same position does not restart the
+                            // The timer is bound and started only when the position differs from
+                            // the one last bound, so rebinding the same position does not restart the
                             // countdown. One CountDownHandler serves this item, so binding a new
                             // position rebinds it to that model.
                             if (!shownPositions.get(position)) {
+                                shownPositions.clear();
                                 shownPositions.put(position, true);
                                 timerHelper.bind(this, model);
                                 //开始倒计时
@@ -145,7 +147,8 @@ public class CountDownPicAdapterItem extends CountDownViewHolder implements Data
                         }
                     }
                 }
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                Log.e("TestCountDown", "bind failed at position " + position, e);
             }
         }
 
