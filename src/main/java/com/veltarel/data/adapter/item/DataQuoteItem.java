@@ -205,6 +205,7 @@ public class DataQuoteItem implements ItemLifecycle, ItemBinder<InfrastructureIt
                 llContentParent.setLayoutParams(layoutParams);
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -369,6 +370,8 @@ public class DataQuoteItem implements ItemLifecycle, ItemBinder<InfrastructureIt
 
             tvRate.setText("(+" + MathUtil.roundString(bean.mp.replace("%", ""), 2) + "%" + ")");
             tvRate.setTextColor(upColor);
+
+            tvPrice.setTextColor(upColor);
         } else if (bean.getMarginDouble() < 0) {
             tvChange.setTextColor(downColor);
             tvChange.setText(higherValue);
@@ -383,6 +386,8 @@ public class DataQuoteItem implements ItemLifecycle, ItemBinder<InfrastructureIt
 
             tvRate.setText("(" + dropText + "%" + ")");
             tvRate.setTextColor(downColor);
+
+            tvPrice.setTextColor(downColor);
         } else {
             tvChange.setText("0.00");
             tvChange.setTextColor(zeroColor);
