@@ -61,12 +61,14 @@ public class FinanceTableAdapterItem extends DataItem {
             Type type = new TypeToken<List<FinanceTableBean>>(){}.getType();
             List<FinanceTableBean> financeTableBeans = gson.fromJson(param,type);
 
-            // A null or empty result leaves the table untouched, so it keeps the rows from the
-            // previous bind.
+            // A null or empty result hides the table, so rows from the previous bind are not
+            // shown.
             if(financeTableBeans==null||financeTableBeans.size()==0){
+                table.setVisibility(View.GONE);
                 return;
             }
 
+            table.setVisibility(View.VISIBLE);
             table.setListFromRecyclerItem(financeTableBeans);
         } catch (Exception e) {
             // Parse failures are only printed; the table is not cleared.
