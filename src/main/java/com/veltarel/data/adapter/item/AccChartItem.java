@@ -57,8 +57,9 @@ public class AccChartItem extends DataItem {
             // The padding toggle runs before the option data check, so it is applied even when
             // there is nothing to draw.
             setViewVisible(position,item.getView(R.id.view_empty));
-            // Without option data, the header and chart keep the values of the previous bind.
+            // Without option data, the header and chart are hidden so no earlier values remain.
             if (data.getOptionData() != null) {
+                chartView.setVisibility(View.VISIBLE);
                 optionData = GsonHolder.convertList(
                         data.getOptionData(),
                         new TypeToken<List<DataAccModel>>() {
@@ -67,6 +68,9 @@ public class AccChartItem extends DataItem {
                 bindDescView(titleDisplays);
                 DataItemAccChartView chartView = (DataItemAccChartView) item.getView(R.id.item_chart);
                 chartView.setData(optionData);
+            } else {
+                chartView.setVisibility(View.GONE);
+                descView.setVisibility(View.GONE);
             }
         }catch (Exception e){
             // Any failure in casting, parsing or binding is only logged, and the remaining steps

@@ -1,6 +1,7 @@
 package com.veltarel.data.adapter.item;
 
 import android.content.Context;
+import android.util.Log;
 import android.view.View;
 
 import com.google.gson.reflect.TypeToken;
@@ -53,9 +54,15 @@ public class LineChartItem extends DataItem {
         }
 
         CommonRcvAdapter.RcvAdapterItem rcvAdapterItem = (CommonRcvAdapter.RcvAdapterItem) holder;
-        // Without option data the chart view keeps whatever it was last given.
-        if (item.getOptionData() == null)
+        View chartView = (View) rcvAdapterItem.getView(R.id.item_chart);
+        // Without option data the chart view is hidden so no earlier lines remain.
+        if (item.getOptionData() == null) {
+            chartView.setVisibility(View.GONE);
+            VdsAgent.onSetViewVisibility(chartView, View.GONE);
             return;
+        }
+        chartView.setVisibility(View.VISIBLE);
+        VdsAgent.onSetViewVisibility(chartView, View.VISIBLE);
         try {
             // The option data is a list of series, and each series is a list of points.
             List<List<DataLineModel>> lineModels = GsonHolder.convertList(item.getOptionData(), new TypeToken<List<List<DataLineModel>>>() {
@@ -68,10 +75,13 @@ public class LineChartItem extends DataItem {
             });
 
             DataItemLineChartView itemLineChartView = (DataItemLineChartView) rcvAdapterItem.getView(R.id.item_chart);
-            // Parsing or cast failures are swallowed, leaving the chart unchanged.
+            // Parsing or cast failures are logged and the chart is hidden.
             itemLineChartView.setData(lineModels, keyDisplays, valueDisplays);
 
         } catch (Exception e) {
+            Log.e("LineChartItem", "Failed to bind line chart data", e);
+            chartView.setVisibility(View.GONE);
+            VdsAgent.onSetViewVisibility(chartView, View.GONE);
         }
     }
 }

@@ -69,9 +69,9 @@ public class LineChartItem2 extends DataItem {
         CommonRcvAdapter.RcvAdapterItem item = (CommonRcvAdapter.RcvAdapterItem) viewHolder;
 
         List<List<DataLineModel>> optionData = null;
-        // With no option data, the chart, the header and titleModels keep the values of the
-        // previous bind.
+        // With no option data, the chart and the header are hidden so no earlier values remain.
         if (data.getOptionData() != null) {
+            chartView.setVisibility(View.VISIBLE);
             try {
                 optionData = GsonHolder.convertList(
                         data.getOptionData(),
@@ -98,6 +98,9 @@ public class LineChartItem2 extends DataItem {
             }catch (Exception e){
                 LogUtils.error("chartexption",e.getMessage());
             }
+        } else {
+            chartView.setVisibility(View.GONE);
+            descView.setVisibility(View.GONE);
         }
     }
 

@@ -71,7 +71,9 @@ public class MultiLineChartItem extends DataItem {
 
         // The outer list is indexed by tab, one level deeper than the data in LineChartItem2.
         List<List<List<DataLineModel>>> optionData = null;
+        // Without option data the chart, header and tabs are hidden so no earlier values remain.
         if (data.getOptionData() != null) {
+            chartView.setVisibility(View.VISIBLE);
             try {
                 optionData = GsonHolder.convertList(
                         data.getOptionData(),
@@ -134,6 +136,10 @@ public class MultiLineChartItem extends DataItem {
                 // is only logged.
                 LogUtils.error("chartexption", e.getMessage());
             }
+        } else {
+            chartView.setVisibility(View.GONE);
+            descView.setVisibility(View.GONE);
+            tabView.setVisibility(View.GONE);
         }
     }
 
