@@ -108,12 +108,12 @@ public class MultiLineChartItem extends DataItem {
                     final List<List<DataDisplaysModel>> finalTitleDisplays = titleDisplays;
                     final List<List<DataLineTitleModel>> finalTitleModels = titleModels;
                     // The tab position indexes optionData, titleDisplays and titleModels in
-                    // parallel, so each needs an entry for every tab.
+                    // parallel; a tab without title displays hides the header.
                     tabView.setListen(new DataTabView.TabSelectListener() {
                         @Override
                         public void onTabSelected(int position) {
                             chartView.setData(finalOptionData.get(position), keyDispalys, valueDisplays);
-                            bindDescView(finalTitleDisplays.get(position));
+                            bindDescView(displaysAt(finalTitleDisplays, position));
                             if(null!=finalTitleModels){
                                 MultiLineChartItem.this.titleModels = finalTitleModels.get(position);
                             }
@@ -125,7 +125,7 @@ public class MultiLineChartItem extends DataItem {
                     if(null!=finalTitleModels){
                         this.titleModels = finalTitleModels.get(tabView.getClickIndex());
                     }
-                    bindDescView(finalTitleDisplays.get(tabView.getClickIndex()));
+                    bindDescView(displaysAt(finalTitleDisplays, tabView.getClickIndex()));
                     DataItemLineChartView chartView = (DataItemLineChartView) item.getView(R.id.item_chart);
                     chartView.setData(finalOptionData.get(tabView.getClickIndex()), keyDispalys, valueDisplays);
                 }else {
@@ -145,6 +145,10 @@ public class MultiLineChartItem extends DataItem {
 
     @Override
     public void onRecycle() {
+    }
+
+    private static List<DataDisplaysModel> displaysAt(List<List<DataDisplaysModel>> lists, int index){
+        return lists != null && index >= 0 && index < lists.size() ? lists.get(index) : null;
     }
 
     private void bindDescView(List<DataDisplaysModel> datas){
