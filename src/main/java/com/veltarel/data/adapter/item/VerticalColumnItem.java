@@ -1,6 +1,7 @@
 package com.veltarel.data.adapter.item;
 
 import android.content.Context;
+import android.util.Log;
 import android.view.View;
 
 import com.google.gson.reflect.TypeToken;
@@ -38,8 +39,8 @@ public class VerticalColumnItem extends DataItem {
     public void bind(Object viewHolder, InfrastructureItem data, int position) {
         super.bind(viewHolder, data, position);
         CommonRcvAdapter.RcvAdapterItem item = (CommonRcvAdapter.RcvAdapterItem) viewHolder;
-        // Any exception from parsing or casting is dropped here, so the chart keeps whatever data
-        // it held before this bind.
+        // Any exception from parsing or casting is logged here and the chart is hidden, so it does
+        // not show whatever data it held before this bind.
         try {
             List<DataLineModel> optionData = GsonHolder.convertList(
                     data.getOptionData(),
@@ -54,8 +55,10 @@ public class VerticalColumnItem extends DataItem {
             // The chart is looked up through the holder on every bind rather than kept in a field.
             DataItemColuChartView chartView =  (DataItemColuChartView) item.getView(R.id.item_chart);
             chartView.setData(optionData, keyDispalys, valueDisplays);
+            chartView.setVisibility(View.VISIBLE);
         }catch (Exception e){
-
+            Log.e("VerticalColumnItem", "Failed to bind chart data", e);
+            ((View) item.getView(R.id.item_chart)).setVisibility(View.INVISIBLE);
         }
 
     }
