@@ -47,6 +47,10 @@ public class SlideMenuOneItem extends SlideMenuItem {
         // No image load is started when img is empty.
         if (!TextUtils.isEmpty(model.img)) {
             Glide.with(context).load(model.img).into((ImageView) item.getView(R.id.iv_logo));
+        } else {
+            ImageView logo = (ImageView) item.getView(R.id.iv_logo);
+            Glide.with(context).clear(logo);
+            logo.setImageDrawable(null);
         }
     }
 
