@@ -66,6 +66,7 @@ public class DataRequests {
 
             @Override
             public void onAsyncSuccess(T t) {
+                if(listener == null) return;
                 // Async results are forwarded only on status 1000; there is no error callback for
                 // this path.
                 BaseResponse response = (BaseResponse) t;
