@@ -45,6 +45,7 @@ public class CircleSetIndicatorView extends View {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CircleSetIndicatorView);
         // If the attribute is absent the color defaults to 0, which onDraw treats as no circle.
         circleColor = array.getColor(R.styleable.CircleSetIndicatorView_circle_color, 0);
+        array.recycle();
 
 
     }
