@@ -54,7 +54,9 @@ public class HedgingDeleteView extends LinearLayout {
             VdsAgent.onSetViewVisibility(this, GONE);
             return;
         }
-        // A non-null model only updates the text, and visibility is not set back to visible here.
+        // A non-null model updates the text and makes the view visible again.
+        setVisibility(VISIBLE);
+        VdsAgent.onSetViewVisibility(this, VISIBLE);
         nameView.setText(instrumentModel.baseName);
     }
 
