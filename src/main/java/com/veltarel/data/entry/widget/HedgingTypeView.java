@@ -118,7 +118,8 @@ public class HedgingTypeView extends LinearLayout {
 
     public void setData(List<HedgingCommonSpread> data) {
         // data must not be null. Selection is taken from the first flagged item, and if none is
-        // flagged the previous selectedPosition is kept.
+        // flagged no item is selected.
+        selectedPosition = -1;
         for (int i = 0; i < data.size(); i++) {
             if (data.get(i).isClick) {
                 selectedPosition = i;
