@@ -99,7 +99,7 @@ class DataEconomicIndicatorsFragment : BaseFragment<CountryPresenter>(), Economi
     /**
      * 每个TAB的宽度
      */
-    private val itemWidth = (GlobalState.screenWidth - DensityUtils.dp2px(context,32f)) / 6
+    private val itemWidth by lazy { (GlobalState.screenWidth - DensityUtils.dp2px(context,32f)) / 6 }
 
     /**
      * This is the starting value of selectedCountry, used by the first loadIndicators call and by
@@ -246,7 +246,7 @@ class DataEconomicIndicatorsFragment : BaseFragment<CountryPresenter>(), Economi
         economicList.setLFRecyclerViewListener(object : PullToRefreshRecycleView.OnRefreshLoadListener {
             override fun onRefresh() {
                 //下拉刷新
-                if (companyList?.isEmpty()?:false) {
+                if (companyList?.isEmpty()?:true) {
                     (presenter as CountryPresenter).loadCountries()
                 }
                 // Passing false keeps the list on screen instead of switching to the loading
@@ -297,6 +297,7 @@ class DataEconomicIndicatorsFragment : BaseFragment<CountryPresenter>(), Economi
         // sees only the new response.
         indicatorsAdapter.getData()?.let {
             (it as MutableList<CountryIndicatorItem>).clear()
+            indicatorsAdapter.notifyDataSetChanged()
         }
         (presenter as CountryPresenter).loadIndicators(selectedCountry)
     }
