@@ -260,6 +260,7 @@ class DataVarietySearchFragment : BaseFragment<SearchPresenter>(), CountryFilter
                 val key = searchView.getText()
                 // Load-more trims the keyword, unlike submit and retry, which pass the text as
                 // typed.
+                pageIndex++
                 doSearch(false, key.trim())
             }
 
