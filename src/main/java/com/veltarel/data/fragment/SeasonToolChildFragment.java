@@ -159,6 +159,7 @@ public class SeasonToolChildFragment extends BaseFragment {
                 month5Column, month6Column, month7Column, month8Column, month9Column, month10Column, month11Column,
                 month12Column);
         table.a(new SeasonToolLandFragment.YearColumnStyle(DensityUtils.dp2px(context, 40)));
+        smartTable.setTableData(table);
 
         // Only the horizontal offset is passed on, which keeps ll_percent aligned with the table
         // columns.
