@@ -275,7 +275,8 @@ public class SeasonToolFragment extends BaseFragment implements SeasonToolView {
                 dataModule.averageIncrease + "%（" + desText + "幅度之和/" + desText + "次数）";
         SpannableString spannableString = new SpannableString(fullDesc);
         // 概率颜色
-        int startIndex = String.valueOf(currentMonth).length() + 18;
+        int startIndex = String.valueOf(currentMonth).length() + 17
+                + String.valueOf(dataModule.nowMonthRiseNumber).length();
         // The 5 covers the direction word (2), "概率" (2) and "%" (1). With probability "60": 19 + 5
         // + 2 = 26, so "上涨概率60%" is coloured. nowMonthRiseProbability must be non-null because its
         // length is taken.
@@ -406,7 +407,7 @@ public class SeasonToolFragment extends BaseFragment implements SeasonToolView {
                             tv_quoteName.setText(quote.name);
                             quoteId = String.valueOf(quote.id);
                             showLoading();
-                            ((SeasonToolPresenter) presenter).loadSeasonTool(quoteId, "other");
+                            loadData("other");
                         }
                     }
                 });
