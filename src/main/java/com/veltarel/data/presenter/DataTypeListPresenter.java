@@ -144,6 +144,7 @@ public class DataTypeListPresenter extends BasePresenter<DataSlideMenuView, Base
                     menuList.add(slideMenuModel);
                     for (int j = 0; j < dataTypeListMode.childs.size(); j++) {
                         DataTypeListModeInfo.DataTypeListMode childObj = dataTypeListMode.childs.get(j);
+                        if (childObj == null) continue;
                         DataSlideMenuModel slideMenuModel_son = new DataSlideMenuModel();
                         slideMenuModel_son.id = childObj.id;
                         slideMenuModel_son.type = 2;
