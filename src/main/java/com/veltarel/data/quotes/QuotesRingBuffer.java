@@ -21,7 +21,7 @@ public class QuotesRingBuffer {
     /**
      * Only the size of codes is kept, not the codes. A new call drops every stored quote.
      */
-    public void allocate(List<String> codes) {
+    public synchronized void allocate(List<String> codes) {
         count = codes.size();
         quotes = new QuotesBean[codes.size()];
     }
@@ -83,9 +83,9 @@ public class QuotesRingBuffer {
      * Walks slots 0..count-1 and wraps to 0. Returns null before allocate() or for an empty slot.
      * The returned bean is also stored in latest.
      */
-    public QuotesBean next() {
+    public synchronized QuotesBean next() {
         QuotesBean bean = null;
-        if (quotes != null) {
+        if (quotes != null && count > 0) {
             if (cursor > count - 1) {
                 cursor = 0;
             }
