@@ -240,4 +240,22 @@ public class DataAccMarkView extends View {
         subTextColor = cn.feng.skin.manager.d.b_2.b().a(R.color.sk_main_sub_text);
         mainTextColor = cn.feng.skin.manager.d.b_2.b().a(R.color.sk_main_text);
     }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+            subTextColor = cn.feng.skin.manager.d.b_2.b().a(R.color.sk_main_sub_text);
+            mainTextColor = cn.feng.skin.manager.d.b_2.b().a(R.color.sk_main_text);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDetachedFromWindow();
+    }
 }
