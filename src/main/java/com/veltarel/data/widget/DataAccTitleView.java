@@ -90,6 +90,21 @@ public class DataAccTitleView extends View {
         this.nightColors = nightColors;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+            subTextColor = cn.feng.skin.manager.d.b_2.b().a(R.color.sk_main_sub_text);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
+    }
+
     public void setModels(List<DataAccItemModel> models) {
         this.models = models;
         requestLayout();
@@ -113,6 +128,8 @@ public class DataAccTitleView extends View {
         if(itemsPerRow != 0) {
             // For example, 7 items at 3 per row gives ceil(2.33) = 3 rows.
             rowCount = (int)Math.ceil(models.size() * 1.0/ itemsPerRow);
+        } else {
+            rowCount = 0;
         }
 
         setMeasuredDimension((int)viewWidth, (int)getRowsHeight() + 4);
@@ -170,7 +187,7 @@ public class DataAccTitleView extends View {
      * For example, rowHeight 19, rowGap 27 and 3 rows give 57 + 54 = 111.
      */
     private float getRowsHeight() {
-        return rowHeight * rowCount + (rowCount - 1) * rowGap;
+        return rowCount == 0 ? 0 : rowHeight * rowCount + (rowCount - 1) * rowGap;
     }
 
     @Override
