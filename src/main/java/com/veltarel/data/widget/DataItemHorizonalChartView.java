@@ -248,6 +248,7 @@ public class DataItemHorizonalChartView extends View {
     private void updateHighlight(List<HorizonalChartModule> modules, String highlight) {
         // highlight is "low~high" with an ASCII tilde. The first range row whose bounds contain
         // both ends wins, e.g. "3.5~4" picks a row from "3" to "5". Non-range rows are ignored.
+        highlightIndex = -1;
         if (modules == null || TextUtils.isEmpty(highlight)) {
             return;
         }
@@ -376,6 +377,24 @@ public class DataItemHorizonalChartView extends View {
         lineColor = b_2.b().a(R.color.sk_weight_line);
         textColor = b_2.b().a(R.color.sk_light_text_color);
         postInvalidate();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+            lineColor = b_2.b().a(R.color.sk_weight_line);
+            textColor = b_2.b().a(R.color.sk_light_text_color);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     /**
