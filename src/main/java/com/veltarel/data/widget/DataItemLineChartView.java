@@ -62,11 +62,13 @@ public class DataItemLineChartView extends RelativeLayout {
     public void setData(List<List<DataLineModel>> models, List<DataDisplaysModel> firstDisplays,
                         List<DataDisplaysModel> secondDisplays) {
 
-        // Touch-up clearing is turned off only when the first line has a single point; nothing
-        // here turns it back on.
+        // Touch-up clearing is turned off only when the first line has a single point, and turned
+        // back on otherwise.
         if (models != null && models.size() > 0 && models.get(0) != null &&
                 models.get(0).size() == 1) {
             chart.setmTouchUpClear(false);
+        } else {
+            chart.setmTouchUpClear(true);
         }
 
         secondDisplays = (models != null && models.size() > 1) ? firstDisplays : secondDisplays;
