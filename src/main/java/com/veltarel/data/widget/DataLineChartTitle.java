@@ -110,6 +110,21 @@ public class DataLineChartTitle extends View {
 
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+            textColor = b_2.b().a(R.color.sk_main_sub_text);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         viewWidth = MeasureSpec.getSize(widthMeasureSpec);
@@ -195,6 +210,6 @@ public class DataLineChartTitle extends View {
      */
     public void onEvent(SkinChangedEvent event) {
         // Takes effect on the next draw, since no redraw is requested here.
-        textColor = b_2.b().a(R.color.sk_main_text);
+        textColor = b_2.b().a(R.color.sk_main_sub_text);
     }
 }
