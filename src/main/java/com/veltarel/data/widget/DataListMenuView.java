@@ -172,10 +172,13 @@ public class DataListMenuView extends ConstraintLayout implements DataSlideMenuV
 
         adapter.notifyDataSetChanged();
 
-        // This reads responseModels.get(1), so the response needs at least two entries. The view
-        // receives its own event, which marks index 1 as the only clicked row.
-        EventBus.getDefault().post(new SlideMenuItem(1,
-                responseModels.get(1)));
+        // This reads responseModels.get(1), so the event is only posted when the response has at
+        // least two entries. The view receives its own event, which marks index 1 as the only
+        // clicked row.
+        if (responseModels.size() > 1) {
+            EventBus.getDefault().post(new SlideMenuItem(1,
+                    responseModels.get(1)));
+        }
     }
 
     @Override
