@@ -30,17 +30,19 @@ public class DataTabView extends LinearLayout {
 
     public DataTabView(Context context) {
         super(context);
+        init(context);
     }
 
     public DataTabView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Only this constructor calls init, which stores the context that addTab uses to build
+        // Every constructor calls init, which stores the context that addTab uses to build
         // tabs.
         init(context);
     }
 
     public DataTabView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(context);
     }
 
     public void setData(List<String> data) {
@@ -83,10 +85,10 @@ public class DataTabView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                // selectedIndex changes only while a listener is set. Without one the styling
-                // still moves, but getClickIndex keeps the old value.
+                // selectedIndex always follows the clicked tab, so getClickIndex matches the
+                // styling whether or not a listener is set.
+                selectedIndex = index;
                 if (listener != null) {
-                    selectedIndex = index;
                     listener.onTabSelected(index);
                 }
                 for (int i = 0; i < getChildCount(); i++) {
@@ -98,7 +100,7 @@ public class DataTabView extends LinearLayout {
                         view1.setBackground(SkinManager.getInstance().getDrawable(R.drawable.tab_background_checked));
                     } else {
                         view1.setTextColor(SkinManager.getInstance().getColor(R.color.sk_main_sub_text));
-                        view1.setTypeface(Typeface.DEFAULT_BOLD);
+                        view1.setTypeface(Typeface.DEFAULT);
                         view1.setBackground(null);
                     }
                 }
