@@ -17,6 +17,7 @@ import com.veltarel.core.model.GlobalState;
 import com.veltarel.data.R;
 import com.veltarel.data.model.AmplitudeDataBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.ellalix.utils.DensityUtils;
@@ -80,8 +81,8 @@ public class AmplitudeTableView extends LinearLayout {
     public void setListFromRecyclerItem(List<AmplitudeDataBean> infoList) {
         smartTable.setCanVerticalScroll(false);
 
-        // The caller's list is changed in place by fillTable.
-        fillTable(infoList);
+        // fillTable works on a copy, so the caller's list is left as it was.
+        fillTable(new ArrayList<>(infoList));
     }
 
     /**
@@ -112,8 +113,7 @@ public class AmplitudeTableView extends LinearLayout {
         first.forecast = "预测值";
         first.resultDesc = "波幅";
 
-        // This mutates the list that was passed in, so it must be mutable. Calling again with the
-        // same list adds a second header row.
+        // The header row goes into the copy made by setListFromRecyclerItem.
         tableDatas.add(0, first);
 
         // Columns are passed as date, published, forecast, amplitude. So "公布值" shows before "预测值",

@@ -19,6 +19,7 @@ import com.veltarel.core.model.GlobalState;
 import com.veltarel.data.R;
 import com.veltarel.data.model.FinanceTableBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.ellalix.utils.DensityUtils;
@@ -85,9 +86,9 @@ public class FinanceTableView extends LinearLayout {
     }
 
     public void setListFromRecyclerItem(List<FinanceTableBean> list) {
-        items = list;
+        items = new ArrayList<>(list);
         table.setCanVerticalScroll(false);
-        // Each call inserts another row at index 0 of the list that was passed in.
+        // Each call inserts a header row at index 0 of a copy of the list that was passed in.
         buildTable();
     }
 
