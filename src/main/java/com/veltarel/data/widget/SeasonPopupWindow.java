@@ -231,6 +231,7 @@ public class SeasonPopupWindow extends PopupWindow implements View.OnClickListen
                 firstKind.isCheck = true;
                 kindAdapter.setTags(parent.childs);
                 showContracts(firstKind);
+                showAtAnchor();
                 return;
             }
         }
@@ -240,6 +241,14 @@ public class SeasonPopupWindow extends PopupWindow implements View.OnClickListen
         VdsAgent.onSetViewVisibility((View) kindContainer, View.GONE);
         // With no usable kind level, the parent's own children are listed as contracts.
         showContracts(parent);
+        showAtAnchor();
+    }
+
+    private void showAtAnchor() {
+        // Before show() has supplied an anchor, the data is only prepared, not shown.
+        if (anchorView == null) {
+            return;
+        }
         showAtLocation(anchorView, Gravity.BOTTOM, 0, 0);
         // The VdsAgent calls mirror each real visibility change and show for the tracking SDK.
         // Keep them paired with those calls.
