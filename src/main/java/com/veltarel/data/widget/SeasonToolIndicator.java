@@ -42,13 +42,13 @@ public class SeasonToolIndicator extends View {
 
     public SeasonToolIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Only this constructor loads colors, sizes and paints.
+        // Both constructors load colors, sizes and paints here.
         this.context = context.getApplicationContext();
         initResources();
     }
 
     public SeasonToolIndicator(Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**
