@@ -96,6 +96,14 @@ public class WrapHeightViewPager extends ViewPager {
         }
     }
 
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (noScroll) {
+            return false;
+        }
+        return super.onTouchEvent(ev);
+    }
+
     /**
      * 是否禁止滑动
      *
