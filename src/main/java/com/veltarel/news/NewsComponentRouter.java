@@ -88,12 +88,15 @@ public class NewsComponentRouter implements RouterMessageHandler {
                             NewsCollectConvertBean newsCollectConvertBean = new NewsCollectConvertBean();
                             newsCollectConvertBean.setNewsTitle(newsCacheItem.getTitle());
                             newsCollectConvertBean.setNewsTime(newsCacheItem.getTime());
-                            // An empty id, or the literal text "null", leaves the id unset. A
-                            // non-numeric id makes Long.parseLong throw, and the catch below then
-                            // drops the whole sync.
+                            // An empty id, the literal text "null", or a non-numeric id leaves
+                            // the id unset.
                             if (!TextUtils.isEmpty(newsCacheItem.getNewsId()) && !"null".equals
                                     (newsCacheItem.getNewsId())) {
-                                newsCollectConvertBean.setNewsId(Long.parseLong(newsCacheItem.getNewsId()));
+                                try {
+                                    newsCollectConvertBean.setNewsId(Long.parseLong(newsCacheItem.getNewsId()));
+                                } catch (NumberFormatException e) {
+                                    e.printStackTrace();
+                                }
                             }
                             // A missing URL, or "null" in any letter case, marks the item as type
                             // "1". Otherwise the item is type "0" and carries the URL.
