@@ -14,7 +14,7 @@ import org.ellalix.utils.AppContextHolder;
 import org.ellalix.utils.GsonHolder;
 
 public class NewsDataManager extends BasePreferences {
-    private static NewsDataManager instance;
+    private static volatile NewsDataManager instance;
 
     private NewsDataManager() {
         this(AppContextHolder.getAppContext());
