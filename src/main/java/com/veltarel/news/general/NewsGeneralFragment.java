@@ -294,6 +294,7 @@ public class NewsGeneralFragment extends BaseFragment
 
     @Override
     public void onDataError(String message) {
+        boolean refreshing = this.page == 1;
         this.page = this.requestedPage;
         List<NewsGeneralBean> datas = this.adapter.getData();
         // The full-screen error is shown only when page 1 failed and nothing is listed. Otherwise
@@ -302,6 +303,9 @@ public class NewsGeneralFragment extends BaseFragment
             this.refreshView.stopRefresh(false);
             this.showNetworkError();
         } else {
+            if (refreshing) {
+                this.refreshView.stopRefresh(false);
+            }
             this.refreshView.showLoadMoreFailed();
         }
         DensityUtils.showToast(AppContextHolder.getAppContext(), message);
