@@ -312,6 +312,9 @@ public class NewsLivesFragment extends BaseFragment implements NewsLivesView,
             //是第一页网络异常，直接显示加载异常界面
             showNetworkError();
         } else {
+            if (TextUtils.isEmpty(lastId)) {
+                recyclerView.stopRefresh(false);
+            }
             recyclerView.loadMoreFailed();//加载失败
         }
         DensityUtils.showToast(AppContextHolder.getAppContext(), error);
