@@ -27,12 +27,16 @@ public class CourseTabPresenter extends BasePresenter<CourseTabView, BaseModel> 
 
             @Override
             public void onSuccess(BaseListResponse<CourseTabModule> response) {
-                getView().showTabs(response.getData());
+                if (getView() != null) {
+                    getView().showTabs(response.getData());
+                }
             }
 
             @Override
             public void onError(int status, String msg) {
-                getView().showError();
+                if (getView() != null) {
+                    getView().showError();
+                }
             }
 
             // The async-success path carries nothing this screen uses.
