@@ -85,7 +85,8 @@ public class NewsShareActivity extends AbstractActivity {
     private Handler handler;
     private ShareImageTask shareTask;
     private String fileName; // 图片名称
-    private File imageFile; // 图片保存在本地的位置
+    private volatile File imageFile; // 图片保存在本地的位置
+    private volatile boolean savingImage; // 图片是否正在保存
     private ShareLauncher shareHelper;
 
     private ConstraintLayout shareContentLayout;
@@ -215,7 +216,8 @@ public class NewsShareActivity extends AbstractActivity {
         if (imageFile != null && imageFile.exists()) { // 如果已经生成了图片
             shareImage();
         } else {
-            if (view != null) {
+            if (view != null && !savingImage) {
+                savingImage = true;
                 final Bitmap bitmap = ViewBitmapUtils.createBitmap(view);
                 // 耗时IO操作放在子线程中进行
                 ThreadUtils.getInstance().runInBackground(new Runnable() {
@@ -223,12 +225,14 @@ public class NewsShareActivity extends AbstractActivity {
                     public void run() {
                         if (bitmap != null && !bitmap.isRecycled()) {
                             File parentFile = new File(GloableData.rootPath + "/save_image/");
-                            imageFile = new File(parentFile, fileName);
-                            ImageUtils.saveBitmap(view.getContext().getApplicationContext(), parentFile, imageFile, bitmap);
+                            File file = new File(parentFile, fileName);
+                            ImageUtils.saveBitmap(view.getContext().getApplicationContext(), parentFile, file, bitmap);
                             bitmap.recycle();
+                            imageFile = file;
 
                             handler.post(shareTask);
                         }
+                        savingImage = false;
                     }
                 });
             }
