@@ -110,6 +110,11 @@ class SignActivity : AbstractActivity(), SignInCodeFragment.SwitchListener,SignI
 
     private fun addInitialFragment() {
         val fragmentTransaction = supportFragmentManager.beginTransaction()
+        for (fragment in supportFragmentManager.fragments) {
+            if (fragment.id == R.id.fl_sign_content) {
+                fragmentTransaction.remove(fragment)
+            }
+        }
         fragmentTransaction.add(R.id.fl_sign_content, currentFragment)
         fragmentTransaction.show(currentFragment)
         fragmentTransaction.commitAllowingStateLoss()
@@ -183,7 +188,7 @@ class SignActivity : AbstractActivity(), SignInCodeFragment.SwitchListener,SignI
     override fun onDestroy() {
         // LoginKoudaiEvent(3) is posted only when the screen closes without a login. It is posted before
         // super.onDestroy.
-        if(!isLoggedIn()){
+        if(isFinishing && !isLoggedIn()){
             EventRouter.getInstance().post(LoginKoudaiEvent(3))
         }
         super.onDestroy()

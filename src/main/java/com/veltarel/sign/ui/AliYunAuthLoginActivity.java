@@ -354,7 +354,7 @@ public class AliYunAuthLoginActivity extends AbstractActivity {
         }
         // Reports the outcome with LoginKoudaiEvent(3) whenever the screen closes without a
         // logged-in user.
-        if (!AccountUtilsKt.isLoggedIn()) {
+        if (isFinishing() && !AccountUtilsKt.isLoggedIn()) {
             EventRouter.getInstance().post(new LoginKoudaiEvent(3));
         }
         super.onDestroy();
