@@ -171,6 +171,13 @@ class SignInCodeFragment : SignFragment() {
         shortTimerUtil.stop()
     }
 
+    override fun onDestroy() {
+        if (::shortTimerUtil.isInitialized) {
+            stopCountDown()
+        }
+        super.onDestroy()
+    }
+
     interface SwitchListener : SignNavigationListener {
         fun switchSignPasswordFragment()
     }

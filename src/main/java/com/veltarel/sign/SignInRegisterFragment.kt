@@ -153,4 +153,11 @@ class SignInRegisterFragment : SignFragment() {
     private fun stopCountDown() {
         shortTimerUtil.stop()
     }
+
+    override fun onDestroy() {
+        if (::shortTimerUtil.isInitialized) {
+            stopCountDown()
+        }
+        super.onDestroy()
+    }
 }
