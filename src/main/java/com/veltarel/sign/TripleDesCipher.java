@@ -36,12 +36,16 @@ public class TripleDesCipher {
 
             this.decryptCipher.init(Cipher.DECRYPT_MODE, securekey, securerandom);
         } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
     }
  
     public String decrypt(String str) throws IllegalBlockSizeException, BadPaddingException,
             UnsupportedEncodingException {
-        byte[] bs = this.decryptCipher.doFinal(hexToBytes(str));
+        byte[] data = hexToBytes(str);
+        if (data == null)
+            throw new IllegalArgumentException("input is not valid hex");
+        byte[] bs = this.decryptCipher.doFinal(data);
         return new String(bs, this.charsetName);
     }
  
