@@ -48,6 +48,10 @@ public class ChangePhonePresenter extends BasePresenter<ChangePhoneView, BaseMod
                 if (getView() == null || data == null) {
                     return;
                 }
+                if (data.status != 1000) {
+                    getView().onChangeFailed(data.status, data.desc);
+                    return;
+                }
                 getView().onChangeSucceeded(data.getData());
             }
 
@@ -71,13 +75,13 @@ public class ChangePhonePresenter extends BasePresenter<ChangePhoneView, BaseMod
         addRequest(SignApi.sendVerifyCode(ApiUrls.USER_WEB_API, phoneNumber, null, new ApiCallback<BaseObjectResponse<PhoneVailCodeModel>>() {
             @Override
             public void onSuccess(BaseObjectResponse<PhoneVailCodeModel> data) {
-                if (getView() == null) {
+                if (getView() == null || data == null) {
                     return;
                 }
                 // Status 1000 means the code was sent, and a non-empty server desc replaces the
                 // default toast text. Status 1012 with captcha "1" asks for an image captcha. Any
                 // other status goes to onSendCodeFailed with the server's own status and desc.
-                if (data.status == 1000) {
+                if (data.status == 1000 && data.getData() != null) {
                     if (TextUtils.isEmpty(data.desc)) {
                         DensityUtils.showToast(context, "短信验证码发送成功！");
                     } else {
@@ -85,7 +89,7 @@ public class ChangePhonePresenter extends BasePresenter<ChangePhoneView, BaseMod
                     }
                     // The code returned by the server is handed to the view.
                     getView().onCodeSent(data.getData().code);
-                } else if (data.status == 1012 && TextUtils.equals(data.getData().captcha, "1")) {
+                } else if (data.status == 1012 && data.getData() != null && TextUtils.equals(data.getData().captcha, "1")) {
                     // 需要图形验证码
                     getView().onFinish();
                 } else {
