@@ -126,9 +126,13 @@ public class LoginPresenter extends BasePresenter<UserInfoView, BaseModel> {
                 }
                 // Status 1012 needs an image captcha only when captcha is "1". Otherwise it falls
                 // through to onSendCodeFailed with the server status and desc.
-                if (data.status == 1000) {
+                if (data == null) {
+                    getView().onFailed(7000, "连接服务器失败，请稍后重试");
+                    return;
+                }
+                if (data.status == 1000 && data.getData() != null) {
                     getView().onPhoneBound(data.getData().code, data.desc);
-                } else if (data.status == 1012 && TextUtils.equals(data.getData().captcha, "1")) {
+                } else if (data.status == 1012 && data.getData() != null && TextUtils.equals(data.getData().captcha, "1")) {
                     // 需要图形验证码
                     getView().onRefresh();
                 } else {
