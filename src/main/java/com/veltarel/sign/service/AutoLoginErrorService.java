@@ -43,6 +43,8 @@ public class AutoLoginErrorService extends Service {
 
     private String password;
 
+    private Handler retryHandler;
+
     public AutoLoginErrorService() {
         password = "";
     }
@@ -60,8 +62,8 @@ public class AutoLoginErrorService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Foreground must start before the token check, so the early return below still leaves a
-        // started foreground service.
+        // Foreground must start before the token check, so it is still called when the service
+        // stops itself early below.
         VdsAgent.onServiceStartCommand(this, intent, flags, startId);
         if (intent != null) {
             boolean need_foreground = intent.getBooleanExtra("need_foreground_key", false);
@@ -76,6 +78,7 @@ public class AutoLoginErrorService extends Service {
         }
         // Without a stored token there is nothing to log in with, so no request is sent.
         if (TextUtils.isEmpty(userData.getAccessToken())) {
+            stopSelf();
             return super.onStartCommand(intent, flags, startId);
         }
 
@@ -119,6 +122,7 @@ public class AutoLoginErrorService extends Service {
                     if (result.status == 1000 && result.data != null) {
                         LoginHelper.onLoginSuccess(getApplicationContext(), result.data, result.data.user, password, 0, 0);
                         MessageRouter.getInstance().dispatch(922746886, getApplicationContext(), result.data);
+                        stopSelf();
                     } else if (result.status == 1006) {//密码过期
                         NoticeActivity.openActivity(getApplicationContext(), "您的密码已失效，请重新登录", "重新登录", "取消", "PAGE", SignActivity.class.getName());
                         MessageRouter.getInstance().dispatch(822083598, getApplicationContext(), userData.getUid());
@@ -156,7 +160,8 @@ public class AutoLoginErrorService extends Service {
         // The no-argument Handler binds to the looper of whichever thread runs this callback.
         if (retryCount < 3) {
             //30秒重试
-            new Handler().postDelayed(new Runnable() {
+            retryHandler = new Handler();
+            retryHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     loginByToken();
@@ -171,6 +176,9 @@ public class AutoLoginErrorService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (retryHandler != null) {
+            retryHandler.removeCallbacksAndMessages(null);
+        }
         LogUtils.debug("自动登录服务终结");
     }
 }
