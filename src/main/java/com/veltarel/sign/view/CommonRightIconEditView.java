@@ -394,8 +394,8 @@ public class CommonRightIconEditView extends LinearLayout implements InputFilter
     public void focusInput(boolean moveCursorToEnd) {
         inputEdit.requestFocus();
         if (moveCursorToEnd) {
-            // Uses the trimmed length: for "ab " the cursor goes to 2, before the trailing space.
-            inputEdit.setSelection(getInputText().length());
+            // Uses the full text length, so trailing spaces stay before the cursor.
+            inputEdit.setSelection(inputEdit.length());
         }
     }
 
@@ -460,7 +460,8 @@ public class CommonRightIconEditView extends LinearLayout implements InputFilter
      * 获取输入框的提示信息
      */
     public String getInputHint() {
-        return inputEdit.getHint().toString();
+        CharSequence hint = inputEdit.getHint();
+        return null == hint ? "" : hint.toString();
     }
 
     /**
@@ -563,8 +564,8 @@ public class CommonRightIconEditView extends LinearLayout implements InputFilter
                 }
                 return dest.toString().substring(dstart, dend);
             } else {
-                // Returning empty removes dest[dstart, dend) and inserts nothing.
-                return "";
+                // Returning source replaces dest[dstart, dend) with the new text (nothing for a deletion).
+                return source;
             }
         }
         // An insertion whose result does not match is rejected.
