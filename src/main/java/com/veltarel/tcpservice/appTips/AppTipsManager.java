@@ -231,7 +231,7 @@ public class AppTipsManager {
      * With no connection, this only starts one if no attempt is in flight, and the buffered
      * message goes out after connecting.
      */
-    private void dispatch(final String action) {
+    private synchronized void dispatch(final String action) {
         if (connection == null) {
             if (!connecting) {
                 connectTcp(action);
