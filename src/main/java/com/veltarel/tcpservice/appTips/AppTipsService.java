@@ -110,9 +110,9 @@ public class AppTipsService extends Service {
 
     private void logout(String uid) {
         if (!TextUtils.isEmpty(uid)) {
-            // userId keeps the logged-out uid, so later screen and network events send login with
-            // it.
-            userId = uid;
+            // userId is reset to the anonymous uid, so later screen and network events send an
+            // anonymous login.
+            userId = "";
         }
         tipsManager.sendMessage(AppTipsTcpBean.LOGOUT, null);
     }
