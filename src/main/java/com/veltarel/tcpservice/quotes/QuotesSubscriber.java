@@ -56,8 +56,11 @@ class QuotesSubscriber<T> implements TcpMessage {
     public void startRefresh() {
         // A Handler built this way binds to the calling thread's Looper, so this must run on a
         // thread with a Looper. Message 1111 starts the loop only when it is not already running.
-        refreshHandler = new RefreshHandler(this);
         if (!refreshing) {
+            if (refreshHandler != null) {
+                refreshHandler.removeMessages(1111);
+            }
+            refreshHandler = new RefreshHandler(this);
             refreshing = true;
             refreshHandler.obtainMessage(1111).sendToTarget();
         }
@@ -187,10 +190,10 @@ class QuotesSubscriber<T> implements TcpMessage {
 
     public void unregisterIds(ArrayList<String> ids, FloatQuotesTcpHelper tag) {
         //取消订阅
+        SubscriptionRegistry.subscriptions.remove(tag);
         if (subscribed) {
             // allIds is rebuilt from the remaining helpers so shared ids stay subscribed. For
             // example, with A {1,2} and B {2,3}, removing A leaves {2,3}.
-            SubscriptionRegistry.subscriptions.remove(tag);
             Iterator<FloatQuotesTcpHelper> it = SubscriptionRegistry.subscriptions.keySet().iterator();
 
             SubscriptionRegistry.allIds.clear();
