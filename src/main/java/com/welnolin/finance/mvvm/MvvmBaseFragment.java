@@ -61,7 +61,9 @@ public abstract class MvvmBaseFragment<VM extends MvvmBaseViewModel, M extends V
         super.onDestroy();
         // Detached only when the fragment is destroyed, because the binding and view model outlive
         // view recreation.
-        viewModel.detachView();
+        if(viewModel != null){
+            viewModel.detachView();
+        }
     }
 
     private View inflateView(LayoutInflater layoutInflater, ViewGroup container){
