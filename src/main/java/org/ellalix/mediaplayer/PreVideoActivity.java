@@ -75,6 +75,7 @@ public class PreVideoActivity extends AbstractActivity implements SuperPlayer.On
     private TelephonyManager telephonyManager;
     private CallHandler callHandler;
     private boolean released = false;
+    private boolean autoPausedOnPause = false;
 
     /**
      * Without an Activity context there is no task to join, so Android requires
@@ -179,8 +180,9 @@ public class PreVideoActivity extends AbstractActivity implements SuperPlayer.On
         public void onCallStateChanged(int state, String incomingNumber) {
             PreVideoActivity activity = activityRef.get();
             switch (state) {
-                // Only state 513 is forwarded; every other call state is ignored.
-                case 513:
+                // Ringing and off-hook are forwarded as message 513; idle is ignored.
+                case TelephonyManager.CALL_STATE_RINGING:
+                case TelephonyManager.CALL_STATE_OFFHOOK:
                     // Posted through the handler so the pause runs on the looper the handler was
                     // created on.
                     activity.callHandler.sendEmptyMessage(513);
@@ -353,6 +355,7 @@ public class PreVideoActivity extends AbstractActivity implements SuperPlayer.On
         if (null != mSpVideoPlayer) {
             if (mSpVideoPlayer.isPlaying() && shouldAutoPause) {
                 mSpVideoPlayer.pause();
+                autoPausedOnPause = true;
             }
         }
         // Releases here rather than waiting for onDestroy, so playback stops as soon as the
@@ -385,11 +388,12 @@ public class PreVideoActivity extends AbstractActivity implements SuperPlayer.On
         WindowUtils.keepScreenOn(getWindow());
         paused = false;
         if (null != mSpVideoPlayer) {
-            // A video taken from the float window is not resumed here; its playback was handed
-            // over already running.
-            if (!isCurrentVideo) {
+            // A video taken from the float window is resumed here only if onPause paused it; its
+            // playback was handed over already running.
+            if (!isCurrentVideo || autoPausedOnPause) {
                 mSpVideoPlayer.resume();
             }
+            autoPausedOnPause = false;
         }
     }
 
