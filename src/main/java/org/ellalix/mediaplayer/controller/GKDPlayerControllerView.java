@@ -191,6 +191,21 @@ public class GKDPlayerControllerView extends FrameLayout implements
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (isPlaying()) {
+            progressHandler.stopProgressUpdates();
+            progressHandler.startProgressUpdates();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        progressHandler.stopProgressUpdates();
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         // The speed popup is only created here, on the first size change. After that it is resized
@@ -396,6 +411,7 @@ public class GKDPlayerControllerView extends FrameLayout implements
         // stores one.
         if (pendingSeekPosition > -1) {
             gkdController.seekTo((int) pendingSeekPosition);
+            pendingSeekPosition = -1;
             if (gkdController.isPlaying()) {
                 gkdController.play();
             }
@@ -755,16 +771,17 @@ public class GKDPlayerControllerView extends FrameLayout implements
         showControlsWithCallback();
 
         float currentPosition = gkdController.getCurrentPosition();
+        duration = gkdController.getDuration();
         // Dragging shifts by a third of the duration per unit of distanceY. With a duration of
         // 90000 and a distanceY of 0.5, this adds 15000 to the current position.
         float seekTo = currentPosition + (duration / 3) * distanceY;
         pendingSeekPosition = (long) seekTo;
-        // The target is clamped to the range 0 to duration, so an overshooting gesture stops at
-        // either end.
+        // The target is clamped to the range 0 to duration (once the duration is known), so an
+        // overshooting gesture stops at either end.
         if (pendingSeekPosition <= 0) {
             pendingSeekPosition = 0;
         }
-        if (pendingSeekPosition >= duration) {
+        if (duration > 0 && pendingSeekPosition >= duration) {
             pendingSeekPosition = duration;
         }
         duration = gkdController.getDuration();
