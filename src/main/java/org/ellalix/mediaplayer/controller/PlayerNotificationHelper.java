@@ -106,7 +106,7 @@ public class PlayerNotificationHelper {
             builderOld.setContentTitle("")
                     .setContentText("")
                     .setContentIntent(mainPIntent)
-                    .setDefaults(Notification.FLAG_ONLY_ALERT_ONCE)
+                    .setOnlyAlertOnce(true)
                     .setVisibility(Notification.VISIBILITY_PUBLIC)
                     .setPriority(Notification.PRIORITY_MAX)
                     .setOngoing(true)
