@@ -1,7 +1,6 @@
 package org.ellalix.mediaplayer.controller;
 
 import android.content.Context;
-import android.media.MediaPlayer;
 import android.media.PlaybackParams;
 import android.os.Build;
 
@@ -14,6 +13,7 @@ import java.util.List;
 
 import tv.danmaku.ijk.media.IjkVideoView;
 import tv.danmaku.ijk.media.d_2;
+import tv.danmaku.ijk.media.player.AndroidMediaPlayer;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
@@ -284,8 +284,8 @@ public class VideoPlayerController implements d_2.a_2 {
         if (mediaPlayer instanceof IjkMediaPlayer) {
             IjkMediaPlayer player = (IjkMediaPlayer) mediaPlayer;
             return player.getSpeed(0);
-        } else if (mediaPlayer instanceof MediaPlayer){
-            android.media.MediaPlayer player = (android.media.MediaPlayer) mediaPlayer;
+        } else if (mediaPlayer instanceof AndroidMediaPlayer){
+            android.media.MediaPlayer player = ((AndroidMediaPlayer) mediaPlayer).getInternalMediaPlayer();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                 PlaybackParams params = player.getPlaybackParams();
                 return params.getSpeed();
@@ -305,8 +305,8 @@ public class VideoPlayerController implements d_2.a_2 {
         if (mediaPlayer instanceof IjkMediaPlayer) {
             IjkMediaPlayer player = (IjkMediaPlayer) mediaPlayer;
             player.setSpeed(speed);
-        } else if (mediaPlayer instanceof MediaPlayer) {
-            android.media.MediaPlayer player = (android.media.MediaPlayer) mediaPlayer;
+        } else if (mediaPlayer instanceof AndroidMediaPlayer) {
+            android.media.MediaPlayer player = ((AndroidMediaPlayer) mediaPlayer).getInternalMediaPlayer();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 PlaybackParams params = player.getPlaybackParams();
                 params.setSpeed(speed);
