@@ -158,7 +158,12 @@ public class CourseFloatWindow extends BaseFloatWindow implements PlayReceiver.P
     public IjkVideoView getIjkVideoView() {
         reset();
         LogUtils.verbose("GKDPlayer", "==getIjkVideoView====");
+        // Registered only while showing. The listener is kept, so a later show hears again.
+        if (showing) {
+            context.unregisterReceiver(playReceiver);
+        }
         showing = false;
+        stopMonitor();
         return videoView;
     }
 
