@@ -43,9 +43,9 @@ public class FloatNetBreakStatusView extends FrameLayout implements PlayerView {
             public void onClick(View view) {
                 // Inside the listener, this is the OnClickListener, not the view.
                 VdsAgent.onClick(this, view);
-                if (NetworkUtils.isNetworkConnected(getContext().getApplicationContext())) {
+                if (!NetworkUtils.isNetworkConnected(getContext().getApplicationContext())) {
                 } else {
-                    // When no connection is reported, the tap hides the overlay and calls
+                    // When a connection is reported, the tap hides the overlay and calls
                     // setAllowPlay(false). This happens only once a controller has been set;
                     // before that the tap does nothing.
                     if (playerController != null) {

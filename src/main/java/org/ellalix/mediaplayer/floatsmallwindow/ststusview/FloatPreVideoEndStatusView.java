@@ -42,9 +42,9 @@ public class FloatPreVideoEndStatusView extends FrameLayout implements PlayerVie
             @Override
             public void onClick(View view) {
                 VdsAgent.onClick(this, view);
-                if (NetworkUtils.isNetworkConnected(getContext().getApplicationContext())) {
+                if (!NetworkUtils.isNetworkConnected(getContext().getApplicationContext())) {
                 } else {
-                    // When no connection is reported and a controller is set, the tap hides the
+                    // When a connection is reported and a controller is set, the tap hides the
                     // overlay and releases the player. Without a controller it does nothing.
                     if (playerController != null) {
                         setVisibility(GONE);
