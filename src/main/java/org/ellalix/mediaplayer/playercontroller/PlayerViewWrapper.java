@@ -211,7 +211,7 @@ public class PlayerViewWrapper extends FrameLayout implements PlayerControl,
 
     @Override
     public void onCompletion(IMediaPlayer iMediaPlayer) {
-        if (!NetworkUtils.isNetworkConnected(getContext().getApplicationContext())) {
+        if (NetworkUtils.isNetworkConnected(getContext().getApplicationContext())) {
             setPlayState(1004);
         }
     }
@@ -486,7 +486,7 @@ public class PlayerViewWrapper extends FrameLayout implements PlayerControl,
             if(!isNetChangeHandled()){
                 return;
             }
-            if(isNetworkConnected()) {
+            if(!isNetworkConnected()) {
                 resume();
                 setPlayState(1001);
             } else {
