@@ -116,7 +116,8 @@ class CircleShortVideoProcessBar : View {
                 // Stops a scrolling parent from taking over the gesture while the finger is down
                 // or moving.
                 parent.requestDisallowInterceptTouchEvent(true)
-                val p: Float = event.x / width
+                removeCallbacks(hideTask)
+                val p: Float = (event.x / width).coerceIn(0f, 1f)
                 progress = p
                 dragListener?.onDragMoved(p)
 
