@@ -187,7 +187,7 @@ public class PlaybackSpeedPopup extends PopupWindow {
         } else {
             this.currentSpeed = speed;
         }
-        highlightSpeed(speed);
+        highlightSpeed(currentSpeed);
         showAtLocation(anchorView, Gravity.END, 0, 0);
         VdsAgent.showAtLocation(this,anchorView, Gravity.END, 0, 0);
     }
@@ -198,6 +198,10 @@ public class PlaybackSpeedPopup extends PopupWindow {
      * @param visible 是否可见
      */
     public void setSpaceVisible(boolean visible) {
+        // The flag also chooses the layout: true uses the player layout, false uses the land
+        // layout. The content view, option container and click listeners are rebuilt, and
+        // highlighting restarts from currentSpeed.
+        setupPopup(visible);
         if (visible) {
             spaceView.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(spaceView, View.VISIBLE);
@@ -205,10 +209,6 @@ public class PlaybackSpeedPopup extends PopupWindow {
             spaceView.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(spaceView, View.GONE);
         }
-        // The flag also chooses the layout: true uses the player layout, false uses the land
-        // layout. The content view, option container and click listeners are rebuilt, and
-        // highlighting restarts from currentSpeed.
-        setupPopup(visible);
     }
 
     /**
