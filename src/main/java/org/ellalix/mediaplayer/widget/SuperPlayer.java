@@ -96,6 +96,13 @@ public class SuperPlayer extends FrameLayout {
         }
     };
 
+    private final Runnable retryTask = new Runnable() {
+        @Override
+        public void run() {
+            play(url);
+        }
+    };
+
     public SuperPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
         controller = new LinearLayout(context);
@@ -192,12 +199,7 @@ public class SuperPlayer extends FrameLayout {
                 }
                 // one retry after the set time while there is a network
                 if (retryTime > 0 && NetworkUtils.isNetworkConnected(getContext())) {
-                    postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            play(url);
-                        }
-                    }, retryTime);
+                    postDelayed(retryTask, retryTime);
                 }
                 return true;
             }
@@ -351,6 +353,7 @@ public class SuperPlayer extends FrameLayout {
 
     public void release() {
         removeCallbacks(progressTask);
+        removeCallbacks(retryTask);
         unregisterNetReceiver();
         if (videoView != null) {
             videoView.a();
