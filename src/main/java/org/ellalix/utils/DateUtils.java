@@ -123,6 +123,7 @@ public class DateUtils {
 			calendar.setTime(date);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			throw new IllegalArgumentException(e);
 		}
 		return calendar.get(Calendar.HOUR_OF_DAY);
 	}
@@ -140,6 +141,7 @@ public class DateUtils {
 			calendar.setTime(date);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			throw new IllegalArgumentException(e);
 		}
 		return calendar.get(Calendar.MINUTE);
 	}
@@ -157,6 +159,7 @@ public class DateUtils {
 			calendar.setTime(date);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			throw new IllegalArgumentException(e);
 		}
 		return calendar.get(Calendar.DAY_OF_WEEK);
 	}
