@@ -40,6 +40,7 @@ public class DESede {
 			decryptor.init(Cipher.DECRYPT_MODE, securekey, sr);
 
 		} catch (Exception ex) {
+			throw new IllegalArgumentException("DESede init failed", ex);
 		}
 	}
 
