@@ -164,6 +164,7 @@ public class BurgerXView extends View implements Animatable {
         canvas.rotate(rotation, pivotX, pivotY);
 
         canvas.drawLine(startX, startY, endX, endY, paint);
+        canvas.restore();
     }
 
     private void drawMiddleBar(Canvas canvas) {
