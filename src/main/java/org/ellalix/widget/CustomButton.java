@@ -146,6 +146,9 @@ public class CustomButton extends AppCompatTextView {
                 }
                 touchX = -1;
                 touchY = -1;
+            } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                touchX = -1;
+                touchY = -1;
             }
             invalidate();
         }
