@@ -437,6 +437,14 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
                     }
 
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    if (headState == 0 || headState == 1) {
+                        headState = 3;
+                        updateHeadState();
+                    }
+                    isPulling = false;
+                    isReadyToRefresh = false;
+                    break;
                 case MotionEvent.ACTION_UP:
                     // Releasing a partial pull snaps the header back. Releasing past the threshold
                     // switches to the refreshing state and calls the listener. In every case the
@@ -585,7 +593,9 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 
     public void setEndViewVisibility(boolean visibility) {
         if (visibility) {
-            addFooterView(footerView);
+            if (footerView != null && getFooterViewsCount() == 0) {
+                addFooterView(footerView);
+            }
         } else {
             removeFooterView(footerView);
         }
