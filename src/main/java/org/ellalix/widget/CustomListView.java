@@ -322,7 +322,7 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
         if (canLoadMore) {
             switch (footerState) {
                 case 1: //加载中状态
-                    if (loadMoreText.getText().equals(R.string.public_p2refresh_doing_end_refresh)) {
+                    if (loadMoreText.getText().toString().equals(getContext().getString(R.string.public_p2refresh_doing_end_refresh))) {
 
                     } else {
                         loadMoreText.setText(R.string.public_p2refresh_doing_end_refresh);

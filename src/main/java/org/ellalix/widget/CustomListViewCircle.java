@@ -357,7 +357,7 @@ public class CustomListViewCircle extends ListView implements AbsListView.OnScro
                     VdsAgent.onSetViewVisibility(footerView, View.VISIBLE);
                     break;
                 case FOOTER_LOADING:
-                    if (!footerText.getText().equals(R.string.public_p2refresh_doing_end_refresh)) {
+                    if (!footerText.getText().toString().equals(getContext().getString(R.string.public_p2refresh_doing_end_refresh))) {
                         footerText.setText(R.string.public_p2refresh_doing_end_refresh);
                         footerText.setVisibility(View.VISIBLE);
                         VdsAgent.onSetViewVisibility(footerText, View.VISIBLE);
@@ -465,6 +465,14 @@ public class CustomListViewCircle extends ListView implements AbsListView.OnScro
                             }
                         }
 
+                        break;
+                    case MotionEvent.ACTION_CANCEL:
+                        if (headState == PULL_TO_REFRESH || headState == RELEASE_TO_REFRESH) {
+                            headState = DONE;
+                            updateHeaderState();
+                        }
+                        pulling = false;
+                        readyToRefresh = false;
                         break;
                     case MotionEvent.ACTION_UP:
                         // A short pull collapses on release. A pull past the threshold enters
