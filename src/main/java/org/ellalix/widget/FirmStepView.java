@@ -186,7 +186,7 @@ public class FirmStepView extends View {
                 // The unfinished line starts one radius past the last finished centre.
                 canvas.drawLine(stopX + roundRadius, lineY, startX, lineY, paint);//线
 
-                for (int i = 1; i < stepList.size() - lastFinish + 1; i++) {
+                for (int i = 1; i < stepList.size() - lastFinish; i++) {
                     if (i > 0) {
                         stopX += stepSpacing;
                     }
