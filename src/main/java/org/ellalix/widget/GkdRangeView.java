@@ -525,7 +525,7 @@ public class GkdRangeView extends LinearLayout implements View.OnClickListener, 
             }
             String dValue = dest.toString();
             //限制小数位数
-            String[] splitArray = dValue.split("\\.");
+            String[] splitArray = dValue.split("\\.", -1);
             // Limits only text inserted after the existing point. With precision 2 and dest "3.1",
             // diff is 1; inserting "56" from start 0 keeps "5", and "3.12" accepts nothing more.
             if (splitArray.length > 1 && dstart > dValue.indexOf(".")) {

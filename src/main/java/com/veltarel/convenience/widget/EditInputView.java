@@ -127,7 +127,7 @@ public class EditInputView extends EditText {
             String destStr = dest.toString();
             // 处理小数部分限制
 
-            String[]  arr = destStr.split("\\.");
+            String[]  arr = destStr.split("\\.", -1);
             // Only insertions after an existing dot count against the decimal limit.
             if (arr.length > 1 && dstart>destStr.indexOf(".")){
                 String decimalPart = arr[1];

@@ -37,7 +37,7 @@ public class KLDialogEditText extends EditText {
                 return "0.";
             }
             String dVlaue = dest.toString();
-            String[] splitArray = dVlaue.split("\\.");
+            String[] splitArray = dVlaue.split("\\.", -1);
             // Only input placed after an existing point is limited. For example, with dest "1.23"
             // and maxDecimals 3, diff is 1, so pasting "45" keeps only "4".
             if(splitArray.length > 1 && dstart > dVlaue.indexOf(".")) {
