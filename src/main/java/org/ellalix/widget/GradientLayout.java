@@ -62,6 +62,7 @@ public class GradientLayout extends ConstraintLayout {
     public void setGradientColors(int startColor,int endColor){
         this.startColor=startColor;
         this.endColor=endColor;
+        this.fillColor=-1;
         // SkinManager is bypassed in the layout preview and plain resources are used.
         if(!isInEditMode()) {
             gradientColors[0] = SkinManager.getInstance().getColor(startColor);
