@@ -49,6 +49,10 @@ public class GradientSingleColorView extends View {
 
     public GradientSingleColorView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        TypedArray typedArray=context.obtainStyledAttributes(attrs,R.styleable.GradientMultyColorView,defStyleAttr,0);
+        direction=typedArray.getInt(R.styleable.GradientMultyColorView_colorGradientDirection,0);
+        baseColor=typedArray.getColor(R.styleable.GradientMultyColorView_baseColor, Color.BLACK);
+        typedArray.recycle();
         init(context);
     }
 
