@@ -20,6 +20,8 @@ import com.alnobex.corechart.data.MovingAverageIndicator;
 import com.alnobex.corechart.renderer.CandleRenderer2;
 import com.alnobex.corechart.renderer.MacdRenderer;
 import com.alnobex.corechart.renderer.MaRenderer;
+import com.alnobex.corechart.utils.CalendarEntry;
+import com.alnobex.corechart.utils.CalendarLight;
 import com.alnobex.corechart.utils.ChartDefaults;
 
 import org.junit.Before;
@@ -30,6 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -140,6 +143,25 @@ public class CandleStickChartTest {
         for (CandleEntry e : entries)
             e.setType(1, entries);
         assertNotEquals(diffDefault, ((MacdIndicator) entries.get(BARS - 1).getEntry()).getDiff(), 1e-3);
+    }
+
+    @Test
+    public void theCalendarPopupOfALevelZeroLightDraws() {
+        CalendarEntry day = new CalendarEntry();
+        day.titleLines = new String[]{"CPI"};
+        day.lastValue = "0.2";
+        day.forecast = "0.3";
+        day.result = "0.4";
+        day.time = "20:30";
+        CalendarLight light = new CalendarLight();
+        light.xValue = 20;
+        light.items.add(day);
+        StarViews stars = new StarViews(RuntimeEnvironment.getApplication(), null);
+        stars.setmChart(chart);
+        stars.setCalendarLights(new ArrayList<>(Collections.singletonList(light)));
+        // a tap on the dot shows its popup
+        stars.showFront = true;
+        assertTrue(countNotWhite(draw(stars, 800, 600), 0, 1f) > 0);
     }
 
     static Bitmap draw(View v, int w, int h) {

@@ -152,6 +152,8 @@ public class IndicatorRulesTest {
         assertTrue(sar.isUptrend());
         assertEquals(9.5, sar.getSar(), EPS);
         assertEquals(12.5, sar.getExtremePoint(), EPS);
+        // the next bar moves a step towards the extreme point
+        assertEquals(9.5 + 0.02 * (12.5 - 9.5), ((SarIndicator) list.get(3).getLeftEntry()).getSar(), EPS);
         for (int i = 3; i < 5; i++) {
             SarIndicator s = (SarIndicator) list.get(i).getLeftEntry();
             assertTrue(s.isUptrend());
@@ -164,6 +166,16 @@ public class IndicatorRulesTest {
         assertEquals(15.5, sar.getSar(), EPS);
         assertEquals(10.0, sar.getExtremePoint(), EPS);
         assertEquals(0.02, sar.getStep(), 1e-9);
+    }
+
+    @Test
+    public void theFiveDayAverageLineIsTheMeanOfTheDaysClosesSoFar() {
+        List<CandleEntry> list = new ArrayList<>();
+        for (float close : new float[]{10, 12, 11})
+            list.add(new CandleEntry(list.size(), close + 1, close - 1, close, close, 100, 1.0, 211));
+        for (CandleEntry e : list)
+            e.setMainType(211, list, false, 2);
+        assertEquals(11f, ((AverageLineSet) list.get(2).getMainEntry()).getAverage(), EPS);
     }
 
     @Test
