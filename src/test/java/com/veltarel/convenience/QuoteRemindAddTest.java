@@ -81,6 +81,10 @@ public class QuoteRemindAddTest {
         assertEquals("您设置的第一个条件价格低于当前价", ShadowToast.getTextOfLatestToast());
 
         up.setInputText("99.50");
+        // Typing over a selected decimal digit replaces it.
+        up.getInputView().getText().replace(4, 5, "5");
+        assertEquals("99.55", up.getInputText());
+        up.setInputText("99.50");
         submit(add);
         waitFor(add::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
