@@ -171,7 +171,13 @@ public class AccountChangesTest {
         input(newPhone, R.id.fm_phone).setText("13900000400");
         click(newPhone.findViewById(R.id.fm_code).findViewById(R.id.tv_gkd_form_input_end_tip));
         waitFor(() -> MeEndpoints.codeFor("13900000400") != null);
-        input(newPhone, R.id.fm_code).setText(MeEndpoints.codeFor("13900000400"));
+        String newCode = MeEndpoints.codeFor("13900000400");
+        org.robolectric.shadows.ShadowToast.reset();
+        input(newPhone, R.id.fm_code).setText(newCode.equals("0000") ? "0001" : "0000");
+        click(newPhone.findViewById(R.id.btn_submit));
+        waitFor(() -> "验证码错误".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertFalse(newPhone.isFinishing());
+        input(newPhone, R.id.fm_code).setText(newCode);
         click(newPhone.findViewById(R.id.btn_submit));
         waitFor(newPhone::isFinishing);
 
