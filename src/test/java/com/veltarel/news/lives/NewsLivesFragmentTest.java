@@ -14,6 +14,7 @@ import com.veltarel.news.R;
 
 import java.util.List;
 
+import org.ellalix.widget.pulltorefreshrecycleview.PullToRefreshRecycleView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,7 +28,8 @@ import server.StubServer;
 
 /**
  * The flashes page's screens when the first page brings nothing: "暂无数据" without a retry for an
- * empty answer, the network failure with a retry for a failed one, and the retry loading the list.
+ * empty answer, the network failure with a retry for a failed one, and the retry loading the list;
+ * a refresh that then fails closes its header.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsLivesFragmentTest {
@@ -56,6 +58,12 @@ public class NewsLivesFragmentTest {
             retry.performClick();
             waitFor(() -> failed.findViewById(R.id.ptr_recyclerView).getVisibility() == View.VISIBLE);
             assertEquals(View.GONE, failure.getVisibility());
+
+            // A refresh that fails over the listed flashes closes its header.
+            server.on("RealTimeV1", call -> Call.fail(1010, "busy"));
+            PullToRefreshRecycleView list = failed.findViewById(R.id.ptr_recyclerView);
+            list.autoRefresh();
+            waitFor(() -> !list.isRefreshing());
         } finally {
             server.on("RealTimeV1", lives);
         }
