@@ -4,7 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -12,9 +19,11 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import tv.danmaku.ijk.media.IjkVideoView;
 
@@ -56,5 +65,27 @@ public class PlayerViewWrapperTest {
         assertEquals(stoppedAt, videoView.getCurrentPosition());
         wrapper.setAllowPlay(true);
         assertEquals(0, videoView.getCurrentPosition());
+    }
+
+    @Test
+    public void aNetworkChangeOnWifiLeavesPlaybackRunning() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PlayerViewWrapper wrapper = new PlayerViewWrapper(activity);
+        IjkVideoView videoView = new IjkVideoView(activity);
+        wrapper.setUrl(URL);
+        wrapper.setVideoView(videoView);
+        activity.setContentView(wrapper);
+        wrapper.playVideo(URL);
+        ShadowLooper.idleMainLooper();
+
+        // a connectivity broadcast while on wifi: no network break, the video plays on
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ShadowLooper.idleMainLooper();
+        assertTrue(videoView.isPlaying());
+        assertEquals(3, wrapper.getCurrSpecialState());
     }
 }
