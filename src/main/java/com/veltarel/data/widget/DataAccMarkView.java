@@ -246,8 +246,8 @@ public class DataAccMarkView extends View {
         super.onAttachedToWindow();
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
-            subTextColor = cn.feng.skin.manager.d.b_2.b().a(R.color.sk_main_sub_text);
-            mainTextColor = cn.feng.skin.manager.d.b_2.b().a(R.color.sk_main_text);
+            // a skin change made while detached was not received
+            onEvent(null);
         }
     }
 

@@ -95,7 +95,8 @@ public class DataAccTitleView extends View {
         super.onAttachedToWindow();
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
-            subTextColor = cn.feng.skin.manager.d.b_2.b().a(R.color.sk_main_sub_text);
+            // a skin change made while detached was not received
+            onEvent(null);
         }
     }
 

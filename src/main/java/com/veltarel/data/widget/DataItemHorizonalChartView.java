@@ -384,8 +384,8 @@ public class DataItemHorizonalChartView extends View {
         super.onAttachedToWindow();
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
-            lineColor = b_2.b().a(R.color.sk_weight_line);
-            textColor = b_2.b().a(R.color.sk_light_text_color);
+            // a skin change made while detached was not received
+            onEvent(null);
         }
     }
 

@@ -114,7 +114,8 @@ public class DataLineChartTitle extends View {
         super.onAttachedToWindow();
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
-            textColor = b_2.b().a(R.color.sk_main_sub_text);
+            // a skin change made while detached was not received
+            onEvent(null);
         }
     }
 
