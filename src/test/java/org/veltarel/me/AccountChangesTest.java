@@ -44,6 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.veltarel.finance.arouter.h5.H5IProvider;
 import org.veltarel.finance.common.EmptyActivity;
 import org.veltarel.me.ui.MineActivity;
@@ -122,7 +123,7 @@ public class AccountChangesTest {
         // A wrong old password is refused with the server's word and no second step.
         input.setText("secret9");
         click(submit);
-        waitFor(() -> "原密码错误".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 
         input.setText("secret3");
@@ -160,7 +161,7 @@ public class AccountChangesTest {
         // A wrong code keeps the page; the right one opens the new phone's page.
         input(oldPhone, R.id.fm_code).setText(code.equals("0000") ? "0001" : "0000");
         click(oldPhone.findViewById(R.id.btn_submit));
-        waitFor(() -> "验证码错误".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(oldPhone.isFinishing());
         input(oldPhone, R.id.fm_code).setText(code);
         click(oldPhone.findViewById(R.id.btn_submit));
@@ -172,10 +173,10 @@ public class AccountChangesTest {
         click(newPhone.findViewById(R.id.fm_code).findViewById(R.id.tv_gkd_form_input_end_tip));
         waitFor(() -> MeEndpoints.codeFor("13900000400") != null);
         String newCode = MeEndpoints.codeFor("13900000400");
-        org.robolectric.shadows.ShadowToast.reset();
+        ShadowToast.reset();
         input(newPhone, R.id.fm_code).setText(newCode.equals("0000") ? "0001" : "0000");
         click(newPhone.findViewById(R.id.btn_submit));
-        waitFor(() -> "验证码错误".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(newPhone.isFinishing());
         input(newPhone, R.id.fm_code).setText(newCode);
         click(newPhone.findViewById(R.id.btn_submit));
