@@ -81,6 +81,11 @@ public class ImageContainer extends ViewGroup {
     }
 
     @Override
+    protected boolean checkLayoutParams(LayoutParams p) {
+        return p instanceof MarginLayoutParams;
+    }
+
+    @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         final int childCount = getChildCount();
         int imageVewLeft;
