@@ -29,8 +29,7 @@ public class IndicatorConnerProcessView extends View {
     private Paint backgroundPaint;
 
     /**
-     * Spans the width seen at the first size change and is not rebuilt when the size changes
-     * later.
+     * Spans the current view width and is rebuilt whenever the width changes.
      */
     private LinearGradient progressGradient;
 
@@ -84,7 +83,7 @@ public class IndicatorConnerProcessView extends View {
         int colorEnd = ContextCompat.getColor(getContext(), R.color.blue_gradient_end);
 
         // 初始化 LinearGradient
-        if (progressGradient == null) {
+        if (progressGradient == null || w != oldw) {
             progressGradient = new LinearGradient(
                     0, 0, w, 0,
                     colorStart, colorEnd,
