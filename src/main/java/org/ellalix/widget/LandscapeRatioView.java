@@ -111,7 +111,7 @@ public class LandscapeRatioView extends View {
         rightStartColor=typedArray.getColor(R.styleable.LandscapeRatioViewStyle_rightStartColor, defaultRightColor);
         rightEndColor=typedArray.getColor(R.styleable.LandscapeRatioViewStyle_rightEndColor, defaultLightRightColor);
         int spaceDefault = DensityUtils.dp(getContext(), 2.0F);
-        halfGap = typedArray.getColor(R.styleable.LandscapeRatioViewStyle_space, spaceDefault);
+        halfGap = typedArray.getDimension(R.styleable.LandscapeRatioViewStyle_space, spaceDefault);
         // Stored halved because each block beside a seam gives up half the space: a 6px space
         // leaves 3px on each side.
         halfGap /= 2;
@@ -143,8 +143,8 @@ public class LandscapeRatioView extends View {
         if (gradientEnabled){
             if(leftGradient==null){
                 // Built once across the full width, so a point's colour depends on its x within
-                // the whole view, not within the block. It is recreated only after
-                // setReverseQuoteRedGreen clears it.
+                // the whole view, not within the block. It is recreated after
+                // setReverseQuoteRedGreen or a size change clears it.
                 leftGradient = new LinearGradient(0, 0, viewWidth, 0, leftStartColor, leftEndColor, Shader.TileMode.CLAMP);
             }
             fillPaint.setShader(leftGradient);
@@ -216,6 +216,8 @@ public class LandscapeRatioView extends View {
         super.onSizeChanged(w, h, oldW, oldH);
         viewWidth = w;
         viewHeight = h;
+        leftGradient = null;
+        rightGradient = null;
         // sqrt(3)/2 is sin 60°, so slantWidth = h / √3, the horizontal run of an edge tilted 60°
         // from horizontal. Example: height 30 gives about 17.3.
         float sqrt = (float) Math.sqrt(3) / 2;
