@@ -81,8 +81,9 @@ public class LimitNestScrollView extends NestedScrollView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int measuredHeightSpec = heightMeasureSpec;
-        // An unset max is replaced by the first spec size and kept. Later measures with a larger
-        // spec are capped at that first size.
+        int savedMaxHeight = maxHeight;
+        int savedMaxWidth = maxWidth;
+        // An unset max is replaced by the spec size for this measure only.
         if (maxHeight == 0) {
             maxHeight = MeasureSpec.getSize(heightMeasureSpec);
         }
@@ -95,25 +96,30 @@ public class LimitNestScrollView extends NestedScrollView {
         measuredHeightSpec = measureHeight(heightMeasureSpec, measuredHeight);
         int measuredWidthSpec = measureWidth(widthMeasureSpec);
         setMeasuredDimension(measuredWidthSpec, measuredHeightSpec);
+        maxHeight = savedMaxHeight;
+        maxWidth = savedMaxWidth;
     }
 
     protected int measureHeight(int measureSpec, int measuredHeight) {
         int specMode = MeasureSpec.getMode(measureSpec);
+        int specSize = MeasureSpec.getSize(measureSpec);
         switch (specMode) {
             case MeasureSpec.UNSPECIFIED:
-                // With no bound the height is minHeight, which is 0 unless set, so the view
-                // collapses.
-                measuredHeight = this.minHeight;
+                // With no bound the child height is used, kept within maxHeight (if set) and
+                // never below minHeight.
+                int unboundedHeight = maxHeight > 0 ? Math.min(measuredHeight, maxHeight) : measuredHeight;
+                measuredHeight = Math.max(unboundedHeight, this.minHeight);
                 break;
             case MeasureSpec.AT_MOST:
                 // 小于最小高度时取最小高度，否则不超过最大高度
-                int limitedHeight = measuredHeight <= maxHeight ? measuredHeight : maxHeight;
+                int limitedHeight = Math.min(measuredHeight, Math.min(maxHeight, specSize));
                 // minHeight wins over maxHeight. Example with min 100 and max 400: a child of 50
                 // gives 100, 300 gives 300, and 600 gives 400.
                 measuredHeight = measuredHeight < minHeight ? minHeight : limitedHeight;
                 break;
             case MeasureSpec.EXACTLY:
-                // Returns the child's measured height, not the spec size.
+                // Returns the spec size.
+                measuredHeight = specSize;
                 break;
         }
         return measuredHeight;
