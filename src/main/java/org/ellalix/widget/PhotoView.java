@@ -103,6 +103,7 @@ public class PhotoView extends AppCompatImageView implements GestureDetector.OnD
         setScaleType(ScaleType.MATRIX);
         gestureDetector = new GestureDetector(context, this);
         midPoint = new PointF();
+        initBaseMatrix();
     }
 
     @Override
@@ -326,9 +327,6 @@ public class PhotoView extends AppCompatImageView implements GestureDetector.OnD
 
         switch (ev.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
-                if (onlyZoom) {
-                    return true;
-                }
                 getParent().requestDisallowInterceptTouchEvent(true);
                 if (flingRunnable != null)//取消残余的动作事件
                     flingRunnable.cancel();
@@ -338,8 +336,8 @@ public class PhotoView extends AppCompatImageView implements GestureDetector.OnD
                 lastX = (int) ev.getX();
 
                 // Drag-to-dismiss is offered only when the image is at its base scale with its top
-                // not above the view top. Otherwise a drag pans.
-                if (isAtTopBase()) {
+                // not above the view top, and closing is allowed. Otherwise a drag pans.
+                if (!onlyZoom && isAtTopBase()) {
                     touchMode = 3;
                     lastTouchX = lastX;
                     lastTouchY = lastY;
@@ -463,10 +461,7 @@ public class PhotoView extends AppCompatImageView implements GestureDetector.OnD
                                 animateOut();
                             } else {
                                 if (dragListener != null) {
-                                    scale = getScale() / baseScale;
-                                    if (scale >= 1) {
-                                        dragListener.onScaleChanged(1, false);
-                                    }
+                                    dragListener.onScaleChanged(1, false);
                                 }
                                 post(new ZoomRunnable());
                             }
@@ -516,7 +511,7 @@ public class PhotoView extends AppCompatImageView implements GestureDetector.OnD
      */
     private void initBaseMatrix() {
         Drawable d = this.getDrawable();
-        if (null == d) {
+        if (null == d || suppMatrix == null) {
             return;
         }
         suppMatrix.reset();
