@@ -87,9 +87,8 @@ public class PopEditText extends RelativeLayout {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Fires for any insertion at offset 0, which includes the first character typed
-                // into an empty field.
-                if (start == 0 && count > 0)
+                // Fires only when text is inserted into a field that was empty before the change.
+                if (s.length() > 0 && s.length() - count + before == 0 && labelView != null)
                     animateLabelUp();
                 // labelView is still null while the initial text is set inside initViews.
                 if (s.length() == 0 && labelView != null) {
@@ -137,6 +136,9 @@ public class PopEditText extends RelativeLayout {
         labelView.setTextColor(SkinManager.getInstance().getColor(finishColor));
         labelView.setLayoutParams(params);
         addView(labelView);
+        if (!TextUtils.isEmpty(editText.getText().toString())) {
+            animateLabelUp();
+        }
 
     }
 
