@@ -94,8 +94,7 @@ public class TabScrollButton extends HorizontalScrollView implements View.OnClic
     private ArrayList<View> tabViews;
 
     public TabScrollButton(Context context) {
-        super(context);
-        this.context = context;
+        this(context, null);
     }
 
     public TabScrollButton(Context context, AttributeSet attrs) {
@@ -256,6 +255,9 @@ public class TabScrollButton extends HorizontalScrollView implements View.OnClic
      * 设置内容，List类型
      */
     public void setContentStr(List<String> strs) {
+        if (contents == null) {
+            contents = new ArrayList<TabItem>();
+        }
         contents.clear();
         for (int i = 0; i < strs.size(); i++) {
             TabItem item = new TabItem();
@@ -394,6 +396,9 @@ public class TabScrollButton extends HorizontalScrollView implements View.OnClic
         // Equal widths are used only when the estimate fits the measured width. Before the first
         // measure, measuredWidth is 0, so any non-empty estimate fails and the tabs get natural
         // widths.
+        if (fitsWidth) {
+            buttonWidth = 0;
+        }
         if (notAverage) {// 当强制不等分时
             fitsWidth = false;
         } else {
