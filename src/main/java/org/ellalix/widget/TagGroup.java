@@ -97,7 +97,7 @@ public class TagGroup extends ViewGroup
 			// lineWidth already includes the spacing after the previous child. With specWidth 300,
 			// spacing 17 and 100px children, it goes 117, then 234, and the third child gives 334
 			// > 300, so only two fit per row.
-			if (lineWidth + cWidth > specWidth)
+			if (lineWidth + cWidth > specWidth - getPaddingLeft() - getPaddingRight())
 			{
 				lineWidth = cWidth;// 重新开启一行，并记录当前的宽高
 				height += lineHeight + verticalSpacing;
@@ -180,6 +180,10 @@ public class TagGroup extends ViewGroup
 	 */
 	public void setAdapter(Adapter adapter)
 	{
+		if (this.adapter != null)
+		{
+			this.adapter.observable.observers.remove(dataObserver);
+		}
 		this.adapter = adapter;
 		adapter.registerDataSetObserver(dataObserver);
 	}
