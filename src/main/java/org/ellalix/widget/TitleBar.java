@@ -113,7 +113,7 @@ public class TitleBar extends RelativeLayout implements ISkinUpdate
 				R.styleable.public_titlebar_specialBgColor,
 				R.color.sk_title_color);
 		// -1 marks the attribute as unset; further down it is replaced by the dimension resource.
-		imagePadding = typedArray.getResourceId(
+		imagePadding = typedArray.getDimensionPixelSize(
 				R.styleable.public_titlebar_image_padding, -1);
 		setBackgroundColor(supportNightMode ? SkinManager.getInstance().getColor(
 				specialBgColor) : getResources().getColor(specialBgColor));
