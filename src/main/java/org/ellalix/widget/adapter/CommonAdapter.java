@@ -120,5 +120,9 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter implements V
         void onItemClick(int position, T itemBean);
     }
 
+    public void setOnItemClickListener(ItemClickListener<T> clickListener) {
+        this.clickListener = clickListener;
+    }
+
 
 }
