@@ -54,7 +54,7 @@ public class StickyHeaderItemDecorator extends RecyclerView.ItemDecoration {
         if (currentFirstVisibleView == null) {
             currentFirstVisibleView = headerView;
             if (currentFirstVisibleView == null) {
-                currentFirstVisibleView = parent.getChildAt(firstVisibleItemPosition);
+                currentFirstVisibleView = lm.findViewByPosition(firstVisibleItemPosition);
             }
         }
         headerView = currentFirstVisibleView;
