@@ -50,8 +50,8 @@ public abstract class ListItemAdapter<T> extends BaseAdapter {
     public int getItemViewType(int position) {
         MultiTypeDelegate<T> delegate = this.delegate;
         if (delegate != null) {
-            // the delegate is consulted, but the base view type is still returned
-            delegate.getViewType(position, position < items.size() ? items.get(position) : null);
+            // the delegate decides the view type of each row
+            return delegate.getViewType(position, position < items.size() ? items.get(position) : null);
         }
         return super.getItemViewType(position);
     }
