@@ -65,6 +65,7 @@ public class AlphaButton extends AppCompatButton implements AlphaTouchable {
     @Override
     public void setDisabledAlpha(float alpha) {
         disabledAlpha = alpha;
+        updateAlpha();
     }
 
     @Override
