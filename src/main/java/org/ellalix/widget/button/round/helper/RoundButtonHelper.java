@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewOutlineProvider;
 
 import java.lang.ref.WeakReference;
+import java.util.Arrays;
 
 import cn.feng.skin.manager.d.b_2;
 import org.ellalix.widget.R;
@@ -424,6 +425,7 @@ public class RoundButtonHelper {
                 if (cornerRadii == null) {
                     cornerRadii = new float[8];
                 }
+                Arrays.fill(cornerRadii, 0);
                 // cornerSide 4 leaves the left side square, so only top-right (2,3) and
                 // bottom-right (4,5) get the radius.
                 if (cornerSide == 4) {
@@ -519,9 +521,11 @@ public class RoundButtonHelper {
                 return;
             }
             float elevation = shadowElevation;
-            if (elevation == 0) {
+            if (elevation == 0 || roundEnabled) {
                 target.setElevation(0);
+                applyShadowColor(0);
             } else {
+                applyShadowColor(shadowColor);
                 target.setElevation(elevation);
             }
             target.invalidateOutline();
