@@ -21,6 +21,7 @@ import android.view.View;
 import android.view.ViewOutlineProvider;
 
 import java.lang.ref.WeakReference;
+import java.util.Arrays;
 
 import cn.feng.skin.manager.d.b_2;
 import org.ellalix.utils.ScreenUtil;
@@ -460,9 +461,10 @@ public class RoundDelegate {
 			if (cornerRadii == null) {
 				cornerRadii = new float[8];
 			}
+			Arrays.fill(cornerRadii, 0.0F);
 			// Pairs of x/y radii run clockwise from top-left: [0,1] top-left, [2,3] top-right,
 			// [4,5] bottom-right, [6,7] bottom-left. For each flat side only the two opposite
-			// corners are set; the others are zero when the array is first allocated.
+			// corners are set; the others are reset to zero above.
 			if (noneRadiusSide == 1) {
 				cornerRadii[4] = defRadius;
 				cornerRadii[5] = defRadius;
