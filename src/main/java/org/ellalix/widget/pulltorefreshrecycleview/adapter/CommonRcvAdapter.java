@@ -95,7 +95,7 @@ public abstract class CommonRcvAdapter<T> extends RecyclerView.Adapter implement
 
     public boolean isExtraPosition(int pos) {
         // The extra view comes right after the header: position 1 with a header, 0 without.
-        return extraView != null && pos == headerCount;
+        return extraView != null && pos == (hasHeader ? 1 : 0);
     }
 
     public int getHeaderFooterCount() {
@@ -369,11 +369,11 @@ public abstract class CommonRcvAdapter<T> extends RecyclerView.Adapter implement
         if (datas == null || datas.size() == 0) return;
         if (data == null) {
             data = datas;
-            notifyItemRangeInserted(0, datas.size());
+            notifyItemRangeInserted(0, getItemCount());
         } else {
             int start = data.size();
             data.addAll(datas);
-            notifyItemRangeInserted(start, datas.size());
+            notifyItemRangeInserted(start + getHeaderCount(), datas.size());
         }
 
     }
