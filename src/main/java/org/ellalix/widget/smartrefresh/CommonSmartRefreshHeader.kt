@@ -80,14 +80,14 @@ class CommonSmartRefreshHeader @JvmOverloads constructor(context: Context, attrs
 
     override fun onStateChanged(refreshLayout: RefreshLayout, oldState: RefreshState, newState: RefreshState) {
         when (newState) {
-            // Refreshing swaps to the second view, RefreshReleased swaps back; other states change
-            // nothing.
+            // Refreshing swaps to the second view, None and PullDownToRefresh swap back; other
+            // states change nothing.
             RefreshState.Refreshing -> {
                 pullAnimationView.visibility = View.GONE
                 refreshAnimationView.visibility = View.VISIBLE
                 refreshAnimationView.playAnimation()
             }
-            RefreshState.RefreshReleased -> {
+            RefreshState.None, RefreshState.PullDownToRefresh -> {
                 pullAnimationView.visibility = View.VISIBLE
                 refreshAnimationView.visibility = View.GONE
                 refreshAnimationView.pauseAnimation()
