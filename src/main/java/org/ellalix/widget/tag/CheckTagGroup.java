@@ -163,7 +163,7 @@ public class CheckTagGroup extends ViewGroup {
             if (child.getVisibility() != GONE) {
                 // Example: width 300, children 100 wide, spacing 17: x goes 117, then 234; the
                 // third would end at 334, so it wraps.
-                if (x + width > sizeWidth) {
+                if (x + width > sizeWidth - getPaddingLeft() - getPaddingRight()) {
                     x = 0;
                     // The next row starts below the tallest child of the finished row plus
                     // verticalSpacing.
@@ -194,8 +194,7 @@ public class CheckTagGroup extends ViewGroup {
     }
 
     /**
-     * Repeats the wrapping rule from onMeasure, but within the padded width, and places each
-     * child.
+     * Repeats the wrapping rule from onMeasure and places each child.
      */
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
@@ -239,6 +238,7 @@ public class CheckTagGroup extends ViewGroup {
         }
 
         removeAllViews();
+        selectedView = null;
         for (GroupTagModule tag : tags) {
             addTagView(tag.tagName, tag);
         }
@@ -255,9 +255,9 @@ public class CheckTagGroup extends ViewGroup {
         TagView tagView = new TagView(getContext());
         tagView.setText(charSequence);
         tagView.setChecked(module.checked);
-        // The first tag added while no selection exists becomes selectedView, whatever
-        // module.checked says, so the first click unchecks it.
-        if(selectedView == null) {
+        // A checked tag becomes selectedView; otherwise the first tag added while no selection
+        // exists does, so the first click unchecks it.
+        if(selectedView == null || module.checked) {
             this.selectedView = tagView;
         }
         tagView.setTag(module);
