@@ -46,6 +46,7 @@ public class AccumulateChart extends BarChartStyle {
         xEntries = new ArrayList<>();
         float allValue;
         int len = 0;
+        maxIndex = 0;
 
         // Walks from the end, so the last list item gets x index 0 and the first valid item gets
         // the highest.
@@ -75,7 +76,7 @@ public class AccumulateChart extends BarChartStyle {
 
         // Series colors come from the item with the most points, so every stack position has a
         // color.
-        List<DataAccItemModel> spItemEntry = dataList.get(maxIndex).yDatas;
+        List<DataAccItemModel> spItemEntry = dataList.get(maxIndex) == null ? null : dataList.get(maxIndex).yDatas;
         if (spItemEntry != null) {
             dayColors = new String[spItemEntry.size()];
             nightColors = new String[spItemEntry.size()];
