@@ -101,7 +101,7 @@ public class ColumnChartPresenter extends LineChartStyle {
                 }
                 mark[0] = dataCodeModel.x;
                 for (int n = 0; n < indicatorDisplaysList.size(); n++) {
-                    mark[n + 1] = dataCodeModel.columnChartEnetity.get(indicatorDisplaysList.get(n).name);
+                    mark[n + 1] = indicatorDisplaysList.get(n) == null ? null : dataCodeModel.columnChartEnetity.get(indicatorDisplaysList.get(n).name);
                 }
                 double value = MathUtil.parseDoubleOrZero(dataCodeModel.columnChartEnetity.get(dataDisplaysModel.name));
                 // The index is the count of entries kept so far, not i, so skipped rows leave no
@@ -173,7 +173,7 @@ public class ColumnChartPresenter extends LineChartStyle {
                 }
                 mark[0] = dataCodeModel.x;
                 for (int n = 0; n < indicatorDisplaysList.size(); n++) {
-                    mark[n + 1] = dataCodeModel.columnChartEnetity.get(indicatorDisplaysList.get(n).name);
+                    mark[n + 1] = indicatorDisplaysList.get(n) == null ? null : dataCodeModel.columnChartEnetity.get(indicatorDisplaysList.get(n).name);
                 }
                 double value = MathUtil.parseDoubleOrZero(dataCodeModel.columnChartEnetity.get(dataDisplaysModel.name));
                 DataColumEntry baseEntry = new DataColumEntry((float) value, mEntries.size());
