@@ -144,14 +144,22 @@ public class LineChartPresenter extends ColumnChartStyle {
                     mark[0] = xValue;
 
                     // With several lists, mark column n+1 holds list n's value at the same j under
-                    // indicator n's name. This needs every list to have a non-null row at j, and
-                    // at least as many indicators as lists.
+                    // indicator n's name. A list without a usable row at j, or without a matching
+                    // indicator, leaves its column empty.
                     if (baseDataLists.size() > 1) {
-                        for (int n = 0; n < baseDataLists.size(); n++) {
-                            mark[n + 1] = baseDataLists.get(n).get(j).columnChartEnetity.get(indicatorDisplaysList.get(n).name);
+                        for (int n = 0; n < baseDataLists.size() && n < indicatorDisplaysList.size(); n++) {
+                            List<DataLineModel> other = baseDataLists.get(n);
+                            if (other == null || j >= other.size() || other.get(j) == null
+                                    || other.get(j).columnChartEnetity == null || indicatorDisplaysList.get(n) == null) {
+                                continue;
+                            }
+                            mark[n + 1] = other.get(j).columnChartEnetity.get(indicatorDisplaysList.get(n).name);
                         }
                     } else {
                         for (int n = 0; n < indicatorDisplaysList.size(); n++) {
+                            if (indicatorDisplaysList.get(n) == null) {
+                                continue;
+                            }
                             mark[n + 1] = dataCodeModel.columnChartEnetity.get(indicatorDisplaysList.get(n).name);
                         }
                     }
