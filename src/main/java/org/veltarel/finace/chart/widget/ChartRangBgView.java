@@ -147,6 +147,7 @@ public class ChartRangBgView extends View {
         canvas.drawPath(fillPath, linePaint);
 
         linePath.reset();
+        fillPath.reset();
         // The rectangle is inset by half the stroke width so the whole 1 dp border stays inside
         // the view.
         canvas.drawRect(sidePadding + borderPaint.getStrokeWidth() / 2, borderPaint.getStrokeWidth() / 2,
