@@ -144,7 +144,7 @@ public class ChartRangForegroundView extends View {
             startTouchLeftX = leftX;
             startTouchRightX = rightX;
             //获取触摸到的区域
-            touchArea = getTouchArea(touchX);
+            touchArea = dataList == null ? 0 : getTouchArea(touchX);
             if (touchArea == 0) {
                 // Returning false outside the handles and the range means this view receives no
                 // further events of the gesture.
