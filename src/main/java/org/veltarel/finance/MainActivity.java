@@ -47,6 +47,7 @@ public class MainActivity extends AbstractActivity {
         setSwipeBackEnable(false);
         for (int i = 0; i < TAB_IDS.length; i++) {
             findViewById(TAB_IDS[i]).setOnClickListener(this);
+            fragments[i] = getSupportFragmentManager().findFragmentByTag("main_tab_" + i);
         }
         selectTab(0);
         JumpLiveHolder.getInstance().getJumpLiveData().observe(this, new Observer<HashMap<String, JumpBean>>() {
@@ -101,8 +102,10 @@ public class MainActivity extends AbstractActivity {
             return;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (currentTab >= 0) {
-            transaction.hide(fragments[currentTab]);
+        for (int i = 0; i < fragments.length; i++) {
+            if (i != index && fragments[i] != null) {
+                transaction.hide(fragments[i]);
+            }
         }
         if (fragments[index] == null) {
             fragments[index] = createTab(index);
