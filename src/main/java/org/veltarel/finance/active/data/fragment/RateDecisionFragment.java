@@ -251,7 +251,7 @@ public class RateDecisionFragment extends BaseFragment<AppTipsPresenter> impleme
         rvDataNews.setAdapter(newsAdapter);
         if (rvDataNews.getHeader() != null && isSub == 0) {
             rvDataNews.getHeader().setBackgroundColor(b_2.b().a(R.color.sk_bg_color));
-        } else {
+        } else if (rvDataNews.getHeader() != null) {
             rvDataNews.getHeader().setBackgroundColor(b_2.b().a(R.color.sk_card_color));
         }
 
