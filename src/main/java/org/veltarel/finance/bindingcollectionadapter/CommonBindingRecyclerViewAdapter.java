@@ -159,7 +159,7 @@ public class CommonBindingRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
     }
 
     public boolean isHeaderPosition(int position) {
-        return hasHeader && headerCount != 0 && position < footerCount;
+        return hasHeader && headerCount != 0 && position < headerCount;
     }
 
     public boolean isFooterPosition(int position) {
@@ -274,7 +274,7 @@ public class CommonBindingRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
             CommonBindingRecyclerViewAdapter<T> adapter = (CommonBindingRecyclerViewAdapter) this.adapterRef.get();
             if (adapter != null) {
                 BindingUpdateGuard.beginUpdate();
-                adapter.notifyItemRangeChanged(positionStart, itemCount);
+                adapter.notifyItemRangeChanged(positionStart + adapter.getHeaderCount(), itemCount);
             }
         }
 
@@ -282,7 +282,7 @@ public class CommonBindingRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
             CommonBindingRecyclerViewAdapter<T> adapter = (CommonBindingRecyclerViewAdapter) this.adapterRef.get();
             if (adapter != null) {
                 BindingUpdateGuard.beginUpdate();
-                adapter.notifyItemRangeInserted(positionStart, itemCount);
+                adapter.notifyItemRangeInserted(positionStart + adapter.getHeaderCount(), itemCount);
             }
         }
 
@@ -293,7 +293,7 @@ public class CommonBindingRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
 
                 // Reports one move per item, offsetting both the source and target indexes.
                 for (int i = 0; i < itemCount; ++i) {
-                    adapter.notifyItemMoved(fromPosition + i, toPosition + i);
+                    adapter.notifyItemMoved(fromPosition + i + adapter.getHeaderCount(), toPosition + i + adapter.getHeaderCount());
                 }
             }
 
@@ -303,7 +303,7 @@ public class CommonBindingRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
             CommonBindingRecyclerViewAdapter<T> adapter = (CommonBindingRecyclerViewAdapter) this.adapterRef.get();
             if (adapter != null) {
                 BindingUpdateGuard.beginUpdate();
-                adapter.notifyItemRangeRemoved(positionStart, itemCount);
+                adapter.notifyItemRangeRemoved(positionStart + adapter.getHeaderCount(), itemCount);
             }
         }
     }

@@ -84,7 +84,7 @@ public abstract class CommonRcvAdapter<T> extends RecyclerView.Adapter implement
     }
 
     public boolean isHeaderPosition(int position) {
-        return hasHeader && headerCount != 0 && position < footerCount;
+        return hasHeader && headerCount != 0 && position < headerCount;
     }
 
     public boolean isFooterPosition(int pos) {
