@@ -314,8 +314,8 @@ public class GChartDescribeView extends View {
                 }
                 if (currentTotalWidth > viewWidth) {
                     // The overflowing item starts the next row, and its offsets are rewritten on
-                    // the next pass.
-                    currentStartIndex = i;
+                    // the next pass, unless it is alone on this row, where it stays.
+                    currentStartIndex = i == currentStartIndex ? i + 1 : i;
                     break;
                 }
             }
