@@ -2,7 +2,6 @@ package org.veltarel.finance.common;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
@@ -418,8 +417,8 @@ public class BaseWebView extends WebView {
         getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         getSettings().setAllowFileAccess(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // 允许混合内容
-            getSettings().setMixedContentMode(0);
+            // 混合内容按浏览器方式处理：http 脚本不加载，图片等照常显示
+            getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         // 开启 database storage API 功能
@@ -444,7 +443,7 @@ public class BaseWebView extends WebView {
         userAgent = getSettings().getUserAgentString();
         boolean skinNight = cn.feng.skin.manager.d.b_2.b().a();
         int theme = skinNight ? 1 : 0;
-        int increase = (int) MessageRouter.getInstance().dispatchForResult(50331654, activity.getApplication());
+        int increase = (int) MessageRouter.getInstance().dispatchForResult(50331654, activity != null ? activity.getApplication() : appContext);
         getSettings().setUserAgentString(userAgent + "; gain_" + DensityUtils.getUserAgentTag(appContext) + "; increase=" + increase + "; theme=" + theme);
 
         getSettings().setBuiltInZoomControls(false);
@@ -1239,7 +1238,7 @@ public class BaseWebView extends WebView {
 
             Uri[] result = null;
             if (intent == null) {
-                if (pendingPhotoUri != null) {
+                if (pendingPhotoUri != null && resultCode == Activity.RESULT_OK) {
                     result = new Uri[]{pendingPhotoUri};
                 }
             } else {
@@ -1312,7 +1311,7 @@ public class BaseWebView extends WebView {
     }
 
     private void showDownloadDialog(final String fileName, final String fileUrl) {
-        if (apkDialog == null) {
+        if (apkDialog == null || !apkDialog.isShowing()) {
             apkDialog = DialogFactory.create2(activity).showConfirmDialog("是否下载当前Apk", "立刻下载",
                     "不了", new DialogFactory.OnDialogButtonClickListener() {
 
@@ -1323,9 +1322,6 @@ public class BaseWebView extends WebView {
                         }
 
                     }, null);
-        } else if (!apkDialog.isShowing()) {
-            apkDialog.show();
-            VdsAgent.showDialog((Dialog) apkDialog);
         }
     }
 
