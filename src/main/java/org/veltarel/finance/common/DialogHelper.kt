@@ -39,6 +39,7 @@ class DialogHelper() {
         // so both checks return first.
         if (isDestroyed) return
 
+        if (dialog?.isShowing == true) dialog?.dismiss()
         dialog = createDialog(this, message)
 
         if (dialog?.isShowing == false) {
@@ -54,9 +55,10 @@ class DialogHelper() {
     fun Activity.dismissDialog() {
 
         // ui判断
-        if (isFinishing) return
-
-        if (isDestroyed) return
+        if (isFinishing || isDestroyed) {
+            if (dialog?.isShowing == true) dialog?.dismiss()
+            return
+        }
 
         // Comparing with true makes a null dialog a no-op.
         if (dialog?.isShowing == true) {
