@@ -134,12 +134,15 @@ public class CustomQuotesData extends BasePreferences {
      * exception while serializing is logged and dropped.
      */
     public void persistQuotes() {
+        readLock.lock();
         try {
             String json = GsonHolder.getGson().toJson(quotesMap);
             editor.putString("customQuotes", json);
             commitChanges();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            readLock.unlock();
         }
     }
 
