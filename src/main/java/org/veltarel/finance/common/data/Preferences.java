@@ -702,6 +702,7 @@ public class Preferences extends BasePreferences {
         String rates[] = preferences.getString("select_rate_" + quoteId, defaultRate).split(",");
         HashSet<Float> pick = new HashSet<>();
         for (int i = 0; i < rates.length; i++) {
+            if (TextUtils.isEmpty(rates[i])) continue;
             pick.add((float) AppUtils.parseDoubleSafe(rates[i]));
         }
         return pick;
@@ -749,18 +750,30 @@ public class Preferences extends BasePreferences {
     private String readCpuInfo() {
         ProcessBuilder cmd;
         StringBuilder sb = new StringBuilder();
+        Process process = null;
+        BufferedReader responseReader = null;
 
         try {
             String[] args = {"/system/bin/cat", "/proc/cpuinfo"};
             cmd = new ProcessBuilder(args);
-            Process process = cmd.start();
+            process = cmd.start();
             String readLine;
-            BufferedReader responseReader = new BufferedReader(new InputStreamReader(process.getInputStream(), "utf-8"));
+            responseReader = new BufferedReader(new InputStreamReader(process.getInputStream(), "utf-8"));
             while ((readLine = responseReader.readLine()) != null) {
                 sb.append(readLine);
             }
         } catch (IOException ex) {
             LogUtils.debug("Emulator:" + ex.getMessage());
+        } finally {
+            if (responseReader != null) {
+                try {
+                    responseReader.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (process != null) {
+                process.destroy();
+            }
         }
         return sb.toString();
     }
