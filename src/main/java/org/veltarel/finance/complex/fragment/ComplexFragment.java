@@ -187,6 +187,15 @@ public class ComplexFragment extends BaseFragment implements ScrollIdleListener 
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
+    }
+
+    @Override
     public void setIsScrollIdle(boolean scrollIdle) {
         dispatchScrollIdle(scrollIdle);
     }
@@ -244,6 +253,9 @@ public class ComplexFragment extends BaseFragment implements ScrollIdleListener 
         // Returns before any view is created, so an added fragment never gets a second container
         // or transaction.
         if (fragment != null && fragment.isAdded()) {
+            return;
+        }
+        if (fragment == null && getChildFragmentManager().findFragmentById(id) != null) {
             return;
         }
 
@@ -345,7 +357,7 @@ public class ComplexFragment extends BaseFragment implements ScrollIdleListener 
                 }
             }, 300);
         }
-        // The keep-screen-on flag is only added here and never cleared.
+        // The keep-screen-on flag is added here on resume and cleared in onPause.
         if (SettingData.getInstance(activity.getApplicationContext()).isLightAlways()) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
