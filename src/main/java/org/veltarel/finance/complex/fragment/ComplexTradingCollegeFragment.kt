@@ -54,7 +54,8 @@ class ComplexTradingCollegeFragment :
 
     override fun initData() {
         super.initData()
-        viewModel.liveData.observeForever {
+        viewModel.liveData.removeObservers(this)
+        viewModel.liveData.observe(this) {
             // Every response hides the loading view first, whatever its type.
             binding.loadingView.visibility = View.GONE
             when (it) {
