@@ -77,6 +77,7 @@ public class MainETFHeaderView extends FrameLayout implements View.OnClickListen
                 // The pager moves only for a position inside the list; each tab choice also
                 // refetches that page's data.
                 if (viewPager != null&&position>=0&&position<itemViews.size()) {
+                    currentIndex = position;
                     viewPager.setCurrentItem(position);
                 }
                 if (itemViews!=null&&itemViews.get(position)!=null){
