@@ -130,8 +130,8 @@ public class OpenAccountGuideView extends FrameLayout {
             return;
 
         }
-        if (guideModule != null) {
-            guideParent.setVisibility(VISIBLE);
+        if (guideModule == null) {
+            guideParent.setVisibility(GONE);
         }
 
     }
