@@ -382,8 +382,8 @@ public class DynamicUrlActivity extends AbstractActivity {
      */
     public void setTestUrl(Preferences preferences) {
 
-        // Unlike the per-row reset, this switches both TCP addresses without dispatching, so
-        // anything listening for that message is not told.
+        // Like the per-row reset, this switches both TCP addresses and dispatches each change, so
+        // anything listening for that message is told.
         preferences.setKoudaiDebug(true);
 
         //掌上汇讯服务器
@@ -394,8 +394,10 @@ public class DynamicUrlActivity extends AbstractActivity {
         org.veltarel.finance.common.ApiUrls.KLINE_API = TestKLineServer;
         //报价地址
         org.veltarel.finance.common.ApiUrls.QUOTE_SERVER_IP = TestQuototcpUrl;
+        MessageRouter.getInstance().dispatch(67108868, org.veltarel.finance.common.ApiUrls.QUOTE_SERVER_IP);
         //红点TCP地址
         org.veltarel.finance.common.ApiUrls.LEGACY_SERVER_IP = TestApptipstcpUrl;
+        MessageRouter.getInstance().dispatch(67108869, org.veltarel.finance.common.ApiUrls.LEGACY_SERVER_IP);
 
         setUrlPreferences();
 
@@ -420,8 +422,10 @@ public class DynamicUrlActivity extends AbstractActivity {
         preferences.setTransferUrl(true);
         //报价地址
         org.veltarel.finance.common.ApiUrls.QUOTE_SERVER_IP = ReleaseQuoteTcpUrl;
+        MessageRouter.getInstance().dispatch(67108868, org.veltarel.finance.common.ApiUrls.QUOTE_SERVER_IP);
         //红点TCP地址
         org.veltarel.finance.common.ApiUrls.LEGACY_SERVER_IP = ReleaseApptipsTcpUrl;
+        MessageRouter.getInstance().dispatch(67108869, org.veltarel.finance.common.ApiUrls.LEGACY_SERVER_IP);
 
         setUrlPreferences();
 
