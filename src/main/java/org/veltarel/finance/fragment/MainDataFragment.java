@@ -137,6 +137,9 @@ public class MainDataFragment extends MainBaseFragment {
         if (courseFragment == null) {
             courseFragment = (Fragment) ARouter.getInstance().build("/news/MainCourseFragment").navigation(getContext());
         }
+        if (courseFragment == null) {
+            courseFragment = new EmptyFragment();
+        }
     }
 
 
