@@ -64,6 +64,7 @@ public class MainNewsFragment extends MainBaseFragment {
 
         // The list must be filled before setAdapter, because the adapter reads its size and items
         // from it.
+        fragments.clear();
         fragments.add(newsLivesFragment);
         fragments.add(journalismFragment);
         fragments.add(calendarFragment);
@@ -77,9 +78,9 @@ public class MainNewsFragment extends MainBaseFragment {
         if (newsLivesFragment == null) {
             newsLivesFragment = new EmptyFragment();
         }
-        // The journalism page comes from the news provider. The returned provider is dereferenced
-        // directly.
-        journalismFragment = (BaseFragment) initStatusBarHeight().getNewsFragment("100000000", "财经新闻");
+        // The journalism page comes from the news provider. A missing provider leaves the page
+        // empty.
+        journalismFragment = initStatusBarHeight() == null ? null : (BaseFragment) initStatusBarHeight().getNewsFragment("100000000", "财经新闻");
         if (journalismFragment == null) {
             journalismFragment = new EmptyFragment();
         }
