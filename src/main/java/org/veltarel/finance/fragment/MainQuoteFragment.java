@@ -13,6 +13,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import org.veltarel.finance.R;
 import org.veltarel.finance.arouter.ARouterHelper;
 import org.veltarel.finance.arouter.quotes.QuotesIProvider;
+import org.veltarel.finance.common.EmptyFragment;
 
 public class MainQuoteFragment extends MainBaseFragment {
 
@@ -29,6 +30,9 @@ public class MainQuoteFragment extends MainBaseFragment {
         // replace rather than add, so a second initViews swaps the page instead of stacking a new
         // one. commit() throws if the state is already saved.
         Fragment fragment = (Fragment) ARouter.getInstance().build("/quotes/AllQuotesFragment").navigation(getContext());
+        if (fragment == null) {
+            fragment = new EmptyFragment();
+        }
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         FragmentTransaction replaceTransaction = transaction.replace(R.id.fl_quote_container, fragment);
         VdsAgent.onFragmentTransactionReplace(transaction, R.id.fl_quote_container, fragment, replaceTransaction);
