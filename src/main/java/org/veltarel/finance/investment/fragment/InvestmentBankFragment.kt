@@ -128,7 +128,7 @@ class InvestmentBankFragment : BaseInvestmentFragment<FragmentInvestmentBankBind
     }
 
     override fun initData() {
-        viewModel.getLiveData().observeForever {
+        viewModel.getLiveData().observe(this) {
             handleState(it)
         }
     }
@@ -212,7 +212,7 @@ class InvestmentBankFragment : BaseInvestmentFragment<FragmentInvestmentBankBind
      * Any TradeOrder event re-evaluates only the login panel from the current login state.
      */
     fun onEvent(event: TradeOrder) {
-        if (UserPrefs.instance.isLoggedIn() == true) {
+        if (UserPrefs.instance.isLoggedIn() == true || bankType == "h") {
             binding.layoutLogin.visibility = View.GONE
         } else {
             binding.layoutLogin.visibility = View.VISIBLE
