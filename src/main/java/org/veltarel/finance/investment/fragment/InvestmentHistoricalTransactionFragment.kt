@@ -115,7 +115,7 @@ class InvestmentHistoricalTransactionFragment :
 
     override fun initData() {
         // Each response first hides the loading view, then sets the list state.
-        viewModel.getLiveData().observeForever { apiResponse: ApiResponse<*>? ->
+        viewModel.getLiveData().observe(viewLifecycleOwner) { apiResponse: ApiResponse<*>? ->
             hideLoading(binding!!.loadingView)
             when (apiResponse) {
                 is SuccessResponse<*> -> {
