@@ -25,6 +25,11 @@ class InvestmentViewModel : BaseMvmViewModel(AppContextHolder.getAppContext()) {
      * can republish it.
      */
     private lateinit var dataResult: ApiResponse<BaseListResponse<InvestmentModule>>
+    /**
+     * The result most recently passed to publishResult.
+     */
+    @Volatile
+    private var latestResult: ApiResponse<BaseListResponse<InvestmentModule>>? = null
     fun getLiveData() = liveData
 
     fun loadByOrderStatus(orderStatus: String, productDuration: Int = -1, tradingMode: Int = -1) {
@@ -65,13 +70,14 @@ class InvestmentViewModel : BaseMvmViewModel(AppContextHolder.getAppContext()) {
         addRequest(InvestmentApi2.requestQuotes(ids, object : ResponseCallback<BaseListResponse<QuotesBean>> {
             override fun onResult(result: ApiResponse<BaseListResponse<QuotesBean>>) {
                 val targetQuotes = result.getData()?.data
-                val sourceQuotes = getLiveData().value?.getData()?.data
+                val sourceResult = latestResult
+                val sourceQuotes = sourceResult?.getData()?.data
                 // AsyncSuccessResponse results are ignored here, as in every callback in this
                 // class.
                 if (result !is AsyncSuccessResponse) {
                     // Entries are changed in place on the list the LiveData already holds, so they
                     // are republished afterwards.
-                    if (targetQuotes != null && sourceQuotes != null) {
+                    if (targetQuotes != null && sourceQuotes != null && sourceResult === dataResult) {
                         // Update the floating value of every investment that matches a refreshed quote
                         targetQuotes.forEach { quote ->
                             sourceQuotes.forEach {
@@ -104,6 +110,7 @@ class InvestmentViewModel : BaseMvmViewModel(AppContextHolder.getAppContext()) {
      * list is null or empty becomes EmptyResponse.
      */
     private fun publishResult(result: ApiResponse<BaseListResponse<InvestmentModule>>) {
+        latestResult = result
         if (result.getData() != null && result.getData()?.data?.isEmpty() == false) {
             // postValue can be called from any thread. If several values are posted before
             // delivery, only the last is delivered.
