@@ -32,8 +32,13 @@ public class StartupTasks {
                     // The screen flag is set before the quotes service starts.
                     TcpServiceFlags.screenOn = true;
                     FloatQuotesTcpHelper.startQuotesService(AppContextHolder.getAppContext(), LoadingPrefs.getTip());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                try {
                     AppTipsClient.startTips(AppContextHolder.getAppContext(), LoadingPrefs.getAdTip());
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
 
             }
