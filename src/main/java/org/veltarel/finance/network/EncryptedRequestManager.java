@@ -13,6 +13,7 @@ import com.CipherUtil;
 import com.welnolin.finance.mvp.BaseRespModel;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -246,10 +247,18 @@ public class EncryptedRequestManager {
                     query = "x=" + com.CipherUtil.encryptMode363(paramBytes);
                 }
             } else {
-                // Plain mode sends the encoded map as is. {a=1,b=2} gives "a=1&b=2&" in map
+                // Plain mode sends the map with URL-encoded keys and values. {a=1,b=2} gives "a=1&b=2&" in map
                 // iteration order, with a trailing '&'. A null map gives "".
-                byte[] data = encodeParams(params, "UTF-8");
-                query = new String(data);
+                if (params != null) {
+                    StringBuilder plain = new StringBuilder();
+                    for (Map.Entry<String, String> entry : params.entrySet()) {
+                        plain.append(URLEncoder.encode(String.valueOf(entry.getKey()), "UTF-8"));
+                        plain.append('=');
+                        plain.append(URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8"));
+                        plain.append('&');
+                    }
+                    query = plain.toString();
+                }
             }
         } catch (Exception e) {
             // any failure yields an empty query
