@@ -61,7 +61,6 @@ public abstract class BaseNetGateCrypto extends CryptoProtocol {
         LinkedHashMap<String, Object> params = gRequestConfig.getParams();
         //params装换为json并加密
         String gsonParams = GsonHolder.getGson().toJson(params);
-        LogUtils.verbose("NetTag", "--gsonParams: " + gsonParams);
         byte[] d = aesUtils.encrypt(gsonParams.getBytes());
         // Returns the raw ciphertext, with no "x=" prefix.
         return d;

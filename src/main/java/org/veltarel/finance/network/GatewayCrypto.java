@@ -127,7 +127,7 @@ public class GatewayCrypto {
     public static byte[] encryptParams(GsonRequest request) {
         try {
             String params = GsonHolder.getGson().toJson(request.getParams());
-            LogUtils.error("param", request.getUrl() + params);
+            LogUtils.error("param", request.getUrl());
             byte[] bytes = request.cryptoHelper.encrypt(params.getBytes());
             if (bytes == null) {
                 return params.getBytes();
