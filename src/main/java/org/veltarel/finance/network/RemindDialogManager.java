@@ -69,6 +69,8 @@ public class RemindDialogManager {
             return null;
         String topKey = intentStack.pop();
         intentMap.remove(topKey);
+        if (TextUtils.equals(topKey, currentKey))
+            currentKey = "";
         if (intentMap.size() > 0) {
             LogUtils.error("RemindDialogManager : nextRemindIntent ", intentStack.peek());
             return intentMap.get(intentStack.peek());
