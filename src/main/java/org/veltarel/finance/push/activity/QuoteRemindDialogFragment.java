@@ -163,7 +163,7 @@ public class QuoteRemindDialogFragment extends BaseRemindDialogFragment {
 
         // timestamp is in epoch milliseconds. A remind pushed more than 20 minutes (1,200,000 ms)
         // ago shows the delayed marker.
-        Long time = Long.parseLong(timestamp);
+        Long time = TextUtils.isEmpty(timestamp) ? System.currentTimeMillis() : Long.parseLong(timestamp);
         if (System.currentTimeMillis() - time > 20 * 60 * 1000) {
             delayed = true;
         } else {
