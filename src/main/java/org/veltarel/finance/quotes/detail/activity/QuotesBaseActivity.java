@@ -108,7 +108,6 @@ import com.veltarel.account.AccountUtilsKt;
 import android.content.Intent;
 import java.lang.ref.WeakReference;
 import org.ellalix.arouter.login.LoginService;
-import org.ellalix.utils.thread.ThreadUtils;
 import org.veltarel.finance.bean.IndicatorCacheBean;
 import org.veltarel.finance.common.data.UserData;
 import org.veltarel.finance.quotes.indicator.IndicatorIdMapper;
@@ -754,7 +753,7 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
         }
         if (getIndicatorIndex(deputyIndicatorContents, curDeputyIndicatorType) == -1) {
             curDeputyIndicatorType = 1;
-            settingData.setKindex(curMainIndicatorType);
+            settingData.setKindex(1);
         }
         mainIndicatorType = curMainIndicatorType;
     }
@@ -2658,6 +2657,7 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
         rangeOffsets = new long[timedata.region.size()];
 
         timeIndexMap = new HashMap<>();
+        dayBounds = new long[timedata.region.size()];
 
         // After the empty check above, this is always true because there is at least one region.
         if (xVals.length > 0) {
@@ -2798,6 +2798,7 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
                 firsttime = region.start;
                 if (i > 0) {
                     dayBounds[i] = tempstart;
+                    rangeOffsets[i] = tempstart;
                 }
                 if (rangeStarts != null && i < rangeStarts.length) {
                     rangeStarts[i] = region.start;
@@ -5194,8 +5195,8 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
                     }
 
                     // Type 101 draws from the first module on the handler thread. Type 105 and
-                    // multi-day data are parsed in the background, and the multi-day path needs at
-                    // least two modules.
+                    // multi-day data are parsed in a task posted to the handler, and the multi-day
+                    // path needs at least two modules.
                     if (activity.currentType == 101 && timeList.size() > 0) {
                         activity.setLoading(true);
                         LogUtils.error("dev －－－ｈｔｔｐ　ｔｉｍｅ　ｃｈａｒｔ　ｒｅｓｐ");
@@ -5207,7 +5208,7 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
                     } else if (timeList.size() > 0 && activity.currentType == 105) {
                         activity.candleChart.setVisibility(View.VISIBLE);
                         // The runnable holds the activity strongly until init5DayTimeData returns.
-                        ThreadUtils.getInstance().runInBackground(new Runnable() {
+                        activity.handler.post(new Runnable() {
                             @Override
                             public void run() {
                                 activity.init5DayTimeData(timeList);
@@ -5215,7 +5216,7 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
                         });
                     } else if (timeList.size() > 1) {
                         activity.candleChart.setVisibility(View.VISIBLE);
-                        ThreadUtils.getInstance().runInBackground(new Runnable() {
+                        activity.handler.post(new Runnable() {
                             @Override
                             public void run() {
                                 activity.initMultiTimeData(timeList, mkState);
