@@ -458,9 +458,15 @@ public class QuotesKChartActivity extends QuotesBaseActivity implements View.OnC
             if (klRootView.isVisibleStatus()) {
                 klRootView.setFinishState(true);
                 String fromPeriod = "";
-                // Only a switch to 101 also calls clickFinish on the drawing layer.
+                // A switch to 101, 105, 102 or 103 also calls clickFinish on the drawing layer.
                 if (currentType == 101) {
                     fromPeriod = "分时";
+                } else if (currentType == 105) {
+                    fromPeriod = "五日";
+                } else if (currentType == 102) {
+                    fromPeriod = "两日";
+                } else if (currentType == 103) {
+                    fromPeriod = "三日";
                 }
                 if (!TextUtils.isEmpty(fromPeriod)){
                     klRootView.clickFinish();
