@@ -781,7 +781,7 @@ public class QuotesTradeActivity extends QuotesBaseActivity implements AppBarLay
             bean = replaceQuotesCach(qid, bean);
         }
 
-        if (ids != null && quoteNames != null) {
+        if (quoteIds != null && quoteNames != null) {
             showQuoteChooserDialog();
         } else if (TextUtils.isEmpty(qid)) {
             // With no chooser lists and no quote id, message 3103 is sent to the base handler.
