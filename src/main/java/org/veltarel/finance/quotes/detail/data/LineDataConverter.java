@@ -66,7 +66,7 @@ public class LineDataConverter {
 
         int len = module.points.size() * 2;
         float[] values = new float[len];
-        for (int i = 0; i < len - 1; i++) {
+        for (int i = 0; i < len - 1; i += 2) {
             values[i] = module.points.get(i / 2).x * 1f;
             values[i + 1] = module.points.get(i / 2).y * 1f;
         }
@@ -104,7 +104,7 @@ public class LineDataConverter {
             itemPoint.xIndex = Math.round(pts[0]);
             itemPoint.xIndexToLast = itemPoint.xIndex - (dataSets.size() - 2);
             itemPoint.yValue = pts[1];
-            itemPoint.toLastRecordIndex = (int) values[i] - dataSets.size();
+            itemPoint.toLastRecordIndex = (int) values[i * 2] - dataSets.size();
             lineData.points.add(itemPoint);
 
         }
