@@ -20,7 +20,7 @@ import org.veltarel.finance.quotes.detail.module.KDataBeanModule;
 public class TradeStateMonitor {
     private Activity activity;
     private TradeStateListener listener;
-    private int tradeState;
+    private volatile int tradeState;
     private KDataBeanModule dataModule;
     private Future future;
     private ScheduledExecutorService executor;
@@ -106,17 +106,23 @@ public class TradeStateMonitor {
                     if (callAuction) {
                         newState = 3;
                     }
-                    if (newState != tradeState) {
-                        LogUtils.debug("CallAuction", "交易状态改变", newState);
-                        tradeState = newState;
-                        activity.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (listener != null) {
-                                    listener.tradeStateChange(tradeState, false);
+                    synchronized (TradeStateMonitor.this) {
+                        if (Thread.currentThread().isInterrupted() || tradeState == 0) {
+                            return;
+                        }
+                        if (newState != tradeState) {
+                            LogUtils.debug("CallAuction", "交易状态改变", newState);
+                            tradeState = newState;
+                            final int notifyState = newState;
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (listener != null && tradeState == notifyState) {
+                                        listener.tradeStateChange(notifyState, false);
+                                    }
                                 }
-                            }
-                        });
+                            });
+                        }
                     }
                 }
             }, 3, 3, TimeUnit.SECONDS);
@@ -140,13 +146,15 @@ public class TradeStateMonitor {
      * had been scheduled.
      */
     public void stop() {
-        tradeState = 0;
-        if (future != null) {
-            future.cancel(true);
-            future = null;
-            if (executor != null && !executor.isShutdown()) {
-                executor.shutdownNow();
-                executor = null;
+        synchronized (this) {
+            tradeState = 0;
+            if (future != null) {
+                future.cancel(true);
+                future = null;
+                if (executor != null && !executor.isShutdown()) {
+                    executor.shutdownNow();
+                    executor = null;
+                }
             }
         }
     }
