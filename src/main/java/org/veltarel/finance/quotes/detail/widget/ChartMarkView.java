@@ -271,9 +271,9 @@ public class ChartMarkView extends FrameLayout {
                 closeText = ChartUtils.formatDoubleDigits(mData.getClose(), chart.getCandleData().getDataSet().highlightColor);
                 highText = ChartUtils.formatDoubleDigits(mData.getHigh(), chart.getCandleData().getDataSet().highlightColor);
                 lowText = ChartUtils.formatDoubleDigits(mData.getLow(), chart.getCandleData().getDataSet().highlightColor);
-                // Base for colouring open, close, high and low. It is the close of the entry the
-                // chart passed in, or 0 without one. The first candle compares against its own
-                // open.
+                // Base for colouring open, close, high and low. It is the close of the previous
+                // candle, the same base as the percent change. The first candle compares against
+                // its own open.
                 float mPreClosePose = residenceEntry != null ? residenceEntry.getClose() : 0f;
                 if (curPose == 0) {
                     mPreClosePose = mData.getOpen();
@@ -288,6 +288,9 @@ public class ChartMarkView extends FrameLayout {
                 // percent change is computed against a zero base.
                 if (residenceEntry == null) {
                     residenceEntry = new CandleEntry(curPose, 0f, 0f, 0f, 0f, 0f, 1);
+                }
+                if (curPose > 0) {
+                    mPreClosePose = residenceEntry.getClose();
                 }
                 changeRatio = ChartUtils.formatPercentChange(mData.getClose(), residenceEntry.getClose());
                 timeView.setText(timeText);
