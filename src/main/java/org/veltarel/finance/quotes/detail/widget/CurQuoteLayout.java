@@ -221,7 +221,7 @@ public class CurQuoteLayout extends FrameLayout {
         if (!TextUtils.isEmpty(holiday)) {
             return "休市";
         } else {
-            return holiday;
+            return "开市";
         }
     }
 
