@@ -64,6 +64,9 @@ public abstract class FragmentStatePagerAdapterEx<T> extends PagerAdapter {
             // Applying it first keeps this set() from overwriting an item that moved.
             if (itemInfo != null) {
                 refreshItems();
+                if (items.size() > position && items.get(position) != null) {
+                    return items.get(position);
+                }
             }
         }
 
@@ -71,7 +74,7 @@ public abstract class FragmentStatePagerAdapterEx<T> extends PagerAdapter {
             curTransaction = fragmentManager.beginTransaction();
         }
 
-        // A new fragment is created every time. Earlier state is carried over only through
+        // Otherwise a new fragment is created. Earlier state is carried over only through
         // savedStates, which is indexed by position.
         Fragment fragment = createFragment(position);
 
