@@ -136,6 +136,9 @@ public class KLRootView extends ConstraintLayout implements View.OnClickListener
                 // out-of-range index leaves the list untouched.
                 if (index >= 0 && index < lineDataList.size()) {
                     lineDataList.remove(index);
+                    candleChart.setKlineData(lineDataList);
+                    candleChart.invalidate();
+                    lineStore.saveKlineDrawData(stockCode, marketCode, lineDataList);
                 }
                 // The status is recomputed after removal: no lines, or any hidden line, gives 101;
                 // all lines visible gives 102.
@@ -358,6 +361,12 @@ public class KLRootView extends ConstraintLayout implements View.OnClickListener
                 // becomes 0.
                 float top = chartEditView.getTop() + y - bigViewSize / 2;
 
+                if (left + bigViewSize > drawRootView.getDrawingCache().getWidth()) {
+                    left = drawRootView.getDrawingCache().getWidth() - bigViewSize;
+                }
+                if (top + bigViewSize > drawRootView.getDrawingCache().getHeight()) {
+                    top = drawRootView.getDrawingCache().getHeight() - bigViewSize;
+                }
                 if (left < 0) {
                     left = 0;
                 }

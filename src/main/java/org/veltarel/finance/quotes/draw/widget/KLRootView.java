@@ -129,6 +129,9 @@ public class KLRootView extends ConstraintLayout implements View.OnClickListener
                 VdsAgent.onSetViewVisibility(chartEditView, View.GONE);
                 if (index >= 0 && index < klineData.size()) {
                     klineData.remove(index);
+                    chart.setKlineData(klineData);
+                    chart.invalidate();
+                    dataManager.saveKlineDrawData(symbol, market, klineData);
                 }
                 optionViews.setDisStatus(getGlobalShowStatus());
             }
@@ -328,6 +331,12 @@ public class KLRootView extends ConstraintLayout implements View.OnClickListener
                 // hence the getTop offset. With a 40dp window at density 2 (80px) and curX 30,
                 // startX is -10 and clamps to 0.
                 float startY = chartEditView.getTop() + curY - bigViewSize / 2;
+                if (startX + bigViewSize > rootView.getDrawingCache().getWidth()) {
+                    startX = rootView.getDrawingCache().getWidth() - bigViewSize;
+                }
+                if (startY + bigViewSize > rootView.getDrawingCache().getHeight()) {
+                    startY = rootView.getDrawingCache().getHeight() - bigViewSize;
+                }
                 if (startX < 0) {
                     startX = 0;
                 }
