@@ -86,6 +86,7 @@ class QuoteTitleMiddleView(context: Context, attr: AttributeSet) : ConstraintLay
         updateFinanceTime()
         subTitleText.text = getSubTitleQuote()
         subTitleText.setTextColor(getColor())
+        subTitleText.setVisibility(View.VISIBLE)
 
     }
 
@@ -242,7 +243,7 @@ class QuoteTitleMiddleView(context: Context, attr: AttributeSet) : ConstraintLay
         var nowPriceString = "--"
         if (SettingData.getInstance(context).getPriceType() == 2) {
             if (NumberUtils.parseDouble(quote!!.getBuy()) > 0 || ContractUtils.canShowZeroPrice(quote!!.qid)) {
-                nowPriceString = FormatUtils.formatNumber(ValueUtils.toDouble(quote!!.getBuy()), 0, false)
+                nowPriceString = FormatUtils.formatNumber(ValueUtils.toDouble(quote!!.getBuy()), quote!!.digits, false)
             }
         } else if (SettingData.getInstance(context).getPriceType() == 3) {
             if (NumberUtils.parseDouble(quote!!.getSell()) > 0 || ContractUtils.canShowZeroPrice(quote!!.qid)) {
