@@ -76,7 +76,8 @@ public class QuotesCoordinatorLayout extends CoordinatorLayout {
                 // The flag makes the touch-scroll callback fire once per gesture rather than on
                 // every move.
                 scrolling = true;
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP
+                    || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 scrolling = false;
                 this.scrollListener.onScrollState(this,
                         ListView.OnScrollListener.SCROLL_STATE_IDLE);
