@@ -75,7 +75,7 @@ public class QuotesHeaderView extends View implements c_2 {
 
 
     public QuotesHeaderView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public QuotesHeaderView(Context context, AttributeSet attrs) {
@@ -268,8 +268,8 @@ public class QuotesHeaderView extends View implements c_2 {
 
     private void drawColumns(float height, Canvas canvas) {
         drawLeftItem(canvas, "买入", data.buyPrice, height, getChangeColor(true, data.buyPrice, data.getChangeValue()));
-        drawMiddleItem(canvas, "今开", data.getPrice(), height,  getChangeColor(true, data.openPrice, data.getChangeValue()));
-        drawRightItem(canvas, "最高", data.getHighPrice(), height,  getChangeColor(true, data.openPrice, data.getChangeValue()));
+        drawMiddleItem(canvas, "今开", data.openPrice, height,  getChangeColor(true, data.openPrice, data.getChangeValue()));
+        drawRightItem(canvas, "最高", data.getHighPrice(), height,  getChangeColor(true, data.highPrice, data.getChangeValue()));
         // Second-row baseline, one gapSmall plus one row step lower. With 40px text and gapSmall
         // 15px: 31.8 + 15 + 31.8 ≈ 78.7px.
         float dy = height + (gapSmall + textHeight * scale);
