@@ -309,8 +309,8 @@ public class VerticalScrollButton extends ScrollView implements View.OnClickList
                 button.setTextColor(textNormalColor);
                 button.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             }
-            // Width is truncated to int. While it is 0, the text size is 0.
-            button.setTextSize(TypedValue.COMPLEX_UNIT_DIP, fitTextSize(contentStr[i], (int) measuredWidth));
+            // The size is fitted in dp to the width in dp, truncated to int. While it is 0, the text size is 0.
+            button.setTextSize(TypedValue.COMPLEX_UNIT_DIP, fitTextSize(contentStr[i], (int) (measuredWidth / getResources().getDisplayMetrics().density)));
             button.setSingleLine(true);
             button.setGravity(Gravity.CENTER);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) buttonHeight);
