@@ -21,6 +21,7 @@ public class LineToast {
     private TextView titleView;
     private TextView contentView;
     private RelativeLayout container;
+    private final Runnable hideRunnable = this::hideAfterDelay;
 
     /**
      * The layout is inflated once, added to the container hidden, and reused. show() and dismiss()
@@ -58,10 +59,9 @@ public class LineToast {
             VdsAgent.onSetViewVisibility(contentView, View.VISIBLE);
         }
         // With isCanHide false the toast stays until dismiss() is called.
+        view.removeCallbacks(hideRunnable);
         if (isCanHide) {
-            view.postDelayed(() -> {
-                hideAfterDelay();
-            }, 1500);
+            view.postDelayed(hideRunnable, 1500);
         }
     }
 
