@@ -628,15 +628,15 @@ public class QuotesAnalyseFragment extends BaseFragment implements IntelligentAn
      */
     public String adviceFromRatio(float ratio) {
         String advice = ADVICE_NEUTRAL;
-        if (ratio >= -0.2 && ratio <= 0.2) {
+        if (ratio >= -0.2f && ratio <= 0.2f) {
             advice = ADVICE_NEUTRAL;
-        } else if (ratio > 0.2 && ratio <= 0.6) {
+        } else if (ratio > 0.2f && ratio <= 0.6f) {
             advice = ADVICE_SELL;
-        } else if (ratio > 0.6) {
+        } else if (ratio > 0.6f) {
             advice = ADVICE_STRONG_SELL;
-        } else if (ratio < -0.2 && ratio >= -0.6) {
+        } else if (ratio < -0.2f && ratio >= -0.6f) {
             advice = ADVICE_BUY;
-        } else if (ratio < -0.6) {
+        } else if (ratio < -0.6f) {
             advice = ADVICE_STRONG_BUY;
         }
         return advice;
