@@ -104,6 +104,9 @@ public class TradeVolMainFragment extends BaseFragment implements QuotesBaseView
             // On a rebuild the existing adapter reads the refilled list, since getItem and
             // getCount use fragments directly.
             pagerAdapter.notifyDataSetChanged();
+            if (viewPager.getAdapter() != pagerAdapter) {
+                viewPager.setAdapter(pagerAdapter);
+            }
         }
     }
 
