@@ -321,12 +321,12 @@ public class TradeVolPercentFragment extends BaseFragment implements BbrView {
     private boolean gapHidden = false;
 
     /**
-     * Hides the gap at once if the views are already bound; otherwise setupList does it.
+     * Applies the flag to the gap at once if the views are already bound; otherwise setupList does it.
      */
     public void setGapHidden(boolean flag) {
         this.gapHidden = flag;
         if (null != viewGap) {
-            viewGap.setVisibility(View.GONE);
+            viewGap.setVisibility(flag ? View.GONE : View.VISIBLE);
         }
     }
 
