@@ -152,7 +152,7 @@ public class CandleDataProcessor {
             } else if (getYear(ts) == getYear(lastTs)) {
                 // Weeks are compared only within the same year. A later year always means a new
                 // candle, and an earlier week is ignored.
-                if (DateUtils.getCalendarField(ts, Calendar.WEEK_OF_YEAR) > DateUtils.getCalendarField(lastTs, Calendar.WEEK_OF_YEAR)) {
+                if (ts > lastTs && DateUtils.getCalendarField(ts, Calendar.WEEK_OF_YEAR) != DateUtils.getCalendarField(lastTs, Calendar.WEEK_OF_YEAR)) {
                     return QuotesBaseActivity.CompareResult.of(2);
                 } else if (DateUtils.getCalendarField(ts, Calendar.WEEK_OF_YEAR) == DateUtils.getCalendarField(lastTs, Calendar.WEEK_OF_YEAR)) {
                     return QuotesBaseActivity.CompareResult.of(1);
@@ -361,7 +361,7 @@ public class CandleDataProcessor {
                         break;
                     }
                     pair_ts -= end_ts;
-                    pair_ts -= timeRegion.start;
+                    pair_ts += timeRegion.start;
                 }
             }
             //最后一根线补最新一个点

@@ -133,8 +133,8 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
     private class TimeComparator implements TimeComparator2 {
 
         /**
-         * Week candles: a later year or a later WEEK_OF_YEAR opens a new candle, and the same week
-         * refreshes. Anything else, including a missing last candle, is ignored.
+         * Week candles: a later year or a later time in another WEEK_OF_YEAR opens a new candle,
+         * and the same week refreshes. Anything else, including a missing last candle, is ignored.
          */
         @Override
         public CompareResult compare(long value1, long value2) {
@@ -149,7 +149,7 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
             if (getYearOf(value1) > getYearOf(last)) {
                 return CompareResult.of(2);
             } else if (getYearOf(value1) == getYearOf(last)) {
-                if (DateUtils.getCalendarField(value1, Calendar.WEEK_OF_YEAR) > DateUtils.getCalendarField(last, Calendar.WEEK_OF_YEAR)) {
+                if (value1 > last && DateUtils.getCalendarField(value1, Calendar.WEEK_OF_YEAR) != DateUtils.getCalendarField(last, Calendar.WEEK_OF_YEAR)) {
                     return CompareResult.of(2);
                 } else if (DateUtils.getCalendarField(value1, Calendar.WEEK_OF_YEAR) == DateUtils.getCalendarField(last, Calendar.WEEK_OF_YEAR)) {
                     return CompareResult.of(1);
