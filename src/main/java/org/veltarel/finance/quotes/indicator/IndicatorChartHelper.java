@@ -330,7 +330,7 @@ public class IndicatorChartHelper {
                     candleEntries.get(cPosition).setExtraLeftValues(values);
                 }
             } else {
-                for(int i = 0; i < candleEntries.size() - 1; i++) {
+                for(int i = 0; i < candleEntries.size(); i++) {
                     CandleEntry entry = candleEntries.get(i);
                     List<Float> extravalues = new ArrayList<>();
                     
