@@ -135,13 +135,14 @@ public class QuoteSearchItemHolder implements ItemBinder<ClusterSearchMetalBean>
                 VdsAgent.onClick(this, v);
                 //保存最近搜索记录
                 saveSearchHistory(item.name);
-                // This branch does not return, so the remind and trade branches below still run
-                // after finish().
+                // This branch returns after finish(), so the remind and trade branches below do
+                // not run.
                 if (QuoteSearchVarietyFragment.isFromPublish) {
                     Intent intent = new Intent();
                     intent.putExtra("publish_quote_key", GsonHolder.getInstance().toJson(item));
                     activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();
+                    return;
                 }
                 if (QuoteSearchVarietyFragment.isFromQuoteRemind) {//从提醒页面跳转页面
                     // The remind is cancelled only after login succeeds, but the activity finishes
