@@ -149,14 +149,15 @@ public class QuotesGridAdapter extends BaseAdapter {
 
         if (view == null) {
             view = inflater.inflate(R.layout.grid_item_custom_quote, null);
-            // Click handlers are attached only here, once per inflated view, and capture the
-            // position passed in at inflation. A recycled view keeps those handlers when it is
-            // rebound to another row.
+            // Click handlers are attached only here, once per inflated view, and read the row
+            // from the view's holder. A recycled view keeps those handlers when it is rebound to
+            // another row, and the holder's row is updated below on every bind.
             initHolder(view, position);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();
         }
+        holder.position = position;
 
         // Row n covers flat indices 3n, 3n+1 and 3n+2. For example, row 2 shows quotes 6, 7 and 8.
         int leftPos = position * 3;
@@ -237,11 +238,12 @@ public class QuotesGridAdapter extends BaseAdapter {
     }
 
     /**
-     * Replaces the shared holder and also returns it. The position given here is fixed into all
-     * three slot click handlers.
+     * Replaces the shared holder and also returns it. The three slot click handlers read the row
+     * from this holder, which getView sets on every bind.
      */
     public ViewHolder initHolder(View convertView, final int position) {
         holder = new ViewHolder();
+        final ViewHolder viewHolder = holder;
         holder.quotes1Layout = convertView.findViewById(R.id.layout_quotes1);
         holder.priceLayout1 = convertView
                 .findViewById(R.id.llyt_price1);
@@ -297,7 +299,7 @@ public class QuotesGridAdapter extends BaseAdapter {
                         return;
                     }
                     // Converts the slot back to a flat list index: row * 3 + slot (0, 1 or 2).
-                    listener.onQuoteClick((QuotesBean) v.getTag(), position * 3);
+                    listener.onQuoteClick((QuotesBean) v.getTag(), viewHolder.position * 3);
                 }
             }
         });
@@ -312,7 +314,7 @@ public class QuotesGridAdapter extends BaseAdapter {
                         listener.onQuoteClick(null, -1);
                         return;
                     }
-                    listener.onQuoteClick((QuotesBean) v.getTag(), position * 3 + 1);
+                    listener.onQuoteClick((QuotesBean) v.getTag(), viewHolder.position * 3 + 1);
                 }
             }
         });
@@ -326,7 +328,7 @@ public class QuotesGridAdapter extends BaseAdapter {
                         listener.onQuoteClick(null, -1);
                         return;
                     }
-                    listener.onQuoteClick((QuotesBean) v.getTag(), position * 3
+                    listener.onQuoteClick((QuotesBean) v.getTag(), viewHolder.position * 3
                             + 2);
                 }
             }
@@ -345,6 +347,7 @@ public class QuotesGridAdapter extends BaseAdapter {
     }
 
     class ViewHolder {
+        int position;
         FrameLayout quotes1Layout;
         TextView kindName1;
         TextView marginPrice1;
@@ -471,8 +474,8 @@ public class QuotesGridAdapter extends BaseAdapter {
     private void bindMiddleItem(QuotesBean quote, int showPriceType) {
         holder.quotes2Layout.setTag(quote);
         Double last = null;
-        // Unlike the left slot, 0 marks "no previous price" here, and there is no guard against
-        // it. So the first bind of any nonzero price blinks.
+        // Unlike the left slot, 0 marks "no previous price" here. A blink also needs a stored
+        // price, so the first bind of a quote never blinks.
         double curClickedPrice = 0;
         if (lastPrices.containsKey(quote.name)) {
             last = lastPrices.get(quote.name);
@@ -502,7 +505,7 @@ public class QuotesGridAdapter extends BaseAdapter {
             holder.marginPercent2.setText("+" + percent + "%");
             holder.marginPercent2.setTextColor(riseColor);
             holder.buyPrice2.setTextColor(riseColor);
-            if (price != curClickedPrice) {
+            if (price != curClickedPrice && lastPrices.containsKey(quote.name)) {
                 blinkView(holder.floatIcon2);
             } else {
                 holder.floatIcon2.setVisibility(View.GONE);
@@ -522,7 +525,7 @@ public class QuotesGridAdapter extends BaseAdapter {
             holder.marginPercent2.setText(percent + "%");
             holder.marginPercent2.setTextColor(fallColor);
             holder.buyPrice2.setTextColor(fallColor);
-            if (price != curClickedPrice) {
+            if (price != curClickedPrice && lastPrices.containsKey(quote.name)) {
                 blinkView(holder.floatIcon2);
             } else {
                 holder.floatIcon2.setVisibility(View.GONE);
@@ -573,7 +576,7 @@ public class QuotesGridAdapter extends BaseAdapter {
             holder.marginPercent3.setText("+" + percent + "%");
             holder.marginPercent3.setTextColor(riseColor);
             holder.buyPrice3.setTextColor(riseColor);
-            if (price != curClickedPrice) {
+            if (price != curClickedPrice && lastPrices.containsKey(quote.name)) {
                 blinkView(holder.floatIcon3);
             } else {
                 holder.floatIcon3.setVisibility(View.GONE);
@@ -592,7 +595,7 @@ public class QuotesGridAdapter extends BaseAdapter {
             holder.marginPercent3.setText(percent + "%");
             holder.marginPercent3.setTextColor(fallColor);
             holder.buyPrice3.setTextColor(fallColor);
-            if (price != curClickedPrice) {
+            if (price != curClickedPrice && lastPrices.containsKey(quote.name)) {
                 blinkView(holder.floatIcon3);
             } else {
                 holder.floatIcon3.setVisibility(View.GONE);
