@@ -17,7 +17,7 @@ class CustomFeListStore {
         // up.
         customFe = GsonHolder.getGsonIns().fromJson<List<QuotesCustomFeModule>>(
             QuotePrefs.loadString(cacheKey), object : TypeToken<List<QuotesCustomFeModule>>() {}.type
-        )
+        ) ?: arrayListOf()
         // An empty parsed list is swapped for a new ArrayList.
         if (customFe.isEmpty()) {
             customFe = arrayListOf()
