@@ -237,7 +237,7 @@ public class AllQuotesFragment extends BaseFragment implements View.OnClickListe
 
 
     /**
-     * onResume calls this every time, but types are loaded only once for each fragment instance.
+     * onResume calls this every time, but types are loaded only once for each fragment view.
      */
     private void requestCustomMarkets() {
         if (firstLoad) {
@@ -481,6 +481,9 @@ public class AllQuotesFragment extends BaseFragment implements View.OnClickListe
             layout_fast.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(layout_fast, View.GONE);
         }
+        firstLoad = true;
+        typeList.clear();
+        tabNames = null;
         super.onDestroyView();
     }
 
