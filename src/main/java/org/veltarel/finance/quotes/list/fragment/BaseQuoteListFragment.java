@@ -273,6 +273,7 @@ public abstract class BaseQuoteListFragment<V extends QuotesListView, P extends 
                 }
                 Intent intent = new Intent(getActivity(), QuotesTradeActivity.class);
                 intent.putExtra("id", quotesBean.getId());
+                int index = idx;
                 if (null != adapter) {
                     List<QuotesBean> beans = adapter.getData();
                     // Only quotes with a non-empty id are passed to the detail screen.
@@ -280,14 +281,17 @@ public abstract class BaseQuoteListFragment<V extends QuotesListView, P extends 
                     if (null != beans) {
                         for (int i = 0; i < beans.size(); i++) {
                             if (!TextUtils.isEmpty(beans.get(i).id)) {
+                                if (i == idx) {
+                                    index = resultData.size();
+                                }
                                 resultData.add(beans.get(i));
                             }
                         }
                     }
                     intent.putParcelableArrayListExtra("beans", QuoteUtils.asQuoteList((ArrayList<QuotesBean>) resultData));
                 }
-                // This index is the position in the adapter data, including entries without an id.
-                intent.putExtra("index", idx);
+                // This index is the position in the list of quotes passed to the detail screen.
+                intent.putExtra("index", index);
                 intent.putExtra("quotesBean", quotesBean);
                 startActivity(intent);
             }
