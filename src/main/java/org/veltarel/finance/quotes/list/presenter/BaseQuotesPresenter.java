@@ -141,7 +141,8 @@ public abstract class BaseQuotesPresenter<IV extends QuotesListView> extends Bas
                             sortBy(sorted, sort);
                         } catch (Exception ex) {
                             String msg = GsonHolder.getGson().toJson(sorted);
-                            Throwable e = new Throwable(msg, new IllegalArgumentException("Comparison method violates its general contract!"));
+                            Throwable e = new Throwable(msg, ex);
+                            LogUtils.error("TestFutureQuotes", "sort failed: " + ex, " ", String.valueOf(e.getMessage()));
                         }
 
                     }
