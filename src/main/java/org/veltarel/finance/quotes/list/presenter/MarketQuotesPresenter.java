@@ -35,7 +35,7 @@ public class MarketQuotesPresenter extends BaseQuotesPresenter<QuotesListView> {
                     }
 
                     requestQuotes(array.toString(), refresh);
-                } else {
+                } else if (getView() != null) {
                     // 展示空页面
                     getView().showEmpty();
                 }
@@ -44,7 +44,9 @@ public class MarketQuotesPresenter extends BaseQuotesPresenter<QuotesListView> {
             @Override
             public void onFailure(int errorCode, String message) {
                 // Shows the default error text whatever the code or message.
-                getView().showError(AppUtils.defaultErrorText());
+                if (getView() != null) {
+                    getView().showError(AppUtils.defaultErrorText());
+                }
 
             }
 
