@@ -143,12 +143,14 @@ public class HeadViewQuoteAdapter extends RecyclerView.Adapter {
         switch (position % 3) {
             case 0:
                 params.leftMargin = DensityUtils.dpToPx(context, 4);
+                params.rightMargin = 0;
                 break;
             case 1:
                 params.leftMargin = DensityUtils.dpToPx(context, 4);
                 params.rightMargin = DensityUtils.dpToPx(context, 4);
                 break;
             case 2:
+                params.leftMargin = 0;
                 params.rightMargin = DensityUtils.dpToPx(context, 4);
                 break;
         }
