@@ -70,7 +70,8 @@ public class MainQuotesHeaderView extends RoundFrameLayout implements ActionList
     //Header view context
     private Context context;
     /**
-     * Ordered quote ids; the quote at index n is placed on page n / 9 at slot n % 9.
+     * Ordered quote ids; the quote at index n is placed on page n / 9, after the cached quotes
+     * before it on that page.
      */
     private JSONArray quoteIds;
     //Custom quotes datas
@@ -92,11 +93,11 @@ public class MainQuotesHeaderView extends RoundFrameLayout implements ActionList
      * Quote id to page and slot, rebuilt on every load; live updates for ids not in this map are
      * dropped.
      */
-    private HashMap<String, QuotePosition> quotePositions = new HashMap<>();
+    private volatile HashMap<String, QuotePosition> quotePositions = new HashMap<>();
     /**
      * Every loaded quote in display order, passed to the next screen when an item is clicked.
      */
-    private ArrayList<QuotesBean> allQuotes = new ArrayList<>();
+    private volatile ArrayList<QuotesBean> allQuotes = new ArrayList<>();
     /**
      * Tells onCancel whether there is a subscription to drop.
      */
@@ -302,8 +303,9 @@ public class MainQuotesHeaderView extends RoundFrameLayout implements ActionList
                     return;
                 }
                 // Only quotes that have a slot on an existing page are sent to the UI and cached.
-                if (quotePositions.containsKey(quotesBean.id) && quotePositions.get(quotesBean.id).pageIndex < pageViews.size()) {
-                    handler.obtainMessage(2, quotePositions.get(quotesBean.id).pageIndex, quotePositions.get(quotesBean.id).itemIndex, quotesBean).sendToTarget();
+                QuotePosition position = quotePositions.get(quotesBean.id);
+                if (position != null && position.pageIndex < pageViews.size()) {
+                    handler.obtainMessage(2, position.pageIndex, position.itemIndex, quotesBean).sendToTarget();
                     cacheQuote(quotesBean);
                 }
             }
@@ -503,18 +505,19 @@ public class MainQuotesHeaderView extends RoundFrameLayout implements ActionList
     private CopyOnWriteArrayList<QuotesBean> pendingQuotes = new CopyOnWriteArrayList<>();
 
     /**
-     * Replays buffered quotes as single-quote messages, then empties the buffer.
+     * Replays buffered quotes as single-quote messages, removing each from the buffer as it is
+     * replayed.
      */
     private void flushPendingQuotes() {
         for (QuotesBean quoteBean : pendingQuotes) {
+            pendingQuotes.remove(quoteBean);
             if (quoteBean == null)
                 continue;
-            if (quotePositions.containsKey(quoteBean.id) && quotePositions.get(quoteBean.id).pageIndex < pageViews.size()) {
-                handler.obtainMessage(2, quotePositions.get(quoteBean.id).pageIndex, quotePositions.get(quoteBean.id).itemIndex, quoteBean).sendToTarget();
+            QuotePosition position = quotePositions.get(quoteBean.id);
+            if (position != null && position.pageIndex < pageViews.size()) {
+                handler.obtainMessage(2, position.pageIndex, position.itemIndex, quoteBean).sendToTarget();
             }
         }
-        if (pendingQuotes != null)
-            pendingQuotes.clear();
     }
 
     private Runnable flushRunnable = new Runnable() {
@@ -570,6 +573,9 @@ public class MainQuotesHeaderView extends RoundFrameLayout implements ActionList
             }
             pageIndicators.add(imageView);
             pageTurningPointLayout.addView(imageView);
+        }
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
         }
         pageChangeListener = new CBPageChangeListener(pageIndicators, drawableIds);
         viewPager.addOnPageChangeListener(pageChangeListener);
@@ -638,6 +644,9 @@ public class MainQuotesHeaderView extends RoundFrameLayout implements ActionList
                         int cacheDataSize = cacheDatas.size();
                         ArrayList<HomePageQuotesModel> homeDatas = new ArrayList<HomePageQuotesModel>();
                         if (cacheDataSize <= 0) {
+                            allQuotes = new ArrayList<>();
+                            quotePositions = new HashMap<>();
+                            quoteIdList = new ArrayList<>();
                             handler.obtainMessage(1, homeDatas).sendToTarget();
                         } else {
                             int maxQuoteCount = maxQuotesSize > cacheDataSize ? cacheDataSize : maxQuotesSize;
@@ -646,13 +655,15 @@ public class MainQuotesHeaderView extends RoundFrameLayout implements ActionList
                             if (maxQuoteCount < 9) {
                                 pagesCount = 1;
                             } else if (maxQuoteCount % 9 == 0) {
+                                // A full last page leaves no room for the add tile, so one more
+                                // page holds it alone (MainQuotesItemView.setData appends it).
                                 pagesCount = maxQuoteCount / 9 + 1;
                             } else {
                                 pagesCount = maxQuoteCount / 9 + 1;
                             }
+                            ArrayList<QuotesBean> loadedQuotes = new ArrayList<>();
+                            HashMap<String, QuotePosition> loadedPositions = new HashMap<>();
                             try {
-                                allQuotes.clear();
-                                quotePositions.clear();
                                 for (int i = 0; i < pagesCount; i++) {
                                     HomePageQuotesModel newmodel = new HomePageQuotesModel();
                                     int limit;
@@ -666,11 +677,11 @@ public class MainQuotesHeaderView extends RoundFrameLayout implements ActionList
                                         // entry.
                                         if (cacheDatas.get(quoteIds.getString(i * 9 + j)) != null) {
                                             newmodel.datas.add((QuotesBean) cacheDatas.get(quoteIds.getString(i * 9 + j)));
-                                            allQuotes.add((QuotesBean) cacheDatas.get(quoteIds.getString(i * 9 + j)));
+                                            loadedQuotes.add((QuotesBean) cacheDatas.get(quoteIds.getString(i * 9 + j)));
                                             QuotePosition position = new QuotePosition();
                                             position.pageIndex = i;
-                                            position.itemIndex = j;
-                                            quotePositions.put(quoteIds.getString(i * 9 + j), position);
+                                            position.itemIndex = newmodel.datas.size() - 1;
+                                            loadedPositions.put(quoteIds.getString(i * 9 + j), position);
                                         }
                                     }
                                     homeDatas.add(newmodel);
@@ -682,6 +693,8 @@ public class MainQuotesHeaderView extends RoundFrameLayout implements ActionList
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
+                            allQuotes = loadedQuotes;
+                            quotePositions = loadedPositions;
                             LogUtils.debug("测试自选ids: " + quoteIds);
                             quoteIdList = AppUtils.jsonArrayToList(quoteIds);
                             // Posted while the monitor is still held. The handler takes the same
