@@ -108,6 +108,7 @@ public class ParamMapFactory<T extends BaseRespModel> extends DataFactory<T>{
             callRequest.setRequestMap(clone);
         }catch (Exception e){
             e.printStackTrace();
+            nullKeyList.clear();
         }
         return callRequest;
     }
