@@ -80,7 +80,10 @@ public class QuoteRouter implements MessageHandler {
             case 369098767:
                 if (args != null && args[0] instanceof Context && args[1] instanceof String) {
                     // Opens the trade page for the id given in args[1].
-                    Intent intent = new Intent((Activity) args[0], QuotesTradeActivity.class);
+                    Intent intent = new Intent((Context) args[0], QuotesTradeActivity.class);
+                    if (!(args[0] instanceof Activity)) {
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    }
                     intent.putExtra("id", (String) args[1]);
                     ((Context) args[0]).startActivity(intent);
                 }
@@ -95,7 +98,7 @@ public class QuoteRouter implements MessageHandler {
             case 369098760:
             case 369098763:
             case 369098764:
-                if (args != null && args[0] instanceof Activity) {
+                if (args != null && args[0] instanceof QuotesTradeActivity) {
                     QuotesTradeActivity context = (QuotesTradeActivity) args[0];
 
                 }
