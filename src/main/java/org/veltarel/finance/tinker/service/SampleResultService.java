@@ -19,11 +19,10 @@ import org.veltarel.finance.b.EmptyHolder;
 import org.veltarel.finance.common.GloableData;
 import org.veltarel.finance.common.data.AppConfigData;
 import org.veltarel.finance.prefs.AppPrefs;
-import org.veltarel.finance.tinker.state.AppForegroundState;
 
 /**
  * Tinker result service. It reports the patch outcome, deletes the raw patch and then restarts or
- * defers, depending on AppForegroundState.
+ * defers, depending on GloableData.isForeground.
  */
 public class SampleResultService extends DefaultTinkerResultService {
 
@@ -68,10 +67,11 @@ public class SampleResultService extends DefaultTinkerResultService {
             }
 
             // checkIfNeedKill is false when this patch version is already loaded. When
-            // isInForeground() is true the process is killed at once. Otherwise the installed flag
-            // is stored and an EmptyHolder event lets listeners handle the restart.
+            // GloableData.isForeground (kept by ForegroundMonitor) is false the process is killed at
+            // once. Otherwise the installed flag is stored and an EmptyHolder event lets listeners
+            // handle the restart.
             if (checkIfNeedKill(result)) {
-                if (AppForegroundState.isInForeground()) {
+                if (!GloableData.isForeground) {
                     LogUtils.verbose("Tinker.SampleResultService", "it is in background, just restart process");
                     killAppQuietly();
                 } else {
