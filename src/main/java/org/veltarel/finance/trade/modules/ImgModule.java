@@ -68,6 +68,7 @@ public class ImgModule extends BaseModel {
         this.description = in.readString();
         this.title = in.readString();
         this.buttonDesc = in.readString();
+        this.community_banner_img = in.readString();
     }
 
     @Override
@@ -92,6 +93,7 @@ public class ImgModule extends BaseModel {
         dest.writeString(this.description);
         dest.writeString(this.title);
         dest.writeString(this.buttonDesc);
+        dest.writeString(this.community_banner_img);
     }
 
     /**
@@ -118,6 +120,7 @@ public class ImgModule extends BaseModel {
         this.description = source.readString();
         this.title = source.readString();
         this.buttonDesc = source.readString();
+        this.community_banner_img = source.readString();
     }
 
     @Override
