@@ -288,8 +288,9 @@ public class AppUtils {
             String[] t = TextUtils.split(conf[1], "&");
             for (String s : t) {
                 String[] kv = TextUtils.split(s, "=");
+                if (kv.length == 0) continue;
                 params.put(StringUtil.urlDecode(kv[0], "UTF-8"),
-                        StringUtil.urlDecode(kv[1], "UTF-8"));
+                        kv.length > 1 ? StringUtil.urlDecode(kv[1], "UTF-8") : "");
             }
         } else {
             clazz = Class.forName(conf[0]);
