@@ -25,7 +25,7 @@ import com.veltarel.core.util.DeviceUtils;
  */
 public class RequestHeaders {
 
-    private static RequestHeaders instance;
+    private static volatile RequestHeaders instance;
     private Context appContext;
     private String appVersion, userAgent, imei, imeiOne, imeiTwo, iccid, meid, deviceMac, imsi, rom, device, channel;
     private String deviceInfo;
