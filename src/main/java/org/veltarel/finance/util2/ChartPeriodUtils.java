@@ -122,6 +122,12 @@ public class ChartPeriodUtils {
             case "10":
                 currentType = 10;
                 break;
+            case "11":
+                currentType = 11;
+                break;
+            case "12":
+                currentType = 12;
+                break;
 
             case "13":
                 currentType = 13;
