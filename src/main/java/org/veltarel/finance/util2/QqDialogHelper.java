@@ -23,7 +23,7 @@ public class QqDialogHelper {
                     @Override
                     public void onButtonClick(View v, AlertDialog dialog) {
                         try {
-                            ApkDownloader.getInstance(activity.getApplicationContext()).download("http://static.example/client/qq.apk", "qq.apk");
+                            ApkDownloader.getInstance(activity.getApplicationContext()).download("https://static.example/client/qq.apk", "qq.apk");
                             dialog.dismiss();
                         } catch (Exception e) {
                             e.printStackTrace();
