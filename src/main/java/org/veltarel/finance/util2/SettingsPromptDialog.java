@@ -33,11 +33,13 @@ public class SettingsPromptDialog {
                             public void onButtonClick(View v, AlertDialog dialog) {
                                 PermissionHelper.requestPermissionsByCode(activity, requestCode);
                                 dialog.dismiss();
+                                EventBus.getDefault().unregister(SettingsPromptDialog.this);
                             }
                         }, new DialogFactory.OnDialogButtonClickListener() {
                             @Override
                             public void onButtonClick(View v, AlertDialog dialog) {
                                 dialog.dismiss();
+                                EventBus.getDefault().unregister(SettingsPromptDialog.this);
                                 if (callback != null) {
                                     callback.onCancel();
                                 }
@@ -57,8 +59,8 @@ public class SettingsPromptDialog {
     }
 
     /**
-     * EventBus calls this by its onEvent name. Unregistering happens only here and only while the
-     * dialog is showing.
+     * EventBus calls this by its onEvent name. Unregistering happens here while the dialog is
+     * showing, and also when either button closes the dialog.
      */
     public void onEvent(PermissionDefaults event) {
         if (null != dialog && dialog.isShowing()) {
