@@ -29,6 +29,7 @@ public class FloatTextView extends TextView {
     private boolean needRefit;
     private int availableWidth;
     private double pendingValue;
+    private boolean hasPendingValue;
     private double targetValue;
     private Animation animation;
     private boolean animating;
@@ -37,12 +38,13 @@ public class FloatTextView extends TextView {
 
     public FloatTextView(Context c) {
         super(c);
+        animation = new ValueAnimation();
     }
 
     public FloatTextView(Context c, AttributeSet attrs) {
         super(c, attrs);
 
-        // Only this constructor sets the asset font and creates the animation.
+        // Only this constructor sets the asset font.
         Typeface typeFace = Typeface.createFromAsset(c.getAssets(), "koudai_mid_black.ttf");
         setTypeface(typeFace);
         animation = new ValueAnimation();
@@ -97,6 +99,7 @@ public class FloatTextView extends TextView {
         } else {
             this.animate = animate;
             pendingValue = dValue;
+            hasPendingValue = true;
         }
         this.tag = tag;
     }
@@ -105,10 +108,11 @@ public class FloatTextView extends TextView {
      * 应用附加值
      */
     public void applyPendingValue() {
-        // A pending value of exactly 0 counts as none and is never applied.
-        if (pendingValue != 0) {
+        // Applies the pending value, if one was set, including 0.
+        if (hasPendingValue) {
             targetValue = pendingValue;
             pendingValue = 0;
+            hasPendingValue = false;
             if (animate) {
                 animating = true;
                 startAnimation(animation);
