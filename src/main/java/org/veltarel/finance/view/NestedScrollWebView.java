@@ -60,7 +60,7 @@ public class NestedScrollWebView extends BaseWebView implements NestedScrollingC
         // WebView on other actions.
         MotionEvent curEvent = MotionEvent.obtain(event);
 
-        final int action = event.getAction();
+        final int action = event.getActionMasked();
         if (action == MotionEvent.ACTION_DOWN) {
             // The accumulated offset belongs to one gesture and restarts at each down.
             nestedOffsetY = 0;
@@ -69,6 +69,7 @@ public class NestedScrollWebView extends BaseWebView implements NestedScrollingC
         // Read before offsetLocation, so deltas use the raw finger position.
         int eventY = (int) event.getY();
         event.offsetLocation(0, nestedOffsetY);
+        curEvent.offsetLocation(0, nestedOffsetY);
 
         switch (action) {
             case MotionEvent.ACTION_DOWN:
@@ -93,7 +94,7 @@ public class NestedScrollWebView extends BaseWebView implements NestedScrollingC
                 int newScrollY = Math.max(0, oldY + deltaY);
                 int dyConsumed = newScrollY - oldY;
                 int dyUnconsumed = deltaY - dyConsumed;
-                if (dispatchNestedScroll(0, newScrollY - dyUnconsumed, 0, dyUnconsumed, scrollConsumed)) {
+                if (dispatchNestedScroll(0, dyConsumed, 0, dyUnconsumed, scrollConsumed)) {
                     // Follows the window shift so the next delta does not count it twice.
                     lastTouchY -= scrollConsumed[1];
                     curEvent.offsetLocation(0, scrollConsumed[1]);
