@@ -69,7 +69,7 @@ public class PublicForm extends LinearLayout {
     public PublicForm(Context context) {
         super(context);
         this.context = context;
-        initViews();
+        init(null, 0);
     }
 
     private int rightTextColor = 0;
@@ -80,10 +80,14 @@ public class PublicForm extends LinearLayout {
     public PublicForm(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
+        init(attrs, 0);
+    }
+
+    private void init(AttributeSet attrs, int defStyleAttr) {
 
         // All attributes must be read before initViews, since every add* method decides what to
         // build from these fields.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.public_form);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.public_form, defStyleAttr, 0);
 
         supportNight = typedArray.getBoolean(R.styleable.public_form_fm_support_night,true);
 
@@ -142,7 +146,7 @@ public class PublicForm extends LinearLayout {
     public PublicForm(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
-        initViews();
+        init(attrs, defStyleAttr);
     }
 
 
