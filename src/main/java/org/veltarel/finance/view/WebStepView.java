@@ -107,7 +107,7 @@ public class WebStepView extends View {
         if (extralWidth >= measuredWidth) { // 如果 内容总宽度 >= view 实际宽度 缩小字体
             labelGap = stepSpacing;
             while (true) {
-                if (totalWidth > measuredWidth) {
+                if (totalWidth > measuredWidth && textSize > 0) {
                     // Post-decrement: applies the current size, then lowers the field by 1 dp, so
                     // the smaller size also stays for later setStepInfo calls.
                     paint.setTextSize(DensityUtils.dip2px(getContext(),textSize--));
@@ -124,10 +124,10 @@ public class WebStepView extends View {
             }
             // The width left after margins, text and gaps is split evenly between segments, e.g.
             // (300 - (40 + 150 + 32)) / 2 = 39.
-            labelGap = (measuredWidth - (edgeMargin * 2 + textWidthSum + gapSize * 2 * segmentCount)) / segmentCount;
+            labelGap = segmentCount > 0 ? (measuredWidth - (edgeMargin * 2 + textWidthSum + gapSize * 2 * segmentCount)) / segmentCount : 0;
             width = edgeMargin;
         }else {
-            labelGap = (measuredWidth - (edgeMargin * 2 + textWidthSum + gapSize * 2 * segmentCount)) / segmentCount;
+            labelGap = segmentCount > 0 ? (measuredWidth - (edgeMargin * 2 + textWidthSum + gapSize * 2 * segmentCount)) / segmentCount : 0;
             width = edgeMargin;
         }
 
