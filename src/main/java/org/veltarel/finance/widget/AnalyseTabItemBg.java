@@ -33,6 +33,7 @@ public class AnalyseTabItemBg extends View {
     private ValueAnimator animator;
     private long animDuration = 200;
     private float progress;
+    private float startCenterX, startWidth;
 
     RectF indicatorRect;
 
@@ -84,12 +85,6 @@ public class AnalyseTabItemBg extends View {
             public void onAnimationUpdate(ValueAnimator animation) {
                 progress = (float) animation.getAnimatedValue();
                 invalidate();
-
-                // Only when progress reaches exactly 1 does the target become the new start, so
-                // the next move begins from where the indicator stopped.
-                if (progress == 1) {
-                    initItem = targetItem;
-                }
             }
         });
     }
@@ -100,16 +95,22 @@ public class AnalyseTabItemBg extends View {
      */
     public void setInitItem(AnalyseTimeTabView.TabItem initItem) {
         this.initItem = initItem;
-        // With both ends equal, onDraw gives the same rectangle at any progress, so the indicator
-        // sits still on this item.
+        // With progress at 1, onDraw gives the target's rectangle, read when drawn (the items are
+        // sized later), so the indicator sits still on this item.
         this.targetItem = initItem;
+        progress = 1;
         invalidate();
     }
 
     public void moveToItem(AnalyseTimeTabView.TabItem targetItem) {
-        // initItem is left as the item last reached, so the slide runs from there to the new
-        // target.
+        // The slide starts from where the indicator is drawn now, even if a previous slide is
+        // still running.
+        if (this.targetItem != null) {
+            startCenterX = startCenterX + (this.targetItem.centerX - startCenterX) * progress;
+            startWidth = startWidth + (this.targetItem.width - startWidth) * progress;
+        }
         this.targetItem = targetItem;
+        progress = 0;
         animator.start();
     }
 
@@ -140,8 +141,8 @@ public class AnalyseTabItemBg extends View {
         }
         // Linear interpolation, e.g. start centerX 40, target 140, progress 0.5 gives 90; width is
         // blended the same way.
-        float centerX = initItem.centerX + (targetItem.centerX - initItem.centerX) * progress;
-        float indicatorWidth = initItem.width + (targetItem.width - initItem.width) * progress;
+        float centerX = startCenterX + (targetItem.centerX - startCenterX) * progress;
+        float indicatorWidth = startWidth + (targetItem.width - startWidth) * progress;
         // The rectangle is inset by indicatorPadding on every side, so the background shows around
         // the indicator.
         indicatorRect.set(centerX - indicatorWidth / 2 + indicatorPadding, indicatorPadding, centerX + indicatorWidth / 2 - indicatorPadding, viewHeight - indicatorPadding);
