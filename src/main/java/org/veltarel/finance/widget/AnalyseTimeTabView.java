@@ -228,7 +228,8 @@ public class AnalyseTimeTabView extends View {
         float moveX = 0;
         while (i < labels.length) {
             TabItem item = items.get(i);
-            if (offsetX <= moveX + item.width && offsetX >= moveX) {
+            if ((offsetX < moveX + item.width || (i == labels.length - 1 && offsetX <= moveX + item.width))
+                    && offsetX >= moveX) {
                 if (listener != null) {
                     // The callback is picked from the item's state before this touch: an
                     // unselected item gives onItemClick, an already selected one gives
