@@ -39,7 +39,11 @@ public class CircleSetIndicatorView extends View {
     private void readAttributes(Context context, AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CircleSetIndicatorView);
         // A missing attribute yields 0, which onDraw treats as "draw nothing".
-        color = a.getColor(R.styleable.CircleSetIndicatorView_circle_color, 0);
+        try {
+            color = a.getColor(R.styleable.CircleSetIndicatorView_circle_color, 0);
+        } finally {
+            a.recycle();
+        }
     }
 
     private void initPaint() {
