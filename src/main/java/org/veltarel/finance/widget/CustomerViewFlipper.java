@@ -18,6 +18,8 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 public class CustomerViewFlipper extends ViewFlipper {
     public CustomerViewFlipper(Context context) {
         super(context);
+        setInAnimation(AnimationUtils.loadAnimation(context, R.anim.slide_in_from_bottom));
+        setOutAnimation(AnimationUtils.loadAnimation(context, R.anim.slide_out_to_top));
     }
 
     public void setChangeStateListener(ChangeStateListener changeStateListener) {
@@ -40,7 +42,7 @@ public class CustomerViewFlipper extends ViewFlipper {
     }
 
     /**
-     * Uses the in-animation set by the attrs constructor; each call replaces its animation
+     * Uses the in-animation set by the constructors; each call replaces its animation
      * listener.
      */
     public void inflateChildren(int childViewLayoutId, boolean isClick) {
