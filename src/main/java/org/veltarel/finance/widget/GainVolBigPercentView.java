@@ -26,7 +26,6 @@ import cn.feng.skin.manager.d.b_2;
 public class GainVolBigPercentView extends View {
     private float arrowWidth;
     private float barHeight;
-    private float textTopOffset;
     private Paint downPercentPaint;
     private String downVolLabel;
     private int downTextColor;
@@ -129,7 +128,6 @@ public class GainVolBigPercentView extends View {
         this.arrowWidth = DensityUtils.dpToPx(context, 3.0f);
         this.triangleGap = DensityUtils.dpToPx(context, 1.5f);
         this.smallGap = DensityUtils.dpToPx(context, 2.0f);
-        this.textTopOffset = DensityUtils.dpToPx(context, 13.5f);
         this.rect = new Rect();
         this.rectF = new RectF();
         this.trianglePath = new Path();
@@ -175,19 +173,17 @@ public class GainVolBigPercentView extends View {
             if (this.showPlaceholder) {
                 this.drawBars(canvas, this.grayPaint, this.grayPaint);
                 if (this.drawText) {
-                    // barHeight equals height, so textTop is 13.5dp above the view top and the
-                    // placeholder text is drawn above the bar.
-                    float textTop = (float) this.height - this.barHeight - this.textTopOffset;
-                    float textHeight = this.getTextHeight(this.upTextPaint);
+                    // The placeholder text is centred in the bar, as the percentages are.
+                    float baseline = getTextCenterOffset(this.upTextPaint) + this.barHeight / 2.0F;
                     this.upTextPaint.setTextAlign(Paint.Align.LEFT);
                     this.downTextPaint.setTextAlign(Paint.Align.RIGHT);
                     // Only volType "1" gets the "(0)" count in the placeholder text.
                     if (TextUtils.equals(this.volType, "1")) {
-                        canvas.drawText(this.upVolLabel + " -- (0)", this.padding, textTop + textHeight, this.upTextPaint);
-                        canvas.drawText(this.downVolLabel + " -- (0)",  (float) this.width - this.padding, textTop + textHeight, this.downTextPaint);
+                        canvas.drawText(this.upVolLabel + " -- (0)", this.padding, baseline, this.upTextPaint);
+                        canvas.drawText(this.downVolLabel + " -- (0)",  (float) this.width - this.padding, baseline, this.downTextPaint);
                     } else {
-                        canvas.drawText(this.upVolLabel + " --", this.padding, textTop + textHeight, this.upTextPaint);
-                        canvas.drawText(this.downVolLabel + " --", (float) this.width - this.padding, textTop + textHeight, this.downTextPaint);
+                        canvas.drawText(this.upVolLabel + " --", this.padding, baseline, this.upTextPaint);
+                        canvas.drawText(this.downVolLabel + " --", (float) this.width - this.padding, baseline, this.downTextPaint);
                     }
                 }
             } else {
@@ -349,12 +345,6 @@ public class GainVolBigPercentView extends View {
             canvas.drawRect(rectF, paint);
         }
 
-    }
-
-    private float getTextHeight(Paint paint) {
-        Paint.FontMetrics fontMetrics = paint.getFontMetrics();
-        // For example, descent 5 and top -20.3 give (ceil(25.3) + 2) / 2 = 14.
-        return (float)((Math.ceil((double)(fontMetrics.descent - fontMetrics.top)) + 2.0) / 2.0);
     }
 
     @Override

@@ -40,7 +40,6 @@ public class QTradeVolBigPercentView extends View{
     private float arrowHalfWidth,arrowOffset;
 
     private float barHeight;
-    private float labelOffset;
     private float arrowGap ;
     private float textMargin;
 
@@ -123,7 +122,6 @@ public class QTradeVolBigPercentView extends View{
         arrowHalfWidth = DensityUtils.dpToPx(context, 3.0f);
         arrowOffset = DensityUtils.dpToPx(context, 1.5f);
         arrowGap = DensityUtils.dpToPx(context, 2.0f);
-        labelOffset = DensityUtils.dpToPx(context, 13.5f);
 
         barRect = new Rect();
         barRectF = new RectF();
@@ -191,8 +189,7 @@ public class QTradeVolBigPercentView extends View{
 
 
             if( showText ){
-                float bottomTextTop = viewHeight - barHeight - labelOffset;
-                float textCenterY = bottomTextTop + getHalfTextHeight(bullTextPaint);
+                float textCenterY = getTextBaseline(bullTextPaint) + barHeight / 2.0f;
                 bullTextPaint.setTextAlign(Paint.Align.LEFT);
                 bearTextPaint.setTextAlign(Paint.Align.RIGHT) ;
 
@@ -407,16 +404,6 @@ public class QTradeVolBigPercentView extends View{
             barRectF.set(barRect);
             canvas.drawRect(barRectF ,paint);
         }
-    }
-
-    /**
-     * 获取文字高度的一半
-     */
-    private float getHalfTextHeight(Paint textPaint){
-        Paint.FontMetrics m = textPaint.getFontMetrics();
-
-        // Half of the rounded-up text height plus 2px.
-        return (float) ((Math.ceil(m.descent - m.top) + 2) / 2d);
     }
 
     @Override
