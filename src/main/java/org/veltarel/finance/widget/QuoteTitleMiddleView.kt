@@ -99,7 +99,7 @@ class QuoteTitleMiddleView : ConstraintLayout {
         if (SettingData.getInstance(context).showPriceType == 2) {
             // A zero or unparsable price shows as "--" unless the quote is in the watch list.
             if (MathUtil.parseDoubleOrZero(quoteBean!!.buy) > 0 || QuoteUtils.isInWatchList(quoteBean!!.qid)) {
-                price = AppUtils.formatNumber(StringNumberUtil.parseDoubleClean(quoteBean!!.buy), 0, false)
+                price = AppUtils.formatNumber(StringNumberUtil.parseDoubleClean(quoteBean!!.buy), quoteBean!!.digits, false)
             } else {
                 price = "--"
             }
