@@ -127,15 +127,10 @@ public class TradeRangeView extends RelativeLayout implements View.OnClickListen
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Rejects any edit that leaves text the digits pattern refuses, restoring the text
                 // from before the edit. setInputText re-enters this watcher with the old text,
-                // which passes. The cursor goes back to where the edit happened: the deleted
-                // length when nothing was inserted, otherwise the edit start.
+                // which passes. The cursor goes back to where the edit happened, the edit start.
                 if (!matchesDigits(s.toString(), digits)) {
                     setInputText(previousText);
-                    if (count == 0) {
-                        inputEdit.setSelection(before);
-                    } else {
-                        inputEdit.setSelection(start);
-                    }
+                    inputEdit.setSelection(start);
                 }
                 if (textChangeListener != null) {
                     textChangeListener.onTextChanged2(s, start, before, count);
@@ -268,11 +263,13 @@ public class TradeRangeView extends RelativeLayout implements View.OnClickListen
             return;
         }
 
-        // The check uses the value before the step. Empty text does nothing.
-        if ((MathUtil.parseDoubleOrZero(getInputText()) - minValue <= 0)) {
+        // The result is kept at or above the minimum; minStrValue wins over minValue when set.
+        // Empty text does nothing.
+        double min = TextUtils.isEmpty(minStrValue) ? minValue : MathUtil.parseDoubleOrZero(minStrValue);
+        if ((MathUtil.parseDoubleOrZero(getInputText()) - min <= 0)) {
             return;
         }
-        setInputText(AppUtils.formatNumber(MathUtil.subtract2(MathUtil.parseDoubleOrZero(getInputText()), minUnit), digits, false));
+        setInputText(AppUtils.formatNumber(Math.max(MathUtil.subtract2(MathUtil.parseDoubleOrZero(getInputText()), minUnit), min), digits, false));
         selectEnd();
     }
 
