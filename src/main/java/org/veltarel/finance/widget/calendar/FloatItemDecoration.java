@@ -101,7 +101,10 @@ public class FloatItemDecoration extends RecyclerView.ItemDecoration {
         View firstView = parent.getChildAt(0);
         // Title, day and blank cells all carry their month's label, so the first child gives the
         // current month whatever its type.
-        String firstTitle = datas.get(parent.getChildAdapterPosition(firstView)).getLabel();
+        int firstPosition = parent.getChildAdapterPosition(firstView);
+        if (firstPosition == RecyclerView.NO_POSITION)
+            return;
+        String firstTitle = datas.get(firstPosition).getLabel();
 
         // 找到第一个可见的月份标题，用于计算悬浮标题被顶起的距离
         int overlapHeight = 0;
@@ -110,8 +113,11 @@ public class FloatItemDecoration extends RecyclerView.ItemDecoration {
         // header is pushed.
         for (int i=0; i<parent.getChildCount(); i++) {
             View childView = parent.getChildAt(i);
+            int childPosition = parent.getChildAdapterPosition(childView);
+            if (childPosition == RecyclerView.NO_POSITION)
+                continue;
             if (CalendarDay.TYPE_TITLE == parent.getChildViewHolder(childView).getItemViewType()) {
-                nextTitle = datas.get(parent.getChildAdapterPosition(childView)).getLabel();
+                nextTitle = datas.get(childPosition).getLabel();
                 int top = childView.getTop();
                 overlapHeight = top;
                 break;
