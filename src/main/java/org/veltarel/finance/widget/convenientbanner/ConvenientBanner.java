@@ -107,6 +107,7 @@ public class ConvenientBanner<T> extends FrameLayout {
         adapter.notifyDataSetChanged();
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(firstItem(), false);
+        buildDots();
         if (showScreenListener != null && getRealCount() > 0) {
             showScreenListener.a(0);
         }
