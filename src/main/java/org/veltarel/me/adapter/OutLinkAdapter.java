@@ -70,6 +70,10 @@ public class OutLinkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) linkViewHolder.itemView.getLayoutParams();
             params.leftMargin = (int) itemSpacing;
             holder.itemView.setLayoutParams(params);
+        } else {
+            RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) linkViewHolder.itemView.getLayoutParams();
+            params.leftMargin = 0;
+            holder.itemView.setLayoutParams(params);
         }
         ImageLoader.load(holder.itemView.getContext(), items.get(position).getIcon(), linkViewHolder.iconView, null);
     }
