@@ -345,13 +345,14 @@ public class ChangeKoudaiPhoneCodeFragment extends BaseFragment<ChangePhonePrese
     }
 
     /**
-     * Reuses a live Timer but adds a new task on every call. The first tick runs at once, then one
+     * Does nothing while a Timer is live, otherwise starts one. The first tick runs at once, then one
      * follows every 1000 ms.
      */
     private void startCountDown() {
-        if (countDownTimer == null) {
-            countDownTimer = new Timer();
+        if (countDownTimer != null) {
+            return;
         }
+        countDownTimer = new Timer();
 
         // Ticks once per second on the main thread through the handler
         countDownTask = new TimerTask() {
@@ -466,6 +467,10 @@ public class ChangeKoudaiPhoneCodeFragment extends BaseFragment<ChangePhonePrese
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
 
         if (countDownSeconds == 30) {
             countDownSeconds = 0;
