@@ -17,7 +17,9 @@ public class ChangePhoneActivity extends AbstractActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.public_activity_empty);
         getIntent().putExtra("isPutNew", true);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_parent, new ChangeKoudaiPhoneCodeFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_parent, new ChangeKoudaiPhoneCodeFragment()).commit();
+        }
     }
 }

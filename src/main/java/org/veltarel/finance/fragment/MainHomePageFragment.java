@@ -119,6 +119,9 @@ public class MainHomePageFragment extends BaseFragment {
 
     private void loadComplexFragment() {
         if (complexFragment == null) {
+            complexFragment = getChildFragmentManager().findFragmentById(R.id.fl_view);
+        }
+        if (complexFragment == null) {
             complexFragment = (Fragment) ARouter.getInstance().build("/complex/ComplexFragment").navigation(getContext());
         }
         if (complexFragment == null) {

@@ -27,10 +27,12 @@ public class MineActivity extends AbstractActivity {
         //不要状态栏
         setHasStatusBar(false);
         setContentView(R.layout.public_activity_empty);
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        MineFragment fragment = new MineFragment();
-        // The fragment is added on every onCreate call.
-        fragmentTransaction.add(R.id.fl_parent, fragment).commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            MineFragment fragment = new MineFragment();
+            // The fragment is added only on the first onCreate call; later ones restore it.
+            fragmentTransaction.add(R.id.fl_parent, fragment).commit();
+        }
         setFullscreen(true, true);
     }
 
