@@ -171,6 +171,12 @@ public class ModifyFragment extends BaseFragment<LoginPresenter> implements Logi
     }
 
     @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void showError(int retCode, String errorMessage) {
 
     }
