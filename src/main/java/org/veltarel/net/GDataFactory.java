@@ -52,8 +52,8 @@ class GDataFactory {
    */
   public void parserHttpPathAndParameter(String annotationName, String url, Method method) {
     // Order matters: rtp and base URL first, then response type, method, and finally the param
-    // keys. A reflection failure here skips every later step. The IllegalStateException from
-    // handlerResponseType is not caught and reaches the caller.
+    // keys. A reflection failure here, like handlerResponseType's check, throws an
+    // IllegalStateException that reaches the caller.
     try {
       mRequestConfig.setRtp(url);
       handlerRequestBaseUrl(method);
@@ -61,11 +61,11 @@ class GDataFactory {
       handlerRequestMethod(annotationName);
       handlerRequestParams(method);
     } catch (InstantiationException e) {
-      e.printStackTrace();
+      throw new IllegalStateException("Unable to create crypto or serializer", e);
     } catch (IllegalAccessException e) {
-      e.printStackTrace();
+      throw new IllegalStateException("Unable to create crypto or serializer", e);
     } catch (ClassNotFoundException e) {
-      e.printStackTrace();
+      throw new IllegalStateException("Unable to create crypto or serializer", e);
     }
   }
 
