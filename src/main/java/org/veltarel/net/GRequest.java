@@ -10,7 +10,7 @@ import org.veltarel.net.volley.VolleyRequest;
 
 public class GRequest {
 
-    private static GRequest instance = null;
+    private static volatile GRequest instance = null;
     private RequestProxy serviceProxy;
 
     private GRequest() {
