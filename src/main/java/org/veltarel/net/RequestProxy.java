@@ -36,7 +36,7 @@ class RequestProxy {
             //如果调用的是Object中继承过来的几个方法 则使用反射调用执行方法
             //举个例子：getClass、wait()、equals、toString()、hashCode等方法
             if (method.getDeclaringClass() == Object.class) {
-              return method.invoke(proxy, args);
+              return method.invoke(this, args);
             } else {
               //默认情况进行ServiceMethod的调用
               return loadServiceMethod(method).invoke(args);
