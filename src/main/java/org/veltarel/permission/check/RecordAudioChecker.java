@@ -69,6 +69,7 @@ class RecordAudioChecker implements DeniedStateChecker {
                         if (record.getState() == AudioRecord.STATE_INITIALIZED) {
                             return record;
                         }
+                        record.release();
                     }
                 }
             }
