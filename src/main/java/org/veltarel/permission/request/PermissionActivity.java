@@ -3,6 +3,7 @@ package org.veltarel.permission.request;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.SparseArray;
 
 import androidx.core.app.ActivityCompat;
 
@@ -15,13 +16,17 @@ public class PermissionActivity extends Activity {
 
     private static final String KEY_PERMISSIONS = "permissions";
     private static final int REQUEST_CODE = 1;
+    private static final String KEY_REQUEST_ID = "request_id";
 
-    private static RequestListener requestListener;
+    private static final SparseArray<RequestListener> requestListeners = new SparseArray<>();
+    private static int nextRequestId;
 
     static void request(PermissionContext context, String[] permissions, RequestListener listener) {
-        requestListener = listener;
+        int requestId = nextRequestId++;
+        requestListeners.put(requestId, listener);
         Intent intent = new Intent(context.getContext(), PermissionActivity.class);
         intent.putExtra(KEY_PERMISSIONS, permissions);
+        intent.putExtra(KEY_REQUEST_ID, requestId);
         context.startActivity(intent);
     }
 
@@ -41,8 +46,9 @@ public class PermissionActivity extends Activity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        RequestListener listener = requestListener;
-        requestListener = null;
+        int requestId = getIntent().getIntExtra(KEY_REQUEST_ID, -1);
+        RequestListener listener = requestListeners.get(requestId);
+        requestListeners.remove(requestId);
         finish();
         if (listener != null) {
             listener.onRequestFinished();
