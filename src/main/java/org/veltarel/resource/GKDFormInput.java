@@ -101,9 +101,6 @@ public class GKDFormInput extends RelativeLayout {
         endLineLayoutParams.setMargins(0, 0, dpToPx(16), 0);
 
         addView(endLine, endLineLayoutParams);
-        // This START_OF replaces the one set earlier for the same verb, so the field ends at
-        // sendCaptcha.
-        editLayoutParams.addRule(RelativeLayout.START_OF, sendCaptcha.getId());
         addView(captchaHeadText, captchaHeadTextParams);
         addView(captchaEditText, editLayoutParams);
         addView(sendCaptcha, sendCaptchaLP);
