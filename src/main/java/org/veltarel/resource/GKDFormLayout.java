@@ -80,6 +80,7 @@ public class GKDFormLayout extends RelativeLayout implements c_2 {
         // returns.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GKDFormStyle);
         applyStyleAttributes(typedArray);
+        typedArray.recycle();
     }
 
 
