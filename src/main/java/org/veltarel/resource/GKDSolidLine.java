@@ -1,6 +1,7 @@
 package org.veltarel.resource;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -41,6 +42,13 @@ public class GKDSolidLine extends View {
         // stroke. The width is stored next to it.
         strokeWidth = h;
         paint.setStrokeWidth(h);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        float y = strokeWidth / 2f;
+        canvas.drawLine(0, y, viewWidth, y, paint);
     }
 
 
