@@ -358,7 +358,7 @@ public class RightIconEditView extends LinearLayout implements
     if (!inputPattern.matcher(result).matches() && !("".equals(result))) {
       return dest.toString().substring(dstart, dend);
     }
-    return "";
+    return source;
   }
 
   /**
