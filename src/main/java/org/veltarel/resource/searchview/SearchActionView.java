@@ -171,7 +171,7 @@ public class SearchActionView extends LinearLayout {
                 // Both the IME search action and the hardware search key submit. true is returned
                 // even with no listener, so the default action is consumed.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH
-                        || event.getKeyCode() == KeyEvent.KEYCODE_SEARCH) {
+                        || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_SEARCH)) {
                     if (textListener != null) {
                         // onSubmit receives the raw, untrimmed text, unlike getText().
                         String text = editText.getEditableText().toString();
@@ -302,7 +302,7 @@ public class SearchActionView extends LinearLayout {
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // This drops a source that is exactly one space or one newline. Longer sources,
                 // such as pasted "a b", pass unchanged, because null keeps the source as is.
-                if (source.equals(" ") || source.toString().contentEquals("\n"))
+                if (source.toString().equals(" ") || source.toString().contentEquals("\n"))
                     return "";
                 return null;
             }
