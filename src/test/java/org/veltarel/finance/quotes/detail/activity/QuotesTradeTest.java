@@ -175,6 +175,26 @@ public class QuotesTradeTest {
         tab.await(() -> again.currentType == 7 && again.candleBeans.size() > 0 && again.drawLineDataManager.getLineDataList() == null ? again : null);
     }
 
+    @Test
+    public void aDeletedSegmentStaysDeleted() throws Exception {
+        QuotesTradeActivity trade = dayKLine(openRow("现货黄金"));
+        trade.findViewById(R.id.ll_draw).performClick();
+        QuotesKChartActivity full = (QuotesKChartActivity) next(QuotesKChartActivity.class);
+        KLRootView tools = full.findViewById(R.id.cons_kline);
+        tab.await(() -> tools.getVisibility() == View.VISIBLE && full.candleBeans != null && full.candleBeans.size() == 200 ? full : null);
+        ((RecyclerView) tools.findViewById(R.id.recycle_option)).getLayoutManager().findViewByPosition(1).performClick();
+        View board = tools.findViewById(R.id.kl_chartView);
+        float w = board.getWidth(), h = board.getHeight();
+        tap(board, w / 4, h / 2);
+        tap(board, w / 2, h / 4);
+        tap(board, w * 0.9f, h * 0.9f);
+        int drawn = QuotePrefs.getInstance(full).getKlineDrawData("12", "6").size();
+        // A tap on the segment selects it; its menu's delete removes it from the contract's saved lines.
+        tap(full.findViewById(R.id.fl_chart), w * 3 / 8, h * 3 / 8);
+        tools.findViewById(R.id.kl_single_menu).findViewById(R.id.tv_delete).performClick();
+        assertEquals(drawn - 1, QuotePrefs.getInstance(full).getKlineDrawData("12", "6").size());
+    }
+
     /** The page switched to the day K-line by its 日线 tab, once the candles are shown. */
     private QuotesTradeActivity dayKLine(QuotesTradeActivity trade) throws Exception {
         tab.await(() -> trade.isGetConfigSucess && trade.candleEntries != null ? trade : null);
