@@ -79,7 +79,7 @@ public abstract class BaseDrawTool {
 
     public void setData(List<KLChartBaseModule> modules) {
         this.modules = modules;
-        LogUtils.d("zhangsancharttt", "setData" + modules.get(0));
+        LogUtils.d("zhangsancharttt", "setData" + (modules.isEmpty() ? null : modules.get(0)));
     }
 
     public abstract int getToolType();
@@ -403,6 +403,9 @@ public abstract class BaseDrawTool {
 
     // 区域测试方法
     protected boolean isPointInSegmentBounds(KPointModule p1, KPointModule p2, MotionEvent event) {
+        if (p1.x == p2.x) {
+            return isInYRange(p1, p2, event);
+        }
         if (p1.x < p2.x) {
             bounds.left = (int) p1.x;
             bounds.right = (int) p2.x;
@@ -484,6 +487,9 @@ public abstract class BaseDrawTool {
     }
 
     protected boolean isNearLine(KPointModule p1, KPointModule p2, MotionEvent event) {
+        if (p1.x == p2.x) {
+            return Math.abs(event.getX() - p1.x) < lineTolerance;
+        }
         float a = slope(p1, p2);
         float b = yIntercept(p1, a);
         float distance = (float) (Math.abs(-a * event.getX() - event.getY() - b) / Math.sqrt(a * a + 1));
