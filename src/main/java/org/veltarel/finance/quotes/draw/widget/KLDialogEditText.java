@@ -38,8 +38,8 @@ public class KLDialogEditText extends EditText {
             }
             String dVlaue = dest.toString();
             String[] splitArray = dVlaue.split("\\.", -1);
-            // Only input placed after an existing point is limited. For example, with dest "1.23"
-            // and maxDecimals 3, diff is 1, so pasting "45" keeps only "4".
+            // Input placed after an existing point is limited to the places left. For example,
+            // with dest "1.23" and maxDecimals 3, diff is 1, so pasting "45" keeps only "4".
             if(splitArray.length > 1 && dstart > dVlaue.indexOf(".")) {
                 //有小数点，并且小数的位数达到限制的位数，则不允许继续输入
                 String dotValue = splitArray[1];
@@ -59,6 +59,11 @@ public class KLDialogEditText extends EditText {
                     return "";//超过小数的位数，不允许继续输入
                 }
             } else {
+                String src = source.subSequence(start, end).toString();
+                int dot = src.indexOf(".");
+                if (dot >= 0 && src.length() - dot - 1 > maxDecimals) {
+                    return src.substring(0, dot + (maxDecimals > 0 ? 1 + maxDecimals : 0));
+                }
                 return source;
             }
         }
