@@ -203,6 +203,30 @@ public class QuotesTradeTest {
                 && trade.candleBeans.size() == 200 && trade.candleChart.getCandleData() != null ? trade : null);
     }
 
+    @Test
+    public void theNextToolsTipStaysWhenPickedRightAfterALineIsDone() throws Exception {
+        QuotesTradeActivity trade = dayKLine(openRow("现货黄金"));
+        trade.findViewById(R.id.ll_draw).performClick();
+        QuotesKChartActivity full = (QuotesKChartActivity) next(QuotesKChartActivity.class);
+        KLRootView tools = full.findViewById(R.id.cons_kline);
+        tab.await(() -> tools.getVisibility() == View.VISIBLE && full.candleBeans != null && full.candleBeans.size() == 200 ? full : null);
+        RecyclerView options = tools.findViewById(R.id.recycle_option);
+        options.getLayoutManager().findViewByPosition(1).performClick();
+        View board = tools.findViewById(R.id.kl_chartView);
+        tap(board, board.getWidth() / 4f, board.getHeight() / 2f);
+        // The segment's second point shows 已完成, which hides itself after 1.5 s.
+        tap(board, board.getWidth() / 2f, board.getHeight() / 4f);
+        options.getLayoutManager().findViewByPosition(2).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        // The tip is the last view added to the page's root; the parallel line's tip stays until it is drawn.
+        ViewGroup root = full.findViewById(R.id.rl_root);
+        View tip = root.getChildAt(root.getChildCount() - 1);
+        assertEquals("已选平行线", ((TextView) tip.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        // QuotePrefs is one per process: the segment saved here is not left to the next test.
+        QuotePrefs.getInstance(full).saveKlineDrawData("12", "6", null);
+    }
+
     private static void tab(TabLayout tabs, int index) {
         tabs.getTabAt(index).view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
