@@ -18,6 +18,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.veltarel.finance.R;
 import org.veltarel.finance.common.BaseWebView;
+import org.veltarel.finance.common.NoticeActivity;
 import org.veltarel.finance.util.RouterRegistry;
 
 /**
@@ -55,5 +56,20 @@ public class WebViewActivityTest {
         assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("http://127.0.0.1/help.html", opened.getStringExtra("url"));
         assertEquals("news", opened.getStringExtra("mark"));
+    }
+
+    @Test
+    public void pageOpensAnAppPageWhoseRouteHasAParameterWithoutValue() {
+        RouterRegistry.registerAll();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra("url", "http://127.0.0.1/page.html");
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        BaseWebView.JsOperation page = new BaseWebView.JsOperation(activity, activity.web, activity);
+
+        page.goView("org.veltarel.finance.common.NoticeActivity?title=Rates&popup");
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NoticeActivity.class.getName(), opened.getComponent().getClassName());
+        NoticeActivity notice = Robolectric.buildActivity(NoticeActivity.class, opened).setup().get();
+        assertEquals("Rates", ((TextView) notice.findViewById(R.id.public_dl_tv_title)).getText().toString());
     }
 }
