@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -18,6 +19,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import de.greenrobot.event.EventBus;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.veltarel.permission.request.PermissionActivity;
 import org.veltarel.permission.util.PermissionUtils;
 
@@ -105,6 +109,24 @@ public class PermissionRequestTest {
         assertTrue(PermissionHelper.hasMissingPermissions(activity,
                 Arrays.asList(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)));
         assertFalse(PermissionHelper.hasMissingPermissions(activity, Collections.<String>emptyList()));
+    }
+
+    @Test
+    public void cancelledSettingsPromptLetsGoOfTheScreen() {
+        // As the share card asks for storage; the user denies it for good.
+        org.veltarel.finance.util2.PermissionHelper.requestPermissions(activity, granted::addAll, null,
+                PermissionUtils.Group.STORAGE);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        PermissionActivity page = Robolectric.buildActivity(PermissionActivity.class, intent).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(page).getLastRequestedPermission();
+        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{
+                PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+
+        // The prompt leads to the settings; cancelling it leaves nothing on the event bus.
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        prompt.findViewById(org.ellalix.widget.R.id.dl_btn_bottom_cancel).performClick();
+        assertFalse(prompt.isShowing());
+        assertFalse(EventBus.getDefault().hasSubscriberForEvent(PermissionDefaults.class));
     }
 
     @Test
