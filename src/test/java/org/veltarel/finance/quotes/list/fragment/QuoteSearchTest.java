@@ -1,12 +1,14 @@
 package org.veltarel.finance.quotes.list.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -83,6 +85,26 @@ public class QuoteSearchTest {
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(QuotesTradeActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("12", detail.getStringExtra("id"));
+    }
+
+    @Test
+    public void keyboardDoneInTheSearchBoxKeepsThePage() throws Exception {
+        MainActivity main = QuotesTabTest.startToMain();
+        main.findViewById(org.veltarel.finance.R.id.main_tab_quote).performClick();
+        idle();
+        main.getSupportFragmentManager().findFragmentByTag("main_tab_1").getView()
+                .findViewById(org.veltarel.finance.R.id.fl_search).performClick();
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        FragmentActivity host = (FragmentActivity) Robolectric.buildActivity(
+                Class.forName(page.getComponent().getClassName()).asSubclass(FragmentActivity.class), page).setup().visible().get();
+        idle();
+        TextView box = host.findViewById(com.example.common.R.id.edit_search);
+        box.setText("黄金");
+        // A keyboard's Done key sends its action with no key event.
+        box.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        idle();
+        assertFalse(host.isFinishing());
+        assertEquals("黄金", box.getText().toString());
     }
 
     private static void idle() {
