@@ -92,6 +92,33 @@ public class PermissionRequestTest {
     }
 
     @Test
+    public void twoPendingRequestsEachGetTheirAnswer() {
+        request();
+        PermissionActivity firstPage = Robolectric.buildActivity(PermissionActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        final List<String> cameraDenied = new ArrayList<>();
+        PermissionHelper.newRequest(activity).getExecutor()
+                .withPermissionGroups(PermissionUtils.Group.CAMERA)
+                .onDenied(new ActionCallback<List<String>>() {
+                    @Override
+                    public void onAction(List<String> data) {
+                        cameraDenied.addAll(data);
+                    }
+                })
+                .start();
+        PermissionActivity secondPage = Robolectric.buildActivity(PermissionActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+
+        // The user refuses both dialogs, the first one first.
+        firstPage.onRequestPermissionsResult(1, new String[0], new int[0]);
+        assertEquals(Arrays.asList(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE), denied);
+        assertTrue(cameraDenied.isEmpty());
+        secondPage.onRequestPermissionsResult(1, new String[0], new int[0]);
+        assertEquals(Collections.singletonList(Manifest.permission.CAMERA), cameraDenied);
+    }
+
+    @Test
     public void settingsPageOpensForTheAppUnderTheRequestCode() {
         PermissionHelper.newRequest(activity).getExecutor().getStarter().start(1111);
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
