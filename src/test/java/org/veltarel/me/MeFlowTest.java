@@ -152,6 +152,17 @@ public class MeFlowTest {
     }
 
     @Test
+    public void personalCentreMadeAgainAfterARotationShowsOnePage() {
+        ActivityController<MineActivity> mine = Robolectric.buildActivity(MineActivity.class).setup();
+        mine.recreate();
+        int pages = 0;
+        for (Fragment fragment : mine.get().getSupportFragmentManager().getFragments()) {
+            pages += fragment instanceof MineFragment ? 1 : 0;
+        }
+        assertEquals(1, pages);
+    }
+
+    @Test
     public void profileFromMineChangesTheNicknameAndLogsOut() {
         login("bob", "secret2");
         ActivityController<MineActivity> mine = Robolectric.buildActivity(MineActivity.class).setup();
