@@ -153,11 +153,8 @@ public class QuotesTradeTest {
     @Test
     public void aDrawnSegmentStaysWithItsContractAndPeriod() throws Exception {
         QuotesTradeActivity trade = dayKLine(openRow("现货黄金"));
-        // The bottom bar's draw button opens the landscape K-line with the drawing tools shown.
-        trade.findViewById(R.id.ll_draw).performClick();
-        QuotesKChartActivity full = (QuotesKChartActivity) next(QuotesKChartActivity.class);
+        QuotesKChartActivity full = drawingTools(trade);
         KLRootView tools = full.findViewById(R.id.cons_kline);
-        tab.await(() -> tools.getVisibility() == View.VISIBLE && full.candleBeans != null && full.candleBeans.size() == 200 ? full : null);
         // The second tool is the segment.
         ((RecyclerView) tools.findViewById(R.id.recycle_option)).getLayoutManager().findViewByPosition(1).performClick();
         View board = tools.findViewById(R.id.kl_chartView);
@@ -178,10 +175,8 @@ public class QuotesTradeTest {
     @Test
     public void aDeletedSegmentStaysDeleted() throws Exception {
         QuotesTradeActivity trade = dayKLine(openRow("现货黄金"));
-        trade.findViewById(R.id.ll_draw).performClick();
-        QuotesKChartActivity full = (QuotesKChartActivity) next(QuotesKChartActivity.class);
+        QuotesKChartActivity full = drawingTools(trade);
         KLRootView tools = full.findViewById(R.id.cons_kline);
-        tab.await(() -> tools.getVisibility() == View.VISIBLE && full.candleBeans != null && full.candleBeans.size() == 200 ? full : null);
         ((RecyclerView) tools.findViewById(R.id.recycle_option)).getLayoutManager().findViewByPosition(1).performClick();
         View board = tools.findViewById(R.id.kl_chartView);
         float w = board.getWidth(), h = board.getHeight();
@@ -195,6 +190,15 @@ public class QuotesTradeTest {
         assertEquals(drawn - 1, QuotePrefs.getInstance(full).getKlineDrawData("12", "6").size());
     }
 
+    /** The landscape K-line that the bottom bar's draw button opens, once its drawing tools are shown. */
+    private QuotesKChartActivity drawingTools(QuotesTradeActivity trade) throws Exception {
+        trade.findViewById(R.id.ll_draw).performClick();
+        QuotesKChartActivity full = (QuotesKChartActivity) next(QuotesKChartActivity.class);
+        KLRootView tools = full.findViewById(R.id.cons_kline);
+        tab.await(() -> tools.getVisibility() == View.VISIBLE && full.candleBeans != null && full.candleBeans.size() == 200 ? full : null);
+        return full;
+    }
+
     /** The page switched to the day K-line by its 日线 tab, once the candles are shown. */
     private QuotesTradeActivity dayKLine(QuotesTradeActivity trade) throws Exception {
         tab.await(() -> trade.isGetConfigSucess && trade.candleEntries != null ? trade : null);
@@ -206,10 +210,8 @@ public class QuotesTradeTest {
     @Test
     public void theNextToolsTipStaysWhenPickedRightAfterALineIsDone() throws Exception {
         QuotesTradeActivity trade = dayKLine(openRow("现货黄金"));
-        trade.findViewById(R.id.ll_draw).performClick();
-        QuotesKChartActivity full = (QuotesKChartActivity) next(QuotesKChartActivity.class);
+        QuotesKChartActivity full = drawingTools(trade);
         KLRootView tools = full.findViewById(R.id.cons_kline);
-        tab.await(() -> tools.getVisibility() == View.VISIBLE && full.candleBeans != null && full.candleBeans.size() == 200 ? full : null);
         RecyclerView options = tools.findViewById(R.id.recycle_option);
         options.getLayoutManager().findViewByPosition(1).performClick();
         View board = tools.findViewById(R.id.kl_chartView);

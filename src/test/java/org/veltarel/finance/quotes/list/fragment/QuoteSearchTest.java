@@ -53,16 +53,7 @@ public class QuoteSearchTest {
 
     @Test
     public void searchFindsAProductAndItsRowOpensIt() throws Exception {
-        MainActivity main = QuotesTabTest.startToMain();
-        main.findViewById(org.veltarel.finance.R.id.main_tab_quote).performClick();
-        idle();
-        main.getSupportFragmentManager().findFragmentByTag("main_tab_1").getView()
-                .findViewById(org.veltarel.finance.R.id.fl_search).performClick();
-        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(page);
-        FragmentActivity host = (FragmentActivity) Robolectric.buildActivity(
-                Class.forName(page.getComponent().getClassName()).asSubclass(FragmentActivity.class), page).setup().visible().get();
-        idle();
+        FragmentActivity host = openSearch();
         QuoteSearchVarietyFragment search = null;
         for (Fragment f : host.getSupportFragmentManager().getFragments()) {
             if (f instanceof QuoteSearchVarietyFragment) {
@@ -89,15 +80,7 @@ public class QuoteSearchTest {
 
     @Test
     public void keyboardDoneInTheSearchBoxKeepsThePage() throws Exception {
-        MainActivity main = QuotesTabTest.startToMain();
-        main.findViewById(org.veltarel.finance.R.id.main_tab_quote).performClick();
-        idle();
-        main.getSupportFragmentManager().findFragmentByTag("main_tab_1").getView()
-                .findViewById(org.veltarel.finance.R.id.fl_search).performClick();
-        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        FragmentActivity host = (FragmentActivity) Robolectric.buildActivity(
-                Class.forName(page.getComponent().getClassName()).asSubclass(FragmentActivity.class), page).setup().visible().get();
-        idle();
+        FragmentActivity host = openSearch();
         TextView box = host.findViewById(com.example.common.R.id.edit_search);
         box.setText("黄金");
         // A keyboard's Done key sends its action with no key event.
@@ -105,6 +88,21 @@ public class QuoteSearchTest {
         idle();
         assertFalse(host.isFinishing());
         assertEquals("黄金", box.getText().toString());
+    }
+
+    /** The search page that the Quotes tab's search entry opens. */
+    private static FragmentActivity openSearch() throws Exception {
+        MainActivity main = QuotesTabTest.startToMain();
+        main.findViewById(org.veltarel.finance.R.id.main_tab_quote).performClick();
+        idle();
+        main.getSupportFragmentManager().findFragmentByTag("main_tab_1").getView()
+                .findViewById(org.veltarel.finance.R.id.fl_search).performClick();
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(page);
+        FragmentActivity host = (FragmentActivity) Robolectric.buildActivity(
+                Class.forName(page.getComponent().getClassName()).asSubclass(FragmentActivity.class), page).setup().visible().get();
+        idle();
+        return host;
     }
 
     private static void idle() {
