@@ -66,15 +66,9 @@ public class OutLinkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         LinkViewHolder linkViewHolder = (LinkViewHolder) holder;
         linkViewHolder.titleView.setText(items.get(position).getTitle());
         // The first item gets no left margin, so spacing falls only between items.
-        if (position != 0) {
-            RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) linkViewHolder.itemView.getLayoutParams();
-            params.leftMargin = (int) itemSpacing;
-            holder.itemView.setLayoutParams(params);
-        } else {
-            RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) linkViewHolder.itemView.getLayoutParams();
-            params.leftMargin = 0;
-            holder.itemView.setLayoutParams(params);
-        }
+        RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) linkViewHolder.itemView.getLayoutParams();
+        params.leftMargin = position != 0 ? (int) itemSpacing : 0;
+        holder.itemView.setLayoutParams(params);
         ImageLoader.load(holder.itemView.getContext(), items.get(position).getIcon(), linkViewHolder.iconView, null);
     }
 

@@ -141,8 +141,7 @@ public abstract class BaseQuotesPresenter<IV extends QuotesListView> extends Bas
                             sortBy(sorted, sort);
                         } catch (Exception ex) {
                             String msg = GsonHolder.getGson().toJson(sorted);
-                            Throwable e = new Throwable(msg, ex);
-                            LogUtils.error("TestFutureQuotes", "sort failed: " + ex, " ", String.valueOf(e.getMessage()));
+                            LogUtils.error("TestFutureQuotes", "sort failed: " + ex, " ", msg);
                         }
 
                     }
