@@ -155,13 +155,7 @@ public class QuotesTradeTest {
         QuotesTradeActivity trade = dayKLine(openRow("现货黄金"));
         QuotesKChartActivity full = drawingTools(trade);
         KLRootView tools = full.findViewById(R.id.cons_kline);
-        // The second tool is the segment.
-        ((RecyclerView) tools.findViewById(R.id.recycle_option)).getLayoutManager().findViewByPosition(1).performClick();
-        View board = tools.findViewById(R.id.kl_chartView);
-        tap(board, board.getWidth() / 4f, board.getHeight() / 2f);
-        tap(board, board.getWidth() / 2f, board.getHeight() / 4f);
-        // A tap off the segment ends it.
-        tap(board, board.getWidth() * 0.9f, board.getHeight() * 0.9f);
+        drawSegment(tools);
         assertEquals(1, QuotePrefs.getInstance(full).getKlineDrawData("12", "6").size());
         full.finish();
         trade.finish();
@@ -177,12 +171,8 @@ public class QuotesTradeTest {
         QuotesTradeActivity trade = dayKLine(openRow("现货黄金"));
         QuotesKChartActivity full = drawingTools(trade);
         KLRootView tools = full.findViewById(R.id.cons_kline);
-        ((RecyclerView) tools.findViewById(R.id.recycle_option)).getLayoutManager().findViewByPosition(1).performClick();
-        View board = tools.findViewById(R.id.kl_chartView);
+        View board = drawSegment(tools);
         float w = board.getWidth(), h = board.getHeight();
-        tap(board, w / 4, h / 2);
-        tap(board, w / 2, h / 4);
-        tap(board, w * 0.9f, h * 0.9f);
         int drawn = QuotePrefs.getInstance(full).getKlineDrawData("12", "6").size();
         // A tap on the segment selects it; its menu's delete removes it from the contract's saved lines.
         tap(full.findViewById(R.id.fl_chart), w * 3 / 8, h * 3 / 8);
@@ -197,6 +187,16 @@ public class QuotesTradeTest {
         KLRootView tools = full.findViewById(R.id.cons_kline);
         tab.await(() -> tools.getVisibility() == View.VISIBLE && full.candleBeans != null && full.candleBeans.size() == 200 ? full : null);
         return full;
+    }
+
+    /** Draws a segment with the second tool from (w/4, h/2) to (w/2, h/4); a tap off it ends it. Returns the board. */
+    private static View drawSegment(KLRootView tools) {
+        ((RecyclerView) tools.findViewById(R.id.recycle_option)).getLayoutManager().findViewByPosition(1).performClick();
+        View board = tools.findViewById(R.id.kl_chartView);
+        tap(board, board.getWidth() / 4f, board.getHeight() / 2f);
+        tap(board, board.getWidth() / 2f, board.getHeight() / 4f);
+        tap(board, board.getWidth() * 0.9f, board.getHeight() * 0.9f);
+        return board;
     }
 
     /** The page switched to the day K-line by its 日线 tab, once the candles are shown. */
