@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.annotation.ColorInt;
 
-import cn.feng.skin.manager.c.c_2;
+import cn.feng.skin.manager.listener.ISkinUpdate;
 import cn.feng.skin.manager.d.b_2;
 
 import com.example.common.R;
@@ -27,7 +27,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
  * 外部可以使用 GKDFormStyle
  */
 
-public class GKDFormLayout extends RelativeLayout implements c_2 {
+public class GKDFormLayout extends RelativeLayout implements ISkinUpdate {
 
     /**
      * Values for form_head_style. Any other value, including the default -1 when the attribute is

@@ -3,7 +3,7 @@ package cn.feng.skin.manager.d;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import cn.feng.skin.manager.c.c_2;
+import cn.feng.skin.manager.listener.ISkinUpdate;
 import cn.feng.skin.manager.loader.SkinManager;
 
 /**
@@ -33,11 +33,11 @@ public class b_2 {
         return SkinManager.getInstance().isNightMode();
     }
 
-    public void a(c_2 observer) {
+    public void a(ISkinUpdate observer) {
         SkinManager.getInstance().attach(observer);
     }
 
-    public void b(c_2 observer) {
+    public void b(ISkinUpdate observer) {
         SkinManager.getInstance().detach(observer);
     }
 }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
-import cn.feng.skin.manager.c.c_2;
+import cn.feng.skin.manager.listener.ISkinUpdate;
 import cn.feng.skin.manager.d.b_2;
 import com.veltarel.core.model.GlobalState;
 import org.ellalix.utils.DecimalFormatter;
@@ -26,7 +26,7 @@ import org.veltarel.finance.util.QuoteUtils;
  * 第二行: 卖出价  点差	最低
  */
 
-public class QuotesHeaderView extends View implements c_2 {
+public class QuotesHeaderView extends View implements ISkinUpdate {
     /**
      * Label text starts at each *StartX (left-aligned). Value text ends at each *TextEndX
      * (right-aligned). All six come from initPositions.
