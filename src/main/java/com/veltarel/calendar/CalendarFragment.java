@@ -36,7 +36,7 @@ import org.ellalix.widget.HorizontalFlowView;
 import org.veltarel.finance.util.AppUtils;
 import org.veltarel.resource.IconFontTextView;
 
-import cn.feng.skin.manager.d.b_2;
+import cn.feng.skin.manager.loader.SkinManager;
 
 /**
  * 日历
@@ -285,14 +285,14 @@ public class CalendarFragment extends BaseFragment
 
     private void updateImportanceStyle(boolean isTurnOn) {
         if (isTurnOn) {
-            int blueColor = b_2.b().a(R.color.public_blue_text_color);
+            int blueColor = SkinManager.getInstance().getColor(R.color.public_blue_text_color);
             importanceText.setTextColor(blueColor);
             importanceIconView.setTextColor(blueColor);
             // sharedType is static, so this setting reaches every CalendarView at once.
             CalendarView.sharedType = 3;
         } else {
-            int selectColor = b_2.b().a(R.color.sk_light_text_color);
-            int normalColor = b_2.b().a(R.color.sk_light_text_color);
+            int selectColor = SkinManager.getInstance().getColor(R.color.sk_light_text_color);
+            int normalColor = SkinManager.getInstance().getColor(R.color.sk_light_text_color);
             importanceText.setTextColor(selectColor);
             importanceIconView.setTextColor(normalColor);
             CalendarView.sharedType = 0;

@@ -156,7 +156,7 @@ class SignInCodeFragment : SignFragment() {
 
     private fun startCountDown() {
         shortTimerUtil.start(countdownSeconds)
-        btnSendCode.setTextColor(cn.feng.skin.manager.d.b_2.b().a(R.color.sk_dim_text_color))
+        btnSendCode.setTextColor(cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_dim_text_color))
     }
 
     private fun resetSendButton() {

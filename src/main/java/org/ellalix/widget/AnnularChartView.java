@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import cn.feng.skin.manager.d.b_2;
+import cn.feng.skin.manager.loader.SkinManager;
 import org.ellalix.utils.DensityUtils;
 
 /**
@@ -41,9 +41,9 @@ public class AnnularChartView extends View {
         innerCircleRadius = (int) typedArray.getDimension(R.styleable.AnnularChartView_innerCircleRadius, DensityUtils.dip2px(context, 4));
         annularInterval = (int) typedArray.getDimension(R.styleable.AnnularChartView_annularInterval, DensityUtils.dip2px(context, 1));
 
-        percentColor = b_2.b().a(typedArray.getResourceId(R.styleable.AnnularChartView_percentCircleColor, R.color.public_red_color));
-        normalColor = b_2.b().a(typedArray.getResourceId(R.styleable.AnnularChartView_normalCircleColor, R.color.public_green_color));
-        innerColor = b_2.b().a(typedArray.getResourceId(R.styleable.AnnularChartView_innerCircleColor, R.color.sk_card_color));
+        percentColor = SkinManager.getInstance().getColor(typedArray.getResourceId(R.styleable.AnnularChartView_percentCircleColor, R.color.public_red_color));
+        normalColor = SkinManager.getInstance().getColor(typedArray.getResourceId(R.styleable.AnnularChartView_normalCircleColor, R.color.public_green_color));
+        innerColor = SkinManager.getInstance().getColor(typedArray.getResourceId(R.styleable.AnnularChartView_innerCircleColor, R.color.sk_card_color));
         typedArray.recycle();
     }
 

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
-import cn.feng.skin.manager.d.b_2;
+import cn.feng.skin.manager.loader.SkinManager;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.util.Property;
@@ -62,7 +62,7 @@ public class BurgerXView extends View implements Animatable {
 
         paint = new Paint();
         paint.setAntiAlias(true);
-        paint.setColor(b_2.b().a(R.color.sk_main_sub_text));
+        paint.setColor(SkinManager.getInstance().getColor(R.color.sk_main_sub_text));
         paint.setStyle(Paint.Style.FILL);
         paint.setStrokeCap(Paint.Cap.ROUND);
         paint.setStrokeWidth(lineWidth);

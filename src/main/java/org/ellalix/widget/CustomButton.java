@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import cn.feng.skin.manager.d.b_2;
+import cn.feng.skin.manager.loader.SkinManager;
 
 public class CustomButton extends AppCompatTextView {
     private Paint backgroundPaint;
@@ -36,23 +36,23 @@ public class CustomButton extends AppCompatTextView {
     public CustomButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomButton);
-        normalBgColor = b_2.b().a(typedArray.getResourceId(R.styleable.CustomButton_bg_color_normal, R.color.public_green_color));
+        normalBgColor = SkinManager.getInstance().getColor(typedArray.getResourceId(R.styleable.CustomButton_bg_color_normal, R.color.public_green_color));
         // Without a press colour attribute, pressing keeps the normal colour.
         if (typedArray.hasValue(R.styleable.CustomButton_bg_color_press)) {
-            pressBgColor = b_2.b().a(typedArray.getResourceId(R.styleable.CustomButton_bg_color_press, R.color.public_green_color));
+            pressBgColor = SkinManager.getInstance().getColor(typedArray.getResourceId(R.styleable.CustomButton_bg_color_press, R.color.public_green_color));
         } else {
             pressBgColor = normalBgColor;
         }
 
-        normalTextColor = b_2.b().a(typedArray.getResourceId(R.styleable.CustomButton_text_color_normal, R.color.public_white_color));
+        normalTextColor = SkinManager.getInstance().getColor(typedArray.getResourceId(R.styleable.CustomButton_text_color_normal, R.color.public_white_color));
         if (typedArray.hasValue(R.styleable.CustomButton_text_color_press)) {
-            pressTextColor = b_2.b().a(typedArray.getResourceId(R.styleable.CustomButton_text_color_press, R.color.public_white_color));
+            pressTextColor = SkinManager.getInstance().getColor(typedArray.getResourceId(R.styleable.CustomButton_text_color_press, R.color.public_white_color));
         } else {
             pressTextColor = normalTextColor;
         }
 
-        disabledBgColor = b_2.b().a(typedArray.getResourceId(R.styleable.CustomButton_bg_color_unable, R.color.custom_button_gray));
-        disabledTextColor = b_2.b().a(typedArray.getResourceId(R.styleable.CustomButton_text_color_unable, R.color.public_white_color));
+        disabledBgColor = SkinManager.getInstance().getColor(typedArray.getResourceId(R.styleable.CustomButton_bg_color_unable, R.color.custom_button_gray));
+        disabledTextColor = SkinManager.getInstance().getColor(typedArray.getResourceId(R.styleable.CustomButton_text_color_unable, R.color.public_white_color));
         // The default 5 is raw pixels, not dp.
         cornerRadius = typedArray.getDimension(R.styleable.CustomButton_button_radius, 5);
 

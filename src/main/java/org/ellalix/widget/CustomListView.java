@@ -150,7 +150,7 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 
         pullAnimationView.cancelAnimation();
         refreshingAnimationView.cancelAnimation();
-        if (cn.feng.skin.manager.d.b_2.b().a()) {
+        if (cn.feng.skin.manager.loader.SkinManager.getInstance().isNightMode()) {
             pullAnimationView.setAnimation("refreshPullAnimation_night.json");
             refreshingAnimationView.setAnimation("refreshingAnimation_night.json");
         } else {
@@ -624,7 +624,7 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
      * Reloads both header animations on a skin change, using the same choice as initHeadView.
      */
     public void onEvent(SkinChangedEvent event) {
-        if (cn.feng.skin.manager.d.b_2.b().a()) {
+        if (cn.feng.skin.manager.loader.SkinManager.getInstance().isNightMode()) {
             pullAnimationView.setAnimation("refreshPullAnimation_night.json");
             refreshingAnimationView.setAnimation("refreshingAnimation_night.json");
         } else {

@@ -22,7 +22,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import cn.feng.skin.manager.d.b_2;
+import cn.feng.skin.manager.loader.SkinManager;
 import de.greenrobot.event.EventBus;
 import org.ellalix.router.event.SkinChangedEvent;
 import org.ellalix.utils.DensityUtils;
@@ -176,7 +176,7 @@ public class CustomListViewCircle extends ListView implements AbsListView.OnScro
         pullAnimView.cancelAnimation();
         refreshingAnimView.cancelAnimation();
         // This day/night choice is repeated in onEvent; keep both branches in step.
-        if (b_2.b().a()) {
+        if (SkinManager.getInstance().isNightMode()) {
             pullAnimView.setAnimation("refreshPullAnimation_night.json");
             refreshingAnimView.setAnimation("refreshingAnimation_night.json");
         } else {
@@ -635,7 +635,7 @@ public class CustomListViewCircle extends ListView implements AbsListView.OnScro
     public void onEvent(SkinChangedEvent isSkinChange) {
         // EventBus finds this handler by the public method name onEvent, so keep the name and
         // visibility. It reloads the same assets initHeader chose.
-        if (b_2.b().a()) {
+        if (SkinManager.getInstance().isNightMode()) {
             pullAnimView.setAnimation("refreshPullAnimation_night.json");
             refreshingAnimView.setAnimation("refreshingAnimation_night.json");
         } else {

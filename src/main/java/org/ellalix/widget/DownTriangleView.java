@@ -8,7 +8,7 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.View;
 
-import cn.feng.skin.manager.d.b_2;
+import cn.feng.skin.manager.loader.SkinManager;
 
 /**
  * Filled triangle pointing down: the full-width top edge runs to an apex at the bottom centre.
@@ -25,7 +25,7 @@ public class DownTriangleView extends View {
         // The attribute is read as a resource id, resolved to a colour once here. The paint is not
         // updated afterwards.
         int resID = a.getResourceId(R.styleable.TriangleView_triangle_bg, R.color.sk_bg_color_pop_90);
-        paint.setColor(b_2.b().a(resID));
+        paint.setColor(SkinManager.getInstance().getColor(resID));
         a.recycle();
     }
 

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 
-import cn.feng.skin.manager.d.b_2;
+import cn.feng.skin.manager.loader.SkinManager;
 
 public class GkdCheckBox extends AppCompatCheckBox {
 
@@ -25,9 +25,9 @@ public class GkdCheckBox extends AppCompatCheckBox {
     public GkdCheckBox(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GkdRadioButton);
-        checkedColor = b_2.b().a(
+        checkedColor = SkinManager.getInstance().getColor(
                 typedArray.getResourceId(R.styleable.GkdRadioButton_checkedColor, R.color.public_blue_color));
-        uncheckedColor = b_2.b().a(
+        uncheckedColor = SkinManager.getInstance().getColor(
                 typedArray.getResourceId(R.styleable.GkdRadioButton_unCheckedColor, R.color.sk_dim_text_color35));
 
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import cn.feng.skin.manager.d.b_2;
+import cn.feng.skin.manager.loader.SkinManager;
 
 import org.ellalix.utils.DensityUtils;
 
@@ -82,7 +82,7 @@ public class PublicDialog extends LinearLayout {
         centerWidth = (int) getResources().getDimension(R.dimen.public_dialog_center_width);
         titleHeight = (int) getResources().getDimension(R.dimen.public_dialog_center_title_height);
         // The colour is read once here and is not refreshed by this view later.
-        titleColor = b_2.b().a(R.color.sk_main_text);
+        titleColor = SkinManager.getInstance().getColor(R.color.sk_main_text);
 
         cornerRadius = DensityUtils.dip2px(context, 2f);
         setBackground(ContextCompat.getDrawable(context, R.drawable.public_dialog_center_corner_bg));

@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
-import cn.feng.skin.manager.d.b_2;
+import cn.feng.skin.manager.loader.SkinManager;
 
 import org.ellalix.utils.DensityUtils;
 
@@ -77,7 +77,7 @@ public class RedPointView extends View {
             borderPaint.setAntiAlias(true);
             borderPaint.setStyle(Paint.Style.FILL);
 
-            borderPaint.setColor(b_2.b().a(R.color.sk_card_color));
+            borderPaint.setColor(SkinManager.getInstance().getColor(R.color.sk_card_color));
 
             textPaint = new TextPaint();
             textPaint.setColor(getResources().getColor(R.color.public_white_color));

@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import cn.feng.skin.manager.d.b_2;
+import cn.feng.skin.manager.loader.SkinManager;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
@@ -348,7 +348,7 @@ public class TabScrollButton extends HorizontalScrollView implements View.OnClic
     public void refresh() {
         buildTabs();
 
-        int color = b_2.b().a(specialBgColor);
+        int color = SkinManager.getInstance().getColor(specialBgColor);
         setBackgroundColor(color);
     }
 
@@ -456,10 +456,10 @@ public class TabScrollButton extends HorizontalScrollView implements View.OnClic
         textView.setText(contents.get(i).text);
         if (i == position) {
             textView.setSelected(true);
-            textView.setTextColor(b_2.b().a(textPressColor));
+            textView.setTextColor(SkinManager.getInstance().getColor(textPressColor));
         } else {
             textView.setSelected(false);
-            textView.setTextColor(b_2.b().a(textNormalColor));
+            textView.setTextColor(SkinManager.getInstance().getColor(textNormalColor));
         }
 
         int textWidth = measureTextWidth(textView.getText().toString(), textView);
@@ -530,10 +530,10 @@ public class TabScrollButton extends HorizontalScrollView implements View.OnClic
         textView.setText(contents.get(i).text);
         if (i == position) {
             textView.setSelected(true);
-            textView.setTextColor(b_2.b().a(textPressColor));
+            textView.setTextColor(SkinManager.getInstance().getColor(textPressColor));
         } else {
             textView.setSelected(false);
-            textView.setTextColor(b_2.b().a(textNormalColor));
+            textView.setTextColor(SkinManager.getInstance().getColor(textNormalColor));
         }
 
         int textWidth = measureTextWidth(textView.getText().toString(), textView);
@@ -598,10 +598,10 @@ public class TabScrollButton extends HorizontalScrollView implements View.OnClic
         textView.setText(contents.get(i).text);
         if (i == position) {
             textView.setSelected(true);
-            textView.setTextColor(b_2.b().a(textPressColor));
+            textView.setTextColor(SkinManager.getInstance().getColor(textPressColor));
         } else {
             textView.setSelected(false);
-            textView.setTextColor(b_2.b().a(textNormalColor));
+            textView.setTextColor(SkinManager.getInstance().getColor(textNormalColor));
         }
 
         int textWidth = measureTextWidth(textView.getText().toString(), textView);
@@ -637,10 +637,10 @@ public class TabScrollButton extends HorizontalScrollView implements View.OnClic
         textView.setText(contents.get(i).text);
         if (i == position) {
             textView.setSelected(true);
-            textView.setTextColor(b_2.b().a(textPressColor));
+            textView.setTextColor(SkinManager.getInstance().getColor(textPressColor));
         } else {
             textView.setSelected(false);
-            textView.setTextColor(b_2.b().a(textNormalColor));
+            textView.setTextColor(SkinManager.getInstance().getColor(textNormalColor));
         }
 
         Drawable topDrawable = getResources().getDrawable(contents.get(i).iconRes);
@@ -726,7 +726,7 @@ public class TabScrollButton extends HorizontalScrollView implements View.OnClic
 
         final int height = getHeight();
 
-        paint.setColor(b_2.b().a(strokeColor));
+        paint.setColor(SkinManager.getInstance().getColor(strokeColor));
 
         // position can run past the built tabs when contents changed without a rebuild.
         if (position >= tabViews.size()) {
@@ -817,11 +817,11 @@ public class TabScrollButton extends HorizontalScrollView implements View.OnClic
             TextView tab = getTextView(i);
             if (pos == i) {
                 tab.setSelected(true);
-                tab.setTextColor(b_2.b().a(textPressColor));
+                tab.setTextColor(SkinManager.getInstance().getColor(textPressColor));
                 position = i;
             } else {
                 tab.setSelected(false);
-                tab.setTextColor(b_2.b().a(textNormalColor));
+                tab.setTextColor(SkinManager.getInstance().getColor(textNormalColor));
             }
         }
     }
@@ -998,7 +998,7 @@ public class TabScrollButton extends HorizontalScrollView implements View.OnClic
         // The background is applied again on every attach, not only at construction.
         super.onAttachedToWindow();
 
-        int color = b_2.b().a(specialBgColor);
+        int color = SkinManager.getInstance().getColor(specialBgColor);
         setBackgroundColor(color);
     }
 }

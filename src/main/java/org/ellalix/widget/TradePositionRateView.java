@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import cn.feng.skin.manager.d.b_2;
+import cn.feng.skin.manager.loader.SkinManager;
 import de.greenrobot.event.EventBus;
 import org.ellalix.router.event.SkinChangedEvent;
 
@@ -32,7 +32,7 @@ public class TradePositionRateView extends ConstraintLayout {
     }
 
     public void setValue(float value) {
-        if (b_2.b().a()) {
+        if (SkinManager.getInstance().isNightMode()) {
             shadowView.setVisibility(View.INVISIBLE);
         } else {
             shadowView.setVisibility(View.VISIBLE);
@@ -73,7 +73,7 @@ public class TradePositionRateView extends ConstraintLayout {
      * skin updates. It only reselects the gradient; the chart's colors are not re-read.
      */
     public void onEvent(SkinChangedEvent event) {
-        if (b_2.b().a()) {
+        if (SkinManager.getInstance().isNightMode()) {
             shadowView.setVisibility(View.INVISIBLE);
         } else {
             shadowView.setVisibility(View.VISIBLE);

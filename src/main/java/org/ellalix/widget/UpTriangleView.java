@@ -8,7 +8,7 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.View;
 
-import cn.feng.skin.manager.d.b_2;
+import cn.feng.skin.manager.loader.SkinManager;
 
 /**
  * Filled triangle pointing up, with its apex at top center and its base along the bottom edge,
@@ -25,7 +25,7 @@ public class UpTriangleView extends View {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.TriangleView);
         bgColorRes = array.getResourceId(R.styleable.TriangleView_triangle_bg, R.color.sk_bg_color_pop_90);
         // The color is resolved once here, and onDraw never re-reads it.
-        bgColor = b_2.b().a(bgColorRes);
+        bgColor = SkinManager.getInstance().getColor(bgColorRes);
         trianglePath = new Path();
         fillPaint.setColor(bgColor);
 

@@ -1,6 +1,6 @@
 package org.veltarel.finace;
 
-import cn.feng.skin.manager.d.b_2;
+import cn.feng.skin.manager.loader.SkinManager;
 
 import com.alnobex.corechart.charts.GCommonChart;
 import com.alnobex.corechart.config.ColumnChartSetup;
@@ -29,7 +29,7 @@ public class BarChartStyle extends BaseChartStyle {
                 .setLeftTextColor(labelColorSecondary)
                 .setTopOffset(columnHighColor)
                 .setLabelPadding(cardLineColor)
-                .setEnableAnimation(b_2.b().a())
+                .setEnableAnimation(SkinManager.getInstance().isNightMode())
                 .build();
 
         // Settings are built once here; later color changes are not applied on their own.

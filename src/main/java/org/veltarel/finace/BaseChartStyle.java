@@ -1,6 +1,6 @@
 package org.veltarel.finace;
 
-import cn.feng.skin.manager.d.b_2;
+import cn.feng.skin.manager.loader.SkinManager;
 
 import com.example.module_chart.R;
 import com.alnobex.corechart.charts.GCommonChart;
@@ -39,17 +39,17 @@ public abstract class BaseChartStyle {
     public void initColors() {
         // A true result picks onNightTheme, otherwise onDayTheme; the shared colors below are read
         // either way.
-        if (b_2.b().a()) {
+        if (SkinManager.getInstance().isNightMode()) {
             onNightTheme();
         } else {
             onDayTheme();
         }
-        textColor = b_2.b().a(R.color.sk_card_infor_90);
-        columnHighColor = b_2.b().a(R.color.chart_column_hight_color);
-        weakLineColor = b_2.b().a(R.color.sk_weak_line);
-        labelColor = b_2.b().a(R.color.sk_dim_text_color);
-        labelColorSecondary = b_2.b().a(R.color.sk_dim_text_color);
-        cardLineColor = b_2.b().a(R.color.sk_card_line);
+        textColor = SkinManager.getInstance().getColor(R.color.sk_card_infor_90);
+        columnHighColor = SkinManager.getInstance().getColor(R.color.chart_column_hight_color);
+        weakLineColor = SkinManager.getInstance().getColor(R.color.sk_weak_line);
+        labelColor = SkinManager.getInstance().getColor(R.color.sk_dim_text_color);
+        labelColorSecondary = SkinManager.getInstance().getColor(R.color.sk_dim_text_color);
+        cardLineColor = SkinManager.getInstance().getColor(R.color.sk_card_line);
     }
 
     /**

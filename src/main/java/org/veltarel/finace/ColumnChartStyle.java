@@ -2,7 +2,7 @@ package org.veltarel.finace;
 
 import android.graphics.Color;
 
-import cn.feng.skin.manager.d.b_2;
+import cn.feng.skin.manager.loader.SkinManager;
 
 import com.example.module_chart.R;
 import com.alnobex.corechart.charts.GCommonChart;
@@ -40,7 +40,7 @@ public class ColumnChartStyle extends BaseChartStyle {
         initColors2();
         chartBuilder = new LineChartSetup.LineChartBuilder(chart);
         chartConfig = chartBuilder
-                .setPointRadius(b_2.b().a(R.color.sk_card_color_90))
+                .setPointRadius(SkinManager.getInstance().getColor(R.color.sk_card_color_90))
                 .setPointValues(getPalette())
                 .setTickCount(textColor)
                 .setAxisColor(weakLineColor)
@@ -56,14 +56,14 @@ public class ColumnChartStyle extends BaseChartStyle {
     }
 
     /**
-     * Rebuilds the palettes if they are null, then picks one from b_2.b().a() and selected.
+     * Rebuilds the palettes if they are null, then picks one from SkinManager.getInstance().isNightMode() and selected.
      */
     public int[] getPalette() {
         if (dayAlertPalette == null) {
             initColors2();
         }
 
-        if (!b_2.b().a()) { //日间
+        if (!SkinManager.getInstance().isNightMode()) { //日间
             // When selected, the palette is a single alert color; otherwise it is the five series
             // colors.
             return selected ? dayAlertPalette : palette;
@@ -73,11 +73,11 @@ public class ColumnChartStyle extends BaseChartStyle {
     }
 
     private void initColors2() {
-        colorBlue = b_2.b().a(R.color.public_chart_blue);
-        colorYellow = b_2.b().a(R.color.public_chart_yellow);
-        colorPurple = b_2.b().a(R.color.public_purple_color_add2);
-        colorOrange = b_2.b().a(R.color.public_orange_color_add1);
-        colorAqua = b_2.b().a(R.color.public_aqua_color);
+        colorBlue = SkinManager.getInstance().getColor(R.color.public_chart_blue);
+        colorYellow = SkinManager.getInstance().getColor(R.color.public_chart_yellow);
+        colorPurple = SkinManager.getInstance().getColor(R.color.public_purple_color_add2);
+        colorOrange = SkinManager.getInstance().getColor(R.color.public_orange_color_add1);
+        colorAqua = SkinManager.getInstance().getColor(R.color.public_aqua_color);
 
         dayAlertPalette = new int[]{Color.parseColor("#FF7A71")};
         palette = new int[]{colorBlue, colorYellow, colorPurple, colorOrange, colorAqua};

@@ -16,7 +16,7 @@ import com.alnobex.corechart.utils.IndexedValue;
 import java.util.ArrayList;
 import java.util.List;
 
-import cn.feng.skin.manager.d.b_2;
+import cn.feng.skin.manager.loader.SkinManager;
 import org.ellalix.utils.MathUtil;
 import org.veltarel.finace.module.DataDisplaysModel;
 import org.veltarel.finace.module.DataLineModel;
@@ -30,9 +30,9 @@ public class LineChartPresenter extends ColumnChartStyle {
      * and those labels are the x axis for every line.
      */
     private ArrayList<ChartDataSet> xValues = new ArrayList();
-    private int blueColor = b_2.b().a(R.color.public_blue_color);
-    private int subTextColor = b_2.b().a(R.color.sk_main_sub_text);
-    private int textColor3 = b_2.b().a(R.color.sk_main_text);
+    private int blueColor = SkinManager.getInstance().getColor(R.color.public_blue_color);
+    private int subTextColor = SkinManager.getInstance().getColor(R.color.sk_main_sub_text);
+    private int textColor3 = SkinManager.getInstance().getColor(R.color.sk_main_text);
     public LineChartPresenter(GCommonChart chart) {
         super(chart);
         initColors2();

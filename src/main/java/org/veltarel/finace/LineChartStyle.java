@@ -1,6 +1,6 @@
 package org.veltarel.finace;
 
-import cn.feng.skin.manager.d.b_2;
+import cn.feng.skin.manager.loader.SkinManager;
 
 import com.example.module_chart.R;
 import com.alnobex.corechart.charts.GCommonChart;
@@ -26,25 +26,25 @@ public class LineChartStyle extends BaseChartStyle {
     @Override
     protected void onNightTheme() {
         super.onNightTheme();
-        primaryColor = b_2.b().a(R.color.public_blue_color_sub3);
-        secondaryColor = b_2.b().a(R.color.public_blue_color);
+        primaryColor = SkinManager.getInstance().getColor(R.color.public_blue_color_sub3);
+        secondaryColor = SkinManager.getInstance().getColor(R.color.public_blue_color);
     }
 
     @Override
     protected void onDayTheme() {
         super.onDayTheme();
-        primaryColor = b_2.b().a(R.color.chart_column_normal_color);
-        secondaryColor = b_2.b().a(R.color.chart_column_choose_color);
+        primaryColor = SkinManager.getInstance().getColor(R.color.chart_column_normal_color);
+        secondaryColor = SkinManager.getInstance().getColor(R.color.chart_column_choose_color);
     }
 
     @Override
     protected void initChart() {
         chartBuilder = new BarChartSetup.BarChartBuilder(chart);
-        redColor = b_2.b().a(R.color.public_chart_red);
+        redColor = SkinManager.getInstance().getColor(R.color.public_chart_red);
         // Two dp converted to whole pixels.
         barWidth = (int) ChartUtils.convertDpToPixel(2);
         chartConfig = chartBuilder
-                .setHighlightIndex(b_2.b().a(R.color.sk_card_color))
+                .setHighlightIndex(SkinManager.getInstance().getColor(R.color.sk_card_color))
                 .setBarWidthAndSpacing(secondaryColor,primaryColor)
                 .setColorOffset(redColor)
                 .setStackCount(barWidth)
@@ -68,7 +68,7 @@ public class LineChartStyle extends BaseChartStyle {
         initColors();
         chartBuilder
                 .setBarWidthAndSpacing(secondaryColor,primaryColor)
-                .setHighlightIndex(b_2.b().a(R.color.sk_card_color))
+                .setHighlightIndex(SkinManager.getInstance().getColor(R.color.sk_card_color))
                 .setColorOffset(redColor)
                 .setStackCount(barWidth)
                 .setTickCount(textColor)

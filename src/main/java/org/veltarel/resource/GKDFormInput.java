@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.feng.skin.manager.d.b_2;
+import cn.feng.skin.manager.loader.SkinManager;
 
 import com.example.common.R;
 
@@ -115,7 +115,7 @@ public class GKDFormInput extends RelativeLayout {
             labelText.setText(labelString);
         }
         labelText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.public_main_inferior_text));
-        labelText.setTextColor(b_2.b().a(R.color.sk_main_text));
+        labelText.setTextColor(SkinManager.getInstance().getColor(R.color.sk_main_text));
         // Fixed 100dp label width keeps the input fields of stacked rows aligned.
         LayoutParams labelTextParams = new LayoutParams(dpToPx(100), LayoutParams.WRAP_CONTENT);
         labelTextParams.setMargins(dpToPx(16), dpToPx(16), 0, dpToPx(16));
@@ -128,7 +128,7 @@ public class GKDFormInput extends RelativeLayout {
             editText.setHint(hint);
         }
         editText.setHintTextColor(getResources().getColor(R.color.sk_dim_text_color));
-        editText.setTextColor(b_2.b().a(R.color.sk_main_text));
+        editText.setTextColor(SkinManager.getInstance().getColor(R.color.sk_main_text));
         editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.public_main_inferior_text));
         editText.setSingleLine();
         editText.setBackground(null);

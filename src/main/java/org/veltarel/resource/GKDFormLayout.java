@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.annotation.ColorInt;
 
 import cn.feng.skin.manager.listener.ISkinUpdate;
-import cn.feng.skin.manager.d.b_2;
+import cn.feng.skin.manager.loader.SkinManager;
 
 import com.example.common.R;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -99,13 +99,13 @@ public class GKDFormLayout extends RelativeLayout implements ISkinUpdate {
         super.onAttachedToWindow();
         // Paired with the matching call in onDetachedFromWindow, both passing this view. Keep the
         // two calls in these attach and detach callbacks so they stay balanced.
-        b_2.b().a(this);
+        SkinManager.getInstance().attach(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        b_2.b().b(this);
+        SkinManager.getInstance().detach(this);
     }
 
 
@@ -189,7 +189,7 @@ public class GKDFormLayout extends RelativeLayout implements ISkinUpdate {
      * 获取皮肤的颜色
      */
     private int getSkinColor(int colorId) {
-        return b_2.b().a(colorId);
+        return SkinManager.getInstance().getColor(colorId);
     }
 
     /**

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
 
-import cn.feng.skin.manager.d.b_2;
+import cn.feng.skin.manager.loader.SkinManager;
 
 import com.example.common.R;
 
@@ -28,8 +28,8 @@ public class GkdRadioButton extends AppCompatRadioButton {
     public GkdRadioButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GkdRadioButton);
-        checkedColor=b_2.b().a(typedArray.getResourceId(R.styleable.GkdRadioButton_checkedColor,R.color.public_blue_color));
-        uncheckedColor=b_2.b().a(typedArray.getResourceId(R.styleable.GkdRadioButton_unCheckedColor,R.color.sk_dim_text_color60));
+        checkedColor=SkinManager.getInstance().getColor(typedArray.getResourceId(R.styleable.GkdRadioButton_checkedColor,R.color.public_blue_color));
+        uncheckedColor=SkinManager.getInstance().getColor(typedArray.getResourceId(R.styleable.GkdRadioButton_unCheckedColor,R.color.sk_dim_text_color60));
         typedArray.recycle();
         // CompoundButton's constructor already calls the overridden setChecked while checkedColor
         // and uncheckedColor are still 0. The color is therefore applied again here, once both are

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.ColorRes;
 import androidx.appcompat.widget.AppCompatEditText;
 
-import cn.feng.skin.manager.d.b_2;
+import cn.feng.skin.manager.loader.SkinManager;
 
 import com.example.common.R;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -193,7 +193,7 @@ public class RightIconEditView extends LinearLayout implements
   }
 
   private void setRightIconTextColor(int resId){
-    rightIconFont.setTextColor(b_2.b().a(resId));
+    rightIconFont.setTextColor(SkinManager.getInstance().getColor(resId));
   }
 
   public void setRightIconClickListener(OnClickListener rightIconClickListener) {
@@ -262,14 +262,14 @@ public class RightIconEditView extends LinearLayout implements
     if (color == -1) {
       return;
     }
-    inputEditText.setHintTextColor(b_2.b().a(color));
+    inputEditText.setHintTextColor(SkinManager.getInstance().getColor(color));
   }
 
   public void setInputColor(@ColorRes int color) {
     if (color == -1) {
       return;
     }
-    inputEditText.setTextColor(b_2.b().a(color));
+    inputEditText.setTextColor(SkinManager.getInstance().getColor(color));
   }
 
   public void setInputHint(String hint) {

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import cn.feng.skin.manager.d.b_2;
+import cn.feng.skin.manager.loader.SkinManager;
 
 import com.alnobex.corechart.R;
 import com.alnobex.corechart.utils.ChartUtils;
@@ -95,7 +95,7 @@ public class PineDescSideView extends View {
         labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         labelPaint.setTextSize(ChartUtils.convertDpToPixel(12));
-        labelPaint.setColor(b_2.b().a(R.color.sk_main_text));
+        labelPaint.setColor(SkinManager.getInstance().getColor(R.color.sk_main_text));
         rowSpacing = ChartUtils.convertDpToPixel(4);
         groupSpacing = ChartUtils.convertDpToPixel(16);
         dotTextGap = ChartUtils.convertDpToPixel(6);

@@ -245,7 +245,7 @@ public class CalendarCommonItem implements ItemBinder<FinanceCalendarModule> {
                         break;
                     default:
                         itemHolder.setBackgroundResource(ids[i], R.drawable.gkd_tag_effect_light_shape);
-                        itemHolder.setTextColor(ids[i], cn.feng.skin.manager.d.b_2.b().a(R.color.sk_light_text_color));
+                        itemHolder.setTextColor(ids[i], cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_light_text_color));
                         break;
 
                 }

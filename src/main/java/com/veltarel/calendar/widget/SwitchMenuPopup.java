@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import cn.feng.skin.manager.d.b_2;
+import cn.feng.skin.manager.loader.SkinManager;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.veltarel.calendar.CalendarPreference;
@@ -44,8 +44,8 @@ public class SwitchMenuPopup extends PopupWindow implements View.OnClickListener
         setBackgroundDrawable(new BitmapDrawable());
 
         View llCalendarMenu = view.findViewById(R.id.ll_calendar_menu);
-        // The shadow background is applied only when b_2.b().a() returns false.
-        if(!b_2.b().a()){
+        // The shadow background is applied only when SkinManager.getInstance().isNightMode() returns false.
+        if(!SkinManager.getInstance().isNightMode()){
             llCalendarMenu.setBackgroundResource(R.drawable.popup_bg_menu_content_shadow);
         }
 

@@ -1,7 +1,7 @@
 package com.veltarel.convenience.quotecolor
 
 import androidx.core.content.ContextCompat
-import cn.feng.skin.manager.d.b_2
+import cn.feng.skin.manager.loader.SkinManager
 import com.veltarel.convenience.R
 import org.ellalix.utils.AppContextHolder
 import org.ellalix.utils.MathUtil
@@ -32,7 +32,7 @@ object QuoteColors {
             }
             else -> {
                 // Zero lands here, and so does NaN, because it fails both comparisons.
-                b_2.b().a(R.color.sk_main_sub_text)
+                SkinManager.getInstance().getColor(R.color.sk_main_sub_text)
             }
         }
     }
@@ -46,7 +46,7 @@ object QuoteColors {
         // Checked first, so a zero current price never shows as a fall. For example, curValue "0"
         // with lastValue 12.5 gives the neutral color.
         return if (MathUtil.parseDoubleOrZero(curValue) == 0.0){//现价为0无色
-            b_2.b().a(R.color.sk_main_sub_text);
+            SkinManager.getInstance().getColor(R.color.sk_main_sub_text);
         } else if (MathUtil.parseDoubleOrZero(curValue) < lastValue) {
             //跌的颜色
             if (SettingData.getInstance(AppContextHolder.getAppContext()).isColor){//红涨绿跌
@@ -64,7 +64,7 @@ object QuoteColors {
             }
         }else{
             // Equal values, or a NaN lastValue, end here.
-            b_2.b().a(R.color.sk_main_sub_text);
+            SkinManager.getInstance().getColor(R.color.sk_main_sub_text);
         }
     }
  }

@@ -296,7 +296,7 @@ public class RemindSingleTypeActivity extends AbstractActivity {
             // Highlighted only if flagged and at selectedTypeIndex; any other flagged row is
             // cleared, keeping at most one highlight among drawn rows.
             if (getItem(position).isSelected && position == selectedTypeIndex) {
-                viewHolder.textView.setBackgroundColor(cn.feng.skin.manager.d.b_2.b().a(R.color.sk_card_color));
+                viewHolder.textView.setBackgroundColor(cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_card_color));
             } else {
                 viewHolder.textView.setBackgroundColor(0);
                 getItem(position).isSelected = false;
@@ -343,10 +343,10 @@ public class RemindSingleTypeActivity extends AbstractActivity {
                     && selectedQuoteIndex == position
                     && qname.equals(quotes.get(position).getName())) {
                 viewHolder.iconView.setVisibility(View.VISIBLE);
-                viewHolder.textView.setTextColor(cn.feng.skin.manager.d.b_2.b().a(R.color.public_green_color));
+                viewHolder.textView.setTextColor(cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.public_green_color));
             } else {
                 viewHolder.iconView.setVisibility(View.INVISIBLE);
-                viewHolder.textView.setTextColor(cn.feng.skin.manager.d.b_2.b().a(R.color.sk_main_text));
+                viewHolder.textView.setTextColor(cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_main_text));
             }
             return convertView;
         }

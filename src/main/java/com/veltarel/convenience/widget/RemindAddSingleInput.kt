@@ -12,7 +12,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.Switch
 import android.widget.TextView
-import cn.feng.skin.manager.d.b_2
+import cn.feng.skin.manager.loader.SkinManager
 import com.veltarel.convenience.R
 import java.math.BigDecimal
 
@@ -52,8 +52,8 @@ class RemindAddSingleInput @JvmOverloads constructor(context: Context, attrs: At
         iconView.setImageResource(iconRes)
         descView.text = desc
         inputView.hint = hint
-        inputView.setTextColor(b_2.b().a(R.color.sk_main_text))
-        inputView.setHintTextColor(b_2.b().a(R.color.sk_dim_text_color))
+        inputView.setTextColor(SkinManager.getInstance().getColor(R.color.sk_main_text))
+        inputView.setHintTextColor(SkinManager.getInstance().getColor(R.color.sk_dim_text_color))
 
         addTextWatcher()
     }

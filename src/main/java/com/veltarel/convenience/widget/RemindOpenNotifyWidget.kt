@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import cn.feng.skin.manager.d.b_2
+import cn.feng.skin.manager.loader.SkinManager
 import com.veltarel.convenience.R
 import org.ellalix.utils.NotificationUtils
 
@@ -22,7 +22,7 @@ class RemindOpenNotifyWidget @JvmOverloads constructor(
 
     init {
         LayoutInflater.from(context).inflate(R.layout.remind_open_notify, this)
-        setBackgroundColor(b_2.b().a(R.color.sk_card_color))
+        setBackgroundColor(SkinManager.getInstance().getColor(R.color.sk_card_color))
 
         val openButton = findViewById<View>(R.id.btn_open_notification)
         openButton?.setOnClickListener { NotificationUtils.openNotificationSetting(context) }

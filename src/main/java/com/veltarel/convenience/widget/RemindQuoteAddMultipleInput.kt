@@ -12,7 +12,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.Switch
 import android.widget.TextView
-import cn.feng.skin.manager.d.b_2
+import cn.feng.skin.manager.loader.SkinManager
 import com.veltarel.convenience.R
 import java.math.BigDecimal
 
@@ -58,10 +58,10 @@ class RemindQuoteAddMultipleInput @JvmOverloads constructor(
         // Both hints are fixed here and are not read from attributes.
         priceInput.hint = "输入价格"
         floatInput.hint = "输入浮点"
-        priceInput.setHintTextColor(b_2.b().a(R.color.sk_dim_text_color))
-        floatInput.setHintTextColor(b_2.b().a(R.color.sk_dim_text_color))
-        priceInput.setTextColor(b_2.b().a(R.color.sk_main_text))
-        floatInput.setTextColor(b_2.b().a(R.color.sk_main_text))
+        priceInput.setHintTextColor(SkinManager.getInstance().getColor(R.color.sk_dim_text_color))
+        floatInput.setHintTextColor(SkinManager.getInstance().getColor(R.color.sk_dim_text_color))
+        priceInput.setTextColor(SkinManager.getInstance().getColor(R.color.sk_main_text))
+        floatInput.setTextColor(SkinManager.getInstance().getColor(R.color.sk_main_text))
         addTextWatchers()
 
     }

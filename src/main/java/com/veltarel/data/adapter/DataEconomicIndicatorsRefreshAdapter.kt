@@ -20,7 +20,7 @@ import com.veltarel.data.model.ItemTypeDivider
 import com.veltarel.data.model.ItemTypeEmpty
 import com.veltarel.data.model.ItemTypeFooter
 import com.veltarel.data.model.ItemTypeHeader
-import cn.feng.skin.manager.d.b_2
+import cn.feng.skin.manager.loader.SkinManager
 import org.ellalix.log.LogUtils
 import org.ellalix.utils.DensityUtils
 import org.ellalix.widget.pulltorefreshrecycleview.adapter.CommonRcvAdapter
@@ -183,9 +183,9 @@ class DataEconomicIndicatorsRefreshAdapter(context: Context) : CommonRcvAdapter<
                         )
                     }
 
-                    // The starred tail uses the resource colour when b_2.b().a() is false, and the
+                    // The starred tail uses the resource colour when SkinManager.getInstance().isNightMode() is false, and the
                     // fixed #FF906000 otherwise.
-                    val valueSpan = if ((!b_2.b().a()))
+                    val valueSpan = if ((!SkinManager.getInstance().isNightMode()))
                         ForegroundColorSpan(
                             ContextCompat.getColor(
                                 mContext,
@@ -204,7 +204,7 @@ class DataEconomicIndicatorsRefreshAdapter(context: Context) : CommonRcvAdapter<
                         spannableString.setSpan(valueSpan, valuePos, text.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
                     }
                     tvEconomicBlockLink.text = spannableString
-                    tvEconomicBlockLink.background = b_2.b().b(R.drawable.bg_data_block_link)
+                    tvEconomicBlockLink.background = SkinManager.getInstance().getDrawable(R.drawable.bg_data_block_link)
 
                     val lp = tvEconomicBlockLink.layoutParams as FrameLayout.LayoutParams
                     val p: Int =

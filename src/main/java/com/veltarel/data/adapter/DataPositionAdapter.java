@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.feng.skin.manager.d.b_2;
+import cn.feng.skin.manager.loader.SkinManager;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.veltarel.data.R;
 import com.veltarel.data.model.DataPOsitionModel;
@@ -86,17 +86,17 @@ public class DataPositionAdapter extends RecyclerView.Adapter implements View.On
             VdsAgent.onSetViewVisibility(holder.dividerLine, View.GONE);
             //背景
             if (value == 0.0f) {
-                // A zero value takes its grey drawable through b_2. Signed values pick the day or
+                // A zero value takes its grey drawable through SkinManager. Signed values pick the day or
                 // night drawable directly.
-                holder.container.setBackground(b_2.b().b(R.drawable.bg_item_data_grey_top_conner));
+                holder.container.setBackground(SkinManager.getInstance().getDrawable(R.drawable.bg_item_data_grey_top_conner));
             } else if (value > 0.0f) {
-                if (b_2.b().a()) {   //night mode
+                if (SkinManager.getInstance().isNightMode()) {   //night mode
                     holder.container.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_item_data_red_night_top_conner));
                 } else {
                     holder.container.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_item_data_red_top_conner));
                 }
             } else if (value < 0.0f) {
-                if (b_2.b().a()) {   //night mode
+                if (SkinManager.getInstance().isNightMode()) {   //night mode
                     holder.container.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_item_data_green_night_top_conner));
                 } else {
                     holder.container.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_item_data_green_top_conner));
@@ -108,15 +108,15 @@ public class DataPositionAdapter extends RecyclerView.Adapter implements View.On
             VdsAgent.onSetViewVisibility(holder.dividerLine, View.VISIBLE);
             //背景
             if(value == 0.0f) {
-                holder.container.setBackground(b_2.b().b(R.drawable.bg_item_data_grey_bottom_conner));
+                holder.container.setBackground(SkinManager.getInstance().getDrawable(R.drawable.bg_item_data_grey_bottom_conner));
             } else if (value > 0.0f) {
-                if (b_2.b().a()) {   //night mode
+                if (SkinManager.getInstance().isNightMode()) {   //night mode
                     holder.container.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_item_data_red_night_bottom_conner));
                 } else {
                     holder.container.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_item_data_red_bottom_conner));
                 }
             } else if (value < 0.0f) {
-                if (b_2.b().a()) {   //night mode
+                if (SkinManager.getInstance().isNightMode()) {   //night mode
                     holder.container.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_item_data_green_night_bottom_conner));
                 } else {
                     holder.container.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_item_data_green_bottom_conner));
@@ -128,15 +128,15 @@ public class DataPositionAdapter extends RecyclerView.Adapter implements View.On
             VdsAgent.onSetViewVisibility(holder.dividerLine, View.VISIBLE);
             //背景
             if(value == 0.0f) {
-                holder.container.setBackground(b_2.b().b(R.drawable.bg_item_data_grey_middle_conner));
+                holder.container.setBackground(SkinManager.getInstance().getDrawable(R.drawable.bg_item_data_grey_middle_conner));
             } else if (value > 0.0f) {
-                if (b_2.b().a()) {   //night mode
+                if (SkinManager.getInstance().isNightMode()) {   //night mode
                     holder.container.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_item_data_red_night_middle_conner));
                 } else {
                     holder.container.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_item_data_red_middle_conner));
                 }
             } else if (value < 0.0f) {
-                if (b_2.b().a()) {   //night mode
+                if (SkinManager.getInstance().isNightMode()) {   //night mode
                     holder.container.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_item_data_green_night_middle_conner));
                 } else {
                     holder.container.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_item_data_green_middle_conner));
@@ -147,19 +147,19 @@ public class DataPositionAdapter extends RecyclerView.Adapter implements View.On
         // Suffixes by sign: zero gives -S or -SN, positive gives -R-js or -RN, and negative gives
         // -G-js or -GN. The N forms are used in night mode.
         if (value == 0.0f) {
-            if (b_2.b().a()) {   //night mode
+            if (SkinManager.getInstance().isNightMode()) {   //night mode
                 iamgeUrl.append("-SN.png");
             } else {
                 iamgeUrl.append("-S.png");//拼接上-S.png表示是灰色
             }
         } else if (value > 0.0f) {
-            if (b_2.b().a()) {   //night mode
+            if (SkinManager.getInstance().isNightMode()) {   //night mode
                 iamgeUrl.append("-RN.png");
             } else {
                 iamgeUrl.append("-R-js.png");
             }
         } else if (value < 0.0f) {
-            if (b_2.b().a()) {   //night mode
+            if (SkinManager.getInstance().isNightMode()) {   //night mode
                 iamgeUrl.append("-GN.png");
             } else {
                 iamgeUrl.append("-G-js.png");
@@ -167,8 +167,8 @@ public class DataPositionAdapter extends RecyclerView.Adapter implements View.On
         }
 
         //单位颜色
-        if (b_2.b().a()) {
-            holder.unitText.setTextColor(b_2.b().a(R.color.sk_main_sub_text));
+        if (SkinManager.getInstance().isNightMode()) {
+            holder.unitText.setTextColor(SkinManager.getInstance().getColor(R.color.sk_main_sub_text));
         } else {
             holder.unitText.setTextColor(ContextCompat.getColor(context, R.color.sk_main_text));
         }
@@ -193,11 +193,11 @@ public class DataPositionAdapter extends RecyclerView.Adapter implements View.On
         holder.valueText.setText(dataPOsitionModel.value);
         //值颜色
         if (value == 0.0f)
-            holder.valueText.setTextColor(b_2.b().a(R.color.sk_main_sub_text));
+            holder.valueText.setTextColor(SkinManager.getInstance().getColor(R.color.sk_main_sub_text));
         else if (value > 0.0f)
-            holder.valueText.setTextColor(b_2.b().a(R.color.public_red_color));
+            holder.valueText.setTextColor(SkinManager.getInstance().getColor(R.color.public_red_color));
         else if (value < 0.0f)
-            holder.valueText.setTextColor(b_2.b().a(R.color.public_green_color));
+            holder.valueText.setTextColor(SkinManager.getInstance().getColor(R.color.public_green_color));
     }
 
     @Override

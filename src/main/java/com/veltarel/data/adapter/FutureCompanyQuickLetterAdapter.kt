@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import cn.feng.skin.manager.d.b_2
+import cn.feng.skin.manager.loader.SkinManager
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.veltarel.data.R
 import com.veltarel.data.model.CompanyLetterModel
@@ -66,7 +66,7 @@ class FutureCompanyQuickLetterAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
         } else {
             // The unselected colour is resolved through the skin manager rather than read straight
             // from resources.
-            holder.letterText.setTextColor(b_2.b().a(R.color.sk_light_text_color))
+            holder.letterText.setTextColor(SkinManager.getInstance().getColor(R.color.sk_light_text_color))
             holder.letterText.setBackgroundResource(0)
         }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import cn.feng.skin.manager.d.b_2;
+import cn.feng.skin.manager.loader.SkinManager;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.veltarel.data.R;
 import com.veltarel.data.model.CheckableTreeNode;
@@ -103,9 +103,9 @@ public class SeasonKindTagAdapter extends TagGroup.Adapter {
             holder.tagText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             holder.tagContainer.setBackground(ContextCompat.getDrawable(context, R.drawable.popup_bg_season_kind_check_tag));
         } else {
-            holder.tagContainer.setBackground(b_2.b().b(R.drawable.popup_bg_season_kind_uncheck_tag));
+            holder.tagContainer.setBackground(SkinManager.getInstance().getDrawable(R.drawable.popup_bg_season_kind_uncheck_tag));
             holder.tagText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-            holder.tagText.setTextColor(b_2.b().a(R.color.sk_main_sub_text));
+            holder.tagText.setTextColor(SkinManager.getInstance().getColor(R.color.sk_main_sub_text));
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import cn.feng.skin.manager.d.b_2
+import cn.feng.skin.manager.loader.SkinManager
 
 import com.welnolin.finance.mvp.BaseFragment
 import com.google.android.material.tabs.TabLayout
@@ -199,8 +199,8 @@ class DataEconomicIndicatorsFragment : BaseFragment<CountryPresenter>(), Economi
         if (checked) {
             context?.let {
                 //选中
-                viewEconomicMoreCountry.background =  b_2.b()
-                        .b(R.drawable.bg_economic_country_circle_check)
+                viewEconomicMoreCountry.background =  SkinManager.getInstance()
+                        .getDrawable(R.drawable.bg_economic_country_circle_check)
                 tvEconomicMoreCity.typeface = Typeface.createFromAsset(it.assets, "koudai_mid_bold.ttf")
                 tvEconomicMoreCity.setTextColor(ContextCompat.getColor(it, R.color.public_white_color))
                 tvEconomicMoreCity.background = ContextCompat.getDrawable(it, R.drawable.bg_economic_country_text_check)
@@ -208,15 +208,15 @@ class DataEconomicIndicatorsFragment : BaseFragment<CountryPresenter>(), Economi
 
             ivEconomicMoreCountry.setBackgroundResource(R.drawable.data_ic_economic_more_city_check)
         } else {
-            if (b_2.b().a() == false) {
+            if (SkinManager.getInstance().isNightMode() == false) {
                 ivEconomicMoreCountry.setBackgroundResource(R.drawable.data_ic_economic_more_city_uncheck_day)
             } else {
                 ivEconomicMoreCountry.setBackgroundResource(R.drawable.data_ic_economic_more_city_uncheck_night)
             }
 
-            viewEconomicMoreCountry.background = b_2.b().b(R.drawable.bg_economic_country_circle_uncheck)
+            viewEconomicMoreCountry.background = SkinManager.getInstance().getDrawable(R.drawable.bg_economic_country_circle_uncheck)
             tvEconomicMoreCity.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
-            tvEconomicMoreCity.setTextColor(b_2.b().a(R.color.sk_main_sub_text))
+            tvEconomicMoreCity.setTextColor(SkinManager.getInstance().getColor(R.color.sk_main_sub_text))
             tvEconomicMoreCity.background = null
         }
     }

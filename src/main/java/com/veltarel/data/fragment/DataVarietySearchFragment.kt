@@ -12,7 +12,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
-import cn.feng.skin.manager.d.b_2
+import cn.feng.skin.manager.loader.SkinManager
 import com.welnolin.finance.mvp.BaseFragment
 import com.veltarel.data.R
 import com.veltarel.data.contract.CountryFilterView
@@ -342,7 +342,7 @@ class DataVarietySearchFragment : BaseFragment<SearchPresenter>(), CountryFilter
         tvWord.setOnClickListener {
             fillSearchWord(it)
         }
-        tvWord.setBackground(b_2.b().b(R.drawable.data_bg_search_label_item))
+        tvWord.setBackground(SkinManager.getInstance().getDrawable(R.drawable.data_bg_search_label_item))
         contentLl.addView(view)
     }
 

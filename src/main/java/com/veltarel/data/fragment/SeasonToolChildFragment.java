@@ -119,14 +119,14 @@ public class SeasonToolChildFragment extends BaseFragment {
         monthColumnWidth = DensityUtils.dp2px(getActivity().getApplicationContext(), 96);
         gridPaint = new Paint();
         gridPaint.setStrokeWidth(DensityUtils.dp2px(context, 1));
-        gridPaint.setColor(cn.feng.skin.manager.d.b_2.b().a(R.color.sk_card_color));
-        colorRed3 = cn.feng.skin.manager.d.b_2.b().a(R.color.season_tool_red_color3);
-        colorRed2 = cn.feng.skin.manager.d.b_2.b().a(R.color.season_tool_red_color2);
-        colorRed1 = cn.feng.skin.manager.d.b_2.b().a(R.color.season_tool_red_color1);
-        colorGray = cn.feng.skin.manager.d.b_2.b().a(R.color.season_tool_gray_color);
-        colorGreen1 = cn.feng.skin.manager.d.b_2.b().a(R.color.season_tool_green_color1);
-        colorGreen2 = cn.feng.skin.manager.d.b_2.b().a(R.color.season_tool_green_color2);
-        colorGreen3 = cn.feng.skin.manager.d.b_2.b().a(R.color.season_tool_green_color3);
+        gridPaint.setColor(cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_card_color));
+        colorRed3 = cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.season_tool_red_color3);
+        colorRed2 = cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.season_tool_red_color2);
+        colorRed1 = cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.season_tool_red_color1);
+        colorGray = cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.season_tool_gray_color);
+        colorGreen1 = cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.season_tool_green_color1);
+        colorGreen2 = cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.season_tool_green_color2);
+        colorGreen3 = cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.season_tool_green_color3);
 
         // The base config is applied before the grid renderer and colour format are set on it.
         applyTableConfig(smartTable.getConfig());
@@ -200,13 +200,13 @@ public class SeasonToolChildFragment extends BaseFragment {
         });
 
         com.bin.david.form.b.c.b_2 lineConfig = new com.bin.david.form.b.c.b_2();
-        lineConfig.a(cn.feng.skin.manager.d.b_2.b().a(R.color.sk_card_line));
+        lineConfig.a(cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_card_line));
         // The int cast truncates: 0.5 dp is 1.5 px at density 3.0, giving 1, but at density 1.0 it
         // is 0.5 px, giving 0.
         lineConfig.a((float) (int) DensityUtils.dp2pxFloat(context, 0.5f));
         config.b(lineConfig);
         config.a(lineConfig);
-        com.bin.david.form.b.c.a_2 sequenceFormat = new com.bin.david.form.b.c.a_2(DensityUtils.dp2px(context, 14), cn.feng.skin.manager.d.b_2.b().a(R.color.sk_main_sub_text));
+        com.bin.david.form.b.c.a_2 sequenceFormat = new com.bin.david.form.b.c.a_2(DensityUtils.dp2px(context, 14), cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_main_sub_text));
         config.a(sequenceFormat);
     }
 
@@ -268,7 +268,7 @@ public class SeasonToolChildFragment extends BaseFragment {
                 // Empty and "--" values are caught before parsing, so they get the empty colour
                 // rather than the zero-value grey.
                 if (TextUtils.isEmpty(value) || TextUtils.equals(value, "--")) {
-                    return cn.feng.skin.manager.d.b_2.b().a(R.color.season_tool_table_empty_bg);
+                    return cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.season_tool_table_empty_bg);
                 }
                 // The buckets are: above 20 is red3, above 10 up to 20 is red2, above 0 up to 10
                 // is red1, and exactly 0 is grey. Below -20 is green3, -20 down to just above -20
@@ -295,13 +295,13 @@ public class SeasonToolChildFragment extends BaseFragment {
                 // Text colour uses the same guard order as the background: first the zero-index
                 // check, then empty or "--", then normal text.
                 if (t.b == 0 || t.c == 0) {
-                    return cn.feng.skin.manager.d.b_2.b().a(R.color.sk_main_sub_text);
+                    return cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_main_sub_text);
                 }
                 String value = t.e;
                 if (TextUtils.isEmpty(value) || TextUtils.equals(value, "--")) {
-                    return cn.feng.skin.manager.d.b_2.b().a(R.color.season_tool_table_empty_text);
+                    return cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.season_tool_table_empty_text);
                 }
-                return cn.feng.skin.manager.d.b_2.b().a(R.color.season_tool_table_normal_text);
+                return cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.season_tool_table_normal_text);
             }
         };
     }

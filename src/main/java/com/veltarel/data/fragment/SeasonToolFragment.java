@@ -257,10 +257,10 @@ public class SeasonToolFragment extends BaseFragment implements SeasonToolView {
 
         // Only an upOrDown of "0" switches to green and 下跌. Any other value, including null, reads
         // as 上涨.
-        int themeColor = cn.feng.skin.manager.d.b_2.b().a(R.color.quote_red_color);
+        int themeColor = cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.quote_red_color);
         String desText = "上涨";
         if (TextUtils.equals("0", dataModule.upOrDown)) {
-            themeColor = cn.feng.skin.manager.d.b_2.b().a(R.color.quote_green_color);
+            themeColor = cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.quote_green_color);
             desText = "下跌";
         }
         // The default is needed because the value is concatenated into the text and its length is
@@ -433,14 +433,14 @@ public class SeasonToolFragment extends BaseFragment implements SeasonToolView {
         monthColumnWidth = (GlobalState.screenWidth - yearColumnWidth) / 3;
         gridPaint = new Paint();
         gridPaint.setStrokeWidth(DensityUtils.dpToPx(appContext, 1.0F));
-        gridPaint.setColor(cn.feng.skin.manager.d.b_2.b().a(R.color.sk_card_color));
-        colorRed3 = cn.feng.skin.manager.d.b_2.b().a(R.color.season_tool_red_color3);
-        colorRed2 = cn.feng.skin.manager.d.b_2.b().a(R.color.season_tool_red_color2);
-        colorRed1 = cn.feng.skin.manager.d.b_2.b().a(R.color.season_tool_red_color1);
-        colorGray = cn.feng.skin.manager.d.b_2.b().a(R.color.season_tool_gray_color);
-        colorGreen1 = cn.feng.skin.manager.d.b_2.b().a(R.color.season_tool_green_color1);
-        colorGreen2 = cn.feng.skin.manager.d.b_2.b().a(R.color.season_tool_green_color2);
-        colorGreen3 = cn.feng.skin.manager.d.b_2.b().a(R.color.season_tool_green_color3);
+        gridPaint.setColor(cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_card_color));
+        colorRed3 = cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.season_tool_red_color3);
+        colorRed2 = cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.season_tool_red_color2);
+        colorRed1 = cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.season_tool_red_color1);
+        colorGray = cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.season_tool_gray_color);
+        colorGreen1 = cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.season_tool_green_color1);
+        colorGreen2 = cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.season_tool_green_color2);
+        colorGreen3 = cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.season_tool_green_color3);
 
         configTable(smartTable.getConfig());
         smartTable.getConfig().a(new TableLineDrawer());
@@ -520,7 +520,7 @@ public class SeasonToolFragment extends BaseFragment implements SeasonToolView {
             }
         });
         com.bin.david.form.b.c.b_2 gridLineStyle = new com.bin.david.form.b.c.b_2();
-        gridLineStyle.a(cn.feng.skin.manager.d.b_2.b().a(R.color.sk_card_line));
+        gridLineStyle.a(cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_card_line));
         gridLineStyle.a(DensityUtils.dpToPxFloat(appContext, 0.5F));
         config.b(gridLineStyle);
     }
@@ -611,7 +611,7 @@ public class SeasonToolFragment extends BaseFragment implements SeasonToolView {
                         }
                         return colorGreen1;
                     }
-                    return cn.feng.skin.manager.d.b_2.b().a(R.color.season_tool_table_empty_bg);
+                    return cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.season_tool_table_empty_bg);
                 }
                 return AppContextHolder.getAppContext().getResources().getColor(R.color.public_trans);
             }
@@ -621,11 +621,11 @@ public class SeasonToolFragment extends BaseFragment implements SeasonToolView {
                 if (cellInfo.b != 0 && cellInfo.c != 0) {
                     String value = cellInfo.e;
                     if (!TextUtils.isEmpty(value) && !TextUtils.equals(value, "--")) {
-                        return cn.feng.skin.manager.d.b_2.b().a(R.color.season_tool_table_normal_text);
+                        return cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.season_tool_table_normal_text);
                     }
-                    return cn.feng.skin.manager.d.b_2.b().a(R.color.season_tool_table_empty_text);
+                    return cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.season_tool_table_empty_text);
                 }
-                return cn.feng.skin.manager.d.b_2.b().a(R.color.sk_main_sub_text);
+                return cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_main_sub_text);
             }
         };
     }

@@ -269,15 +269,15 @@ public class SeasonToolLandFragment extends BaseFragment implements SeasonToolVi
         gridPaint = new Paint();
         // 1dp stroke for the grid lines drawn in GridLineDecorator.
         gridPaint.setStrokeWidth(DensityUtils.dp2px(context, 1));
-        gridPaint.setColor(cn.feng.skin.manager.d.b_2.b().a(R.color.sk_card_color));
+        gridPaint.setColor(cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_card_color));
 
-        strongRiseColor = cn.feng.skin.manager.d.b_2.b().a(R.color.season_tool_red_color3);
-        riseColor = cn.feng.skin.manager.d.b_2.b().a(R.color.season_tool_red_color2);
-        smallRiseColor = cn.feng.skin.manager.d.b_2.b().a(R.color.season_tool_red_color1);
-        flatColor = cn.feng.skin.manager.d.b_2.b().a(R.color.season_tool_gray_color);
-        defaultValueColor =  cn.feng.skin.manager.d.b_2.b().a(R.color.season_tool_green_color1);
-        fallColor = cn.feng.skin.manager.d.b_2.b().a(R.color.season_tool_green_color2);
-        strongFallColor = cn.feng.skin.manager.d.b_2.b().a(R.color.season_tool_green_color3);
+        strongRiseColor = cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.season_tool_red_color3);
+        riseColor = cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.season_tool_red_color2);
+        smallRiseColor = cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.season_tool_red_color1);
+        flatColor = cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.season_tool_gray_color);
+        defaultValueColor =  cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.season_tool_green_color1);
+        fallColor = cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.season_tool_green_color2);
+        strongFallColor = cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.season_tool_green_color3);
 
         configureTable(table.getConfig());
         table.getConfig().a(new GridLineDecorator());
@@ -350,11 +350,11 @@ public class SeasonToolLandFragment extends BaseFragment implements SeasonToolVi
                 .f(DensityUtils.dp2px(context, 4))
                 .h(DensityUtils.dp2px(context, 4));
         com.bin.david.form.b.c.b_2 lineStyle = new com.bin.david.form.b.c.b_2();
-        lineStyle.a(cn.feng.skin.manager.d.b_2.b().a(R.color.sk_card_line));
+        lineStyle.a(cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_card_line));
         lineStyle.a((float) DensityUtils.dp2px(context, 0.5f));
         config.b(lineStyle);
         config.a(lineStyle);
-        config.a(new com.bin.david.form.b.c.a_2(DensityUtils.dp2px(context, 14), cn.feng.skin.manager.d.b_2.b().a(R.color.sk_main_sub_text)));
+        config.a(new com.bin.david.form.b.c.a_2(DensityUtils.dp2px(context, 14), cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_main_sub_text)));
     }
 
     private com.bin.david.form.b.b.c.d_2<String> makeColumn(boolean isYearColumn) {
@@ -425,7 +425,7 @@ public class SeasonToolLandFragment extends BaseFragment implements SeasonToolVi
                     } else {
                         // Empty or "--" values get the empty-cell background instead of a value
                         // color.
-                        return cn.feng.skin.manager.d.b_2.b().a(R.color.season_tool_table_empty_bg);
+                        return cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.season_tool_table_empty_bg);
                     }
                 }
                 ;
@@ -439,12 +439,12 @@ public class SeasonToolLandFragment extends BaseFragment implements SeasonToolVi
                 if (columnInfo.c != 0) {
                     String value = (String) columnInfo.e;
                     if (!TextUtils.isEmpty(value) && !TextUtils.equals(value, "--")) {
-                        return cn.feng.skin.manager.d.b_2.b().a(R.color.season_tool_table_normal_text);
+                        return cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.season_tool_table_normal_text);
                     } else {
-                        return cn.feng.skin.manager.d.b_2.b().a(R.color.season_tool_table_empty_text);
+                        return cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.season_tool_table_empty_text);
                     }
                 }
-                return cn.feng.skin.manager.d.b_2.b().a(R.color.sk_main_sub_text);
+                return cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_main_sub_text);
             }
         };
     }

@@ -114,7 +114,7 @@ public class TradeReportDailyFragment extends BaseFragment implements TradeRepor
      */
     private void setupChart() {
 
-        buy_circle_bg.setColor(cn.feng.skin.manager.d.b_2.b().a(R.color.sk_card_color_90));
+        buy_circle_bg.setColor(cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_card_color_90));
 
         loading.setVisibility(View.GONE);
 
@@ -261,7 +261,7 @@ public class TradeReportDailyFragment extends BaseFragment implements TradeRepor
 
         String text = prefix + value;
         SpannableString ss = new SpannableString(text);
-        int acolor = cn.feng.skin.manager.d.b_2.b().a(R.color.sk_main_text);
+        int acolor = cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_main_text);
 
         ForegroundColorSpan aspan = new ForegroundColorSpan(acolor);
 

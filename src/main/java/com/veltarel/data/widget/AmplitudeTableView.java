@@ -67,11 +67,11 @@ public class AmplitudeTableView extends LinearLayout {
     public void updateColors() {
         boolean isRed = SettingData.getInstance(context.getApplicationContext()).isColor();
         if (isRed) {
-            riseColor = cn.feng.skin.manager.d.b_2.b().a(R.color.public_red_color);
-            fallColor = cn.feng.skin.manager.d.b_2.b().a(R.color.public_green_color);
+            riseColor = cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.public_red_color);
+            fallColor = cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.public_green_color);
         } else {
-            fallColor = cn.feng.skin.manager.d.b_2.b().a(R.color.public_red_color);
-            riseColor = cn.feng.skin.manager.d.b_2.b().a(R.color.public_green_color);
+            fallColor = cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.public_red_color);
+            riseColor = cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.public_green_color);
         }
     }
 
@@ -157,7 +157,7 @@ public class AmplitudeTableView extends LinearLayout {
             @Override
             public int a(com.bin.david.form.b.c_2 cellInfo) {
                 if (cellInfo.b == 0) {
-                    return cn.feng.skin.manager.d.b_2.b().a(R.color.sk_card_infor_50);
+                    return cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_card_infor_50);
                 }
                 return 0;
             }
@@ -167,7 +167,7 @@ public class AmplitudeTableView extends LinearLayout {
                 // "待公布" and "未公布" cells always use the sub-text colour, so unpublished values
                 // never get a rise or fall colour.
                 if (cellInfo.b == 0 || TextUtils.equals(cellInfo.e, "待公布") || TextUtils.equals(cellInfo.e, "未公布")) {
-                    return cn.feng.skin.manager.d.b_2.b().a(R.color.sk_main_sub_text);
+                    return cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_main_sub_text);
                 }
                 // In the "波幅" column, text containing "涨" gets riseColor and text containing "跌"
                 // gets fallColor. Anything else falls through to the main text colour.
@@ -178,7 +178,7 @@ public class AmplitudeTableView extends LinearLayout {
                         return fallColor;
                     }
                 }
-                return cn.feng.skin.manager.d.b_2.b().a(R.color.sk_main_text);
+                return cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_main_text);
             }
         };
     }
@@ -197,8 +197,8 @@ public class AmplitudeTableView extends LinearLayout {
                     // The gradient is rebuilt on each draw because its end x depends on this row's
                     // rect.right.
                     rowPaint.setShader(new LinearGradient(0, 0, rect.right, 0,
-                            cn.feng.skin.manager.d.b_2.b().a(R.color.gray_light_gradient_1_start),
-                            cn.feng.skin.manager.d.b_2.b().a(R.color.gray_light_gradient_1_end),
+                            cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.gray_light_gradient_1_start),
+                            cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.gray_light_gradient_1_end),
                             Shader.TileMode.CLAMP));
                     canvas.drawRect(rect, rowPaint);
                 }

@@ -63,8 +63,8 @@ public class DataAccMarkView extends View {
             EventBus.getDefault().register(this);
         }
 
-        subTextColor = cn.feng.skin.manager.d.b_2.b().a(R.color.sk_main_sub_text);
-        mainTextColor = cn.feng.skin.manager.d.b_2.b().a(R.color.sk_main_text);
+        subTextColor = cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_main_sub_text);
+        mainTextColor = cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_main_text);
 
         padding = ChartUtils.convertDpToPixel(6);
         squareSize = ChartUtils.convertDpToPixel(5);
@@ -186,7 +186,7 @@ public class DataAccMarkView extends View {
             return;
         }
 
-        boolean isNight = cn.feng.skin.manager.d.b_2.b().a();
+        boolean isNight = cn.feng.skin.manager.loader.SkinManager.getInstance().isNightMode();
 
         textPaint.setColor(subTextColor);
         textPaint.setTextAlign(Paint.Align.LEFT);
@@ -237,8 +237,8 @@ public class DataAccMarkView extends View {
      * the next draw.
      */
     public void onEvent(SkinChangedEvent event) {
-        subTextColor = cn.feng.skin.manager.d.b_2.b().a(R.color.sk_main_sub_text);
-        mainTextColor = cn.feng.skin.manager.d.b_2.b().a(R.color.sk_main_text);
+        subTextColor = cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_main_sub_text);
+        mainTextColor = cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_main_text);
     }
 
     @Override

@@ -77,7 +77,7 @@ public class DataAccTitleView extends View {
 
         barRect = new RectF();
 
-        subTextColor = cn.feng.skin.manager.d.b_2.b().a(R.color.sk_main_sub_text);
+        subTextColor = cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_main_sub_text);
         getItemHeight();
     }
 
@@ -197,7 +197,7 @@ public class DataAccTitleView extends View {
         if(models == null || itemsPerRow == 0) {
             return;
         }
-        boolean isNight = cn.feng.skin.manager.d.b_2.b().a();
+        boolean isNight = cn.feng.skin.manager.loader.SkinManager.getInstance().isNightMode();
 
         int firstIndex, lastIndex;
         float top = 0;
@@ -269,6 +269,6 @@ public class DataAccTitleView extends View {
      * not invalidated here.
      */
     public void onEvent(SkinChangedEvent event) {
-        subTextColor = cn.feng.skin.manager.d.b_2.b().a(R.color.sk_main_sub_text);
+        subTextColor = cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_main_sub_text);
     }
 }

@@ -18,7 +18,7 @@ import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
-import cn.feng.skin.manager.d.b_2;
+import cn.feng.skin.manager.loader.SkinManager;
 import org.ellalix.router.event.SkinChangedEvent;
 import org.ellalix.utils.MathUtil;
 import org.veltarel.finance.util.AppUtils;
@@ -91,9 +91,9 @@ public class DataItemHorizonalChartView extends View {
         EventBus.getDefault().register(this);
         this.context = context;
 
-        labelColor = b_2.b().a(R.color.sk_main_sub_text);
-        lineColor = b_2.b().a(R.color.sk_weight_line);
-        textColor = b_2.b().a(R.color.sk_light_text_color);
+        labelColor = SkinManager.getInstance().getColor(R.color.sk_main_sub_text);
+        lineColor = SkinManager.getInstance().getColor(R.color.sk_weight_line);
+        textColor = SkinManager.getInstance().getColor(R.color.sk_light_text_color);
 
         textSize = (int) this.context.getResources().getDimension(R.dimen.public_sub_text);
         labelTextSize = (int) this.context.getResources().getDimension(R.dimen.public_sub_text);
@@ -374,8 +374,8 @@ public class DataItemHorizonalChartView extends View {
      * 皮肤更换
      */
     public void onEvent(SkinChangedEvent event) {
-        lineColor = b_2.b().a(R.color.sk_weight_line);
-        textColor = b_2.b().a(R.color.sk_light_text_color);
+        lineColor = SkinManager.getInstance().getColor(R.color.sk_weight_line);
+        textColor = SkinManager.getInstance().getColor(R.color.sk_light_text_color);
         postInvalidate();
     }
 

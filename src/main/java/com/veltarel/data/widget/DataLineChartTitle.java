@@ -13,7 +13,7 @@ import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
-import cn.feng.skin.manager.d.b_2;
+import cn.feng.skin.manager.loader.SkinManager;
 import org.ellalix.router.event.SkinChangedEvent;
 import org.veltarel.finace.module.DataDisplaysModel;
 import org.veltarel.finace.module.DataLineModel;
@@ -66,9 +66,9 @@ public class DataLineChartTitle extends View {
     private void initView(Context context) {
         this.context = context;
         EventBus.getDefault().register(this);
-        int blue = b_2.b().a(R.color.public_chart_blue);
-        int yellow = b_2.b().a(R.color.public_chart_yellow);
-        int red = b_2.b().a(R.color.public_chart_red_add1);
+        int blue = SkinManager.getInstance().getColor(R.color.public_chart_blue);
+        int yellow = SkinManager.getInstance().getColor(R.color.public_chart_yellow);
+        int red = SkinManager.getInstance().getColor(R.color.public_chart_red_add1);
         textGap = AppUtils.dpToPx(context, 4.0F);
         itemSpacing = AppUtils.dpToPx(context, 12.0F);
 
@@ -79,8 +79,8 @@ public class DataLineChartTitle extends View {
 
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         markRect = new RectF();
-        textColor = b_2.b().a(R.color.sk_main_sub_text);
-        circleBgColor = b_2.b().a(R.color.sk_card_color);
+        textColor = SkinManager.getInstance().getColor(R.color.sk_main_sub_text);
+        circleBgColor = SkinManager.getInstance().getColor(R.color.sk_card_color);
         paint.setTextSize(AppUtils.dpToPx(context, 10.0F));
         innerRadius = AppUtils.dpToPx(context, 3.0F);
         outerRadius = innerRadius + AppUtils.dpToPx(context, 1.5F);
@@ -211,6 +211,6 @@ public class DataLineChartTitle extends View {
      */
     public void onEvent(SkinChangedEvent event) {
         // Takes effect on the next draw, since no redraw is requested here.
-        textColor = b_2.b().a(R.color.sk_main_sub_text);
+        textColor = SkinManager.getInstance().getColor(R.color.sk_main_sub_text);
     }
 }

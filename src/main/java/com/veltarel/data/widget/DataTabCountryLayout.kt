@@ -13,7 +13,7 @@ import com.bumptech.glide.load.DecodeFormat
 import com.google.android.material.tabs.TabLayout
 import com.veltarel.data.R
 import com.veltarel.data.model.DataCountryModel
-import cn.feng.skin.manager.d.b_2
+import cn.feng.skin.manager.loader.SkinManager
 import org.ellalix.img.ImageLoader
 import org.ellalix.log.LogUtils
 
@@ -253,9 +253,9 @@ class DataTabCountryLayout:TabLayout {
     private fun setCircleBackground(tabView: View,isSelected:Boolean){
         val bgView = tabView.findViewById<View>(R.id.view_tab_bg_economic_country)
         if (isSelected) {
-                bgView.background = b_2.b().b(R.drawable.bg_economic_country_circle_check)
+                bgView.background = SkinManager.getInstance().getDrawable(R.drawable.bg_economic_country_circle_check)
         }else {
-            bgView.background = b_2.b().b(R.drawable.bg_economic_country_circle_uncheck)
+            bgView.background = SkinManager.getInstance().getDrawable(R.drawable.bg_economic_country_circle_uncheck)
         }
     }
 
@@ -286,7 +286,7 @@ class DataTabCountryLayout:TabLayout {
             tvName.background = textBg
         }else {
             tvName.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
-            tvName.setTextColor(b_2.b().a(R.color.sk_main_sub_text))
+            tvName.setTextColor(SkinManager.getInstance().getColor(R.color.sk_main_sub_text))
             // Unselected tabs carry no text background.
             tvName.background = null
         }
@@ -300,7 +300,7 @@ class DataTabCountryLayout:TabLayout {
 
         // Logos decode as RGB_565: 2 bytes per pixel instead of 4, with no alpha channel.
         val options = ImageLoader.defaultOptions().dontAnimate()
-            .placeholder(b_2.b().b(R.drawable.bg_economic_country_circle_uncheck))
+            .placeholder(SkinManager.getInstance().getDrawable(R.drawable.bg_economic_country_circle_uncheck))
             .circleCrop().format(DecodeFormat.PREFER_RGB_565)
 
        ImageLoader.loadImage(context,logoUrl,ivLogo,options)

@@ -12,7 +12,7 @@ import com.veltarel.data.R;
 
 import org.ellalix.utils.DensityUtils;
 
-import cn.feng.skin.manager.d.b_2;
+import cn.feng.skin.manager.loader.SkinManager;
 
 /**
  * 季节性工具条目 进度条
@@ -52,13 +52,13 @@ public class LineView extends View {
 
         backgroundPaint = new Paint();
         backgroundPaint.setAntiAlias(true);
-        backgroundPaint.setColor(b_2.b().a(R.color.public_blue_color_add1_30));
+        backgroundPaint.setColor(SkinManager.getInstance().getColor(R.color.public_blue_color_add1_30));
         backgroundPaint.setStrokeWidth(DensityUtils.dp2px(getContext(), 10f));
 
         progressPaint = new Paint();
         progressPaint.setAntiAlias(true);
         progressPaint.setColor(Color.BLUE);
-        progressPaint.setColor(b_2.b().a(R.color.public_blue_color_add1));
+        progressPaint.setColor(SkinManager.getInstance().getColor(R.color.public_blue_color_add1));
         progressPaint.setStrokeWidth(DensityUtils.dp2px(getContext(), 10f));
     }
 

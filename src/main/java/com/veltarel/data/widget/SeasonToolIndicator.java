@@ -11,7 +11,7 @@ import com.veltarel.data.R;
 
 import org.ellalix.utils.DensityUtils;
 
-import cn.feng.skin.manager.d.b_2;
+import cn.feng.skin.manager.loader.SkinManager;
 
 /**
  * 季节性工具指示器
@@ -56,13 +56,13 @@ public class SeasonToolIndicator extends View {
      */
     private void initResources() {
 
-        this.colorRed3 = b_2.b().a(R.color.season_tool_red_color3);
-        this.colorRed2 = b_2.b().a(R.color.season_tool_red_color2);
-        this.colorRed1 = b_2.b().a(R.color.season_tool_red_color1);
-        this.colorGray = b_2.b().a(R.color.season_tool_gray_color);
-        this.colorGreen1 = b_2.b().a(R.color.season_tool_green_color1);
-        this.colorGreen2 = b_2.b().a(R.color.season_tool_green_color2);
-        this.colorGreen3 = b_2.b().a(R.color.season_tool_green_color3);
+        this.colorRed3 = SkinManager.getInstance().getColor(R.color.season_tool_red_color3);
+        this.colorRed2 = SkinManager.getInstance().getColor(R.color.season_tool_red_color2);
+        this.colorRed1 = SkinManager.getInstance().getColor(R.color.season_tool_red_color1);
+        this.colorGray = SkinManager.getInstance().getColor(R.color.season_tool_gray_color);
+        this.colorGreen1 = SkinManager.getInstance().getColor(R.color.season_tool_green_color1);
+        this.colorGreen2 = SkinManager.getInstance().getColor(R.color.season_tool_green_color2);
+        this.colorGreen3 = SkinManager.getInstance().getColor(R.color.season_tool_green_color3);
 
         // 圆的大小
         this.circleSize = DensityUtils.dp2px(this.context, 6f);
@@ -77,7 +77,7 @@ public class SeasonToolIndicator extends View {
         this.textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         this.textPaint.setTextAlign(Paint.Align.CENTER);
         this.textPaint.setTextSize(DensityUtils.dp2px(this.context, 12f));
-        this.textPaint.setColor(b_2.b().a(R.color.sk_main_text));
+        this.textPaint.setColor(SkinManager.getInstance().getColor(R.color.sk_main_text));
 
         // The label baseline is 22dp from the top, which puts the text below the 6dp-high bar.
         this.textBaseline = DensityUtils.dp2px(this.context, 22f);

@@ -124,13 +124,13 @@ public class SmartTableView extends LinearLayout {
                 // The cell color follows the night or day skin. A missing or unparseable color
                 // string, whether null or bad format, falls back to sk_main_text.
                 try {
-                    if (cn.feng.skin.manager.d.b_2.b().a()) {
+                    if (cn.feng.skin.manager.loader.SkinManager.getInstance().isNightMode()) {
                         return Color.parseColor(t.nightColor.trim());
                     } else {
                         return Color.parseColor(t.dayTimeColor.trim());
                     }
                 } catch (Exception e) {
-                    return cn.feng.skin.manager.d.b_2.b().a(R.color.sk_main_text);
+                    return cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_main_text);
                 }
             }
         });
@@ -154,7 +154,7 @@ public class SmartTableView extends LinearLayout {
                 .g(DensityUtils.dp2px(context, 16f))
         ;
         com.bin.david.form.b.c.b_2 lineDrawable = new com.bin.david.form.b.c.b_2();
-        lineDrawable.a(cn.feng.skin.manager.d.b_2.b().a(R.color.sk_card_line));
+        lineDrawable.a(cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_card_line));
         lineDrawable.a((float) DensityUtils.dp2px(context, 1f));
         tableConfig.b(lineDrawable);
     }
@@ -228,9 +228,9 @@ public class SmartTableView extends LinearLayout {
                 @Override
                 public int a(com.bin.david.form.b.c_2 cellInfo) {
                     if (cellInfo.c == 0) {
-                        return cn.feng.skin.manager.d.b_2.b().a(R.color.sk_card_infor_50);
+                        return cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_card_infor_50);
                     } else {
-                        return cn.feng.skin.manager.d.b_2.b().a(R.color.sk_card_infor_20);
+                        return cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_card_infor_20);
                     }
                 }
 
@@ -244,11 +244,11 @@ public class SmartTableView extends LinearLayout {
                 @Override
                 public int a(com.bin.david.form.b.c_2 cellInfo) {
                     if (cellInfo.c == 0 && cellInfo.b == 0) {
-                        return cn.feng.skin.manager.d.b_2.b().a(R.color.sk_card_infor_80);
+                        return cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_card_infor_80);
                     } else if (cellInfo.c != 0 && cellInfo.b != 0) {
-                        return cn.feng.skin.manager.d.b_2.b().a(R.color.sk_card_infor_20);
+                        return cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_card_infor_20);
                     } else {
-                        return cn.feng.skin.manager.d.b_2.b().a(R.color.sk_card_infor_50);
+                        return cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_card_infor_50);
                     }
                 }
 
@@ -264,7 +264,7 @@ public class SmartTableView extends LinearLayout {
                     // background. This only applies to the corner cell of a split header.
                     if (cellInfo.b == 0 && cellInfo.c == 0 && headerParts != null && headerParts.length > 1) {
                         paint.setStrokeWidth(DensityUtils.dp2px(context, 1f));
-                        paint.setColor(cn.feng.skin.manager.d.b_2.b().a(R.color.sk_card_line));
+                        paint.setColor(cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_card_line));
                         // Two parts use one corner-to-corner diagonal. Three parts use two lines
                         // meeting at the bottom-right corner.
                         if (headerParts.length == 2) {
@@ -273,7 +273,7 @@ public class SmartTableView extends LinearLayout {
                             c.drawLine(rect.left, rect.top + DensityUtils.dp2px(context, 17f), rect.right, rect.bottom, paint); //表头单元格的斜线
                             c.drawLine(rect.left + rect.width() / 2f, rect.top, rect.right, rect.bottom, paint); //表头单元格的斜线
                         }
-                        paint.setColor(cn.feng.skin.manager.d.b_2.b().a(R.color.sk_main_sub_text));
+                        paint.setColor(cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_main_sub_text));
 
                         if (headerParts.length == 2) {
                             paint.setTextSize(DensityUtils.dp2px(context, 10f));
@@ -297,7 +297,7 @@ public class SmartTableView extends LinearLayout {
                 @Override
                 public int a(com.bin.david.form.b.c_2 cellInfo) {
                     if (cellInfo.b == 0) {
-                        return cn.feng.skin.manager.d.b_2.b().a(R.color.sk_card_infor_50);
+                        return cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_card_infor_50);
                     } else {
                         return 0;
                     }
@@ -327,7 +327,7 @@ public class SmartTableView extends LinearLayout {
                 }
                 if (position % 2 == 0) {
                     shaderPaint.setShader(new LinearGradient
-                            (0, 0, rect.right, 0, cn.feng.skin.manager.d.b_2.b().a(R.color.gray_light_gradient_1_start), cn.feng.skin.manager.d.b_2.b().a(R.color.gray_light_gradient_1_end), Shader.TileMode.CLAMP));
+                            (0, 0, rect.right, 0, cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.gray_light_gradient_1_start), cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.gray_light_gradient_1_end), Shader.TileMode.CLAMP));
                     c.drawRect(rect, shaderPaint);
                 }
 

@@ -96,7 +96,7 @@ public class NewsLivesItem implements ItemBinder<CalendarEvent> {
             item.setBackgroundResource(R.id.view_circle, R.drawable.news_item_circle_blue);
         } else {
             tvLiveTitle.setTypeface(null, Typeface.NORMAL);
-            item.setTextColor(R.id.tv_live_title, cn.feng.skin.manager.d.b_2.b().a(R.color.sk_main_text));
+            item.setTextColor(R.id.tv_live_title, cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_main_text));
             item.setTextColor(R.id.text_create_time, ContextCompat.getColor(context, R.color.sk_many_text));
             item.setBackgroundResource(R.id.view_circle, R.drawable.news_item_circle_normal);
         }

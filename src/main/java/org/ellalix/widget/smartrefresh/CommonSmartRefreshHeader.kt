@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 
-import cn.feng.skin.manager.d.b_2
+import cn.feng.skin.manager.loader.SkinManager
 
 import com.airbnb.lottie.LottieAnimationView
 import com.scwang.smart.refresh.layout.api.RefreshLayout
@@ -39,7 +39,7 @@ class CommonSmartRefreshHeader @JvmOverloads constructor(context: Context, attrs
         refreshAnimationView.cancelAnimation()
 
         // Picks the "_night" asset pair when this check holds.
-        if (b_2.b().a()) {
+        if (SkinManager.getInstance().isNightMode()) {
             pullAnimationView.setAnimation("refreshPullAnimation_night.json")
             refreshAnimationView.setAnimation("refreshingAnimation_night.json")
         } else {

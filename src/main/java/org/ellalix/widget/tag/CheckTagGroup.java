@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.feng.skin.manager.d.b_2;
+import cn.feng.skin.manager.loader.SkinManager;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
@@ -90,11 +90,11 @@ public class CheckTagGroup extends ViewGroup {
          */
         public void setChecked(boolean checked) {
             if (checked) {
-                this.setBackground(b_2.b().b(R.drawable.tr_corner_bg_tag_checked));
+                this.setBackground(SkinManager.getInstance().getDrawable(R.drawable.tr_corner_bg_tag_checked));
                 textView.setTextColor(context.getResources().getColor(R.color.public_white_color));
             } else {
-                this.setBackground(b_2.b().b(R.drawable.tr_corner_bg_tag));
-                textView.setTextColor(b_2.b().a(R.color.sk_main_text));
+                this.setBackground(SkinManager.getInstance().getDrawable(R.drawable.tr_corner_bg_tag));
+                textView.setTextColor(SkinManager.getInstance().getColor(R.color.sk_main_text));
             }
         }
 
@@ -318,7 +318,7 @@ public class CheckTagGroup extends ViewGroup {
             tagView.setTextColor2(getResources().getColor(R.color.public_white_color));
         }else{
             tagView.setBackgroundResource(R.color.tr_tag_bg_color);
-            tagView.setTextColor2(b_2.b().a(R.color.sk_main_text));
+            tagView.setTextColor2(SkinManager.getInstance().getColor(R.color.sk_main_text));
         }
     }
 

@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.welnolin.middleware.R;
 import com.veltarel.core.model.GlobalState;
-import cn.feng.skin.manager.d.b_2;
+import cn.feng.skin.manager.loader.SkinManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,11 +113,11 @@ public class GChartDescribeView extends View {
     }
 
     private void initColors() {
-        subTextColor = b_2.b().a(R.color.sk_main_sub_text);
-        mainTextColor = b_2.b().a(R.color.sk_main_text);
-        cardColor = b_2.b().a(R.color.sk_card_color);
-        blueColor = b_2.b().a(R.color.public_chart_blue);
-        yellowColor = b_2.b().a(R.color.public_chart_yellow);
+        subTextColor = SkinManager.getInstance().getColor(R.color.sk_main_sub_text);
+        mainTextColor = SkinManager.getInstance().getColor(R.color.sk_main_text);
+        cardColor = SkinManager.getInstance().getColor(R.color.sk_card_color);
+        blueColor = SkinManager.getInstance().getColor(R.color.public_chart_blue);
+        yellowColor = SkinManager.getInstance().getColor(R.color.public_chart_yellow);
     }
 
     // 第一项固定为日期，kind 1-4 使用内置标题，其余使用setTitle/setData设置的标题
@@ -127,7 +127,7 @@ public class GChartDescribeView extends View {
         items = new ArrayList<>();
         Item itemTime = new Item();
         itemTime.title = "日期:";
-        itemTime.titleColor = b_2.b().a(R.color.sk_main_sub_text);
+        itemTime.titleColor = SkinManager.getInstance().getColor(R.color.sk_main_sub_text);
         items.add(itemTime);
         String[] instances = titles;
         if (kind == 1) {
@@ -152,15 +152,15 @@ public class GChartDescribeView extends View {
             Item item = new Item();
             item.type = kind;
             item.title = text + ":";
-            item.titleColor = b_2.b().a(R.color.sk_main_sub_text);
+            item.titleColor = SkinManager.getInstance().getColor(R.color.sk_main_sub_text);
             // Colors are matched by label text, so a custom title equal to a built-in label gets
             // that label's mark in any kind.
             if (TextUtils.equals(text, orderLabels[1])) {//做多
                 item.hasMark = true;
-                item.viewColor = b_2.b().a(R.color.public_chart_red);
+                item.viewColor = SkinManager.getInstance().getColor(R.color.public_chart_red);
             } else if (TextUtils.equals(text, orderLabels[2])) {//做空
                 item.hasMark = true;
-                item.viewColor = b_2.b().a(R.color.public_chart_green);
+                item.viewColor = SkinManager.getInstance().getColor(R.color.public_chart_green);
             } else if (TextUtils.equals(text, clientLabels[0])
                     || TextUtils.equals(text, balanceLabels[0])) {//期末客户权益 账户净值
                 item.hasMark = true;
@@ -174,11 +174,11 @@ public class GChartDescribeView extends View {
             // This overrides any label-based mark.
             if (kind == 6) { // 第一项蓝色标识，第二项红色线形标识
                 if (items.size() == 1) {
-                    item.viewColor = b_2.b().a(R.color.public_chart_blue);
+                    item.viewColor = SkinManager.getInstance().getColor(R.color.public_chart_blue);
                     item.hasMark = true;
                     item.hasLine = false;
                 } else if(items.size()==2){
-                    item.viewColor = b_2.b().a(R.color.public_chart_red);
+                    item.viewColor = SkinManager.getInstance().getColor(R.color.public_chart_red);
                     item.hasMark = false;
                     item.hasLine = true;
                 }else {
@@ -189,9 +189,9 @@ public class GChartDescribeView extends View {
                 item.hasMark = true;
                 // This tests the title index i, so if the first title is empty, no item is red.
                 if (i == 0) {
-                    item.viewColor = b_2.b().a(R.color.public_chart_red);
+                    item.viewColor = SkinManager.getInstance().getColor(R.color.public_chart_red);
                 } else {
-                    item.viewColor = b_2.b().a(R.color.public_green_color);
+                    item.viewColor = SkinManager.getInstance().getColor(R.color.public_green_color);
                 }
             }
             items.add(item);

@@ -38,7 +38,7 @@ public class AbstractActivity extends SwipeBackActivity implements View.OnClickL
             DeviceUtils.updateScreenSize(this);
         }
 
-        cn.feng.skin.manager.d.b_2.b().a(getApplicationContext());
+        cn.feng.skin.manager.loader.SkinManager.getInstance().init(getApplicationContext());
 
         super.onCreate(savedInstanceState);
 

@@ -441,7 +441,7 @@ public class BaseWebView extends WebView {
 
 
         userAgent = getSettings().getUserAgentString();
-        boolean skinNight = cn.feng.skin.manager.d.b_2.b().a();
+        boolean skinNight = cn.feng.skin.manager.loader.SkinManager.getInstance().isNightMode();
         int theme = skinNight ? 1 : 0;
         int increase = (int) MessageRouter.getInstance().dispatchForResult(50331654, activity != null ? activity.getApplication() : appContext);
         getSettings().setUserAgentString(userAgent + "; gain_" + DensityUtils.getUserAgentTag(appContext) + "; increase=" + increase + "; theme=" + theme);

@@ -443,12 +443,12 @@ public class WebViewActivity extends AbstractActivity implements BaseWebView.JsO
             activity.tb_tv_content.setTextColor(Color.parseColor(""));
             activity.rightTV.setTextColor(Color.parseColor(""));
         } else {
-            titleBar.setBackgroundColor(cn.feng.skin.manager.d.b_2.b().a(R.color.h5_title_bg));
-            iv_back.setBackgroundDrawable(cn.feng.skin.manager.d.b_2.b().b(R.drawable.public_title_ic_back));
-            backTv.setTextColor(cn.feng.skin.manager.d.b_2.b().a(R.color.sk_main_text));
-            activity.titleTB.setTextColor(cn.feng.skin.manager.d.b_2.b().a(R.color.public_title_doubleline_up_text_color));
-            activity.tb_tv_content.setTextColor(cn.feng.skin.manager.d.b_2.b().a(R.color.public_title_doubleline_down_text_color));
-            activity.rightTV.setTextColor(cn.feng.skin.manager.d.b_2.b().a(R.color.sk_main_text));
+            titleBar.setBackgroundColor(cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.h5_title_bg));
+            iv_back.setBackgroundDrawable(cn.feng.skin.manager.loader.SkinManager.getInstance().getDrawable(R.drawable.public_title_ic_back));
+            backTv.setTextColor(cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_main_text));
+            activity.titleTB.setTextColor(cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.public_title_doubleline_up_text_color));
+            activity.tb_tv_content.setTextColor(cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.public_title_doubleline_down_text_color));
+            activity.rightTV.setTextColor(cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_main_text));
         }
         //设置副标题
         if (TextUtils.isEmpty(activity.webInfo.subTitle)) {
@@ -475,7 +475,7 @@ public class WebViewActivity extends AbstractActivity implements BaseWebView.JsO
             if (!TextUtils.isEmpty(activity.webInfo.specialBtn.iconBtn)) {
                 iv_icon_btn.setVisibility(View.VISIBLE);
                 rightTV.setVisibility(View.GONE);
-                if (!cn.feng.skin.manager.d.b_2.b().a()) {
+                if (!cn.feng.skin.manager.loader.SkinManager.getInstance().isNightMode()) {
                     Glide.with(getApplicationContext()).load(activity.webInfo.specialBtn.iconBtn).into(iv_icon_btn);
                 } else if (!TextUtils.isEmpty(activity.webInfo.specialBtn.iconBtnNight)) {
                     Glide.with(getApplicationContext()).load(activity.webInfo.specialBtn.iconBtnNight).into(iv_icon_btn);

@@ -12,7 +12,7 @@ import android.animation.ValueAnimator;
 
 import org.veltarel.finance.util.AppUtils;
 import org.veltarel.finance.quotes.R;
-import cn.feng.skin.manager.d.b_2;
+import cn.feng.skin.manager.loader.SkinManager;
 
 /**
  * Draws a rounded background and, over it, a rounded indicator that slides between tab items. Its
@@ -69,8 +69,8 @@ public class AnalyseTabItemBg extends View {
     private void initValues() {
         indicatorRect = new RectF();
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        backgroundColor = b_2.b().a(R.color.sk_card_infor);
-        indicatorColor = b_2.b().a(R.color.public_white_color);
+        backgroundColor = SkinManager.getInstance().getColor(R.color.sk_card_infor);
+        indicatorColor = SkinManager.getInstance().getColor(R.color.public_white_color);
         cornerRadius = AppUtils.dpToPx(context, 4);
         indicatorRadius = AppUtils.dpToPx(context, 3);
         indicatorPadding = AppUtils.dpToPx(context, 2);

@@ -16,7 +16,7 @@ import org.ellalix.utils.AppContextHolder;
 import org.ellalix.utils.DensityUtils;
 import org.veltarel.finance.util.AppUtils;
 import org.veltarel.finance.quotes.R;
-import cn.feng.skin.manager.d.b_2;
+import cn.feng.skin.manager.loader.SkinManager;
 
 /**
  * Draws five period labels side by side. The first two have a fixed share of the width and a small
@@ -111,8 +111,8 @@ public class AnalyseTimeTabView extends View {
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setTextSize(textSize);
         path = new Path();
-        selectedTextColor = b_2.b().a(R.color.sk_main_text);
-        normalTextColor = b_2.b().a(R.color.sk_main_text_70alph);
+        selectedTextColor = SkinManager.getInstance().getColor(R.color.sk_main_text);
+        normalTextColor = SkinManager.getInstance().getColor(R.color.sk_main_text_70alph);
     }
 
     @Override

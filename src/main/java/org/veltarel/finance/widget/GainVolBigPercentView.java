@@ -17,7 +17,7 @@ import org.ellalix.utils.DensityUtils;
 import org.ellalix.utils.MathUtil;
 import org.veltarel.finance.util.AppUtils;
 import org.veltarel.finance.quotes.R;
-import cn.feng.skin.manager.d.b_2;
+import cn.feng.skin.manager.loader.SkinManager;
 
 /**
  * Two-part bar showing an up/down split by ratio. The bar fills the whole view height, the up side
@@ -131,8 +131,8 @@ public class GainVolBigPercentView extends View {
         this.rect = new Rect();
         this.rectF = new RectF();
         this.trianglePath = new Path();
-        this.upTextColor = b_2.b().a(R.color.public_white_color);
-        this.downTextColor = b_2.b().a(R.color.public_white_color);
+        this.upTextColor = SkinManager.getInstance().getColor(R.color.public_white_color);
+        this.downTextColor = SkinManager.getInstance().getColor(R.color.public_white_color);
         this.redColor = this.getResources().getColor(R.color.quote_red_text_color);
         this.greenColor = this.getResources().getColor(R.color.quote_green_text_color);
         this.upTextPaint = new Paint(1);
@@ -156,7 +156,7 @@ public class GainVolBigPercentView extends View {
         numberTypeface = Typeface.createFromAsset(getContext().getAssets(), "koudai_mid_black.ttf");
         defaultTypeface = Typeface.defaultFromStyle(1);
         // The placeholder grey is chosen once here and is not updated afterwards.
-        if (b_2.b().a()) {
+        if (SkinManager.getInstance().isNightMode()) {
             this.grayPaint.setColor(Color.parseColor("#7C838A"));
         } else {
             this.grayPaint.setColor(Color.parseColor("#ACB4BC"));

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
-import cn.feng.skin.manager.d.b_2;
+import cn.feng.skin.manager.loader.SkinManager;
 import org.veltarel.finance.util.AppUtils;
 import org.veltarel.finance.util2.ChartPeriodUtils;
 import org.veltarel.finance.quotes.R;
@@ -129,7 +129,7 @@ public class LabelPopup implements View.OnClickListener {
     private void addLabel(String text, boolean bold) {
         TextView tv = new TextView(context);
         tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
-        tv.setTextColor(b_2.b().a(bold ? R.color.public_blue_text_color: R.color.sk_main_text));
+        tv.setTextColor(SkinManager.getInstance().getColor(bold ? R.color.public_blue_text_color: R.color.sk_main_text));
         tv.setText(text);
         tv.setGravity(Gravity.CENTER);
         tv.setOnClickListener(this);

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
-import cn.feng.skin.manager.d.b_2;
+import cn.feng.skin.manager.loader.SkinManager;
 import org.ellalix.utils.DensityUtils;
 import org.ellalix.utils.MathUtil;
 import org.veltarel.finance.quotes.R;
@@ -125,8 +125,8 @@ public class QTradeVolPercentView extends View{
 
         arrowPath = new Path();
 
-        upColor = b_2.b().a(R.color.quote_red_text_color);
-        downColor = b_2.b().a(R.color.quote_green_text_color);
+        upColor = SkinManager.getInstance().getColor(R.color.quote_red_text_color);
+        downColor = SkinManager.getInstance().getColor(R.color.quote_green_text_color);
 
 
         leftTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -146,7 +146,7 @@ public class QTradeVolPercentView extends View{
 
         bgPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-        if(b_2.b().a()){
+        if(SkinManager.getInstance().isNightMode()){
             bgPaint.setColor(Color.parseColor("" ));
         }else{
             bgPaint.setColor(Color.parseColor(""));

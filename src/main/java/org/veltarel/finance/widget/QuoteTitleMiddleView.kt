@@ -19,7 +19,7 @@ import org.veltarel.finance.util.AppUtils
 import org.veltarel.finance.util.QuoteUtils
 import org.veltarel.finance.quotes.R
 import com.veltarel.core.model.GlobalState
-import cn.feng.skin.manager.d.b_2
+import cn.feng.skin.manager.loader.SkinManager
 
 /**
  * Shows a quote's name, sized to fit the screen, above a price line with change and percent
@@ -42,13 +42,13 @@ class QuoteTitleMiddleView : ConstraintLayout {
         subTitleView = view.findViewById(R.id.tv_sub_title_quotes)
         // The setting picks whether red or green marks a rise; the other color marks a fall.
         if (SettingData.getInstance(getContext()).isColor()) {
-            upColor = b_2.b().a(R.color.quote_red_color);
-            downColor = b_2.b().a(R.color.quote_green_color);
+            upColor = SkinManager.getInstance().getColor(R.color.quote_red_color);
+            downColor = SkinManager.getInstance().getColor(R.color.quote_green_color);
         } else {
-            upColor = b_2.b().a(R.color.quote_green_color);
-            downColor = b_2.b().a(R.color.quote_red_color);
+            upColor = SkinManager.getInstance().getColor(R.color.quote_green_color);
+            downColor = SkinManager.getInstance().getColor(R.color.quote_red_color);
         }
-        flatColor = b_2.b().a(R.color.sk_main_sub_text)
+        flatColor = SkinManager.getInstance().getColor(R.color.sk_main_sub_text)
     }
 
     /**

@@ -8,7 +8,7 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.View;
 
-import cn.feng.skin.manager.d.b_2;
+import cn.feng.skin.manager.loader.SkinManager;
 import org.veltarel.finance.quotes.R;
 import org.veltarel.finance.util.AppUtils;
 
@@ -48,7 +48,7 @@ public class RotationPointer extends View {
 
     private void initPaint(){
         paint=new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(b_2.b().a(R.color.sk_analyse_pointer_bg));
+        paint.setColor(SkinManager.getInstance().getColor(R.color.sk_analyse_pointer_bg));
 
         pointerPath = new Path();
     }

@@ -22,7 +22,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 
 import java.lang.ref.WeakReference;
 
-import cn.feng.skin.manager.d.b_2;
+import cn.feng.skin.manager.loader.SkinManager;
 import org.ellalix.utils.MathUtil;
 import org.veltarel.finance.util.AppUtils;
 import org.veltarel.finance.quotes.R;
@@ -102,7 +102,7 @@ public class TradeRangeView extends RelativeLayout implements View.OnClickListen
         repeatHandler = new RepeatHandler(this);
         if (!TextUtils.isEmpty(hint)) {
             inputEdit.setHint(hint);
-            inputEdit.setHintTextColor(b_2.b().a(R.color.sk_main_sub_text));
+            inputEdit.setHintTextColor(SkinManager.getInstance().getColor(R.color.sk_main_sub_text));
         }
         decimalFilter = new DecimalFilter();
     }

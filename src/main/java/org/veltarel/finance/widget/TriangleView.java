@@ -8,7 +8,7 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.View;
 
-import cn.feng.skin.manager.d.b_2;
+import cn.feng.skin.manager.loader.SkinManager;
 import org.veltarel.finance.quotes.R;
 
 public class TriangleView extends View {
@@ -27,7 +27,7 @@ public class TriangleView extends View {
         mPaint.setAntiAlias(true);
         final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TriangleView);
         // Attribute color wins; otherwise the skin color sk_pop_bg is used.
-        int colorBg = a.getColor(R.styleable.TriangleView_triangle_bg, b_2.b().a(R.color.sk_pop_bg));
+        int colorBg = a.getColor(R.styleable.TriangleView_triangle_bg, SkinManager.getInstance().getColor(R.color.sk_pop_bg));
         mPaint.setColor(colorBg);//背景色
         a.recycle();
         mPaint.setStyle(Paint.Style.FILL);

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import cn.feng.skin.manager.d.b_2;
+import cn.feng.skin.manager.loader.SkinManager;
 
 import com.example.common.R;
 
@@ -112,7 +112,7 @@ public class SearchActionView extends LinearLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.search_view_layout, this);
 
         searchIcon = findViewById(R.id.search_icon);
-        searchIcon.setTextColor(b_2.b().a(leftIconColorId));
+        searchIcon.setTextColor(SkinManager.getInstance().getColor(leftIconColorId));
         // The size is already in pixels, so COMPLEX_UNIT_PX keeps it from being scaled again;
         // width and height equal the glyph size, giving a square box.
         searchIcon.setTextSize(TypedValue.COMPLEX_UNIT_PX, leftIconSize);
@@ -128,7 +128,7 @@ public class SearchActionView extends LinearLayout {
         // INVISIBLE rather than GONE keeps the icon's space in the row, so the input width does
         // not change when the icon toggles.
         clearIcon.setVisibility(INVISIBLE);
-        clearIcon.setTextColor(b_2.b().a(rightIconColorId));
+        clearIcon.setTextColor(SkinManager.getInstance().getColor(rightIconColorId));
         clearIcon.setTextSize(TypedValue.COMPLEX_UNIT_PX, rightIconSize);
         clearIcon.setText(rightIconFont);
         clearIcon.setAlpha(0.6f);
@@ -142,9 +142,9 @@ public class SearchActionView extends LinearLayout {
         LayoutParams layoutParams1 = (LayoutParams) editText.getLayoutParams();
         layoutParams1.leftMargin = searchTextMarginLeft;
         editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, searchTextSize);
-        editText.setTextColor(b_2.b().a(searchTextColorId));
+        editText.setTextColor(SkinManager.getInstance().getColor(searchTextColorId));
         editText.setHint(hintText);
-        editText.setHintTextColor(b_2.b().a(hintTextColorId));
+        editText.setHintTextColor(SkinManager.getInstance().getColor(hintTextColorId));
         // A plain text class without the multiline flag keeps the field single-line, so Enter
         // reaches the editor action below as a search.
         editText.setInputType(InputType.TYPE_CLASS_TEXT);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.veltarel.data.R;
 import com.veltarel.data.entry.module.HedgingCommonSpread;
 
-import cn.feng.skin.manager.d.b_2;
+import cn.feng.skin.manager.loader.SkinManager;
 
 import org.ellalix.widget.pulltorefreshrecycleview.adapter.CommonRcvAdapter;
 import org.ellalix.widget.pulltorefreshrecycleview.impl.ItemBinder;
@@ -44,12 +44,12 @@ public class HedgingSpreadNameHolder implements ItemBinder<HedgingCommonSpread> 
         // Each branch sets background, colour and typeface, so a reused row never keeps part of
         // the other style.
         if (hedgingCommon.isClick) {
-            item.setBackgroundColor(R.id.rl_bg, b_2.b().a(R.color.public_blue_color_sub1_10));
-            typeText.setTextColor(b_2.b().a(R.color.public_blue_color_sub1));
+            item.setBackgroundColor(R.id.rl_bg, SkinManager.getInstance().getColor(R.color.public_blue_color_sub1_10));
+            typeText.setTextColor(SkinManager.getInstance().getColor(R.color.public_blue_color_sub1));
             typeText.setTypeface(Typeface.DEFAULT_BOLD);
         } else {
-            item.setBackgroundColor(R.id.rl_bg, b_2.b().a(R.color.sk_card_infor_60));
-            typeText.setTextColor(b_2.b().a(R.color.sk_main_sub_text));
+            item.setBackgroundColor(R.id.rl_bg, SkinManager.getInstance().getColor(R.color.sk_card_infor_60));
+            typeText.setTextColor(SkinManager.getInstance().getColor(R.color.sk_main_sub_text));
             typeText.setTypeface(Typeface.DEFAULT);
         }
     }

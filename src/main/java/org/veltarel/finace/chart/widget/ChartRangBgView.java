@@ -9,7 +9,7 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.View;
 
-import cn.feng.skin.manager.d.b_2;
+import cn.feng.skin.manager.loader.SkinManager;
 
 import com.example.module_chart.R;
 
@@ -65,15 +65,15 @@ public class ChartRangBgView extends View {
 
         borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         borderPaint.setStrokeWidth(AppUtils.dpToPx(context, 1));
-        borderPaint.setColor(b_2.b().a(R.color.sk_card_line));
+        borderPaint.setColor(SkinManager.getInstance().getColor(R.color.sk_card_line));
         borderPaint.setStyle(Paint.Style.STROKE);
 
         linePaint.setStrokeWidth(AppUtils.dpToPx(context, 1));
     }
 
     private void initColors() {
-        lineColor = b_2.b().a(R.color.sk_card_line);
-        weakLineColor = b_2.b().a(R.color.sk_weak_line);
+        lineColor = SkinManager.getInstance().getColor(R.color.sk_card_line);
+        weakLineColor = SkinManager.getInstance().getColor(R.color.sk_weak_line);
     }
 
     private void initDimensions() {

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import cn.feng.skin.manager.d.b_2;
+import cn.feng.skin.manager.loader.SkinManager;
 
 import com.example.module_chart.R;
 
@@ -91,12 +91,12 @@ public class ChartRangForegroundView extends View {
     }
 
     private void initColors() {
-        this.chooseBgColor = b_2.b()
-                .a(R.color.chart_rang_choose_bg);
-        this.sideColor = b_2.b()
-                .a(R.color.chart_rang_choose_side_color);
-        this.cardColor = b_2.b()
-                .a(R.color.sk_card_color);
+        this.chooseBgColor = SkinManager.getInstance()
+                .getColor(R.color.chart_rang_choose_bg);
+        this.sideColor = SkinManager.getInstance()
+                .getColor(R.color.chart_rang_choose_side_color);
+        this.cardColor = SkinManager.getInstance()
+                .getColor(R.color.sk_card_color);
     }
 
     private void initDimens() {
@@ -120,8 +120,8 @@ public class ChartRangForegroundView extends View {
         this.linePaint.setColor(sideColor);
         this.linePaint.setStrokeWidth(sideStrokeWidth);
         this.textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        this.textPaint.setColor(b_2.b()
-                .a(R.color.sk_main_text));
+        this.textPaint.setColor(SkinManager.getInstance()
+                .getColor(R.color.sk_main_text));
         this.textPaint.setTextSize(getContext().getResources().getDimension(R.dimen.public_sub_inferior_text));
     }
 

@@ -79,7 +79,7 @@ public class NewsDetailActivity extends AbstractActivity implements NewsDetailLi
      */
     private void returnToMainIfNeeded() {
         //设置背景色
-        webView.setBackgroundColor(cn.feng.skin.manager.d.b_2.b().a(R.color.sk_card_color));
+        webView.setBackgroundColor(cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_card_color));
         webView.setDrawingCacheEnabled(true);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDefaultTextEncodingName("UTF-8");
@@ -172,7 +172,7 @@ public class NewsDetailActivity extends AbstractActivity implements NewsDetailLi
 
         // The skin check picks between two stylesheets. They differ in text colours and body
         // padding (10px versus 8px).
-        if (cn.feng.skin.manager.d.b_2.b().a()) {
+        if (cn.feng.skin.manager.loader.SkinManager.getInstance().isNightMode()) {
             sb.append("<style type='text/css'> p{ text-indent:0em } .show_img{text-indent:0em}.timeStyle{color:#ffd800;font-size:12px;}h3{ color: #E1E6F0 }img{ border:0;margin:0;max-width:100%;width:100%;text-align:center;    vertical-align:middleoverflow:hidden;}body{padding:10px 5px 10px 10px; font-family:'微软雅黑';font-style: normal; line-height: 1.4 ;color:#BBBFC7;}tap{background-color: #ff9d34; color:#ffffff; width: 200px; border:#ff9d34 solid 5px;}a:link {text-decoration:none;color:#004fef;}\n" +
                     "a:hover {text-decoration:none;color:red;}\n" +
                     "a:active {text-decoration:none;color:red;}\n" +

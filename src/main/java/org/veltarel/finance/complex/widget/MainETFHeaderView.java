@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import cn.feng.skin.manager.d.b_2;
+import cn.feng.skin.manager.loader.SkinManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -90,7 +90,7 @@ public class MainETFHeaderView extends FrameLayout implements View.OnClickListen
         this.addView(rootView);
         // The skin mode is stored so onSkinChanged redraws charts only when the mode actually
         // flips.
-        nightMode = b_2.b().a();
+        nightMode = SkinManager.getInstance().isNightMode();
 
         goldView = new MainETFItemView(context, "gold");
         silverView = new MainETFItemView(context, "silver");
@@ -124,8 +124,8 @@ public class MainETFHeaderView extends FrameLayout implements View.OnClickListen
 
     public void onSkinChanged(){
         // Charts are redrawn only when the night-mode flag has changed since it was last stored.
-        if (nightMode != b_2.b().a()) {
-            nightMode = b_2.b().a();
+        if (nightMode != SkinManager.getInstance().isNightMode()) {
+            nightMode = SkinManager.getInstance().isNightMode();
             if (itemViews!=null) {itemViews.get(currentIndex).refreshChart();}
             if (goldView != null) {
                 goldView.refreshChart();

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import cn.feng.skin.manager.d.b_2;
+import cn.feng.skin.manager.loader.SkinManager;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
@@ -180,15 +180,15 @@ public class QuoteRemindDialogFragment extends BaseRemindDialogFragment {
 
         // With isColor() on, rise is red and fall is green; otherwise the two swap.
         if (SettingData.getInstance(getContext()).isColor()) {
-            riseColor = b_2.b().a(R.color.public_red_color);
-            fallColor = b_2.b().a(R.color.public_green_color);
+            riseColor = SkinManager.getInstance().getColor(R.color.public_red_color);
+            fallColor = SkinManager.getInstance().getColor(R.color.public_green_color);
         } else {
-            fallColor = b_2.b().a(R.color.public_red_color);
-            riseColor = b_2.b().a(R.color.public_green_color);
+            fallColor = SkinManager.getInstance().getColor(R.color.public_red_color);
+            riseColor = SkinManager.getInstance().getColor(R.color.public_green_color);
         }
 
 
-        int blackColor = b_2.b().a(R.color.sk_main_text);
+        int blackColor = SkinManager.getInstance().getColor(R.color.sk_main_text);
 
         //针对个股的提醒，不同逻辑的提醒
         if ("quote_stock_remind".equals(remindType)) {

@@ -263,12 +263,12 @@ public class QuotesAnalyseFragment extends BaseFragment implements IntelligentAn
         }
         // The colours are read once here and cached in fields, so the adapters and result labels
         // keep these values until initViews runs again.
-        redTextColor = cn.feng.skin.manager.d.b_2.b().a(R.color.public_red_text_color);
-        greenTextColor = cn.feng.skin.manager.d.b_2.b().a(R.color.public_green_text_color);
-        mainTextColor = cn.feng.skin.manager.d.b_2.b().a(R.color.sk_main_text);
-        redColor = cn.feng.skin.manager.d.b_2.b().a(R.color.public_red_color);
-        greenColor = cn.feng.skin.manager.d.b_2.b().a(R.color.public_green_color);
-        lightTextColor = cn.feng.skin.manager.d.b_2.b().a(R.color.sk_light_text_color);
+        redTextColor = cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.public_red_text_color);
+        greenTextColor = cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.public_green_text_color);
+        mainTextColor = cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_main_text);
+        redColor = cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.public_red_color);
+        greenColor = cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.public_green_color);
+        lightTextColor = cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_light_text_color);
 
         handler = new Handler();
         setListeners();

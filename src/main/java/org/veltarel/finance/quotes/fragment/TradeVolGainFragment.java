@@ -128,7 +128,7 @@ public class TradeVolGainFragment extends BaseFragment implements RefreshListene
         // The adapter, the item binder and showGainAll all work on this same models instance.
         adapter.setData(models);
         lly_network_failure.setBackgroundColor(
-                cn.feng.skin.manager.d.b_2.b().a(R.color.sk_card_color));
+                cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_card_color));
     }
 
     @Override

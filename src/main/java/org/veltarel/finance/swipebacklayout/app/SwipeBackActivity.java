@@ -15,7 +15,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import cn.feng.skin.manager.base.BaseSkinFragmentActivity;
-import cn.feng.skin.manager.d.b_2;
+import cn.feng.skin.manager.loader.SkinManager;
 
 import com.welnolin.middleware.R;
 
@@ -53,7 +53,7 @@ public class SwipeBackActivity extends BaseSkinFragmentActivity{
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.TRANSPARENT);
-            setStatusBarMode(b_2.b().a());
+            setStatusBarMode(SkinManager.getInstance().isNightMode());
         }
 
         setFictitiousColor();
@@ -84,7 +84,7 @@ public class SwipeBackActivity extends BaseSkinFragmentActivity{
     public void setStatusBarColor(int color) {
         if (statusView != null) {
             statusView.setBackgroundColor(color);
-            if (color != b_2.b().a(cardColorRes)) {
+            if (color != SkinManager.getInstance().getColor(cardColorRes)) {
                 statusBarColorChanged = true;
             }
         }
@@ -164,7 +164,7 @@ public class SwipeBackActivity extends BaseSkinFragmentActivity{
     }
 
     public void onEvent(SkinChangedEvent event) {
-        onSkinChange(!b_2.b().a());
+        onSkinChange(!SkinManager.getInstance().isNightMode());
     }
 
     /**
@@ -174,7 +174,7 @@ public class SwipeBackActivity extends BaseSkinFragmentActivity{
      */
     protected void onSkinChange(boolean isNightMode) {
         if (!statusBarColorChanged) {
-            setStatusBarColor(b_2.b().a(cardColorRes));
+            setStatusBarColor(SkinManager.getInstance().getColor(cardColorRes));
         }
         setStatusBarMode(!isNightMode);
     }
@@ -226,7 +226,7 @@ public class SwipeBackActivity extends BaseSkinFragmentActivity{
         statusView = new View(myContext);
         statusView.setId(R.id.status_view);
 
-        statusView.setBackgroundColor(b_2.b().a(cardColorRes));
+        statusView.setBackgroundColor(SkinManager.getInstance().getColor(cardColorRes));
         group.addView(statusView, ViewGroup.LayoutParams.MATCH_PARENT,
                 getStatusBarHeight(myContext));
 
@@ -416,7 +416,7 @@ public class SwipeBackActivity extends BaseSkinFragmentActivity{
     public void setFictitiousColor() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
-            window.setNavigationBarColor(b_2.b().a(R.color.sk_card_color));
+            window.setNavigationBarColor(SkinManager.getInstance().getColor(R.color.sk_card_color));
         }
     }
 

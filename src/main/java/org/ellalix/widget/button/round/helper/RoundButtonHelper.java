@@ -17,7 +17,7 @@ import android.view.ViewOutlineProvider;
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
 
-import cn.feng.skin.manager.d.b_2;
+import cn.feng.skin.manager.loader.SkinManager;
 import org.ellalix.widget.R;
 import org.ellalix.widget.button.alpha.AlphaTouchable;
 import org.ellalix.widget.button.round.background.BackgroundApplier;
@@ -131,8 +131,8 @@ public class RoundButtonHelper {
                         gradientEndColor = array.getColor(R.styleable.RoundButton_gradientEndColor, 0);
                     } else {
                         // 如果没有，从皮肤文件里面获取定义的起始色和结束色
-                        gradientStartColor = b_2.b().a(R.color.blue_gradient_start);
-                        gradientEndColor = b_2.b().a(R.color.blue_gradient_end);
+                        gradientStartColor = SkinManager.getInstance().getColor(R.color.blue_gradient_start);
+                        gradientEndColor = SkinManager.getInstance().getColor(R.color.blue_gradient_end);
                     }
                     GradientDrawable.Orientation orientation = parseOrientation(array);
                     // Three separate drawables are needed because the default applier puts a color

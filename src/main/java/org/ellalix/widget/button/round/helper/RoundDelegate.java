@@ -23,7 +23,7 @@ import android.view.ViewOutlineProvider;
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
 
-import cn.feng.skin.manager.d.b_2;
+import cn.feng.skin.manager.loader.SkinManager;
 import org.ellalix.utils.ScreenUtil;
 import org.ellalix.widget.R;
 import org.ellalix.widget.button.round.background.OrientationHelper;
@@ -487,7 +487,7 @@ public class RoundDelegate {
 				cornerRadii[3] = defRadius;
 			}
 		}
-		paint.setColor(b_2.b().a(borderColor));
+		paint.setColor(SkinManager.getInstance().getColor(borderColor));
 		paint.setStrokeWidth(borderWidth);
 		paint.setStyle(Paint.Style.STROKE);
 		if (hasRoundCorners) {
@@ -566,8 +566,8 @@ public class RoundDelegate {
 							0);
 
 				} else {
-					startColor = b_2.b().a(R.color.blue_gradient_start);
-					endColor = b_2.b().a(R.color.blue_gradient_end);
+					startColor = SkinManager.getInstance().getColor(R.color.blue_gradient_start);
+					endColor = SkinManager.getInstance().getColor(R.color.blue_gradient_end);
 				}
 				Orientation orientation = getGradientOrientation(ta);
 				GradientDrawable normalDrawable = GradientUtils.createGradientDrawable(

@@ -28,7 +28,7 @@ import com.veltarel.data.presenter.ListByTypeIdPresenter;
 import java.util.ArrayList;
 import java.util.List;
 
-import cn.feng.skin.manager.d.b_2;
+import cn.feng.skin.manager.loader.SkinManager;
 
 import org.ellalix.utils.DensityUtils;
 import org.ellalix.widget.LoadingLayout;
@@ -321,7 +321,7 @@ public class DataNewsContentFragment extends BaseFragment<ListByTypeIdPresenter>
                 // Categories and date are joined by three spaces. Only the categories prefix is
                 // coloured: for "Fed   2020-…" the span covers characters 0 to 3.
                 SpannableString ss = new SpannableString(data.categories + "   " + AppUtils.formatTime(data.date, "yyyy-MM-dd HH:mm:ss"));
-                ss.setSpan(new ForegroundColorSpan(b_2.b().a(R.color.sk_main_text)),
+                ss.setSpan(new ForegroundColorSpan(SkinManager.getInstance().getColor(R.color.sk_main_text)),
                         0,
                         data.categories.length(),
                         Spanned.SPAN_EXCLUSIVE_INCLUSIVE);

@@ -25,7 +25,7 @@ import com.veltarel.data.model.InfrastructureData;
 import com.veltarel.data.model.InfrastructureItem;
 import com.veltarel.data.presenter.AppTipsPresenter;
 
-import cn.feng.skin.manager.d.b_2;
+import cn.feng.skin.manager.loader.SkinManager;
 
 import de.greenrobot.event.EventBus;
 
@@ -250,9 +250,9 @@ public class RateDecisionFragment extends BaseFragment<AppTipsPresenter> impleme
         rvDataNews.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvDataNews.setAdapter(newsAdapter);
         if (rvDataNews.getHeader() != null && isSub == 0) {
-            rvDataNews.getHeader().setBackgroundColor(b_2.b().a(R.color.sk_bg_color));
+            rvDataNews.getHeader().setBackgroundColor(SkinManager.getInstance().getColor(R.color.sk_bg_color));
         } else if (rvDataNews.getHeader() != null) {
-            rvDataNews.getHeader().setBackgroundColor(b_2.b().a(R.color.sk_card_color));
+            rvDataNews.getHeader().setBackgroundColor(SkinManager.getInstance().getColor(R.color.sk_card_color));
         }
 
     }

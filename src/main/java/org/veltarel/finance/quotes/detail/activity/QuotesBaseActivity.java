@@ -90,7 +90,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import com.alnobex.corechart.components.XAxis;
 import com.alnobex.corechart.utils.ChartColors;
-import cn.feng.skin.manager.d.b_2;
 import org.ellalix.utils.StringUtil;
 import com.alnobex.corechart.data.CandleData;
 import com.alnobex.corechart.renderer.MultiLineLegendRenderer;
@@ -487,9 +486,9 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
             // The add-like drawable marks a quote already in the list. With no data or an empty
             // qid the icon is left unchanged.
             if (data.containsQuote(qid)) {
-                iv_custom.setBackground(cn.feng.skin.manager.d.b_2.b().b(R.drawable.q_tittle_addllike));
+                iv_custom.setBackground(cn.feng.skin.manager.loader.SkinManager.getInstance().getDrawable(R.drawable.q_tittle_addllike));
             } else {
-                iv_custom.setBackground(cn.feng.skin.manager.d.b_2.b().b(R.drawable.q_tittle_cancellike));
+                iv_custom.setBackground(cn.feng.skin.manager.loader.SkinManager.getInstance().getDrawable(R.drawable.q_tittle_cancellike));
             }
         }
     }
@@ -512,7 +511,7 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
                 data.persistQuotes();
                 OptionalQuotesSync.uploadCustomQuotes(getApplicationContext());
                 DensityUtils.showToast(getApplicationContext(), bean.getName() + "已从自选删除");
-                iv_custom.setBackground(cn.feng.skin.manager.d.b_2.b().b(R.drawable.q_tittle_cancellike));
+                iv_custom.setBackground(cn.feng.skin.manager.loader.SkinManager.getInstance().getDrawable(R.drawable.q_tittle_cancellike));
             } else {
                 // Adding is refused once the list already holds 99 or more entries.
                 if (CustomQuotesData.getInstance(getApplicationContext()).getQuotes().size() >= 99) {
@@ -527,7 +526,7 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
                 data.persistQuotes();
                 OptionalQuotesSync.uploadCustomQuotes(getApplicationContext());
                 DensityUtils.showToast(getApplicationContext(), bean.getName() + "已添加进自选");
-                iv_custom.setBackground(cn.feng.skin.manager.d.b_2.b().b(R.drawable.q_tittle_addllike));
+                iv_custom.setBackground(cn.feng.skin.manager.loader.SkinManager.getInstance().getDrawable(R.drawable.q_tittle_addllike));
             }
         }
     }
@@ -2273,9 +2272,9 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
         // branch below are assigned again after it (axis text colors, setColorAJ,
         // setCrossLineBgColor, setMaxValueColor, indexT), so the final color is whatever comes
         // last in this method.
-        set.setColorBa(b_2.b().a(R.color.sk_card_color));
+        set.setColorBa(SkinManager.getInstance().getColor(R.color.sk_card_color));
 
-        set.fillColor = b_2.b().a(R.color.sk_main_text);
+        set.fillColor = SkinManager.getInstance().getColor(R.color.sk_main_text);
 
         // One 0.5dp width, converted to pixels once, is shared by the axis lines and the grid
         // lines of both the left and the X axis.
@@ -2287,9 +2286,9 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
         candleChart.getXAxis().setGridLineWidth(axisWidth);
 
 
-        // The first branch runs when b_2.b().a() is false and the second when it is true. The two
+        // The first branch runs when SkinManager.getInstance().isNightMode() is false and the second when it is true. The two
         // branches hold separate palettes for the same set of fields.
-        if (!b_2.b().a()) {
+        if (!SkinManager.getInstance().isNightMode()) {
             set.setColorAJ(Color.argb(230, 56, 78, 104));
             set.setColorAM(Color.WHITE);
             set.setColorAX(Color.parseColor("#f9f9f9"));
@@ -2324,12 +2323,12 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
                 set.setShadowColorUp(getResources().getColor(R.color.quote_red_color));
                 set.setShadowColorDown(getResources().getColor(R.color.quote_green_color));
 
-                set.indexZ = b_2.b().a(R.color.quote_green_color);
-                set.indexY = b_2.b().a(R.color.quote_red_color);
-                set.indexH = b_2.b().a(R.color.qo_cg_more_text);
-                set.indexJ = b_2.b().a(R.color.qo_cg_more_bg);
-                set.indexI = b_2.b().a(R.color.qo_cg_empty_text);
-                set.indexK = b_2.b().a(R.color.qo_cg_empty_bg);
+                set.indexZ = SkinManager.getInstance().getColor(R.color.quote_green_color);
+                set.indexY = SkinManager.getInstance().getColor(R.color.quote_red_color);
+                set.indexH = SkinManager.getInstance().getColor(R.color.qo_cg_more_text);
+                set.indexJ = SkinManager.getInstance().getColor(R.color.qo_cg_more_bg);
+                set.indexI = SkinManager.getInstance().getColor(R.color.qo_cg_empty_text);
+                set.indexK = SkinManager.getInstance().getColor(R.color.qo_cg_empty_bg);
 
             } else {
                 set.valueColorAb = getResources().getColor(R.color.quote_green_color);
@@ -2341,12 +2340,12 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
                 set.setShadowColorUp(getResources().getColor(R.color.quote_green_color));
                 set.setShadowColorDown(getResources().getColor(R.color.quote_red_color));
 
-                set.indexY = b_2.b().a(R.color.quote_green_color);
-                set.indexZ = b_2.b().a(R.color.quote_red_color);
-                set.indexI = b_2.b().a(R.color.qo_cg_more_text);
-                set.indexK = b_2.b().a(R.color.qo_cg_more_bg);
-                set.indexH = b_2.b().a(R.color.qo_cg_empty_text);
-                set.indexJ = b_2.b().a(R.color.qo_cg_empty_bg);
+                set.indexY = SkinManager.getInstance().getColor(R.color.quote_green_color);
+                set.indexZ = SkinManager.getInstance().getColor(R.color.quote_red_color);
+                set.indexI = SkinManager.getInstance().getColor(R.color.qo_cg_more_text);
+                set.indexK = SkinManager.getInstance().getColor(R.color.qo_cg_more_bg);
+                set.indexH = SkinManager.getInstance().getColor(R.color.qo_cg_empty_text);
+                set.indexJ = SkinManager.getInstance().getColor(R.color.qo_cg_empty_bg);
             }
 
             set.setCrossLineBgColor(Color.argb(178, 0, 0, 0));
@@ -2394,35 +2393,35 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
             if (settingData.isColor()) {
                 set.valueColorAb = getResources().getColor(R.color.qo_k_red_color);
                 set.valueColorAc = getResources().getColor(R.color.qo_k_green_color);
-                set.setValueColor(b_2.b().a(R.color.quote_red_color));
-                set.setNeutralColorAd(b_2.b().a(R.color.quote_green_color));
+                set.setValueColor(SkinManager.getInstance().getColor(R.color.quote_red_color));
+                set.setNeutralColorAd(SkinManager.getInstance().getColor(R.color.quote_green_color));
                 set.setIncreasingColor(getResources().getColor(R.color.public_red_maxmin_price));
                 set.setDecreasingColor(getResources().getColor(R.color.public_green_maxmin_price));
                 set.setShadowColorUp(getResources().getColor(R.color.public_volum_red_color));
                 set.setShadowColorDown(getResources().getColor(R.color.public_volum_green_color));
 
-                set.indexZ = b_2.b().a(R.color.quote_green_color);
-                set.indexY = b_2.b().a(R.color.quote_red_color);
-                set.indexH = b_2.b().a(R.color.qo_cg_more_text);
-                set.indexJ = b_2.b().a(R.color.qo_cg_more_bg);
-                set.indexI = b_2.b().a(R.color.qo_cg_empty_text);
-                set.indexK = b_2.b().a(R.color.qo_cg_empty_bg);
+                set.indexZ = SkinManager.getInstance().getColor(R.color.quote_green_color);
+                set.indexY = SkinManager.getInstance().getColor(R.color.quote_red_color);
+                set.indexH = SkinManager.getInstance().getColor(R.color.qo_cg_more_text);
+                set.indexJ = SkinManager.getInstance().getColor(R.color.qo_cg_more_bg);
+                set.indexI = SkinManager.getInstance().getColor(R.color.qo_cg_empty_text);
+                set.indexK = SkinManager.getInstance().getColor(R.color.qo_cg_empty_bg);
             } else {
                 set.valueColorAb = getResources().getColor(R.color.qo_k_green_color);
                 set.valueColorAc = getResources().getColor(R.color.qo_k_red_color);
-                set.setValueColor(b_2.b().a(R.color.quote_green_color));
-                set.setNeutralColorAd(b_2.b().a(R.color.quote_red_color));
+                set.setValueColor(SkinManager.getInstance().getColor(R.color.quote_green_color));
+                set.setNeutralColorAd(SkinManager.getInstance().getColor(R.color.quote_red_color));
                 set.setIncreasingColor(getResources().getColor(R.color.public_green_maxmin_price));
                 set.setDecreasingColor(getResources().getColor(R.color.public_red_maxmin_price));
                 set.setShadowColorUp(getResources().getColor(R.color.public_volum_green_color));
                 set.setShadowColorDown(getResources().getColor(R.color.public_volum_red_color));
 
-                set.indexY = b_2.b().a(R.color.quote_green_color);
-                set.indexZ = b_2.b().a(R.color.quote_red_color);
-                set.indexI = b_2.b().a(R.color.qo_cg_more_text);
-                set.indexK = b_2.b().a(R.color.qo_cg_more_bg);
-                set.indexH = b_2.b().a(R.color.qo_cg_empty_text);
-                set.indexJ = b_2.b().a(R.color.qo_cg_empty_bg);
+                set.indexY = SkinManager.getInstance().getColor(R.color.quote_green_color);
+                set.indexZ = SkinManager.getInstance().getColor(R.color.quote_red_color);
+                set.indexI = SkinManager.getInstance().getColor(R.color.qo_cg_more_text);
+                set.indexK = SkinManager.getInstance().getColor(R.color.qo_cg_more_bg);
+                set.indexH = SkinManager.getInstance().getColor(R.color.qo_cg_empty_text);
+                set.indexJ = SkinManager.getInstance().getColor(R.color.qo_cg_empty_bg);
 
             }
 
@@ -2452,51 +2451,51 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
 
         set.barWidthRatio = AppUtils.dpToPx(getApplicationContext(), 20f);
 
-        set.setColorAK(b_2.b().a(R.color.qo_k_yAxis_color));
+        set.setColorAK(SkinManager.getInstance().getColor(R.color.qo_k_yAxis_color));
 
 
-        set.setColorAZ(b_2.b().a(R.color.sk_main_text));
+        set.setColorAZ(SkinManager.getInstance().getColor(R.color.sk_main_text));
 
 
         // These axis colors come after the branch, so they replace the X and left axis text, line
         // and grid colors set at its end.
-        candleChart.getXAxis().setTextColor(b_2.b().a(R.color.qo_k_yAxis_color));
-        candleChart.getAxisLeft().setTextColor(b_2.b().a(R.color.qo_k_yAxis_color));
+        candleChart.getXAxis().setTextColor(SkinManager.getInstance().getColor(R.color.qo_k_yAxis_color));
+        candleChart.getAxisLeft().setTextColor(SkinManager.getInstance().getColor(R.color.qo_k_yAxis_color));
 
 
-        candleChart.getXAxis().setAxisLineColor(b_2.b().a(R.color.sk_card_line));
-        candleChart.getAxisLeft().setAxisLineColor(b_2.b().a(R.color.sk_card_line));
+        candleChart.getXAxis().setAxisLineColor(SkinManager.getInstance().getColor(R.color.sk_card_line));
+        candleChart.getAxisLeft().setAxisLineColor(SkinManager.getInstance().getColor(R.color.sk_card_line));
 
-        candleChart.getXAxis().setGridColor(b_2.b().a(R.color.qo_chart_grid_color));
-        candleChart.getAxisLeft().setGridColor(b_2.b().a(R.color.qo_chart_grid_color));
+        candleChart.getXAxis().setGridColor(SkinManager.getInstance().getColor(R.color.qo_chart_grid_color));
+        candleChart.getAxisLeft().setGridColor(SkinManager.getInstance().getColor(R.color.qo_chart_grid_color));
 
         // This replaces the setColorAJ and setCrossLineBgColor values chosen in either branch.
-        set.setColorAJ(b_2.b().a(R.color.sk_main_text_85alph));
-        set.setCrossLineBgColor(b_2.b().a(R.color.sk_main_text_60alph));
-        set.setShadowColorIncreasing(b_2.b().a(R.color.sk_main_text));
-        set.setShadowColorDecreasing(b_2.b().a(R.color.sk_main_text));
-        set.setMinBodyColor(b_2.b().a(R.color.sk_secondary_text_color));
+        set.setColorAJ(SkinManager.getInstance().getColor(R.color.sk_main_text_85alph));
+        set.setCrossLineBgColor(SkinManager.getInstance().getColor(R.color.sk_main_text_60alph));
+        set.setShadowColorIncreasing(SkinManager.getInstance().getColor(R.color.sk_main_text));
+        set.setShadowColorDecreasing(SkinManager.getInstance().getColor(R.color.sk_main_text));
+        set.setMinBodyColor(SkinManager.getInstance().getColor(R.color.sk_secondary_text_color));
 
         set.setColorAP(getResources().getColor(R.color.qo_chart_time_stroke));
         set.setFillColorAV(getResources().getColor(R.color.qo_chart_time_full));
         set.setMaxBodyColor(getResources().getColor(R.color.qo_chart_time_full_end));
 
 
-        set.valueIndexAq = b_2.b().a(R.color.sk_card_infor_90);
+        set.valueIndexAq = SkinManager.getInstance().getColor(R.color.sk_card_infor_90);
 
         set.indexT = Color.parseColor("#3A78C4");
 
         // This replaces the setMaxValueColor assigned in the second branch.
-        set.setMaxValueColor(b_2.b().a(R.color.sk_dim_text_color));
+        set.setMaxValueColor(SkinManager.getInstance().getColor(R.color.sk_dim_text_color));
 
-        set.indexA = b_2.b().a(R.color.public_blue_color);
-        set.indexB = b_2.b().a(R.color.sk_main_text);
-        set.indexF = b_2.b().a(R.color.sk_main_text);
+        set.indexA = SkinManager.getInstance().getColor(R.color.public_blue_color);
+        set.indexB = SkinManager.getInstance().getColor(R.color.sk_main_text);
+        set.indexF = SkinManager.getInstance().getColor(R.color.sk_main_text);
 
-        set.indexL = b_2.b().a(R.color.qo_cg_blue_text);
-        set.indexM = b_2.b().a(R.color.qo_cg_blue_bg);
+        set.indexL = SkinManager.getInstance().getColor(R.color.qo_cg_blue_text);
+        set.indexM = SkinManager.getInstance().getColor(R.color.qo_cg_blue_bg);
 
-        set.valueIndexAs = b_2.b().a(R.color.sk_main_sub_text);
+        set.valueIndexAs = SkinManager.getInstance().getColor(R.color.sk_main_sub_text);
 
         // -1 means the price precision is not known yet. In that case the left axis keeps its
         // current formatter, and highlightColor keeps its current value instead of receiving the
@@ -2506,13 +2505,13 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
             set.highlightColor = digits;
         }
 
-        set.setColorBd(b_2.b().a(R.color.sk_main_text));
+        set.setColorBd(SkinManager.getInstance().getColor(R.color.sk_main_text));
         set.colorAU = getResources().getColor(R.color.qo_time_avg);
         // applyIndicatorColors assigns indexT, indexS, indexU, indexY, indexZ and indexA again.
         // Its resource colors therefore replace the branch values and the indexT set just above.
         applyIndicatorColors(set);
 
-        set.valueIndexAr = b_2.b().a(R.color.sk_main_text);
+        set.valueIndexAr = SkinManager.getInstance().getColor(R.color.sk_main_text);
         set.setAxisDependency(YAxis.AxisDependency.LEFT);
 
         set.setIncreasingStyle(Paint.Style.FILL);
@@ -3959,7 +3958,7 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
      */
     private void applyIndicatorColors2(int type) {
         candleChart.getCandleData().getIndicatorSet().setTextColor(
-                cn.feng.skin.manager.d.b_2.b().a(R.color.sk_main_text));
+                cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_main_text));
         switch (type) {
             case 1: // MACD
                 candleChart.getCandleData().getIndicatorSet()

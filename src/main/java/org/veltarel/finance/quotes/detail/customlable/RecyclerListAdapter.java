@@ -23,7 +23,7 @@ import org.veltarel.finance.quotes.list.weidget.helper.LayoutUtils;
 import org.veltarel.finance.quotes.list.weidget.helper.OnStartDragListener;
 import org.veltarel.finance.quotes.module.CusLabBean;
 import com.veltarel.core.model.GlobalState;
-import cn.feng.skin.manager.d.b_2;
+import cn.feng.skin.manager.loader.SkinManager;
 
 /**
  * Adapter for draggable custom labels. The item at position 0 never moves, and in mode 1 it is
@@ -106,7 +106,7 @@ public class RecyclerListAdapter<T extends CusLabBean> extends RecyclerView.Adap
         // gap: (1080 - 120) / 3 = 320 px.
         itemWidth = (GlobalState.screenWidth - itemGap * 4 * 2) / 3;
         minHeight = DensityUtils.dpToPx(this.context, 38.0F);
-        nightMode = b_2.b().a();
+        nightMode = SkinManager.getInstance().isNightMode();
     }
 
     public void setParentAdapter(RecyclerListAdapter parentAdapter) {

@@ -25,7 +25,7 @@ import org.veltarel.finance.quotes.R;
 import org.veltarel.finance.quotes.detail.module.QuoteDetailData;
 import org.veltarel.finance.view.FloatTextView;
 import com.veltarel.core.model.GlobalState;
-import cn.feng.skin.manager.d.b_2;
+import cn.feng.skin.manager.loader.SkinManager;
 
 /**
  * 当前报价布局
@@ -107,15 +107,15 @@ public class CurQuoteLayout extends FrameLayout {
      * 按设置更新涨跌颜色
      */
     private void updateColors() {
-        flatColor = b_2.b().a(R.color.quote_gray_color);
+        flatColor = SkinManager.getInstance().getColor(R.color.quote_gray_color);
         // When isColor() is true, rises are red and falls are green. Otherwise the two are
         // swapped. Flat is always gray.
         if (SettingData.getInstance(getContext()).isColor()) {
-            riseColor = b_2.b().a(R.color.quote_red_color);
-            fallColor = b_2.b().a(R.color.quote_green_color);
+            riseColor = SkinManager.getInstance().getColor(R.color.quote_red_color);
+            fallColor = SkinManager.getInstance().getColor(R.color.quote_green_color);
         } else {
-            riseColor = b_2.b().a(R.color.quote_green_color);
-            fallColor = b_2.b().a(R.color.quote_red_color);
+            riseColor = SkinManager.getInstance().getColor(R.color.quote_green_color);
+            fallColor = SkinManager.getInstance().getColor(R.color.quote_red_color);
         }
     }
 

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import cn.feng.skin.manager.listener.ISkinUpdate;
-import cn.feng.skin.manager.d.b_2;
+import cn.feng.skin.manager.loader.SkinManager;
 import com.veltarel.core.model.GlobalState;
 import org.ellalix.utils.DecimalFormatter;
 import org.ellalix.utils.DensityUtils;
@@ -191,20 +191,20 @@ public class QuotesHeaderView extends View implements ISkinUpdate {
      * 初始化所有的标签前缀的颜色
      */
     private void initColors() {
-        mainTextColor = b_2.b().a(R.color.sk_main_text);
-        secondaryColor = b_2.b().a(R.color.sk_secondary_text_color);
+        mainTextColor = SkinManager.getInstance().getColor(R.color.sk_main_text);
+        secondaryColor = SkinManager.getInstance().getColor(R.color.sk_secondary_text_color);
 
         // When isColor is true, rising prices are red and falling ones green. Otherwise the two
         // are swapped.
         boolean redUpColor = SettingData.getInstance(getContext()).isColor();
         if (redUpColor) {
-            upColor = b_2.b().a(R.color.quote_red_color);
-            downColor = b_2.b().a(R.color.quote_green_color);
+            upColor = SkinManager.getInstance().getColor(R.color.quote_red_color);
+            downColor = SkinManager.getInstance().getColor(R.color.quote_green_color);
         } else {
-            upColor = b_2.b().a(R.color.quote_green_color);
-            downColor = b_2.b().a(R.color.quote_red_color);
+            upColor = SkinManager.getInstance().getColor(R.color.quote_green_color);
+            downColor = SkinManager.getInstance().getColor(R.color.quote_red_color);
         }
-        subTextColor = b_2.b().a(R.color.sk_main_sub_text);
+        subTextColor = SkinManager.getInstance().getColor(R.color.sk_main_sub_text);
     }
 
     private float measureTextHeight(Paint paint) {
@@ -402,13 +402,13 @@ public class QuotesHeaderView extends View implements ISkinUpdate {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        b_2.b().a(this);
+        SkinManager.getInstance().attach(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        b_2.b().b(this);
+        SkinManager.getInstance().detach(this);
     }
 
     @Override

@@ -14,7 +14,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 
-import cn.feng.skin.manager.d.b_2;
+import cn.feng.skin.manager.loader.SkinManager;
 import org.ellalix.utils.StringNumberUtil;
 import org.ellalix.widget.GradientLayout;
 import org.veltarel.finance.common.SettingData;
@@ -110,7 +110,7 @@ public class TimeMoreDetailView extends FrameLayout {
             redGradient = new int[]{R.color.quote_time_more_bg_green_start, R.color.quote_time_more_bg_green_end};
 
         }
-        neutralColor = b_2.b().a(R.color.sk_main_text);
+        neutralColor = SkinManager.getInstance().getColor(R.color.sk_main_text);
     }
 
     public TimeMoreDetailView showAveragePrice(AveragePriceIndicator averageData, int precision) {

@@ -105,8 +105,8 @@ public class TradeLabelPopup implements View.OnClickListener {
     private void addLabel(String label, boolean checked) {
         TextView labelTv = new TextView(activity);
         labelTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-        labelTv.setTextColor(checked ? cn.feng.skin.manager.d.b_2.b().a(R.color.public_blue_text_color) : cn.feng.skin.manager.d.b_2.b()
-                .a(R.color.sk_main_text));
+        labelTv.setTextColor(checked ? cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.public_blue_text_color) : cn.feng.skin.manager.loader.SkinManager.getInstance()
+                .getColor(R.color.sk_main_text));
         labelTv.setText(label);
         labelTv.setGravity(Gravity.CENTER);
         labelTv.setOnClickListener(this);

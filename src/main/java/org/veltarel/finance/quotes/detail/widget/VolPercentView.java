@@ -134,7 +134,7 @@ public class VolPercentView extends View {
         this.greenPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.neutralPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // The grey is picked from the skin manager's state once, here, and is not read again.
-        if (cn.feng.skin.manager.d.b_2.b().a()) {
+        if (cn.feng.skin.manager.loader.SkinManager.getInstance().isNightMode()) {
             this.neutralPaint.setColor(Color.parseColor("#7C838A"));
         } else {
             this.neutralPaint.setColor(Color.parseColor("#ACB4BC"));

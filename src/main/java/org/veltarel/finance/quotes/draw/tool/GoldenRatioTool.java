@@ -263,7 +263,7 @@ public class GoldenRatioTool extends BaseDrawTool {
         labelBoxHeight = textHeight + 2 * textPadding + 4;
 
         // Night mode is read only here, so the label alpha follows the state at init time.
-        isNightMode = cn.feng.skin.manager.d.b_2.b().a();
+        isNightMode = cn.feng.skin.manager.loader.SkinManager.getInstance().isNightMode();
 
     }
 

@@ -44,7 +44,7 @@ public class KLBigViewShadowView extends View {
         shadowRadius = DensityUtils.dpToPx(context, 10.0F);
         circleRadius = DensityUtils.dpToPx(context, 50.0F);
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        if (cn.feng.skin.manager.d.b_2.b().a()) {
+        if (cn.feng.skin.manager.loader.SkinManager.getInstance().isNightMode()) {
             paint.setColor(getResources().getColor(R.color.black));
         } else {
             paint.setColor(getResources().getColor(R.color.public_white_color));
@@ -75,7 +75,7 @@ public class KLBigViewShadowView extends View {
 
     private void updateShadow() {
         int color;
-        if (cn.feng.skin.manager.d.b_2.b().a()) {
+        if (cn.feng.skin.manager.loader.SkinManager.getInstance().isNightMode()) {
             color = Color.parseColor("#cc000000");
         } else {
             color = getResources().getColor(R.color.quote_label_shadow_bg);

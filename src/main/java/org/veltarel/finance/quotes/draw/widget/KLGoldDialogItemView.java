@@ -53,9 +53,9 @@ public class KLGoldDialogItemView extends ConstraintLayout implements View.OnCli
         // Keeps the caller's object itself, so toggling the check writes straight into it.
         this.goldenValue = goldenValue;
         if (goldenValue.checked) {
-            checkView.setImageDrawable(cn.feng.skin.manager.d.b_2.b().b(R.drawable.q_ic_kl_gold_set_checked));
+            checkView.setImageDrawable(cn.feng.skin.manager.loader.SkinManager.getInstance().getDrawable(R.drawable.q_ic_kl_gold_set_checked));
         } else {
-            checkView.setImageDrawable(cn.feng.skin.manager.d.b_2.b().b(R.drawable.q_ic_kl_gold_set_uncheck));
+            checkView.setImageDrawable(cn.feng.skin.manager.loader.SkinManager.getInstance().getDrawable(R.drawable.q_ic_kl_gold_set_uncheck));
         }
         contentEdit.setText(StringNumberUtil.formatGroupedDefault(goldenValue.value, 3));
     }
@@ -66,10 +66,10 @@ public class KLGoldDialogItemView extends ConstraintLayout implements View.OnCli
         if (v.getId() == R.id.iv_check) {
             if (goldenValue.checked) {
                 goldenValue.checked = false;
-                checkView.setImageDrawable(cn.feng.skin.manager.d.b_2.b().b(R.drawable.q_ic_kl_gold_set_uncheck));
+                checkView.setImageDrawable(cn.feng.skin.manager.loader.SkinManager.getInstance().getDrawable(R.drawable.q_ic_kl_gold_set_uncheck));
             } else {
                 goldenValue.checked = true;
-                checkView.setImageDrawable(cn.feng.skin.manager.d.b_2.b().b(R.drawable.q_ic_kl_gold_set_checked));
+                checkView.setImageDrawable(cn.feng.skin.manager.loader.SkinManager.getInstance().getDrawable(R.drawable.q_ic_kl_gold_set_checked));
             }
         }
     }

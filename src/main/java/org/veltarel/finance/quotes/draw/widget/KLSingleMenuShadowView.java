@@ -56,7 +56,7 @@ public class KLSingleMenuShadowView extends View {
         shadowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // The fill color is chosen only here from b().a(). Later calls to updateShadowColor change
         // only the shadow, never the fill.
-        if (cn.feng.skin.manager.d.b_2.b().a()) {
+        if (cn.feng.skin.manager.loader.SkinManager.getInstance().isNightMode()) {
             shadowPaint.setColor(getResources().getColor(R.color.quote_label_shadow_bg_night));
         } else {
             shadowPaint.setColor(getResources().getColor(R.color.public_white_color));
@@ -96,7 +96,7 @@ public class KLSingleMenuShadowView extends View {
 
     private void updateShadowColor() {
         int colorShadow;
-        if (cn.feng.skin.manager.d.b_2.b().a()) {
+        if (cn.feng.skin.manager.loader.SkinManager.getInstance().isNightMode()) {
             colorShadow = getResources().getColor(R.color.quote_label_shadow_bg_night);
         } else {
             colorShadow = getResources().getColor(R.color.quote_label_shadow_bg);

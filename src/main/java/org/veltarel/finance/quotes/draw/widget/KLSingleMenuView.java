@@ -140,7 +140,7 @@ public class KLSingleMenuView extends LinearLayout implements View.OnClickListen
         KLColorModule module;
         colorModules = new ArrayList<>();
         String[] listColors;
-        if (cn.feng.skin.manager.d.b_2.b().a()) {
+        if (cn.feng.skin.manager.loader.SkinManager.getInstance().isNightMode()) {
             listColors = nightColors;
         } else {
             listColors = dayColors;

@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import cn.feng.skin.manager.d.b_2;
+import cn.feng.skin.manager.loader.SkinManager;
 import org.ellalix.utils.DensityUtils;
 import org.ellalix.utils.MathUtil;
 import org.veltarel.finance.bean.QuotesBean;
@@ -83,8 +83,8 @@ public class HeadViewQuoteAdapter extends RecyclerView.Adapter {
         this.quotes = quotes;
         this.listener = listener;
 
-        neutralColor = b_2.b().a(R.color.sk_main_sub_text);
-        placeholderColor = b_2.b().a(R.color.sk_main_sub_text);
+        neutralColor = SkinManager.getInstance().getColor(R.color.sk_main_sub_text);
+        placeholderColor = SkinManager.getInstance().getColor(R.color.sk_main_sub_text);
 
         boldTypeface = Typeface.createFromAsset(context.getAssets(), "koudai_mid_black.ttf");
         normalTypeface = Typeface.createFromAsset(context.getAssets(), "koudai_normal.ttf");
@@ -244,10 +244,10 @@ public class HeadViewQuoteAdapter extends RecyclerView.Adapter {
             } else {
                 holder.floatIcon.setVisibility(View.GONE);
                 holder.marginText.setText("0.00");
-                holder.marginText.setTextColor(b_2.b().a(R.color.sk_main_sub_text));
+                holder.marginText.setTextColor(SkinManager.getInstance().getColor(R.color.sk_main_sub_text));
                 holder.marginPercentText.setText("0.00%");
-                holder.marginPercentText.setTextColor(b_2.b().a(R.color.sk_main_sub_text));
-                holder.buyPriceText.setTextColor(b_2.b().a(R.color.sk_main_sub_text));
+                holder.marginPercentText.setTextColor(SkinManager.getInstance().getColor(R.color.sk_main_sub_text));
+                holder.buyPriceText.setTextColor(SkinManager.getInstance().getColor(R.color.sk_main_sub_text));
             }
 
             // Stored after the comparison, so the next bind compares against this price.
@@ -262,7 +262,7 @@ public class HeadViewQuoteAdapter extends RecyclerView.Adapter {
 
         // There are two flash styles. One is a single fade from 0.4 to 0 over 800 ms. The other
         // fades in to 0.3 over 200 ms and then out over 600 ms. Both last 800 ms in total.
-        if (b_2.b().a()) {
+        if (SkinManager.getInstance().isNightMode()) {
             AnimatorSet set = new AnimatorSet();
             ObjectAnimator o1 = ObjectAnimator.ofFloat(imageView, "alpha", 0.4f, 0f).setDuration(800);
             set.play(o1);
@@ -309,11 +309,11 @@ public class HeadViewQuoteAdapter extends RecyclerView.Adapter {
         // swapped.
         boolean upColorRed = SettingData.getInstance(context.getApplicationContext()).isColor();
         if (upColorRed) {
-            upColor = b_2.b().a(R.color.public_red_text_color);
-            downColor = b_2.b().a(R.color.public_green_text_color);
+            upColor = SkinManager.getInstance().getColor(R.color.public_red_text_color);
+            downColor = SkinManager.getInstance().getColor(R.color.public_green_text_color);
         } else {
-            downColor = b_2.b().a(R.color.public_red_text_color);
-            upColor = b_2.b().a(R.color.public_green_text_color);
+            downColor = SkinManager.getInstance().getColor(R.color.public_red_text_color);
+            upColor = SkinManager.getInstance().getColor(R.color.public_green_text_color);
         }
     }
 

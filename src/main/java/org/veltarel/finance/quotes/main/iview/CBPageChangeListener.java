@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import cn.feng.skin.manager.d.b_2;
+import cn.feng.skin.manager.loader.SkinManager;
 
 import java.util.ArrayList;
 
@@ -55,9 +55,9 @@ public class CBPageChangeListener implements ViewPager.OnPageChangeListener {
         // are no pages.
         if (position < 0 || position >= length) return;
         for (int i = 0; i < length; i++) {
-            indicators.get(position).setBackground(b_2.b().b(drawableIds[1]));
+            indicators.get(position).setBackground(SkinManager.getInstance().getDrawable(drawableIds[1]));
             if (position != i) {
-                indicators.get(i).setBackground(b_2.b().b(drawableIds[0]));
+                indicators.get(i).setBackground(SkinManager.getInstance().getDrawable(drawableIds[0]));
             }
         }
         if (pageChangeDelegate != null) {

@@ -60,7 +60,7 @@ import org.veltarel.finance.bean.QuotesModelInfo;
 import org.veltarel.finance.util.AppUtils;
 import org.veltarel.finance.util.QuoteUtils;
 
-import cn.feng.skin.manager.d.b_2;
+import cn.feng.skin.manager.loader.SkinManager;
 
 /**
  * Home header that shows the user's custom quotes in pages of up to 9 and keeps them live through
@@ -567,9 +567,9 @@ public class MainQuotesHeaderView extends RoundFrameLayout implements ActionList
             layoutParams.setMargins(margin, 0, margin, 0);
             imageView.setLayoutParams(layoutParams);
             if (pageIndicators.isEmpty()) {
-                imageView.setBackground(b_2.b().b(drawableIds[1]));
+                imageView.setBackground(SkinManager.getInstance().getDrawable(drawableIds[1]));
             } else {
-                imageView.setBackground(b_2.b().b(drawableIds[0]));
+                imageView.setBackground(SkinManager.getInstance().getDrawable(drawableIds[0]));
             }
             pageIndicators.add(imageView);
             pageTurningPointLayout.addView(imageView);
