@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.feng.skin.manager.core.SkinManager;
+import cn.feng.skin.manager.loader.SkinManager;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 

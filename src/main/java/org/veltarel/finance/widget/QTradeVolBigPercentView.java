@@ -17,7 +17,7 @@ import org.ellalix.utils.DensityUtils;
 import org.ellalix.utils.MathUtil;
 import org.veltarel.finance.util.AppUtils;
 import org.veltarel.finance.quotes.R;
-import cn.feng.skin.manager.d.SkinManager;
+import cn.feng.skin.manager.loader.SkinManager;
 
 /**
  *

@@ -62,11 +62,6 @@ public class SkinManager {
         return false;
     }
 
-    /** Whether the night skin is on; never, as no skin is loaded. */
-    public boolean a() {
-        return isNightMode();
-    }
-
     public void attach(ISkinUpdate observer) {
         if (!listeners.contains(observer)) {
             listeners.add(observer);

@@ -26,7 +26,7 @@ import org.veltarel.finance.quotes.R;
 import org.veltarel.finance.util.QuoteUtils;
 import org.veltarel.finance.view.AutoTextView;
 
-import cn.feng.skin.manager.d.SkinManager;
+import cn.feng.skin.manager.loader.SkinManager;
 
 /**
  * Binds one quote row. Price, change and change percent are colored by direction, and an overlay
@@ -222,7 +222,7 @@ public class QuoteItemViewHolder implements ItemBinder<QuotesBean> {
     private void blinkView(ImageView view) {
         // If a() is true, one fade runs from 0.4 to 0 over 1200 ms. Otherwise the view fades in to
         // 0.5 over 200 ms, then out over 1000 ms, 1200 ms in total.
-        if (SkinManager.getInstance().a()) {
+        if (SkinManager.getInstance().isNightMode()) {
             AnimatorSet alphaSet = new AnimatorSet();
             ObjectAnimator alphaAnimatorFulsh = ObjectAnimator.
                     ofFloat(view, "alpha", 0.4f, 0f)

@@ -31,7 +31,7 @@ import org.veltarel.finance.quotes.list.fragment.QuoteSearchVarietyFragment;
 import org.veltarel.finance.quotes.list.module.ClusterSearchMetalBean;
 import org.veltarel.finance.quotes.list.module.QuotesCustomFeModule;
 
-import cn.feng.skin.manager.d.SkinManager;
+import cn.feng.skin.manager.loader.SkinManager;
 
 /**
  * Binds one search result. The keyword is highlighted, there is an add-to-custom button, and a row
