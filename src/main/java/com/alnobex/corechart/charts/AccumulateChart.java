@@ -72,7 +72,7 @@ public class AccumulateChart extends BarLineChartBase<AccumulateRangeIndicator>
         // 12px in.
         leftAxisTransformer.updateMatrices(xChartMin, scaleX, axisLeft.axisRange, axisLeft.axisMinimum, getContentRect().width() - ChartUtils.convertDpToPixel(12f), getContentRect().height());
 
-        leftAxisTransformer.translateBase((float) ChartUtils.convertDpToPixel(6), 0f);
+        leftAxisTransformer.translateBase(ChartUtils.convertDpToPixel(6), 0f);
 
     }
 

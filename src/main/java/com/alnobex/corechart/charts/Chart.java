@@ -449,7 +449,7 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
     public ChartDataSet getEntryForIndex(int index) {
         if (data == null || data.getEntryCount() <= index)
             return null;
-        return (ChartDataSet) data.getDataSets().get(index);
+        return data.getDataSets().get(index);
     }
 
     public T getData() {

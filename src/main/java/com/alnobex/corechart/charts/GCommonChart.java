@@ -121,10 +121,10 @@ public class GCommonChart extends BarLineChartBase<CombinedChartData> implements
         // Both transformers use the same width minus 12dp and the same 6dp offset, so left and
         // right values map to the same x positions.
         leftAxisTransformer.updateMatrices(xChartMin, scaleX, axisLeft.axisRange, axisLeft.axisMinimum, getContentRect().width() - ChartUtils.convertDpToPixel(12f), getContentRect().height());
-        leftAxisTransformer.translateBase((float) ChartUtils.convertDpToPixel(6), 0f);
+        leftAxisTransformer.translateBase(ChartUtils.convertDpToPixel(6), 0f);
 
         rightAxisTransformer.updateMatrices(xChartMin, scaleX, axisRight.axisRange, axisRight.axisMinimum, getContentRect().width() - ChartUtils.convertDpToPixel(12f), getContentRect().height());
-        rightAxisTransformer.translateBase((float) ChartUtils.convertDpToPixel(6), 0f);
+        rightAxisTransformer.translateBase(ChartUtils.convertDpToPixel(6), 0f);
 
     }
 

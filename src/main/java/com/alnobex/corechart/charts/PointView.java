@@ -102,7 +102,7 @@ public class PointView extends View {
             }
             // The ring radius grows with progress: 0 gives half of dotRadius, 1 gives the full
             // dotRadius, and 0.5 gives 0.75 × 3.5dp ≈ 2.6dp.
-            drawDot(canvas, color, pos[0], (float) (pos[1] * chart.chartProperties.heightRatio+getPaddingTop()), dotRadius*(progress/2f+0.5f),ringRadius,paint);
+            drawDot(canvas, color, pos[0], pos[1] * chart.chartProperties.heightRatio+getPaddingTop(), dotRadius*(progress/2f+0.5f),ringRadius,paint);
         }
     }
 

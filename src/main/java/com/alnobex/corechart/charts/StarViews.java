@@ -127,7 +127,7 @@ public class StarViews extends View {
             }
             // barSpace of the data set acts as a vertical fraction of the content bottom. For
             // example, 0.73 puts the dot at 73% of it.
-            drawDot(canvas, colorForType(Math.abs(light.level)), pos[i * 2], chart.getContentRect().bottom * ((CandleDataSet) chart.getCandleData().getDataSet()).barSpace, dotRadius, ringRadius, paint);
+            drawDot(canvas, colorForType(Math.abs(light.level)), pos[i * 2], chart.getContentRect().bottom * chart.getCandleData().getDataSet().barSpace, dotRadius, ringRadius, paint);
         }
         if (showFront) {
             drawLight(canvas, selectedIndex, false);
@@ -171,20 +171,20 @@ public class StarViews extends View {
         }
         trans.mapPointsForMode(pos, 403);
         if (light.position == null) {
-            pos[1] = chart.getContentRect().bottom * ((CandleDataSet) chart.getCandleData().getDataSet()).barSpace - ChartUtils.convertDpToPixel(20);
+            pos[1] = chart.getContentRect().bottom * chart.getCandleData().getDataSet().barSpace - ChartUtils.convertDpToPixel(20);
         }
         //画虚线
         if (!isBack) {
             // The dashed line runs from just above the dot, one dotRadius up, to the popup anchor
             // point.
-            DataRenderer.drawDashedLine(canvas, colorLight, pos[0], chart.getContentRect().bottom * ((CandleDataSet) chart.getCandleData().getDataSet()).barSpace - dotRadius, pos[0], pos[1], chart.getCandleData().getDataSet(), true);
+            DataRenderer.drawDashedLine(canvas, colorLight, pos[0], chart.getContentRect().bottom * chart.getCandleData().getDataSet().barSpace - dotRadius, pos[0], pos[1], chart.getCandleData().getDataSet(), true);
         }
 
         // Before layout the width is 0, so it is estimated from barSpaceX. For example, a
         // barSpaceX of 430 gives 1000 minus 24dp.
         float chartWidth;
         if (getWidth() == 0) {
-            chartWidth = ((CandleDataSet) chart.getCandleData().getDataSet()).barSpaceX / 0.43f - DensityUtils.dpToPx(getContext(), 24f);
+            chartWidth = chart.getCandleData().getDataSet().barSpaceX / 0.43f - DensityUtils.dpToPx(getContext(), 24f);
         } else {
             chartWidth = getWidth();
         }
@@ -261,7 +261,7 @@ public class StarViews extends View {
         canvas.drawLine(bottomPadding, topPadding, bottomPadding, bottomMargin, paint);
         // The cards go right of the bar when the leader points right, otherwise left of it. Each
         // card is barSpaceX wide.
-        float cardLeft = horiWidth > 0 ? bottomPadding + ChartUtils.convertDpToPixel(3.5f) : bottomPadding - ChartUtils.convertDpToPixel(3.5f) - ((CandleDataSet) chart.getCandleData().getDataSet()).barSpaceX;
+        float cardLeft = horiWidth > 0 ? bottomPadding + ChartUtils.convertDpToPixel(3.5f) : bottomPadding - ChartUtils.convertDpToPixel(3.5f) - chart.getCandleData().getDataSet().barSpaceX;
         //画卡片
         for (int i = 0; i < light.items.size(); i++) {
 
@@ -304,10 +304,10 @@ public class StarViews extends View {
      * importance text and stars. top is the running text baseline.
      */
     public void drawCard(Canvas c, CalendarEntry day, float left, float top, float height2, float height1, float dayHeight, Paint paint) {
-        c.drawRect(left, top, left + ((CandleDataSet) chart.getCandleData().getDataSet()).barSpaceX, top + dayHeight, paint);
+        c.drawRect(left, top, left + chart.getCandleData().getDataSet().barSpaceX, top + dayHeight, paint);
         //画标题
         paint.setTextSize(ChartUtils.convertDpToPixel(11));
-        paint.setColor(((CandleDataSet) chart.getCandleData().getDataSet()).fillColor);
+        paint.setColor(chart.getCandleData().getDataSet().fillColor);
         top += padding * 4;
         // Each title baseline is one half line height2 lower, with 2 extra paddings between
         // titles.
@@ -338,8 +338,8 @@ public class StarViews extends View {
                 }
             } else if (effect.effect >= 0) {
                 fill = false;
-                outlinePaint.setColor(((CandleDataSet) chart.getCandleData().getDataSet()).fillColor);
-                paint.setColor(((CandleDataSet) chart.getCandleData().getDataSet()).fillColor);
+                outlinePaint.setColor(chart.getCandleData().getDataSet().fillColor);
+                paint.setColor(chart.getCandleData().getDataSet().fillColor);
             } else {
                 outlinePaint.setColor(chart.getCandleData().getDataSet().getDecreasingColor());
                 if (effect.effect != -1) {
@@ -371,7 +371,7 @@ public class StarViews extends View {
             top += height1 + padding * 3;
         }
 
-        float starContainerX = ((CandleDataSet) chart.getCandleData().getDataSet()).barSpaceX;
+        float starContainerX = chart.getCandleData().getDataSet().barSpaceX;
         //画预测值
         int textWidth;
         paint.setColor(Color.rgb(137, 137, 137));
@@ -403,7 +403,7 @@ public class StarViews extends View {
             }
             //画重要性
             paint.setTextAlign(Paint.Align.LEFT);
-            paint.setColor(((CandleDataSet) chart.getCandleData().getDataSet()).fillColor);
+            paint.setColor(chart.getCandleData().getDataSet().fillColor);
             c.drawText(day.time, left + padding, top, paint);
             float paddingLeft = paint.measureText(day.time) + starSize + padding * 3;
             //画星星
@@ -438,7 +438,7 @@ public class StarViews extends View {
             }
             //画重要性
             paint.setTextAlign(Paint.Align.LEFT);
-            paint.setColor(((CandleDataSet) chart.getCandleData().getDataSet()).fillColor);
+            paint.setColor(chart.getCandleData().getDataSet().fillColor);
             c.drawText(day.time, left + padding, top, paint);
             float paddingLeft = paint.measureText(day.time) + starSize + padding * 3;
             //画星星
@@ -490,7 +490,7 @@ public class StarViews extends View {
      * alpha importance×51 is used; for example, 3 gives 153.
      */
     int getChartColor(int importance) {
-        int[] colors = ((CandleDataSet) chart.getCandleData().getDataSet()).colorList;
+        int[] colors = chart.getCandleData().getDataSet().colorList;
         int chartColor;
         if (importance > 0 && colors.length >= importance) {
             chartColor = colors[importance - 1];

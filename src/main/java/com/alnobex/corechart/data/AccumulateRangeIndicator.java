@@ -40,7 +40,7 @@ public class AccumulateRangeIndicator extends CombinedChartData {
             this.lastIndex = endIndex;
             yMin = Float.MAX_VALUE;
             yMax = -Float.MIN_VALUE;
-            List<GCommonEntry> CommonEntries = ((CommonDataSet)dataSet).getEntries();
+            List<GCommonEntry> CommonEntries = dataSet.getEntries();
             float temY1;
             float temY2;
             // Both limits start at 0, so the range always includes zero, and an empty entry list

@@ -212,6 +212,6 @@ public class SarIndicator extends BaseIndicator {
         for (int i = 0; i < m.length; i++) {//求出样本数据的总和
             sum += m[i];
         }
-        return (double) sum / m.length;//求出样本数据的平均数
+        return sum / m.length;//求出样本数据的平均数
     }
 }

@@ -45,7 +45,7 @@ public class CircleRenderer extends BaseLineRenderer {
         float centerY = (pointsA[1]);
         // The radius is half the horizontal distance. For example, x values of 100 and 300 give
         // centre 200 and radius 100.
-        float radius = (float) (1f * Math.abs((pointsA[0] - pointsB[0]) / 2));
+        float radius = 1f * Math.abs((pointsA[0] - pointsB[0]) / 2);
         path.addCircle(centerX, centerY, radius, Path.Direction.CCW);
         paint.setStyle(Paint.Style.STROKE);
         c.drawPath(path, paint);

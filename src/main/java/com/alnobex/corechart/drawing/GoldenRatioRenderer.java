@@ -80,7 +80,7 @@ public class GoldenRatioRenderer extends BaseLineRenderer {
         topPoint.y = pointsTop[1];
         // Width is measured from the top price plus a sample ratio "1.000" plus 16 dp. All labels
         // share this width so their left edges line up.
-        String value = StringNumberUtil.formatGrouped(topPoint.yValue, ((CandleDataSet) chart.getCandleData().getDataSet()).highlightColor, false) + "1.000";
+        String value = StringNumberUtil.formatGrouped(topPoint.yValue, chart.getCandleData().getDataSet().highlightColor, false) + "1.000";
         float bgWidth = textPaint.measureText(value) + ChartUtils.convertDpToPixel(16);
         LogUtils.debug("zhangsannnnBg", bgWidth, value);
         // drawLabel must run before drawLine, because it sets bounds and the line stops at the
@@ -139,8 +139,8 @@ public class GoldenRatioRenderer extends BaseLineRenderer {
         paint.setAlpha(255);
         textPaint.setTextAlign(Paint.Align.LEFT);
         // The price sits 4 dp in from the left, with its baseline padding above the box bottom.
-        c.drawText(StringNumberUtil.formatGrouped((double) yValue, ((CandleDataSet) chart.getCandleData().getDataSet()).highlightColor, false), bounds.left + ChartUtils.convertDpToPixel(4), bounds.bottom - padding, textPaint);
-        float w = textPaint.measureText(StringNumberUtil.formatGrouped((double) yValue, ((CandleDataSet) chart.getCandleData().getDataSet()).highlightColor, false));
+        c.drawText(StringNumberUtil.formatGrouped((double) yValue, chart.getCandleData().getDataSet().highlightColor, false), bounds.left + ChartUtils.convertDpToPixel(4), bounds.bottom - padding, textPaint);
+        float w = textPaint.measureText(StringNumberUtil.formatGrouped((double) yValue, chart.getCandleData().getDataSet().highlightColor, false));
         // The ratio starts 12 dp after the price text, with three decimals.
         c.drawText(StringNumberUtil.formatGrouped(percent, 3, false), bounds.left + w + ChartUtils.convertDpToPixel(12), bounds.bottom - padding, textPaint);
     }

@@ -85,8 +85,8 @@ public class AxisLabelRenderer extends BaseIndicatorRenderer {
         // A highlightColor (the digits) of -1 means the digits are not set, so one more digit than the default
         // formatter is used.
         return ChartUtils.formatFloatDigits(value,
-                ((CandleDataSet) chart.getCandleData().getDataSet()).highlightColor == -1 ?
+                chart.getCandleData().getDataSet().highlightColor == -1 ?
                         chart.getDefaultValueFormatter().getDecimals() + 1 :
-                        ((CandleDataSet) chart.getCandleData().getDataSet()).highlightColor);
+                        chart.getCandleData().getDataSet().highlightColor);
     }
 }

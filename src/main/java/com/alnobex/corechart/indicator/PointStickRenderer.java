@@ -152,7 +152,7 @@ public class PointStickRenderer extends BaseIndicatorRenderer {
     }
 
     private void drawVolumeBars(List<Double> v, Canvas canvas) {
-        candles = ((CandleDataSet) chart.getCandleData().getDataSet()).getEntries();
+        candles = chart.getCandleData().getDataSet().getEntries();
         paint.setStrokeWidth(chart.getCandleData().getDataSet().getStrokeWidth());
         // Each bar's colour comes from candles.get(i), so nothing is drawn when there are fewer
         // candles than values.
@@ -168,10 +168,10 @@ public class PointStickRenderer extends BaseIndicatorRenderer {
                 mapPoint(width2);
                 // A candle with close equal to open counts as increasing.
                 if (candles.get(i).getClose() - candles.get(i).getOpen() >= 0) {
-                    paint.setColor(((CandleDataSet) chart.getCandleData().getDataSet()).increasingColor);
+                    paint.setColor(chart.getCandleData().getDataSet().increasingColor);
                     paint.setStyle(chart.getCandleData().getDataSet().getIncreasingPaintStyle());
                 } else if (candles.get(i).getClose() - candles.get(i).getOpen() < 0) {
-                    paint.setColor(((CandleDataSet) chart.getCandleData().getDataSet()).decreasingColor);
+                    paint.setColor(chart.getCandleData().getDataSet().decreasingColor);
                     paint.setStyle(chart.getCandleData().getDataSet().getDecreasingPaintStyle());
                 }
                 canvas.drawRect(width1[0], width1[1], width2[0], getDrawRect().bottom, paint);

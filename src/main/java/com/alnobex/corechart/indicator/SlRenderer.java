@@ -33,7 +33,7 @@ public class SlRenderer extends BaseIndicatorRenderer {
         }
         applyPaint(d.getProperties());
         for (int i = 0; i < d.getDraw().getDraw_sls().size(); i++) {
-            KIndicatorSLSData slsData = (KIndicatorSLSData) d.getDraw().getDraw_sls().get(i);
+            KIndicatorSLSData slsData = d.getDraw().getDraw_sls().get(i);
             // Entries holding the null value are skipped.
             if (slsData.getPrice() == getNullValue()) {
                 continue;

@@ -33,7 +33,7 @@ public class StickLineRenderer extends BaseIndicatorRenderer {
         // The last property string sets the colour, overriding applyPaint. Without properties,
         // defaultColor is used.
         if (d.getProperties() != null && d.getProperties().size() != 0) {
-            paint.setColor(Color.parseColor(resolveColor((String) d.getProperties().get(d.getProperties().size() - 1))));
+            paint.setColor(Color.parseColor(resolveColor(d.getProperties().get(d.getProperties().size() - 1))));
         } else {
             paint.setColor(chart.getCandleData().getCandleDataSet().defaultColor);
         }
@@ -42,11 +42,11 @@ public class StickLineRenderer extends BaseIndicatorRenderer {
 
         // Indices come from stick_lines, the list checked for null above.
         for (int i = 0; i < d.getDraw().getStick_lines().size(); i++) {
-            if (!isValidStickLine((KIndicatorStickLineData) d.getDraw().getStick_lines().get(i))) {
+            if (!isValidStickLine(d.getDraw().getStick_lines().get(i))) {
                 continue;
             }
 
-            KIndicatorStickLineData sl = (KIndicatorStickLineData) d.getDraw().getStick_lines().get(i);
+            KIndicatorStickLineData sl = d.getDraw().getStick_lines().get(i);
             stickLineData = sl;
             float[] start = new float[]{i - 0.5f + pointSize, (float) sl.getPrice1_()};
             float[] end = new float[]{i + 0.5f - pointSize, (float) sl.getPrice2_()};

@@ -25,8 +25,8 @@ public class TextRenderer extends BaseIndicatorRenderer {
         applyPaint(d.getProperties());
         paint.setStyle(Paint.Style.FILL);
         for (int i = 0; i < d.getDraw().getDraw_positions().size(); i++) {
-            if (((KIndicatorTextData) d.getDraw().getDraw_positions().get(i)).getPrice() != -100000.0) {
-                float[] pos = new float[]{i, (float) ((KIndicatorTextData) d.getDraw().getDraw_positions().get(i)).getPrice()};
+            if (d.getDraw().getDraw_positions().get(i).getPrice() != -100000.0) {
+                float[] pos = new float[]{i, (float) d.getDraw().getDraw_positions().get(i).getPrice()};
                 mapPoint(pos);
                 paint.setTextAlign(Paint.Align.CENTER);
                 canvas.drawText(d.getDraw().getDraw_text(), pos[0], pos[1] + getTextCenterOffset(paint), paint);

@@ -60,7 +60,7 @@ public class TradeSignRenderer extends BaseIndicatorRenderer {
     public void draw(KIndicatorItemData d, Canvas canvas) {
         // Candles are indexed by position i, so tags are drawn only when there are at least as
         // many candles as positions.
-        candles = ((CandleDataSet) chart.getCandleData().getDataSet()).getEntries();
+        candles = chart.getCandleData().getDataSet().getEntries();
         // getDraw() must not be null here.
         if (d.getDraw().getDraw_positions() == null) {
             return;
@@ -70,28 +70,28 @@ public class TradeSignRenderer extends BaseIndicatorRenderer {
                 // The price field carries a code. 0 draws nothing; 1 and 4 get an up tag under the
                 // low; 2 and 3 get a down tag over the high; 3 and 4 share the close colours. Any
                 // other value draws nothing.
-                if (((KIndicatorTextData) d.getDraw().getDraw_positions().get(i)).getPrice() == 0.0) {
+                if (d.getDraw().getDraw_positions().get(i).getPrice() == 0.0) {
                     continue;
-                } else if (((KIndicatorTextData) d.getDraw().getDraw_positions().get(i)).getPrice() == 1.0) {
+                } else if (d.getDraw().getDraw_positions().get(i).getPrice() == 1.0) {
                     float[] pos = new float[]{i, candles.get(i).getLow()};
                     mapPoint(pos);
-                    drawUpTag(((CandleDataSet) chart.getCandleData().getDataSet()).longOpenColor,
-                            ((CandleDataSet) chart.getCandleData().getDataSet()).longOpenLabelColor, "多开", pos, canvas);
-                } else if (((KIndicatorTextData) d.getDraw().getDraw_positions().get(i)).getPrice() == 2.0) {
+                    drawUpTag(chart.getCandleData().getDataSet().longOpenColor,
+                            chart.getCandleData().getDataSet().longOpenLabelColor, "多开", pos, canvas);
+                } else if (d.getDraw().getDraw_positions().get(i).getPrice() == 2.0) {
                     float[] pos = new float[]{i, candles.get(i).getHigh()};
                     mapPoint(pos);
-                    drawDownTag(((CandleDataSet) chart.getCandleData().getDataSet()).shortOpenColor,
-                            ((CandleDataSet) chart.getCandleData().getDataSet()).shortOpenLabelColor, "空开", pos, canvas);
-                } else if (((KIndicatorTextData) d.getDraw().getDraw_positions().get(i)).getPrice() == 3.0) {
+                    drawDownTag(chart.getCandleData().getDataSet().shortOpenColor,
+                            chart.getCandleData().getDataSet().shortOpenLabelColor, "空开", pos, canvas);
+                } else if (d.getDraw().getDraw_positions().get(i).getPrice() == 3.0) {
                     float[] pos = new float[]{i, candles.get(i).getHigh()};
                     mapPoint(pos);
-                    drawDownTag(((CandleDataSet) chart.getCandleData().getDataSet()).closeColor,
-                            ((CandleDataSet) chart.getCandleData().getDataSet()).closeLabelColor, "多平", pos, canvas);
-                } else if (((KIndicatorTextData) d.getDraw().getDraw_positions().get(i)).getPrice() == 4.0) {
+                    drawDownTag(chart.getCandleData().getDataSet().closeColor,
+                            chart.getCandleData().getDataSet().closeLabelColor, "多平", pos, canvas);
+                } else if (d.getDraw().getDraw_positions().get(i).getPrice() == 4.0) {
                     float[] pos = new float[]{i, candles.get(i).getLow()};
                     mapPoint(pos);
-                    drawUpTag(((CandleDataSet) chart.getCandleData().getDataSet()).closeColor,
-                            ((CandleDataSet) chart.getCandleData().getDataSet()).closeLabelColor, "空平", pos, canvas);
+                    drawUpTag(chart.getCandleData().getDataSet().closeColor,
+                            chart.getCandleData().getDataSet().closeLabelColor, "空平", pos, canvas);
                 }
             }
         }

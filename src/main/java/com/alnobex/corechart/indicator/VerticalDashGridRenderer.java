@@ -42,7 +42,7 @@ public class VerticalDashGridRenderer extends BaseIndicatorRenderer {
         for (int i = 0; i < indicatorItemData.getDraw().getDraw_positions().size(); i++) {
             // Entries must be KIndicatorTextData; null entries and a price of exactly 0 are
             // skipped.
-            if (hasPrice((KIndicatorTextData) indicatorItemData.getDraw().getDraw_positions().get(i))) {
+            if (hasPrice(indicatorItemData.getDraw().getDraw_positions().get(i))) {
                 // Only the x coordinate is used; the y of 0 is a placeholder for mapping.
                 float[] points = new float[]{i, 0f};
                 mapPoint(points);

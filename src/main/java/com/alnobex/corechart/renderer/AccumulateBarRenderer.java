@@ -55,7 +55,7 @@ public class AccumulateBarRenderer extends BaseChartRenderer {
     @Override
     public void prepareData() {
         AccumulateRangeIndicator accumulateRangeIndicator = (AccumulateRangeIndicator) mChart.getCandleData();
-        AccumulateConfig config = (AccumulateConfig) accumulateRangeIndicator.getConfig();
+        AccumulateConfig config = accumulateRangeIndicator.getConfig();
 
         // The buffer holds two floats (x, y) per entry, matching the points[i * 2] reads below. It
         // is created only here, so prepareData must run before drawData or drawHighlights.
@@ -65,7 +65,7 @@ public class AccumulateBarRenderer extends BaseChartRenderer {
     @Override
     public void drawData(Canvas canvas) {
         AccumulateRangeIndicator mCandleData = (AccumulateRangeIndicator) mChart.getCandleData();
-        drawAccumulateBars(canvas, (AccumulateConfig) mCandleData.getConfig(), mCandleData.getXLabels());
+        drawAccumulateBars(canvas, mCandleData.getConfig(), mCandleData.getXLabels());
     }
 
     private void drawAccumulateBars(Canvas canvas, AccumulateConfig config, List<ChartDataSet> 成交龙虎伯 ) {
@@ -187,7 +187,7 @@ public class AccumulateBarRenderer extends BaseChartRenderer {
         float[] position = {0, 0};
         trans.mapPointsBase(position);
 
-        List<GCommonEntry> om = ((AccumulateConfig) mCandleData.getConfig()).getEntries();
+        List<GCommonEntry> om = mCandleData.getConfig().getEntries();
         int highlightIndex = indices[0].getIndex();
         // An out-of-range index draws nothing and does not notify the listener.
         if (highlightIndex < 0 || highlightIndex >= om.size()) {

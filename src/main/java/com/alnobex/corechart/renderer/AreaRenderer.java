@@ -44,13 +44,13 @@ public class AreaRenderer extends DataRenderer {
 
     @Override
     public void initBuffers() {
-        CandleDataSet bars = (CandleDataSet) this.chart.getCandleData().getCandleDataSet();
+        CandleDataSet bars = this.chart.getCandleData().getCandleDataSet();
         // Four floats per entry; only the first two (x, y) of each group are read.
         lineBuffer = new CandleMainBuffer( bars.getEntryCountTotal() * 4 );
         // Gradient runs from the content top to bottom * barSpace, fill color to max body color,
         // mirrored past the ends; it is built only here, so it uses the content rect at init time.
         fillShader = new LinearGradient(0, chart.getContentRect().top, 0,
-                chart.getContentRect().bottom * ((CandleDataSet) this.chart.getCandleData().getCandleDataSet()).barSpace,
+                chart.getContentRect().bottom * this.chart.getCandleData().getCandleDataSet().barSpace,
                 chart.getCandleData().getCandleDataSet().getFillColor(),
                 chart.getCandleData().getCandleDataSet().getMaxBodyColor(),
                 Shader.TileMode.MIRROR);
@@ -59,14 +59,14 @@ public class AreaRenderer extends DataRenderer {
     @Override
     public void drawData(Canvas c) {
         CandleData lineData = this.chart.getCandleData();
-        drawArea(c, (CandleDataSet) lineData.getCandleDataSet(),
+        drawArea(c, lineData.getCandleDataSet(),
                 lineData.getDataSets());
     }
 
     private void drawArea(Canvas c, CandleDataSet dataSet, List< ChartDataSet > dataSets) {
         //只有一个数据集且其值为0时不绘制
         if(this.chart.getCandleData().getDataSetCount() ==1
-                && ((ChartDataSet)this.chart.getCandleData().getDataSets().get(0)).position == 0){
+                && this.chart.getCandleData().getDataSets().get(0).position == 0){
             return;
         }
         float lineWidth = ChartUtils.convertDpToPixel( 1 );
@@ -119,9 +119,9 @@ public class AreaRenderer extends DataRenderer {
                 // Closes the fill down to the baseline at the last x and back to the first x; e.g.
                 // bottom 800 and barSpace 0.9 put the baseline at 720.
                 fillPath.lineTo( lineBuffer.buffer[i],
-                        this.chart.getContentRect().bottom * ((CandleDataSet) this.chart.getCandleData().getCandleDataSet()).barSpace);
+                        this.chart.getContentRect().bottom * this.chart.getCandleData().getCandleDataSet().barSpace);
                 fillPath.lineTo( lineBuffer.buffer[0],
-                        this.chart.getContentRect().bottom * ((CandleDataSet) this.chart.getCandleData().getCandleDataSet()).barSpace);
+                        this.chart.getContentRect().bottom * this.chart.getCandleData().getCandleDataSet().barSpace);
             }
 
         }

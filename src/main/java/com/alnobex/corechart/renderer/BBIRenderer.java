@@ -117,7 +117,7 @@ public class BBIRenderer extends DataRenderer {
         }
 
         if(drawStart) {
-            linePaint.setColor(((CandleDataSet)chart.getCandleData().getCandleDataSet()).indexLineColor);
+            linePaint.setColor(chart.getCandleData().getCandleDataSet().indexLineColor);
             c.drawPath(linePath,linePaint);
         }
         // The Path is reused, so it is cleared after every frame, including frames where nothing
@@ -138,14 +138,14 @@ public class BBIRenderer extends DataRenderer {
             // 2 = 8.
             int heightM = (int) ((Math.ceil(metrics.descent - metrics.top) + 2) / 2);
             float left = padding;
-            float top = heightM / 2.0f + ((CandleDataSet)chart.getCandleData().getCandleDataSet()).barWidthRatio / 2.0f;
+            float top = heightM / 2.0f + chart.getCandleData().getCandleDataSet().barWidthRatio / 2.0f;
             float labelSpace = labelOffset;
             String str = "BBI(" + ChartDefaults.dashLength + "," + ChartDefaults.gridLineWidth +  ","  + ChartDefaults.pointRadius + "," + ChartDefaults.selectionPadding + ") ";
             float maWidth = textPaint.measureText(str);
             textPaint.setColor(chart.getCandleData().getCandleDataSet().getTitleColor());
             c.drawText(str, chart.getContentRect().left + left, chart.getContentRect().top + top, textPaint);
             int xIndex = highlights[i].getIndex();
-            CandleDataSet dataSet = (CandleDataSet)chart.getCandleData().getCandleDataSet();
+            CandleDataSet dataSet = chart.getCandleData().getCandleDataSet();
             // A hidden or missing data set skips only this highlight.
             if (dataSet == null || !dataSet.isVisible()) { continue; }
             CandleEntry e = dataSet.getEntryForXIndex(xIndex);
@@ -164,12 +164,12 @@ public class BBIRenderer extends DataRenderer {
             } else {
                 // A highlightColor (the digits) of -1 means the default formatter's digits plus one, for example 2
                 // becomes 3.
-                valStr = "BBI:" + ChartUtils.formatFloatDigits((float)data.getBullBearIndex(), ((CandleDataSet)chart.getCandleData().getCandleDataSet()).highlightColor==-1?(chart.getDefaultValueFormatter().getDecimals()+1):((CandleDataSet)chart.getCandleData().getCandleDataSet()).highlightColor);
+                valStr = "BBI:" + ChartUtils.formatFloatDigits(data.getBullBearIndex(), chart.getCandleData().getCandleDataSet().highlightColor==-1?(chart.getDefaultValueFormatter().getDecimals()+1):chart.getCandleData().getCandleDataSet().highlightColor);
             }
             // The value starts after the measured title plus labelOffset.
             float x = chart.getContentRect().left + padding  + maWidth + labelSpace;
             float y = chart.getContentRect().top +  top;
-            textPaint.setColor(((CandleDataSet)chart.getCandleData().getCandleDataSet()).indexLineColor);
+            textPaint.setColor(chart.getCandleData().getCandleDataSet().indexLineColor);
             c.drawText(valStr, x, y, textPaint);
         }
     }
@@ -188,14 +188,14 @@ public class BBIRenderer extends DataRenderer {
         textPaint.setTextSize(ChartUtils.convertDpToPixel(10));
         Paint.FontMetrics metrics = textPaint.getFontMetrics();
         int heightM = (int) ((Math.ceil(metrics.descent - metrics.top) + 2) / 2);
-        float top = heightM / 2.0f + ((CandleDataSet)chart.getCandleData().getCandleDataSet()).barWidthRatio / 2.0f;
+        float top = heightM / 2.0f + chart.getCandleData().getCandleDataSet().barWidthRatio / 2.0f;
         float labelSpace = labelOffset;
         String str = "BBI(" + ChartDefaults.dashLength + "," + ChartDefaults.gridLineWidth +  ","  + ChartDefaults.pointRadius + "," + ChartDefaults.selectionPadding + ") ";
         float maWidth = textPaint.measureText(str);
         textPaint.setColor(chart.getCandleData().getCandleDataSet().getTitleColor());
         c.drawText(str, chart.getContentRect().left + padding, chart.getContentRect().top + top, textPaint);
-        int index = (int)chart.getHighestVisibleXIndex() - 1;
-        CandleDataSet dataSet = (CandleDataSet)chart.getCandleData().getCandleDataSet();
+        int index = chart.getHighestVisibleXIndex() - 1;
+        CandleDataSet dataSet = chart.getCandleData().getCandleDataSet();
         if (dataSet == null) { return; }
         CandleEntry e = dataSet.getEntryForXIndex(index);
         if (e == null || e.getXIndex() != index) return;
@@ -210,13 +210,13 @@ public class BBIRenderer extends DataRenderer {
         if (data.getBullBearIndex() == 0) {
             valStr = "BBI:";
         } else {
-            valStr = "BBI:" + ChartUtils.formatFloatDigits((float)data.getBullBearIndex(), ((CandleDataSet)chart.getCandleData().getCandleDataSet()).highlightColor==-1?(chart.getDefaultValueFormatter().getDecimals()+1):((CandleDataSet)chart.getCandleData().getCandleDataSet()).highlightColor);
+            valStr = "BBI:" + ChartUtils.formatFloatDigits(data.getBullBearIndex(), chart.getCandleData().getCandleDataSet().highlightColor==-1?(chart.getDefaultValueFormatter().getDecimals()+1):chart.getCandleData().getCandleDataSet().highlightColor);
         }
         textPaint.measureText(valStr);
 
         float x = chart.getContentRect().left + padding  + maWidth + labelSpace;
         float y = chart.getContentRect().top +  top;
-        textPaint.setColor(((CandleDataSet)chart.getCandleData().getCandleDataSet()).indexLineColor);
+        textPaint.setColor(chart.getCandleData().getCandleDataSet().indexLineColor);
         c.drawText(valStr, x, y, textPaint);
     }
 

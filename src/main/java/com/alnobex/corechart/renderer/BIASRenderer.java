@@ -37,7 +37,7 @@ public class BIASRenderer extends HighlightRenderer {
 
     @Override
     public void initBuffers() {
-        CandleDataSet dataSet = (CandleDataSet)candleChart.getCandleData().getCandleDataSet();
+        CandleDataSet dataSet = candleChart.getCandleData().getCandleDataSet();
         // Each entry takes six floats. The lines read x from slot 0 and their y values from slots
         // 1, 3 and 5. Slots 2 and 4 are not read here.
         buffer = new TripleLineBuffer(dataSet.getEntryCountTotal() * 6 );
@@ -53,7 +53,7 @@ public class BIASRenderer extends HighlightRenderer {
     public void drawData(Canvas c) {
         // The base drawing comes first and the axis labels last, so the labels sit over the lines.
         super.drawData(c);
-        drawBiasLines(c, (CandleDataSet)candleChart.getCandleData().getCandleDataSet());
+        drawBiasLines(c, candleChart.getCandleData().getCandleDataSet());
         drawAxisLabels(c, true);
     }
 
@@ -189,10 +189,10 @@ public class BIASRenderer extends HighlightRenderer {
             textPaint.setColor(candleChart.getCandleData().getCandleDataSet().getTitleColor());
             // The label row is placed at a fraction of the content bottom. With bottom 300 and
             // barSpace 0.04, it is 30 + top.
-            c.drawText(str, candleChart.getContentRect().left + left, candleChart.getContentRect().bottom * (0.06f + ((CandleDataSet)candleChart.getCandleData().getCandleDataSet()).barSpace) + top, textPaint);
+            c.drawText(str, candleChart.getContentRect().left + left, candleChart.getContentRect().bottom * (0.06f + candleChart.getCandleData().getCandleDataSet().barSpace) + top, textPaint);
 
             int index = indices[i].getIndex();
-            CandleDataSet dataSet = (CandleDataSet) candleChart.getCandleData().getCandleDataSet();
+            CandleDataSet dataSet = candleChart.getCandleData().getCandleDataSet();
             // A hidden or missing data set skips only this highlight, and the title is already
             // drawn.
             if (dataSet == null || !dataSet.isVisible()) {
@@ -212,7 +212,7 @@ public class BIASRenderer extends HighlightRenderer {
                 float valStrWidth2 = textPaint.measureText(valStr2);
                 String valStr3 = getValueLabel(data.getBias3() * animator.getScaleX(), 2);
                 float x = candleChart.getContentRect().left + left + maWidth;
-                float y = candleChart.getContentRect().bottom * (0.06f + ((CandleDataSet)candleChart.getCandleData().getCandleDataSet()).barSpace) + top;
+                float y = candleChart.getContentRect().bottom * (0.06f + candleChart.getCandleData().getCandleDataSet().barSpace) + top;
                 textPaint.setColor(dataSet.getFirstLineColor());
                 c.drawText(valStr1, labelOffset + x, y, textPaint);
 
@@ -257,7 +257,7 @@ public class BIASRenderer extends HighlightRenderer {
         float fontWidth = textPaint.measureText(maxStr);
         if (candleChart.getCandleData().getCandleDataSet().getDrawEnd() == 301){
             textPaint.setTextAlign(Paint.Align.RIGHT);
-            c.drawText(maxStr, candleChart.getContentRect().right - left, candleChart.getContentRect().bottom * ( 0.06f + ((CandleDataSet)candleChart.getCandleData().getCandleDataSet()).barSpace) + height + top, textPaint);
+            c.drawText(maxStr, candleChart.getContentRect().right - left, candleChart.getContentRect().bottom * ( 0.06f + candleChart.getCandleData().getCandleDataSet().barSpace) + height + top, textPaint);
             String minStr = ChartUtils.formatNumber(candleChart.getCandleData().getYMin(YAxis.AxisDependency.RIGHT), 2);
             textPaint.measureText(minStr);
             c.drawText(minStr, candleChart.getContentRect().right - left, candleChart.getContentRect().bottom - top, textPaint);
@@ -265,7 +265,7 @@ public class BIASRenderer extends HighlightRenderer {
             // right-aligned.
             textPaint.setTextAlign(Paint.Align.LEFT);
         } else {
-            c.drawText(maxStr, candleChart.getContentRect().left - fontWidth - left, candleChart.getContentRect().bottom * ( 0.06f + ((CandleDataSet)candleChart.getCandleData().getCandleDataSet()).barSpace) + height + top, textPaint);
+            c.drawText(maxStr, candleChart.getContentRect().left - fontWidth - left, candleChart.getContentRect().bottom * ( 0.06f + candleChart.getCandleData().getCandleDataSet().barSpace) + height + top, textPaint);
 
             String minStr = ChartUtils.formatNumber(candleChart.getCandleData().getYMin(YAxis.AxisDependency.RIGHT), 2);
 
@@ -291,9 +291,9 @@ public class BIASRenderer extends HighlightRenderer {
         float maWidth = textPaint.measureText(str);
         textPaint.setColor(candleChart.getCandleData().getCandleDataSet().getTextColor());
         textPaint.setColor(candleChart.getCandleData().getCandleDataSet().getTitleColor());
-        c.drawText(str, candleChart.getContentRect().left + left, candleChart.getContentRect().bottom * (0.06f + ((CandleDataSet)candleChart.getCandleData().getCandleDataSet()).barSpace) + top, textPaint);
-        int index = (int)candleChart.getHighestVisibleXIndex() - 1;
-        CandleDataSet dataSet = (CandleDataSet)candleChart.getCandleData().getCandleDataSet();
+        c.drawText(str, candleChart.getContentRect().left + left, candleChart.getContentRect().bottom * (0.06f + candleChart.getCandleData().getCandleDataSet().barSpace) + top, textPaint);
+        int index = candleChart.getHighestVisibleXIndex() - 1;
+        CandleDataSet dataSet = candleChart.getCandleData().getCandleDataSet();
         if (dataSet == null) { return; }
         CandleEntry e = dataSet.getEntryForXIndex(index);
         if (e == null || e.getXIndex() != index) return;
@@ -308,7 +308,7 @@ public class BIASRenderer extends HighlightRenderer {
         float valStrWidth2 = textPaint.measureText(valStr2);
         String valStr3 = getValueLabel(data.getBias3() * animator.getScaleX(), 2);
         float x = candleChart.getContentRect().left + left + maWidth;
-        float y = candleChart.getContentRect().bottom * (0.06f + ((CandleDataSet)candleChart.getCandleData().getCandleDataSet()).barSpace) + top;
+        float y = candleChart.getContentRect().bottom * (0.06f + candleChart.getCandleData().getCandleDataSet().barSpace) + top;
         textPaint.setColor(dataSet.getFirstLineColor());
         c.drawText(valStr1, labelOffset + x, y, textPaint);
 

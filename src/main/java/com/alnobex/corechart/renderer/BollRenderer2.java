@@ -191,7 +191,7 @@ public class BollRenderer2 extends DataRenderer {
 			// This is half the text height, rounded. For example, descent - top = 13.2 gives (14 +
 			// 2) / 2 = 8.
 			float h = (int) ((Math.ceil(metrics.descent - metrics.top) + 2) / 2);
-			float marginPaddingUp = ((CandleDataSet) (chart.getCandleData().getDataSet())).barWidthRatio
+			float marginPaddingUp = chart.getCandleData().getDataSet().barWidthRatio
 					/ 2 + h / 2;
 			float textWidth = this.labelOffset;
 
@@ -246,7 +246,7 @@ public class BollRenderer2 extends DataRenderer {
 		textPaint.setTextSize(ChartUtils.convertDpToPixel(10));
 		Paint.FontMetrics metrics = textPaint.getFontMetrics();
 		float h = (int) ((Math.ceil(metrics.descent - metrics.top) + 2) / 2);
-		float marginPaddingUp = ((CandleDataSet) (chart.getCandleData().getDataSet())).barWidthRatio
+		float marginPaddingUp = chart.getCandleData().getDataSet().barWidthRatio
 				/ 2 + h / 2;
 		float textWidth = this.labelOffset;
 		String text = "BOLL" + "(" + ChartDefaults.barWidth + ")";
@@ -307,14 +307,14 @@ public class BollRenderer2 extends DataRenderer {
 		String temp = "--";
 		if (value != 0) {
 			if (type == 0) {
-				temp = "UP:" + ChartUtils.orDashIfEmpty(ChartUtils.formatFloatDigits(value,((CandleDataSet) (chart.getCandleData().getDataSet())).highlightColor == -1 ? chart.getDefaultValueFormatter().getDecimals() + 1
-						: ((CandleDataSet) (chart.getCandleData().getDataSet())).highlightColor ));
+				temp = "UP:" + ChartUtils.orDashIfEmpty(ChartUtils.formatFloatDigits(value,chart.getCandleData().getDataSet().highlightColor == -1 ? chart.getDefaultValueFormatter().getDecimals() + 1
+						: chart.getCandleData().getDataSet().highlightColor ));
 			} else if(type == 1){
-				temp = "MID:" + ChartUtils.orDashIfEmpty(ChartUtils.formatFloatDigits(value,((CandleDataSet) (chart.getCandleData().getDataSet())).highlightColor == -1 ? chart.getDefaultValueFormatter().getDecimals() + 1
-						: ((CandleDataSet) (chart.getCandleData().getDataSet())).highlightColor ));
+				temp = "MID:" + ChartUtils.orDashIfEmpty(ChartUtils.formatFloatDigits(value,chart.getCandleData().getDataSet().highlightColor == -1 ? chart.getDefaultValueFormatter().getDecimals() + 1
+						: chart.getCandleData().getDataSet().highlightColor ));
 			}else{
-				temp = "LOW:" + ChartUtils.orDashIfEmpty(ChartUtils.formatFloatDigits(value,((CandleDataSet) (chart.getCandleData().getDataSet())).highlightColor == -1 ? chart.getDefaultValueFormatter().getDecimals() + 1
-						: ((CandleDataSet) (chart.getCandleData().getDataSet())).highlightColor ));
+				temp = "LOW:" + ChartUtils.orDashIfEmpty(ChartUtils.formatFloatDigits(value,chart.getCandleData().getDataSet().highlightColor == -1 ? chart.getDefaultValueFormatter().getDecimals() + 1
+						: chart.getCandleData().getDataSet().highlightColor ));
 			}
 
 		}else{

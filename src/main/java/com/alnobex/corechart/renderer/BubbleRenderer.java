@@ -71,12 +71,12 @@ public class BubbleRenderer extends BaseChartRenderer {
         highlightPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // The bounds are fixed at 800x600 pixels, whatever the view size.
         bounds.set(0, 0, 800, 600);
-		colorTypeOne = ((BubbleDataSet)chart.getCandleData().getDataSet()).valueIndex;
-		colorTypeZero = ((BubbleDataSet)chart.getCandleData().getDataSet()).sizeIndex;
-		colorTypeTwo = ((BubbleDataSet)chart.getCandleData().getDataSet()).colorIndex;
-		highlightColorOne = ((BubbleDataSet)chart.getCandleData().getDataSet()).labelIndex;
-		highlightColorZero = ((BubbleDataSet)chart.getCandleData().getDataSet()).xIndex;
-		highlightColorTwo = ((BubbleDataSet)chart.getCandleData().getDataSet()).yIndex;
+		colorTypeOne = chart.getCandleData().getDataSet().valueIndex;
+		colorTypeZero = chart.getCandleData().getDataSet().sizeIndex;
+		colorTypeTwo = chart.getCandleData().getDataSet().colorIndex;
+		highlightColorOne = chart.getCandleData().getDataSet().labelIndex;
+		highlightColorZero = chart.getCandleData().getDataSet().xIndex;
+		highlightColorTwo = chart.getCandleData().getDataSet().yIndex;
     }
 
     @Override

@@ -425,13 +425,13 @@ public class CandleHighlightRenderer extends DataRenderer {
         }
 
         mFillPath.lineTo(lineBuffer.buffer[drawPointCount -
-                4], chart.getContentRect().bottom * ((CandleDataSet) chart.getCandleData().getMainDataSet()).barSpace);
-        mFillPath.lineTo(lineBuffer.buffer[0], chart.getContentRect().bottom * ((CandleDataSet) chart.getCandleData().getMainDataSet()).barSpace);
+                4], chart.getContentRect().bottom * chart.getCandleData().getMainDataSet().barSpace);
+        mFillPath.lineTo(lineBuffer.buffer[0], chart.getContentRect().bottom * chart.getCandleData().getMainDataSet().barSpace);
 
         // The gradient runs from the content top to the fill bottom.
         if (chart.getCandleData().getMainDataSet().isGradientFill()) {
             LinearGradient lg = new LinearGradient(0, chart.getContentRect().top, 0,
-                    chart.getContentRect().bottom * ((CandleDataSet) chart.getCandleData().getMainDataSet()).barSpace,
+                    chart.getContentRect().bottom * chart.getCandleData().getMainDataSet().barSpace,
                     chart.getCandleData().getMainDataSet().getFillColor(),
                     chart.getCandleData().getMainDataSet().getMaxBodyColor(), Shader.TileMode.MIRROR);
             textPaint.setShader(lg);
@@ -447,7 +447,7 @@ public class CandleHighlightRenderer extends DataRenderer {
         linePaint.setColor(chart.getCandleData().getMainDataSet().getLineColor());
         canvas.drawPath(mLinePath, linePaint);
 
-        linePaint.setColor(((CandleDataSet) chart.getCandleData().getMainDataSet()).averageLineColor);
+        linePaint.setColor(chart.getCandleData().getMainDataSet().averageLineColor);
         if (chart.getCandleData().getMainDataSet().isDrawAverageLine()) {
             canvas.drawPath(mSecondLinePath, linePaint);
         }

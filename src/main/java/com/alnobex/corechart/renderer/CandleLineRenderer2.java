@@ -158,7 +158,7 @@ public class CandleLineRenderer2 extends DataRenderer {
 
     private void drawLines(Canvas c, CandleDataSet d, List<ChartDataSet> otherDataSets) {
         // A single data set with weight 0 means there is nothing to draw.
-        if (chart.getCandleData().getDataSetCount() == 1 && ((ChartDataSet) chart.getCandleData().getDataSets().get(0)).position == 0.0f) {
+        if (chart.getCandleData().getDataSetCount() == 1 && chart.getCandleData().getDataSets().get(0).position == 0.0f) {
             return;
         }
         MatrixTransformer trans = chart.getTransformer(YAxis.AxisDependency.LEFT);
@@ -340,10 +340,10 @@ public class CandleLineRenderer2 extends DataRenderer {
 
         // The fill is closed down to the content bottom scaled by barSpace, the same lower bound
         // used for the highlight clamp and the vertical highlight line.
-        fillPath.lineTo(lineBuffer.buffer[bufferCount - 4], (chart.getContentRect().bottom) * ((CandleDataSet) chart.getCandleData().getMainDataSet()).barSpace);
-        fillPath.lineTo(lineBuffer.buffer[0], (chart.getContentRect().bottom) * ((CandleDataSet) chart.getCandleData().getMainDataSet()).barSpace);
+        fillPath.lineTo(lineBuffer.buffer[bufferCount - 4], (chart.getContentRect().bottom) * chart.getCandleData().getMainDataSet().barSpace);
+        fillPath.lineTo(lineBuffer.buffer[0], (chart.getContentRect().bottom) * chart.getCandleData().getMainDataSet().barSpace);
         if (chart.getCandleData().getMainDataSet().isGradientFill()) {
-            LinearGradient gradient = new LinearGradient(0, chart.getContentRect().top, 0, chart.getContentRect().bottom * (((CandleDataSet) chart.getCandleData().getMainDataSet()).barSpace),
+            LinearGradient gradient = new LinearGradient(0, chart.getContentRect().top, 0, chart.getContentRect().bottom * (chart.getCandleData().getMainDataSet().barSpace),
                     chart.getCandleData().getMainDataSet().getFillColor()
                     , chart.getCandleData().getMainDataSet().getMaxBodyColor(), Shader.TileMode.MIRROR);
             textPaint.setShader(gradient);
@@ -358,7 +358,7 @@ public class CandleLineRenderer2 extends DataRenderer {
         linePaint.setStrokeWidth(ChartUtils.convertDpToPixel(1));
         linePaint.setColor(chart.getCandleData().getMainDataSet().getLineColor());
         c.drawPath(mainPath, linePaint);
-        linePaint.setColor(((CandleDataSet) chart.getCandleData().getMainDataSet()).subLineColor);
+        linePaint.setColor(chart.getCandleData().getMainDataSet().subLineColor);
         if (chart.getCandleData().getMainDataSet().isShowSubLine()) {
             c.drawPath(subPath, linePaint);
         }
@@ -410,7 +410,7 @@ public class CandleLineRenderer2 extends DataRenderer {
                 continue;
             }
 
-            CandleEntry lineEntry = (CandleEntry) dataSet.getEntryForXIndex(xIndex);
+            CandleEntry lineEntry = dataSet.getEntryForXIndex(xIndex);
             // getEntryForXIndex may return a neighbouring entry. Only an exact index match is
             // highlighted.
             if (lineEntry == null || lineEntry.getXIndex() != xIndex) {
@@ -431,10 +431,10 @@ public class CandleLineRenderer2 extends DataRenderer {
                 return;
             }
             float gap = ChartUtils.convertDpToPixel(2);
-            ChartDataSet dataSet1 = (ChartDataSet) chart.getCandleData().getDataSets().get(xIndex);
+            ChartDataSet dataSet1 = chart.getCandleData().getDataSets().get(xIndex);
             String timeBox = dataSet1.label;
             float timeWidth = textPaint.measureText(timeBox);
-            String priceString = ChartUtils.formatFloatDigits((float) (lineEntry.getClose() * animator.getScaleX()), ((CandleDataSet) chart.getCandleData().getMainDataSet()).highlightColor);
+            String priceString = ChartUtils.formatFloatDigits(lineEntry.getClose() * animator.getScaleX(), chart.getCandleData().getMainDataSet().highlightColor);
             float priceWidth = textPaint.measureText(priceString);
 
             int levelColor = chart.getCandleData().getMainDataSet().getDefaultColor();
@@ -449,8 +449,8 @@ public class CandleLineRenderer2 extends DataRenderer {
             float highlightY = indices[i].getValue();
             // highlightY is clamped between the content top and the scaled content bottom, so the
             // dashed line and boxes stay inside the chart.
-            if (highlightY > (chart.getContentRect().bottom) * (((CandleDataSet) chart.getCandleData().getMainDataSet()).barSpace)) {
-                highlightY = (chart.getContentRect().bottom) * (((CandleDataSet) chart.getCandleData().getMainDataSet()).barSpace);
+            if (highlightY > (chart.getContentRect().bottom) * (chart.getCandleData().getMainDataSet().barSpace)) {
+                highlightY = (chart.getContentRect().bottom) * (chart.getCandleData().getMainDataSet().barSpace);
             }
             if (highlightY < chart.getContentRect().top) {
                 highlightY = chart.getContentRect().top;
@@ -470,7 +470,7 @@ public class CandleLineRenderer2 extends DataRenderer {
             }
 
             drawDashedLine(c, levelColor, chart.getContentRect().left, highlightY, chart.getContentRect().right, highlightY, chart.getCandleData().getMainDataSet(), false);
-            drawDashedLine(c, levelColor, lineBuffer.buffer[xIndex * 4], chart.getContentRect().top, lineBuffer.buffer[xIndex * 4], chart.getContentRect().bottom * (((CandleDataSet) chart.getCandleData().getMainDataSet()).barSpace), chart.getCandleData().getMainDataSet(), false);
+            drawDashedLine(c, levelColor, lineBuffer.buffer[xIndex * 4], chart.getContentRect().top, lineBuffer.buffer[xIndex * 4], chart.getContentRect().bottom * (chart.getCandleData().getMainDataSet().barSpace), chart.getCandleData().getMainDataSet(), false);
 
             // In this mode the value at highlightY is obtained by inverse mapping and shown in a
             // side tag, with the time in a box below the chart. Otherwise price and time boxes are
@@ -496,7 +496,7 @@ public class CandleLineRenderer2 extends DataRenderer {
                 }
                 /* 画时间box */
                 if (chart.getCandleData().getMainDataSet().isShowTimeBox()) {
-                    c.drawRect(left, (chart.getContentRect().top) * (((CandleDataSet) chart.getCandleData().getMainDataSet()).barSpace), left + timeWidth + 2 * gap, (chart.getContentRect().top) * (((CandleDataSet) chart.getCandleData().getMainDataSet()).barSpace) + heightAK + 2 * gap, textPaint);
+                    c.drawRect(left, (chart.getContentRect().top) * (chart.getCandleData().getMainDataSet().barSpace), left + timeWidth + 2 * gap, (chart.getContentRect().top) * (chart.getCandleData().getMainDataSet().barSpace) + heightAK + 2 * gap, textPaint);
                 }
 
                 /* 高亮处价格 */
@@ -509,7 +509,7 @@ public class CandleLineRenderer2 extends DataRenderer {
                 /* 左边时间*/
                 textPaint.setTextAlign(Paint.Align.LEFT);
                 if (chart.getCandleData().getMainDataSet().isShowTimeBox()) {
-                    c.drawText(timeBox, left + gap, (chart.getContentRect().top) * (((CandleDataSet) chart.getCandleData().getMainDataSet()).barSpace) + heightAK + gap, textPaint);
+                    c.drawText(timeBox, left + gap, (chart.getContentRect().top) * (chart.getCandleData().getMainDataSet().barSpace) + heightAK + gap, textPaint);
                 }
 
                 if (chart.getCandleData().getMainDataSet().isShowReference()) {
@@ -532,14 +532,14 @@ public class CandleLineRenderer2 extends DataRenderer {
     private void drawBottomBox(float left, float highlightY, float heightAK, float showWidth, String timeBox, Canvas c) {
         //画时间box
         textPaint.setColor(chart.getCandleData().getMainDataSet().getTipsBackgroundColor());
-        c.drawRect(left, (chart.getContentRect().bottom) * (((CandleDataSet) chart.getCandleData().getMainDataSet()).barSpace), left + showWidth + 2 * dp2, (chart.getContentRect().bottom) * (((CandleDataSet) chart.getCandleData().getMainDataSet()).barSpace) + heightAK + 2 * dp2, textPaint);
+        c.drawRect(left, (chart.getContentRect().bottom) * (chart.getCandleData().getMainDataSet().barSpace), left + showWidth + 2 * dp2, (chart.getContentRect().bottom) * (chart.getCandleData().getMainDataSet().barSpace) + heightAK + 2 * dp2, textPaint);
 
         textPaint.setColor(chart.getCandleData().getMainDataSet().getTipsTextColor());
         textPaint.setTextAlign(Paint.Align.RIGHT);
 
         //画左边时间
         textPaint.setTextAlign(Paint.Align.LEFT);
-        c.drawText(timeBox, left + dp2, (chart.getContentRect().bottom) * (((CandleDataSet) chart.getCandleData().getMainDataSet()).barSpace) + heightAK + dp2, textPaint);
+        c.drawText(timeBox, left + dp2, (chart.getContentRect().bottom) * (chart.getCandleData().getMainDataSet().barSpace) + heightAK + dp2, textPaint);
     }
 
     private void drawValueTag(float[] marker, Canvas c, int xIndex, float value, boolean rightSide) {
@@ -550,7 +550,7 @@ public class CandleLineRenderer2 extends DataRenderer {
         int heightAK = (int) ((Math.ceil(fm2.descent - fm2.top) + 2) / 2);
 
         float gap = ChartUtils.convertDpToPixel(2f);
-        String priceString = ChartUtils.formatFloatDigits(value, ((CandleDataSet) chart.getCandleData().getMainDataSet()).highlightColor);
+        String priceString = ChartUtils.formatFloatDigits(value, chart.getCandleData().getMainDataSet().highlightColor);
         float priceWidth = textPaint.measureText(priceString);
         //左右对齐
         boolean isRightSide = false;
@@ -566,8 +566,8 @@ public class CandleLineRenderer2 extends DataRenderer {
             h = chart.getContentRect().top;
         }
         float bottom = h + heightAK + 2 * gap;
-        if (bottom > (chart.getContentRect().bottom) * (((CandleDataSet) chart.getCandleData().getMainDataSet()).barSpace)) {
-            bottom = (chart.getContentRect().bottom) * (((CandleDataSet) chart.getCandleData().getMainDataSet()).barSpace);
+        if (bottom > (chart.getContentRect().bottom) * (chart.getCandleData().getMainDataSet().barSpace)) {
+            bottom = (chart.getContentRect().bottom) * (chart.getCandleData().getMainDataSet().barSpace);
             h = bottom - heightAK - 2 * gap;
         }
         textPaint.setColor(chart.getCandleData().getMainDataSet().getTipsBackgroundColor());
@@ -838,13 +838,13 @@ public class CandleLineRenderer2 extends DataRenderer {
 
     //参考价格
     public void drawReferencePrice(Canvas canvas, CandleEntry entry, int index, float x, float top) {
-        infoPaint.setColor(((CandleDataSet) chart.getCandleData().getMainDataSet()).referenceBackgroundColor);
+        infoPaint.setColor(chart.getCandleData().getMainDataSet().referenceBackgroundColor);
 
         //定点位的时间字符串
-        ChartDataSet dataSet = (ChartDataSet) chart.getCandleData().getDataSets().get(index);
+        ChartDataSet dataSet = chart.getCandleData().getDataSets().get(index);
         String dateStr = dataSet.label;
 
-        String priceStr = "参考金价：" + ChartUtils.formatFloatDigits(entry.getClose(), ((CandleDataSet) chart.getCandleData().getMainDataSet()).highlightColor) + "元/克";
+        String priceStr = "参考金价：" + ChartUtils.formatFloatDigits(entry.getClose(), chart.getCandleData().getMainDataSet().highlightColor) + "元/克";
         // 以最宽的为准
         float allWidth = Math.max(infoPaint.measureText(dateStr), infoPaint.measureText(priceStr));
         LogUtils.error("TimeRenderer", "x坐标" + x + "  " + allWidth + " " + infoPaint.measureText(priceStr));
@@ -865,7 +865,7 @@ public class CandleLineRenderer2 extends DataRenderer {
         if (left < allWidth) {//向右画
             labelRect.set(x + gap, top, x + 2 * paddingL + allWidth + gap, top + height);
             canvas.drawRect(labelRect, infoPaint);
-            infoPaint.setColor(((CandleDataSet) chart.getCandleData().getMainDataSet()).referenceTextColor);
+            infoPaint.setColor(chart.getCandleData().getMainDataSet().referenceTextColor);
             infoPaint.setTextAlign(Paint.Align.RIGHT);
             //画文字时间
             canvas.drawText(dateStr, x + paddingL + allWidth + gap, padding + heightAK + top, infoPaint);
@@ -877,7 +877,7 @@ public class CandleLineRenderer2 extends DataRenderer {
             labelRect.set(x - allWidth - 2 * paddingL - gap, top, x - gap, top + height);
             canvas.drawRect(labelRect, infoPaint);
 
-            infoPaint.setColor(((CandleDataSet) chart.getCandleData().getMainDataSet()).referenceTextColor);
+            infoPaint.setColor(chart.getCandleData().getMainDataSet().referenceTextColor);
             infoPaint.setTextAlign(Paint.Align.RIGHT);
             //画文字
             canvas.drawText(dateStr, x - gap - paddingL, padding + heightAK + top, infoPaint);

@@ -67,7 +67,7 @@ public class CandleMarkerRenderer extends DataRenderer {
         silverPath = new Path();
         cgPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         bandPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        cgPaint.setColor(((CandleDataSet) chart.getCandleData().getDataSet()).indexA);
+        cgPaint.setColor(chart.getCandleData().getDataSet().indexA);
         trendPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         gapWidth = ChartUtils.convertDpToPixel(4);
         cgPaint.setStyle(Paint.Style.STROKE);
@@ -131,7 +131,7 @@ public class CandleMarkerRenderer extends DataRenderer {
         final MatrixTransformer trans = chart.getTransformer(YAxis.AxisDependency.LEFT);
         float phaseY = animator.getScaleY();
         float phaseX = animator.getScaleX();
-        List<CandleEntry> entries = (List<CandleEntry>) dataSet.getEntries();
+        List<CandleEntry> entries = dataSet.getEntries();
         Entry entryFrom1 = dataSet.getEntryForXIndex(firstVisible);
         Entry entryTo = dataSet.getEntryForXIndex(lastVisible);
         int minx = dataSet.getEntryIndex(entryFrom1);
@@ -203,10 +203,10 @@ public class CandleMarkerRenderer extends DataRenderer {
                 // In this mode the content of label3 and label4 is not drawn. Only whether they
                 // are empty matters, and fixed text is shown instead.
                 if (!TextUtils.isEmpty(wrapData.label3)) {
-                    drawLabelAbove(x, ((CandleDataSet) chart.getCandleData().getDataSet()).indexH, ((CandleDataSet) chart.getCandleData().getDataSet()).indexJ, "看多", textHeight, canvas);
+                    drawLabelAbove(x, chart.getCandleData().getDataSet().indexH, chart.getCandleData().getDataSet().indexJ, "看多", textHeight, canvas);
                 }
                 if (!TextUtils.isEmpty(wrapData.label4)) {
-                    drawLabelBelow(x, ((CandleDataSet) chart.getCandleData().getDataSet()).indexI, ((CandleDataSet) chart.getCandleData().getDataSet()).indexK, "看空", textHeight, canvas);
+                    drawLabelBelow(x, chart.getCandleData().getDataSet().indexI, chart.getCandleData().getDataSet().indexK, "看空", textHeight, canvas);
                 }
 
             } else if (dataSet.indicatorType == 99) {
@@ -263,7 +263,7 @@ public class CandleMarkerRenderer extends DataRenderer {
                     bubblePath.lineTo(positionBuffer.buffer[x] - stemWidth / 2, positionBuffer.buffer[x + 7] + arrowOffset + arrowHeight);
                     bubblePath.lineTo(positionBuffer.buffer[x] - arrowWidth / 2, positionBuffer.buffer[x + 7] + arrowOffset + arrowHeight);
 
-                    textPaint.setColor(((CandleDataSet) chart.getCandleData().getDataSet()).indexH);
+                    textPaint.setColor(chart.getCandleData().getDataSet().indexH);
                     textPaint.setStyle(Paint.Style.FILL);
                     canvas.drawPath(bubblePath, textPaint);
                     bubblePath.reset();
@@ -290,9 +290,9 @@ public class CandleMarkerRenderer extends DataRenderer {
 
                     canvas.drawRoundRect(bubbleRect, bubbleHeight / 2, bubbleHeight / 2, textPaint);
                     textPaint.setStyle(Paint.Style.FILL);
-                    textPaint.setColor(((CandleDataSet) chart.getCandleData().getDataSet()).indexJ);
+                    textPaint.setColor(chart.getCandleData().getDataSet().indexJ);
                     canvas.drawRoundRect(bubbleRect, bubbleHeight / 2, bubbleHeight / 2, textPaint);
-                    textPaint.setColor(((CandleDataSet) chart.getCandleData().getDataSet()).indexH);
+                    textPaint.setColor(chart.getCandleData().getDataSet().indexH);
                     canvas.drawText(wrapData.label3, positionBuffer.buffer[x] + shiftx, bubbleRect.top + bubbleHeight / 2 + textHeight / 2, textPaint);
                 }
 
@@ -300,7 +300,7 @@ public class CandleMarkerRenderer extends DataRenderer {
                 // Bubble drawn upward from offset 5. If label1 is also set, this one moves right
                 // and label1 moves left.
                 if (!TextUtils.isEmpty(wrapData.label4)) {
-                    textPaint.setColor(((CandleDataSet) chart.getCandleData().getDataSet()).indexI);
+                    textPaint.setColor(chart.getCandleData().getDataSet().indexI);
                     bubblePath.moveTo(positionBuffer.buffer[x], positionBuffer.buffer[x + 5] - arrowOffset);
                     bubblePath.lineTo(positionBuffer.buffer[x] + arrowWidth / 2, positionBuffer.buffer[x + 5] - arrowOffset - arrowHeight);
                     bubblePath.lineTo(positionBuffer.buffer[x] + stemWidth / 2, positionBuffer.buffer[x + 5] - arrowOffset - arrowHeight);
@@ -333,17 +333,17 @@ public class CandleMarkerRenderer extends DataRenderer {
                     textPaint.setStyle(Paint.Style.STROKE);
                     canvas.drawRoundRect(bubbleRect, bubbleHeight / 2, bubbleHeight / 2, textPaint);
                     textPaint.setStyle(Paint.Style.FILL);
-                    textPaint.setColor(((CandleDataSet) chart.getCandleData().getDataSet()).indexK);
+                    textPaint.setColor(chart.getCandleData().getDataSet().indexK);
                     canvas.drawRoundRect(bubbleRect, bubbleHeight / 2, bubbleHeight / 2, textPaint);
 
 
-                    textPaint.setColor(((CandleDataSet) chart.getCandleData().getDataSet()).indexI);
+                    textPaint.setColor(chart.getCandleData().getDataSet().indexI);
                     canvas.drawText(wrapData.label4, positionBuffer.buffer[x] + shiftx, bubbleRect.top + bubbleHeight / 2 + textHeight / 2, textPaint);
 
                 }
 
                 if (!TextUtils.isEmpty(wrapData.label1)) {
-                    textPaint.setColor(((CandleDataSet) chart.getCandleData().getDataSet()).indexN);
+                    textPaint.setColor(chart.getCandleData().getDataSet().indexN);
                     bubblePath.moveTo(positionBuffer.buffer[x], positionBuffer.buffer[x + 5] - arrowOffset);
                     bubblePath.lineTo(positionBuffer.buffer[x] + arrowWidth / 2, positionBuffer.buffer[x + 5] - arrowOffset - arrowHeight);
                     bubblePath.lineTo(positionBuffer.buffer[x] + stemWidth / 2, positionBuffer.buffer[x + 5] - arrowOffset - arrowHeight);
@@ -379,10 +379,10 @@ public class CandleMarkerRenderer extends DataRenderer {
                     textPaint.setStyle(Paint.Style.STROKE);
                     canvas.drawRoundRect(bubbleRect, bubbleHeight / 2, bubbleHeight / 2, textPaint);
                     textPaint.setStyle(Paint.Style.FILL);
-                    textPaint.setColor(((CandleDataSet) chart.getCandleData().getDataSet()).indexO);
+                    textPaint.setColor(chart.getCandleData().getDataSet().indexO);
                     canvas.drawRoundRect(bubbleRect, bubbleHeight / 2, bubbleHeight / 2, textPaint);
 
-                    textPaint.setColor(((CandleDataSet) chart.getCandleData().getDataSet()).indexN);
+                    textPaint.setColor(chart.getCandleData().getDataSet().indexN);
                     canvas.drawText(wrapData.label1, positionBuffer.buffer[x] + shiftx, bubbleRect.top + bubbleHeight / 2 + textHeight / 2, textPaint);
 
                 }
@@ -396,7 +396,7 @@ public class CandleMarkerRenderer extends DataRenderer {
                     bubblePath.lineTo(positionBuffer.buffer[x] - stemWidth / 2, positionBuffer.buffer[x + 7] + arrowOffset + arrowHeight);
                     bubblePath.lineTo(positionBuffer.buffer[x] - arrowWidth / 2, positionBuffer.buffer[x + 7] + arrowOffset + arrowHeight);
 
-                    textPaint.setColor(((CandleDataSet) chart.getCandleData().getDataSet()).indexP);
+                    textPaint.setColor(chart.getCandleData().getDataSet().indexP);
                     textPaint.setStyle(Paint.Style.FILL);
                     canvas.drawPath(bubblePath, textPaint);
                     bubblePath.reset();
@@ -422,28 +422,28 @@ public class CandleMarkerRenderer extends DataRenderer {
                     textPaint.setStyle(Paint.Style.STROKE);
                     canvas.drawRoundRect(bubbleRect, bubbleHeight / 2, bubbleHeight / 2, textPaint);
                     textPaint.setStyle(Paint.Style.FILL);
-                    textPaint.setColor(((CandleDataSet) chart.getCandleData().getDataSet()).indexQ);
+                    textPaint.setColor(chart.getCandleData().getDataSet().indexQ);
                     canvas.drawRoundRect(bubbleRect, bubbleHeight / 2, bubbleHeight / 2, textPaint);
 
 
-                    textPaint.setColor(((CandleDataSet) chart.getCandleData().getDataSet()).indexP);
+                    textPaint.setColor(chart.getCandleData().getDataSet().indexP);
                     canvas.drawText(wrapData.label2, positionBuffer.buffer[x] + shiftx, bubbleRect.top + bubbleHeight / 2 + textHeight / 2, textPaint);
 
                 }
 
             } else if (dataSet.indicatorType == 97 || dataSet.indicatorType == 96) {
                 if (!TextUtils.isEmpty(wrapData.label7)) {
-                    drawLabelAbove(x, ((CandleDataSet) chart.getCandleData().getDataSet()).indexH, ((CandleDataSet) chart.getCandleData().getDataSet()).indexJ, wrapData.label7, textHeight, canvas);
+                    drawLabelAbove(x, chart.getCandleData().getDataSet().indexH, chart.getCandleData().getDataSet().indexJ, wrapData.label7, textHeight, canvas);
                 }
 
                 if (!TextUtils.isEmpty(wrapData.label8)) {
-                    drawLabelBelow(x, ((CandleDataSet) chart.getCandleData().getDataSet()).indexL, ((CandleDataSet) chart.getCandleData().getDataSet()).indexM, wrapData.label8, textHeight, canvas);
+                    drawLabelBelow(x, chart.getCandleData().getDataSet().indexL, chart.getCandleData().getDataSet().indexM, wrapData.label8, textHeight, canvas);
                 }
                 if (!TextUtils.isEmpty(wrapData.label5)) {
-                    drawLabelBelow(x, ((CandleDataSet) chart.getCandleData().getDataSet()).indexI, ((CandleDataSet) chart.getCandleData().getDataSet()).indexK, wrapData.label5, textHeight, canvas);
+                    drawLabelBelow(x, chart.getCandleData().getDataSet().indexI, chart.getCandleData().getDataSet().indexK, wrapData.label5, textHeight, canvas);
                 }
                 if (!TextUtils.isEmpty(wrapData.label6)) {
-                    drawLabelAbove(x, ((CandleDataSet) chart.getCandleData().getDataSet()).indexL, ((CandleDataSet) chart.getCandleData().getDataSet()).indexM, wrapData.label6, textHeight, canvas);
+                    drawLabelAbove(x, chart.getCandleData().getDataSet().indexL, chart.getCandleData().getDataSet().indexM, wrapData.label6, textHeight, canvas);
                 }
             }
         }
@@ -485,9 +485,9 @@ public class CandleMarkerRenderer extends DataRenderer {
         float phaseX = animator.getScaleX();
         List<CandleEntry> entries;
         if (dataSet.getPreviousEntries() == null) {
-            entries = (List<CandleEntry>) dataSet.getEntries();
+            entries = dataSet.getEntries();
         } else {
-            entries = (List<CandleEntry>) dataSet.getPreviousEntries();
+            entries = dataSet.getPreviousEntries();
         }
 
         int entrySize = entries.size();
@@ -515,17 +515,17 @@ public class CandleMarkerRenderer extends DataRenderer {
             // Here label2 and label1 get their own bubbles too. Every bubble is placed only by the
             // content-edge shift inside drawLabelAbove and drawLabelBelow.
             if (!TextUtils.isEmpty(wrapData.label3)) {
-                drawLabelAbove(x, ((CandleDataSet) chart.getCandleData().getDataSet()).indexH, ((CandleDataSet) chart.getCandleData().getDataSet()).indexJ, "看多", textHeight, canvas);
+                drawLabelAbove(x, chart.getCandleData().getDataSet().indexH, chart.getCandleData().getDataSet().indexJ, "看多", textHeight, canvas);
             }
             if (!TextUtils.isEmpty(wrapData.label2)) {
-                drawLabelAbove(x, ((CandleDataSet) chart.getCandleData().getDataSet()).indexP, ((CandleDataSet) chart.getCandleData().getDataSet()).indexQ, wrapData.label2, textHeight, canvas);
+                drawLabelAbove(x, chart.getCandleData().getDataSet().indexP, chart.getCandleData().getDataSet().indexQ, wrapData.label2, textHeight, canvas);
 
             }
             if (!TextUtils.isEmpty(wrapData.label4)) {
-                drawLabelBelow(x, ((CandleDataSet) chart.getCandleData().getDataSet()).indexI, ((CandleDataSet) chart.getCandleData().getDataSet()).indexK, "看空", textHeight, canvas);
+                drawLabelBelow(x, chart.getCandleData().getDataSet().indexI, chart.getCandleData().getDataSet().indexK, "看空", textHeight, canvas);
             }
             if (!TextUtils.isEmpty(wrapData.label1)) {
-                drawLabelBelow(x, ((CandleDataSet) chart.getCandleData().getDataSet()).indexN, ((CandleDataSet) chart.getCandleData().getDataSet()).indexO, wrapData.label1, textHeight, canvas);
+                drawLabelBelow(x, chart.getCandleData().getDataSet().indexN, chart.getCandleData().getDataSet().indexO, wrapData.label1, textHeight, canvas);
             }
         }
         textPaint.setTextAlign(Paint.Align.LEFT);
@@ -676,7 +676,7 @@ public class CandleMarkerRenderer extends DataRenderer {
             Paint.FontMetrics fm = textPaint.getFontMetrics();
             float textHeight = (int) ((Math.ceil(fm.descent - fm.top) + 2.0) / 2.0);
             // Vertically centres the text row in the label area at the top of the content rect.
-            float highlightY = ((CandleDataSet) chart.getCandleData().getDataSet()).labelAreaHeight / 2f + textHeight / 2f;
+            float highlightY = chart.getCandleData().getDataSet().labelAreaHeight / 2f + textHeight / 2f;
             highlightY += chart.getContentRect().top;
             cgPaint.setStrokeWidth(set.getBodyWidthRatio());
             trendPaint.setStrokeWidth(set.getBodyWidthRatio());
@@ -735,7 +735,7 @@ public class CandleMarkerRenderer extends DataRenderer {
         textPaint.setStyle(Paint.Style.FILL);
         Paint.FontMetrics fm = textPaint.getFontMetrics();
         float textHeight = (int) ((Math.ceil(fm.descent - fm.top) + 2.0) / 2.0);
-        float highlightY = ((CandleDataSet) chart.getCandleData().getDataSet()).labelAreaHeight / 2f + textHeight / 2f;
+        float highlightY = chart.getCandleData().getDataSet().labelAreaHeight / 2f + textHeight / 2f;
         highlightY += chart.getContentRect().top;
         // With no highlight, the row shows the values of the entry just before the highest visible
         // x index. It must match that index exactly.
@@ -793,7 +793,7 @@ public class CandleMarkerRenderer extends DataRenderer {
         if (value == 0 || value == -100000) return "";
         // A value of -1 means one digit more than the chart's default formatter, for example 2
         // becomes 3. Any other value is used directly as the digit count.
-        int decimal = ((CandleDataSet) chart.getCandleData().getDataSet()).highlightColor == -1 ? chart.getDefaultValueFormatter().getDecimals() + 1 : ((CandleDataSet) chart.getCandleData().getDataSet()).highlightColor;
+        int decimal = chart.getCandleData().getDataSet().highlightColor == -1 ? chart.getDefaultValueFormatter().getDecimals() + 1 : chart.getCandleData().getDataSet().highlightColor;
         return ChartUtils.formatFloatDigits(value, decimal);
     }
 }

@@ -81,7 +81,7 @@ public class CandleMtmRenderer extends HighlightRenderer {
             textPaint.setTextAlign(Paint.Align.RIGHT);
             // 最小单位
             c.drawText(unitText, candleChart.getContentRect().right - customeWidth,
-                    candleChart.getContentRect().bottom * (((CandleDataSet) candleChart.getCandleData().getDataSet()).barSpace + 0.06f) + textH + gapSquare, textPaint);
+                    candleChart.getContentRect().bottom * (candleChart.getCandleData().getDataSet().barSpace + 0.06f) + textH + gapSquare, textPaint);
             // 右侧
             String minPriceRightUnitStr = ChartUtils.formatNumber(candleChart.getCandleData().getYMin(AxisDependency.RIGHT), 2);
             c.drawText(minPriceRightUnitStr, candleChart.getContentRect().right - customeWidth,
@@ -91,7 +91,7 @@ public class CandleMtmRenderer extends HighlightRenderer {
         } else {
             // 最小单位
             c.drawText(unitText, candleChart.getContentRect().left - unitWidth - customeWidth,
-                    candleChart.getContentRect().bottom * (((CandleDataSet) candleChart.getCandleData().getDataSet()).barSpace + 0.06f) + textH + gapSquare, textPaint);
+                    candleChart.getContentRect().bottom * (candleChart.getCandleData().getDataSet().barSpace + 0.06f) + textH + gapSquare, textPaint);
             // 右侧
             String minPriceRightUnitStr = ChartUtils.formatNumber(candleChart.getCandleData().getYMin(AxisDependency.RIGHT), 2);
             float minPriceRightUnitWidth = textPaint.measureText(minPriceRightUnitStr);
@@ -218,7 +218,7 @@ public class CandleMtmRenderer extends HighlightRenderer {
             Paint.FontMetrics fhm = textPaint.getFontMetrics();
             float toph = (int) ((Math.ceil(fhm.descent - fhm.top) + 2) / 2);
             float header5 = ChartUtils.convertDpToPixel(2);
-            float bottom = candleChart.getContentRect().bottom * (((CandleDataSet) candleChart.getCandleData().getDataSet()).barSpace + 0.06f) + toph + header5;
+            float bottom = candleChart.getContentRect().bottom * (candleChart.getCandleData().getDataSet().barSpace + 0.06f) + toph + header5;
 
             final String str = "MTM(" + ChartDefaults.legendTextSize + "," + ChartDefaults.tickSpacing + ")";
             textPaint.setColor(candleChart.getCandleData().getDataSet().getIndicatorTitleColor());
@@ -274,7 +274,7 @@ public class CandleMtmRenderer extends HighlightRenderer {
 
         // bottom
         float bottomHeader5 = ChartUtils.convertDpToPixel(2);
-        float bottom = candleChart.getContentRect().bottom * (((CandleDataSet) candleChart.getCandleData().getDataSet()).barSpace + 0.06f) + toph + bottomHeader5;
+        float bottom = candleChart.getContentRect().bottom * (candleChart.getCandleData().getDataSet().barSpace + 0.06f) + toph + bottomHeader5;
 
         final String str = "MTM(" + ChartDefaults.legendTextSize + "," + ChartDefaults.tickSpacing + ")";
         textPaint.setColor(candleChart.getCandleData().getDataSet().getIndicatorTitleColor());

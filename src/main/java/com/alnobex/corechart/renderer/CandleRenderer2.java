@@ -300,7 +300,7 @@ public class CandleRenderer2 extends AbstractLineRenderer {
         CandleDataSet candleDataSet = candleData.getCandleDataSet();
         // 初始化数据、显示数据
         CandleStickChart lineChart = (CandleStickChart) chart;
-        chartItems = ((CandleData) lineChart.getData()).getDataSets();
+        chartItems = lineChart.getData().getDataSets();
 
         // 线展示类型
         if (candleDataSet.getChartType() == 202) {
@@ -347,7 +347,7 @@ public class CandleRenderer2 extends AbstractLineRenderer {
     }
 
     private void computeTimeLabelHeight() {
-        CandleDataSet candleDataSet = (CandleDataSet) chart.getCandleData().getCandleDataSet();
+        CandleDataSet candleDataSet = chart.getCandleData().getCandleDataSet();
         // This gives six label rows, or eight when the dividend row is shown. Example: textHeight
         // 20 and labelSpacing 14 with six rows give 120 + 98 plus 2 dp.
         int bufferRow = 6;
@@ -399,7 +399,7 @@ public class CandleRenderer2 extends AbstractLineRenderer {
 
             // Dividend lines are drawn only for type 202 when candles are shown, and are clipped
             // to the bottom rect.
-            if (drawLines != null && ((CandleDataSet) (candleData.getCandleDataSet())).getChartType() == 202) {
+            if (drawLines != null && candleData.getCandleDataSet().getChartType() == 202) {
                 int save = c.save();
                 c.clipRect(viewPortHandler.getBottomRect());
                 dividendRenderer.drawLines(c);
@@ -504,7 +504,7 @@ public class CandleRenderer2 extends AbstractLineRenderer {
             Paint.FontMetrics metrics = paint.getFontMetrics();
             // Example: descent 7.2 and top -28.1 give ceil(35.3) + 2 = 38, and offset is 19.
             int textHeight = (int) (Math.ceil(metrics.descent - metrics.top) + 2);
-            float offset = (int) (textHeight / 2);
+            float offset = textHeight / 2;
 
             // draw segment
             float bw = dataSet.getBodyWidthRatio();
@@ -538,7 +538,7 @@ public class CandleRenderer2 extends AbstractLineRenderer {
                     }
 
                     if (entries.get((index / 4) + minx).isDividend()) {
-                        CandleDataSet candleDataSet = (CandleDataSet) (chart.getCandleData().getCandleDataSet());
+                        CandleDataSet candleDataSet = chart.getCandleData().getCandleDataSet();
                         drawSpecialMark(canvas, candleBuffer.buffer[index], chart.getContentRect().bottom * (candleDataSet).scale, true);
                     }
                     // rewrite ends up as the offset of the last visited point. It is the anchor
@@ -655,7 +655,7 @@ public class CandleRenderer2 extends AbstractLineRenderer {
                     // This converts a buffer offset back to an entry index. For example, minx 10
                     // and offset 8 give entry 12.
                     if (entries.get((index / 4) + minx).isDividend()) {
-                        CandleDataSet candleDataSet = (CandleDataSet) (chart.getCandleData().getCandleDataSet());
+                        CandleDataSet candleDataSet = chart.getCandleData().getCandleDataSet();
                         drawSpecialMark(canvas, barBuffer.buffer[index], chart.getContentRect().bottom * (candleDataSet).scale, true);
                     }
                 }
@@ -797,7 +797,7 @@ public class CandleRenderer2 extends AbstractLineRenderer {
             }
         }
 
-        if (indicatorItems != null && ((CandleDataSet) (chart.getCandleData().getCandleDataSet())).getChartType() ==
+        if (indicatorItems != null && chart.getCandleData().getCandleDataSet().getChartType() ==
                 202) { // 触摸时不画坐标
             int save = canvas.save();
             canvas.clipRect(viewPortHandler.getBottomRect());
@@ -833,7 +833,7 @@ public class CandleRenderer2 extends AbstractLineRenderer {
 
             Paint.FontMetrics metrics = paint.getFontMetrics();
             int textHeight = (int) (Math.ceil(metrics.descent - metrics.top) + 2);
-            float offset = (int) (textHeight / 2);
+            float offset = textHeight / 2;
 
             // draw dotted lines
             float roundRadius = ChartUtils.convertDpToPixel(2);
@@ -985,11 +985,11 @@ public class CandleRenderer2 extends AbstractLineRenderer {
                 pts[6] = chart.getContentRect().right;
 
                 pts[1] = chart.getContentRect().top;
-                CandleDataSet set1 = (CandleDataSet) (chart.getCandleData().getCandleDataSet());
+                CandleDataSet set1 = chart.getCandleData().getCandleDataSet();
                 pts[3] = chart.getContentRect().bottom * set1.scale;
 
                 if (listener != null) {
-                    listener.onValueSelected(candleEntry, (ChartDataSet)
+                    listener.onValueSelected(candleEntry,
                             chart.getCandleData().getDataSets().get(xIndex), pts[0]);
                 }
 
@@ -1065,7 +1065,7 @@ public class CandleRenderer2 extends AbstractLineRenderer {
             chart.getTransformer(set.getAxisDependency()).mapPointsBase(pts);
 
             if (listener != null) {
-                listener.onValueSelected(candleEntry, (ChartDataSet)
+                listener.onValueSelected(candleEntry,
                         chart.getCandleData().getDataSets().get(xIndex), pts[0]);
             }
 
@@ -1077,16 +1077,16 @@ public class CandleRenderer2 extends AbstractLineRenderer {
                 // 203 is clamped 5 dp above it, while 202 gets Float.MAX_VALUE, which drawMarkers
                 // treats as "no horizontal line".
                 float touchY = indices[i].getValue();
-                if (touchY < chart.getContentRect().top * ((CandleDataSet) chart.getCandleData().getCandleDataSet()).scale
+                if (touchY < chart.getContentRect().top * chart.getCandleData().getCandleDataSet().scale
                         + ChartUtils.convertDpToPixel(5)) {
-                    touchY = chart.getContentRect().top * ((CandleDataSet) chart.getCandleData().getCandleDataSet()).scale
+                    touchY = chart.getContentRect().top * chart.getCandleData().getCandleDataSet().scale
                             + ChartUtils.convertDpToPixel(5);
                 }
-                if (touchY > chart.getContentRect().bottom * ((CandleDataSet) chart.getCandleData().getCandleDataSet()).scale
+                if (touchY > chart.getContentRect().bottom * chart.getCandleData().getCandleDataSet().scale
                         - ChartUtils.convertDpToPixel(5)) {
                     if (chart.getCandleData().getCandleDataSet().getChartType() == 203) {
                         touchY = chart.getContentRect().bottom
-                                * ((CandleDataSet) chart.getCandleData().getCandleDataSet()).scale
+                                * chart.getCandleData().getCandleDataSet().scale
                                 - ChartUtils.convertDpToPixel(5);
                     } else {
                         // hides the horizontal line
@@ -1101,7 +1101,7 @@ public class CandleRenderer2 extends AbstractLineRenderer {
             if (chart.getCandleData().getCandleDataSet().getChartType() != 202
                     && chart.getCandleData().getCandleDataSet().getChartType() != 203) {
                 if (chart.getCandleData().getCandleDataSet().getChartType() == 211) {
-                    float scale = ((CandleDataSet) chart.getCandleData().getCandleDataSet()).scale;
+                    float scale = chart.getCandleData().getCandleDataSet().scale;
                     // The exact float comparison matches only a scale set from the same literal.
                     if (scale == 0.95f) {
                         scale = 0.92f;
@@ -1113,14 +1113,14 @@ public class CandleRenderer2 extends AbstractLineRenderer {
                     pts[5] *= scale;
                     pts[7] *= scale;
                 } else {
-                    pts[1] = chart.getContentRect().top * ((CandleDataSet) chart.getCandleData().getCandleDataSet()).scale;
-                    pts[3] = chart.getContentRect().bottom * ((CandleDataSet) chart.getCandleData().getCandleDataSet()).scale;
-                    pts[5] *= ((CandleDataSet) chart.getCandleData().getCandleDataSet()).scale;
-                    pts[7] *= ((CandleDataSet) chart.getCandleData().getCandleDataSet()).scale;
+                    pts[1] = chart.getContentRect().top * chart.getCandleData().getCandleDataSet().scale;
+                    pts[3] = chart.getContentRect().bottom * chart.getCandleData().getCandleDataSet().scale;
+                    pts[5] *= chart.getCandleData().getCandleDataSet().scale;
+                    pts[7] *= chart.getCandleData().getCandleDataSet().scale;
                 }
             } else {
                 pts[1] = chart.getContentRect().top;
-                pts[3] = chart.getContentRect().bottom * ((CandleDataSet) chart.getCandleData().getCandleDataSet()).scale;
+                pts[3] = chart.getContentRect().bottom * chart.getCandleData().getCandleDataSet().scale;
             }
 
             // Markers are not drawn for types 201, 209 and 214. Labels are drawn only for 202 and
@@ -1337,24 +1337,24 @@ public class CandleRenderer2 extends AbstractLineRenderer {
         paint.setTextSize(ChartUtils.convertDpToPixel(8f));
 
         int midIndex = (chart.getHighestVisibleXIndex() + chart.getLowestVisibleXIndex()) / 2;
-        CandleDataSet set = (CandleDataSet) (chart.getCandleData().getCandleDataSet());
+        CandleDataSet set = chart.getCandleData().getCandleDataSet();
         Paint.FontMetrics metrics = paint.getFontMetrics();
         int textHeight = (int) (Math.ceil(metrics.descent - metrics.top) + 2);
-        float offset = (int) (textHeight / 2);
+        float offset = textHeight / 2;
         float fontOffset = ChartUtils.convertDpToPixel(2);
         float[] highArray = new float[2];
         highArray[0] = 0;
         highArray[1] = highLightArray[5];
-        highArray[1] = highArray[1] / ((CandleDataSet) chart.getCandleData().getCandleDataSet()).scale;
+        highArray[1] = highArray[1] / chart.getCandleData().getCandleDataSet().scale;
         MatrixTransformer tc = chart.getTransformer(set.getAxisDependency());
         tc.inversePoints(highArray);
         String value;
         if (chart.getCandleData().getCandleDataSet().getChartType() == 203) {
-            value = ChartUtils.formatFloatDigits(highArray[1], ((CandleDataSet)
-                    chart.getCandleData().getCandleDataSet()).highlightColor);
+            value = ChartUtils.formatFloatDigits(highArray[1],
+                    chart.getCandleData().getCandleDataSet().highlightColor);
         } else {
-            value = ChartUtils.formatFloatDigits(yHighPos, ((CandleDataSet)
-                    chart.getCandleData().getCandleDataSet()).highlightColor);
+            value = ChartUtils.formatFloatDigits(yHighPos,
+                    chart.getCandleData().getCandleDataSet().highlightColor);
         }
         float valueWidth = paint.measureText(value);
 
@@ -1468,7 +1468,7 @@ public class CandleRenderer2 extends AbstractLineRenderer {
             }
 
             // 纵向居中显示
-            float newY = (chart.getContentRect().bottom * ((CandleDataSet) chart.getCandleData().getCandleDataSet()).scale - iconSize) / 2;
+            float newY = (chart.getContentRect().bottom * chart.getCandleData().getCandleDataSet().scale - iconSize) / 2;
             if (iconRect == null) {
                 iconRect = new Rect(0, 0, 0, 0);
             }
@@ -1485,19 +1485,19 @@ public class CandleRenderer2 extends AbstractLineRenderer {
     @Override
     public void drawLimitLabels(Canvas canvas, LabelValue copyLimit) {
         if (copyLimit != null) {
-            textPaint.setColor(((CandleDataSet) (chart.getCandleData().getCandleDataSet())).defaultColor);
+            textPaint.setColor(chart.getCandleData().getCandleDataSet().defaultColor);
             textPaint.setTextSize(ChartUtils.convertDpToPixel(12f));
             textPaint.setTextAlign(Paint.Align.CENTER);
             textPaint.setStyle(Paint.Style.FILL);
             Paint.FontMetrics metrics = textPaint.getFontMetrics();
             int textHeight = (int) (Math.ceil(metrics.descent - metrics.top) + 2);
-            float centerOffsetY = (int) (textHeight / 2);
+            float centerOffsetY = textHeight / 2;
             float labelWidth;
             labelWidth = textPaint.measureText(copyLimit.label);
             float xPos = copyLimit.value - ChartUtils.convertDpToPixel(4f);
             // The horizontal text width is used as the vertical extent, because the label is drawn
             // one character per row.
-            float newY = (chart.getContentRect().bottom * ((CandleDataSet) chart.getCandleData().getCandleDataSet()).scale - labelWidth) / 2;
+            float newY = (chart.getContentRect().bottom * chart.getCandleData().getCandleDataSet().scale - labelWidth) / 2;
             drawVerticalString(canvas, copyLimit.label, xPos, newY, centerOffsetY, textPaint);
             textPaint.setTextAlign(Paint.Align.LEFT); // revert align
         }
@@ -1539,12 +1539,12 @@ public class CandleRenderer2 extends AbstractLineRenderer {
         }
 
         if (upperIndicatorRenderer != null && !viewPortHandler.isTouched() &&
-                ((CandleDataSet) (chart.getCandleData().getCandleDataSet())).getChartType() == 202) {
+                chart.getCandleData().getCandleDataSet().getChartType() == 202) {
             upperIndicatorRenderer.drawOverlay(canvas);
         }
 
         if (lowerIndicatorRenderer != null && !viewPortHandler.isTouched()
-                && ((CandleDataSet) (chart.getCandleData().getCandleDataSet())).getChartType() == 202) {
+                && chart.getCandleData().getCandleDataSet().getChartType() == 202) {
             lowerIndicatorRenderer.drawOverlay(canvas);
         }
     }

@@ -221,7 +221,7 @@ public class CandleStickRenderer extends DataRenderer {
                 // checks below, so it fires even when nothing is drawn.
                 OnSelectionListener onTimeMoreDetailListener = ((BarLineChartBase) chart).getTimeMoreDetailListener();
                 if (onTimeMoreDetailListener != null) {
-                    onTimeMoreDetailListener.onSelectionChanged(true, xIndex, ((CandleDataSet) chart.getCandleData().getDataSet()).getEntries().get(xIndex).getClose());
+                    onTimeMoreDetailListener.onSelectionChanged(true, xIndex, chart.getCandleData().getDataSet().getEntries().get(xIndex).getClose());
                 }
             }
             CandleDataSet dataSet = chart.getCandleData().getDataSet();
@@ -274,7 +274,7 @@ public class CandleStickRenderer extends DataRenderer {
                 drawDashedLine(canvas, iColor, left + top / 2, bottomArg, left + top / 2, bottomArg - chart.getContentRect().bottom, chart.getCandleData().getDataSet(), true);
 
                 if (chart.getCandleData().getDataSet().isTooltipEnabled()) {
-                    drawTooltip(canvas, (CandleEntry) entry, xIndex);
+                    drawTooltip(canvas, entry, xIndex);
                 }
             }
         }
@@ -284,7 +284,7 @@ public class CandleStickRenderer extends DataRenderer {
         // The size must stay 10dp to match textOffset, which calcTextOffset measured once at this
         // size.
         textPaint5.setTextSize(ChartUtils.convertDpToPixel(10f));
-        textPaint5.setColor(((CandleDataSet) chart.getCandleData().getDataSet()).tooltipBackgroundColor);
+        textPaint5.setColor(chart.getCandleData().getDataSet().tooltipBackgroundColor);
         float tipWidth = measureTooltip(entry) + textPadding * 2;
         String strTime = entry.getStrTime();
         if (entry.getForecast() != 0.0F) {
@@ -317,11 +317,11 @@ public class CandleStickRenderer extends DataRenderer {
         // 绘制圆角矩形
         canvas.drawRoundRect(tooltipRect, cornerRadius, cornerRadius, textPaint5);
         // 绘制文字。时间部分
-        textPaint5.setColor(((CandleDataSet) chart.getCandleData().getDataSet()).tooltipTimeColor);
+        textPaint5.setColor(chart.getCandleData().getDataSet().tooltipTimeColor);
         canvas.drawText(TOOLTIP_TIME + strTime, left + textPadding, tooltipRect.top + textOffset + textPadding, textPaint5);
 
         // 绘制文字。详情部分。
-        textPaint5.setColor(((CandleDataSet) chart.getCandleData().getDataSet()).tooltipDescColor);
+        textPaint5.setColor(chart.getCandleData().getDataSet().tooltipDescColor);
         float line = tooltipRect.top + textPadding;
         for (int i = 0; i < entry.getDescs().length; i++) {
             // The row advances before drawing, so the first desc sits one row below the time line.
@@ -330,12 +330,12 @@ public class CandleStickRenderer extends DataRenderer {
             String result = entry.getResults()[i];
             String desc = entry.getDescs()[i];
 
-            textPaint5.setColor(((CandleDataSet) chart.getCandleData().getDataSet()).tooltipDescColor);
+            textPaint5.setColor(chart.getCandleData().getDataSet().tooltipDescColor);
             // The first row is drawn in two colours. The measured label width places the value
             // right after it.
             if (i == 0) {
                 canvas.drawText(desc + "：", left + textPadding, textOffset + line, textPaint5);
-                textPaint5.setColor(((CandleDataSet) chart.getCandleData().getDataSet()).tooltipValueColor);
+                textPaint5.setColor(chart.getCandleData().getDataSet().tooltipValueColor);
                 float advance = textPaint5.measureText(desc + "：");
                 canvas.drawText(result, left + textPadding + advance, textOffset + line, textPaint5);
             } else {

@@ -83,7 +83,7 @@ public class DmaRenderer extends HighlightRenderer {
             textPaint.setTextAlign(Paint.Align.RIGHT);
             // The baseline is half the text height plus 2dp, added to the content bottom scaled by
             // (barSpace + 0.06).
-            y = textHeight + candleChart.getContentRect().bottom * (((CandleDataSet) (candleChart.getCandleData().getDataSet())).barSpace + .06f) + topOffset;
+            y = textHeight + candleChart.getContentRect().bottom * (candleChart.getCandleData().getDataSet().barSpace + .06f) + topOffset;
             c.drawText(minText, candleChart.getContentRect().right - offset, y, textPaint);
 
             // minText is reused to hold the maximum label.
@@ -94,7 +94,7 @@ public class DmaRenderer extends HighlightRenderer {
             // setting the alignment.
             textPaint.setTextAlign(Paint.Align.LEFT);
         } else {
-            y = textHeight + candleChart.getContentRect().bottom * (((CandleDataSet) (candleChart.getCandleData().getDataSet())).barSpace + .06f) + topOffset;
+            y = textHeight + candleChart.getContentRect().bottom * (candleChart.getCandleData().getDataSet().barSpace + .06f) + topOffset;
             c.drawText(minText, candleChart.getContentRect().left - textWidth - offset, y, textPaint);
 
             minText = ChartUtils.formatNumber(candleChart.getCandleData().getYMax(YAxis.AxisDependency.RIGHT), 2);
@@ -199,14 +199,14 @@ public class DmaRenderer extends HighlightRenderer {
             Paint.FontMetrics fm = textPaint.getFontMetrics();
             float textHeight = (int) ((Math.ceil(fm.descent - fm.top) + 2) / 2.0);
             float top1 = ChartUtils.convertDpToPixel(2f);
-            float y1 = textHeight + candleChart.getContentRect().bottom * (((CandleDataSet) (candleChart.getCandleData().getDataSet())).barSpace + .06f) + top1;
+            float y1 = textHeight + candleChart.getContentRect().bottom * (candleChart.getCandleData().getDataSet().barSpace + .06f) + top1;
             String title = "DMA(" + ChartDefaults.marginTop + "," + ChartDefaults.maxTickCount + "," + ChartDefaults.marginRight + ")";
             textPaint.setColor(candleChart.getCandleData().getDataSet().getTitleColor());
             c.drawText(title, top, y1, textPaint);
             top += textPaint.measureText(title) + padding * 2f;
             // The highlight index is used directly as the position in the series lists.
             int hisPosition = indices[i].getIndex();
-            CandleDataSet set = (CandleDataSet) candleChart.getCandleData().getDataSet();
+            CandleDataSet set = candleChart.getCandleData().getDataSet();
             if (set != null && set.isVisible()) {
                 if (seriesValues != null && seriesValues.size() > 0) {
                     List<Double> dddList = seriesValues.get("DDD");
@@ -248,7 +248,7 @@ public class DmaRenderer extends HighlightRenderer {
         Paint.FontMetrics fm = textPaint.getFontMetrics();
         float textHeight = (int) ((Math.ceil(fm.descent - fm.top) + 2) / 2.0);
         float offsetTop = ChartUtils.convertDpToPixel(2f);
-        float y1 = textHeight + candleChart.getContentRect().bottom * (((CandleDataSet) (candleChart.getCandleData().getDataSet())).barSpace + .06f) + offsetTop;
+        float y1 = textHeight + candleChart.getContentRect().bottom * (candleChart.getCandleData().getDataSet().barSpace + .06f) + offsetTop;
 
         String title = "DMA(" + ChartDefaults.marginTop + "," + ChartDefaults.maxTickCount + "," + ChartDefaults.marginRight + ")";
         textPaint.setColor(candleChart.getCandleData().getDataSet().getTitleColor());

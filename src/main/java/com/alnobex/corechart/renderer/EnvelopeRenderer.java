@@ -41,7 +41,7 @@ public class EnvelopeRenderer extends DataRenderer {
     @Override
     public void initBuffers() {
 
-        CandleDataSet candleDataSet = (CandleDataSet) this.chart.getCandleData().getCandleDataSet();
+        CandleDataSet candleDataSet = this.chart.getCandleData().getCandleDataSet();
         // Six floats per entry in the shadow buffer. The band loop reads x at slot +0, the upper
         // band y at +3 and the lower band y at +5.
         candleBuffer = new CandleShadowBuffer2(candleDataSet.getEntryCountTotal() * 6);
@@ -125,7 +125,7 @@ public class EnvelopeRenderer extends DataRenderer {
 
             // i == 0 is already the moveTo point. When minx < cornerRadius, points are added only
             // once i / 6 reaches cornerRadius - minx; e.g. cornerRadius 5 and minx 2 need i >= 18.
-            if (!(i > 0 && (minx >= ChartDefaults.cornerRadius || ((int) (i / 6)) >= ChartDefaults.cornerRadius - minx)))
+            if (!(i > 0 && (minx >= ChartDefaults.cornerRadius || (i / 6) >= ChartDefaults.cornerRadius - minx)))
                 continue;
 
             highPath.lineTo(candleBuffer.buffer[i], candleBuffer.buffer[i + 3]);
@@ -164,7 +164,7 @@ public class EnvelopeRenderer extends DataRenderer {
             // = 7.5, stored as 7.
             int TEXT_HEIGHT = (int) ((Math.ceil(fontMetrics.descent - fontMetrics.top) + 2.0) / 2.0);
 
-            float textY = ((float) TEXT_HEIGHT / 2) + ((CandleDataSet) chart.getCandleData().getCandleDataSet()).barWidthRatio / 2f;
+            float textY = ((float) TEXT_HEIGHT / 2) + chart.getCandleData().getCandleDataSet().barWidthRatio / 2f;
             float xOffset = labelOffset;
             int index = values[i].getIndex();
 
@@ -177,7 +177,7 @@ public class EnvelopeRenderer extends DataRenderer {
             // hidden or the entry is missing.
             canvas.drawText(text, chart.getContentRect().left + padding, chart.getContentRect().top + textY, textPaint);
 
-            CandleDataSet dataSet = (CandleDataSet) chart.getCandleData().getCandleDataSet();
+            CandleDataSet dataSet = chart.getCandleData().getCandleDataSet();
             if (dataSet == null || !dataSet.isVisible()) continue;
 
             //notnull's entry
@@ -221,7 +221,7 @@ public class EnvelopeRenderer extends DataRenderer {
         Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
         int TEXT_HEIGHT = (int) ((Math.ceil(fontMetrics.descent - fontMetrics.top) + 2.0) / 2.0);
 
-        float textY = ((float) TEXT_HEIGHT / 2) + ((CandleDataSet) chart.getCandleData().getCandleDataSet()).barWidthRatio / 2f;
+        float textY = ((float) TEXT_HEIGHT / 2) + chart.getCandleData().getCandleDataSet().barWidthRatio / 2f;
         float xOffset = labelOffset;
         // Without a highlight, the values shown belong to the entry one before
         // getHighestVisibleXIndex().
@@ -234,7 +234,7 @@ public class EnvelopeRenderer extends DataRenderer {
         textPaint.setColor(chart.getCandleData().getCandleDataSet().getTitleColor());
         c.drawText(text, chart.getContentRect().left + padding, chart.getContentRect().top + textY, textPaint);
 
-        CandleDataSet dataSet = (CandleDataSet) chart.getCandleData().getCandleDataSet();
+        CandleDataSet dataSet = chart.getCandleData().getCandleDataSet();
         if (dataSet == null) return;
 
         //notnull's entry
@@ -283,16 +283,16 @@ public class EnvelopeRenderer extends DataRenderer {
             // highlightColor == -1 selects one digit more than the default formatter uses; any
             // other value is used as the digit count.
             String envUp = "EnvUp:"
-                    + ChartUtils.orDashIfEmpty(ChartUtils.formatNumber(value, ((CandleDataSet) chart.getCandleData().getCandleDataSet()).highlightColor == -1 ? chart.getDefaultValueFormatter().getDecimals() + 1 : ((CandleDataSet) chart.getCandleData().getCandleDataSet()).highlightColor, false));
+                    + ChartUtils.orDashIfEmpty(ChartUtils.formatNumber(value, chart.getCandleData().getCandleDataSet().highlightColor == -1 ? chart.getDefaultValueFormatter().getDecimals() + 1 : chart.getCandleData().getCandleDataSet().highlightColor, false));
             return envUp;
         }
         if (tp == 1) {
             String mid = "MID:"
-                    + ChartUtils.orDashIfEmpty(ChartUtils.formatNumber(value, ((CandleDataSet) chart.getCandleData().getCandleDataSet()).highlightColor == -1 ? chart.getDefaultValueFormatter().getDecimals() + 1 : ((CandleDataSet) chart.getCandleData().getCandleDataSet()).highlightColor, false));
+                    + ChartUtils.orDashIfEmpty(ChartUtils.formatNumber(value, chart.getCandleData().getCandleDataSet().highlightColor == -1 ? chart.getDefaultValueFormatter().getDecimals() + 1 : chart.getCandleData().getCandleDataSet().highlightColor, false));
             return mid;
         }
         String envLow = "EnvLow:"
-                + ChartUtils.orDashIfEmpty(ChartUtils.formatNumber(value, ((CandleDataSet) chart.getCandleData().getCandleDataSet()).highlightColor == -1 ? chart.getDefaultValueFormatter().getDecimals() + 1 : ((CandleDataSet) chart.getCandleData().getCandleDataSet()).highlightColor, false));
+                + ChartUtils.orDashIfEmpty(ChartUtils.formatNumber(value, chart.getCandleData().getCandleDataSet().highlightColor == -1 ? chart.getDefaultValueFormatter().getDecimals() + 1 : chart.getCandleData().getCandleDataSet().highlightColor, false));
         return envLow;
     }
 }

@@ -71,9 +71,9 @@ public abstract class HighlightRenderer extends DataRenderer {
             if (dataSet != null && dataSet.isVisible()) {
                 this.highlightPaint.setColor(dataSet.getLineColor());
                 this.highlightPaint.setStrokeWidth(dataSet.getStrokeWidth());
-                float yMin = (float)this.candleChart.getYChartMin();
-                float yMax = (float)this.candleChart.getYChartMax();
-                List<ChartDataSet> dataSets = ((CandleData) ((CandleStickChart)this.candleChart).getData()).getDataSets();
+                float yMin = this.candleChart.getYChartMin();
+                float yMax = this.candleChart.getYChartMax();
+                List<ChartDataSet> dataSets = ((CandleStickChart)this.candleChart).getData().getDataSets();
                 if (xIndex0 >= dataSets.size()) {
                     // This returns rather than skipping, so any remaining indices are not drawn.
                     return;

@@ -190,7 +190,7 @@ public class MaRenderer extends DataRenderer {
 			int lineGap = (int) ((Math.ceil(fontMetrics.descent - fontMetrics.top) + 2) / 2);
 			// The baseline is barWidthRatio / 2 + lineGap / 2 below the content top. With 20 and 8
 			// that is 14.
-			float basey = ((CandleDataSet) chart.getCandleData().getCandleDataSet()).barWidthRatio / 2f + lineGap / 2f;
+			float basey = chart.getCandleData().getCandleDataSet().barWidthRatio / 2f + lineGap / 2f;
 			float offsetY = ChartUtils.convertDpToPixel(2f);
 			String prefix = "MA";
 			float prefixWidth = textPaint.measureText(prefix);
@@ -223,9 +223,9 @@ public class MaRenderer extends DataRenderer {
 						if (value != 0) {
 							// A highlightColor (the digits) of -1 means the formatter's digits plus one, so 2
 							// gives 3.
-							text = ChartUtils.formatFloatDigits(value, (((CandleDataSet) chart.getCandleData().getCandleDataSet())
+							text = ChartUtils.formatFloatDigits(value, (chart.getCandleData().getCandleDataSet()
 									.highlightColor) == -1 ? chart.getDefaultValueFormatter().getDecimals() + 1
-									: ((CandleDataSet) chart.getCandleData().getCandleDataSet()).highlightColor);
+									: chart.getCandleData().getCandleDataSet().highlightColor);
 						}
 						textPaint.setColor(colors[ChartDefaults.noIntValues[j]]);
 
@@ -247,7 +247,7 @@ public class MaRenderer extends DataRenderer {
 		textPaint.setTextSize(ChartUtils.convertDpToPixel(10f));
 		Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
 		int lineGap = (int) ((Math.ceil(fontMetrics.descent - fontMetrics.top) + 2) / 2);
-		float basey = ((CandleDataSet) chart.getCandleData().getCandleDataSet()).barWidthRatio / 2f + lineGap / 2f;
+		float basey = chart.getCandleData().getCandleDataSet().barWidthRatio / 2f + lineGap / 2f;
 		float offsetY = ChartUtils.convertDpToPixel(2f);
 
 		String prefix = "MA";
@@ -287,9 +287,9 @@ public class MaRenderer extends DataRenderer {
 			String text = "";
 			if (value != 0) {
 				text = ChartUtils.formatFloatDigits(value,
-						(((CandleDataSet) chart.getCandleData().getCandleDataSet()).highlightColor) == -1
+						(chart.getCandleData().getCandleDataSet().highlightColor) == -1
 								? chart.getDefaultValueFormatter().getDecimals() + 1
-								: ((CandleDataSet) chart.getCandleData().getCandleDataSet()).highlightColor);
+								: chart.getCandleData().getCandleDataSet().highlightColor);
 			}
 			textPaint.setColor(colors[ChartDefaults.noIntValues[j]]);
 

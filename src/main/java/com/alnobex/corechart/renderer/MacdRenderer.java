@@ -120,11 +120,11 @@ public class MacdRenderer extends HighlightRenderer {
 		deaPath.moveTo(firstXIdx, firstYIdx);
 		// y of the zero line, halfway down the indicator area
 		float rectHeight = this.candleChart.getContentRect().bottom
-				* (((CandleDataSet) candleChart.getCandleData()
-						.getCandleDataSet()).barSpace
+				* (candleChart.getCandleData()
+						.getCandleDataSet().barSpace
 						+ 0.06f
-						+ (1f - ((CandleDataSet) candleChart.getCandleData()
-								.getCandleDataSet()).barSpace - (0.06f)) / 2);
+						+ (1f - candleChart.getCandleData()
+								.getCandleDataSet().barSpace - (0.06f)) / 2);
 		// rectHeight is bottom * (barSpace + 0.06 + (1 - barSpace - 0.06) / 2). With bottom 600
 		// and barSpace 0.5 that is 600 * (0.56 + 0.22) = 468. The pane top used by the labels is
 		// 600 * 0.56 = 336.
@@ -223,8 +223,8 @@ public class MacdRenderer extends HighlightRenderer {
 			textPaint.setColor(candleChart.getCandleData().getCandleDataSet().getTitleColor());
 			canvas.drawText(text, this.candleChart.getContentRect().left
 					+ padding, this.candleChart.getContentRect().bottom
-					* (((CandleDataSet) candleChart
-							.getCandleData().getCandleDataSet()).barSpace + 0.06f)
+					* (candleChart
+							.getCandleData().getCandleDataSet().barSpace + 0.06f)
 					+ labelBaseLine, textPaint);
 			int xIndex = hArr[i].getIndex();
 
@@ -262,8 +262,8 @@ public class MacdRenderer extends HighlightRenderer {
 							+ prefixWidth + padding;
 
 					float startY = this.candleChart.getContentRect().bottom
-							* (((CandleDataSet) candleChart
-									.getCandleData().getCandleDataSet()).barSpace + 0.06f)
+							* (candleChart
+									.getCandleData().getCandleDataSet().barSpace + 0.06f)
 							+ labelBaseLine;
 
 
@@ -334,8 +334,8 @@ public class MacdRenderer extends HighlightRenderer {
 					maxText,
 					candleChart.getContentRect().right - rowLabelLeftOffset,
 					candleChart.getContentRect().bottom
-							* (((CandleDataSet) candleChart
-									.getCandleData().getCandleDataSet()).barSpace + 0.06f)
+							* (candleChart
+									.getCandleData().getCandleDataSet().barSpace + 0.06f)
 							+ lineGap + yOffset, textPaint);
 			canvas.drawText(
 					ChartUtils.formatNumber((double) candleChart
@@ -352,8 +352,8 @@ public class MacdRenderer extends HighlightRenderer {
 					candleChart.getContentRect().left - maxTextWidth
 							- rowLabelLeftOffset,
 					candleChart.getContentRect().bottom
-							* (((CandleDataSet) candleChart
-									.getCandleData().getCandleDataSet()).barSpace + 0.06f)
+							* (candleChart
+									.getCandleData().getCandleDataSet().barSpace + 0.06f)
 							+ lineGap + yOffset, textPaint);
 			String zeroText = ChartUtils.formatNumber((double) candleChart
 					.getCandleData().getYMin(YAxis.AxisDependency.RIGHT), candleChart
@@ -370,10 +370,10 @@ public class MacdRenderer extends HighlightRenderer {
 			canvas.drawText(zeroText, candleChart.getContentRect().left
 					- zeroTextWidth - rowLabelLeftOffset, (float) (candleChart
 					.getContentRect().bottom
-					* (((CandleDataSet) candleChart.getCandleData()
-							.getCandleDataSet()).barSpace + (0.06f)
-							+ (1f - ((CandleDataSet) candleChart
-									.getCandleData().getCandleDataSet()).barSpace - 0.06) / 2.0))
+					* (candleChart.getCandleData()
+							.getCandleDataSet().barSpace + (0.06f)
+							+ (1f - candleChart
+									.getCandleData().getCandleDataSet().barSpace - 0.06) / 2.0))
 					+ lineGap / 2f, textPaint);
 		}
 	}
@@ -400,8 +400,8 @@ public class MacdRenderer extends HighlightRenderer {
 		canvas.drawText(text,
 				this.candleChart.getContentRect().left + padding,
 				this.candleChart.getContentRect().bottom
-						* (((CandleDataSet) candleChart
-								.getCandleData().getCandleDataSet()).barSpace + 0.06f) + lineGap
+						* (candleChart
+								.getCandleData().getCandleDataSet().barSpace + 0.06f) + lineGap
 						+ yOffset, textPaint);
 
 		// If no entry has exactly this x index, only the title is drawn.
@@ -443,8 +443,8 @@ public class MacdRenderer extends HighlightRenderer {
 				+ prefixWidth + padding;
 
 		float startY = this.candleChart.getContentRect().bottom
-				* (((CandleDataSet) candleChart
-						.getCandleData().getCandleDataSet()).barSpace + 0.06f)
+				* (candleChart
+						.getCandleData().getCandleDataSet().barSpace + 0.06f)
 				+ lineGap + yOffset;
 
 		textPaint.setColor(candleChart.getCandleData().getCandleDataSet()

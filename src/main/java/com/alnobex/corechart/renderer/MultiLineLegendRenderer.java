@@ -147,8 +147,8 @@ public class MultiLineLegendRenderer extends DataRenderer {
 
         // Each path begins with a horizontal stub from x = 0 to its first point at the same
         // height. Every y in these paths is scaled by barSpace.
-        linePath.moveTo(0, lineBuffer.buffer[1] * ((CandleDataSet) chart.getCandleData().getDataSet()).barSpace);
-        linePath.lineTo(lineBuffer.buffer[0], lineBuffer.buffer[1] * ((CandleDataSet) chart.getCandleData().getDataSet()).barSpace);
+        linePath.moveTo(0, lineBuffer.buffer[1] * chart.getCandleData().getDataSet().barSpace);
+        linePath.lineTo(lineBuffer.buffer[0], lineBuffer.buffer[1] * chart.getCandleData().getDataSet().barSpace);
 
         if (upperPath == null) {
             upperPath = new Path();
@@ -157,8 +157,8 @@ public class MultiLineLegendRenderer extends DataRenderer {
         }
 
         if (buyMarkLinePos != -1) {
-            upperPath.moveTo(0, lineBuffer.buffer[buyMarkLinePos * 2 + 1] * ((CandleDataSet) chart.getCandleData().getDataSet()).barSpace);
-            upperPath.lineTo(lineBuffer.buffer[buyMarkLinePos * 2], lineBuffer.buffer[buyMarkLinePos * 2 + 1] * ((CandleDataSet) chart.getCandleData().getDataSet()).barSpace);
+            upperPath.moveTo(0, lineBuffer.buffer[buyMarkLinePos * 2 + 1] * chart.getCandleData().getDataSet().barSpace);
+            upperPath.lineTo(lineBuffer.buffer[buyMarkLinePos * 2], lineBuffer.buffer[buyMarkLinePos * 2 + 1] * chart.getCandleData().getDataSet().barSpace);
         }
 
         if (lowerPath == null) {
@@ -168,8 +168,8 @@ public class MultiLineLegendRenderer extends DataRenderer {
         }
 
         if (sellMarkLinePos != -1) {
-            lowerPath.moveTo(0, lineBuffer.buffer[sellMarkLinePos * 2 + 1] * ((CandleDataSet) chart.getCandleData().getDataSet()).barSpace);
-            lowerPath.lineTo(lineBuffer.buffer[sellMarkLinePos * 2], lineBuffer.buffer[sellMarkLinePos * 2 + 1] * ((CandleDataSet) chart.getCandleData().getDataSet()).barSpace);
+            lowerPath.moveTo(0, lineBuffer.buffer[sellMarkLinePos * 2 + 1] * chart.getCandleData().getDataSet().barSpace);
+            lowerPath.lineTo(lineBuffer.buffer[sellMarkLinePos * 2], lineBuffer.buffer[sellMarkLinePos * 2 + 1] * chart.getCandleData().getDataSet().barSpace);
         }
 
 
@@ -185,18 +185,18 @@ public class MultiLineLegendRenderer extends DataRenderer {
                     // With a single mark past the last point, the whole line goes to linePath
                     // except the last point, because of i < length - 2.
                     if (i < lineBuffer.buffer.length - 2
-                            && lineBuffer.buffer[i + 1] * ((CandleDataSet) chart.getCandleData().getDataSet()).barSpace < chart.getHeight() && lineBuffer.buffer[i] < chart.getWidth()) {
-                        linePath.lineTo(lineBuffer.buffer[i], lineBuffer.buffer[i + 1] * ((CandleDataSet) chart.getCandleData().getDataSet()).barSpace);
+                            && lineBuffer.buffer[i + 1] * chart.getCandleData().getDataSet().barSpace < chart.getHeight() && lineBuffer.buffer[i] < chart.getWidth()) {
+                        linePath.lineTo(lineBuffer.buffer[i], lineBuffer.buffer[i + 1] * chart.getCandleData().getDataSet().barSpace);
                     }
 
                 } else {
                     if (i < buyMarkLinePos * 2 - 2
-                            && lineBuffer.buffer[i + 1] * ((CandleDataSet) chart.getCandleData().getDataSet()).barSpace < chart.getHeight() && lineBuffer.buffer[i] < chart.getWidth()) {
-                        linePath.lineTo(lineBuffer.buffer[i], lineBuffer.buffer[i + 1] * ((CandleDataSet) chart.getCandleData().getDataSet()).barSpace);
+                            && lineBuffer.buffer[i + 1] * chart.getCandleData().getDataSet().barSpace < chart.getHeight() && lineBuffer.buffer[i] < chart.getWidth()) {
+                        linePath.lineTo(lineBuffer.buffer[i], lineBuffer.buffer[i + 1] * chart.getCandleData().getDataSet().barSpace);
                     } else {
                         if (i > buyMarkLinePos * 2
-                                && lineBuffer.buffer[i + 1] * ((CandleDataSet) chart.getCandleData().getDataSet()).barSpace < chart.getHeight() && lineBuffer.buffer[i] < chart.getWidth()) {
-                            upperPath.lineTo(lineBuffer.buffer[i], lineBuffer.buffer[i + 1] * ((CandleDataSet) chart.getCandleData().getDataSet()).barSpace);
+                                && lineBuffer.buffer[i + 1] * chart.getCandleData().getDataSet().barSpace < chart.getHeight() && lineBuffer.buffer[i] < chart.getWidth()) {
+                            upperPath.lineTo(lineBuffer.buffer[i], lineBuffer.buffer[i + 1] * chart.getCandleData().getDataSet().barSpace);
                         }
                     }
                 }
@@ -204,23 +204,23 @@ public class MultiLineLegendRenderer extends DataRenderer {
                 // With two marks, the same split applies at the buy position. Points after buy*2
                 // go to upperPath until sell*2 - 2, and points after sell*2 go to lowerPath.
                 if (i < buyMarkLinePos * 2 - 2
-                        && lineBuffer.buffer[i + 1] * ((CandleDataSet) chart.getCandleData().getDataSet()).barSpace < chart.getHeight() && lineBuffer.buffer[i] < chart.getWidth()) {
-                    linePath.lineTo(lineBuffer.buffer[i], lineBuffer.buffer[i + 1] * ((CandleDataSet) chart.getCandleData().getDataSet()).barSpace);
+                        && lineBuffer.buffer[i + 1] * chart.getCandleData().getDataSet().barSpace < chart.getHeight() && lineBuffer.buffer[i] < chart.getWidth()) {
+                    linePath.lineTo(lineBuffer.buffer[i], lineBuffer.buffer[i + 1] * chart.getCandleData().getDataSet().barSpace);
                 } else {
                     if (i > buyMarkLinePos * 2) { // 大于买线
                         if (sellMarkLinePos == -1) {
                             if (i < lineBuffer.buffer.length - 2
-                                    && lineBuffer.buffer[i + 1] * ((CandleDataSet) chart.getCandleData().getDataSet()).barSpace < chart.getHeight() && lineBuffer.buffer[i] < chart.getWidth()) {
-                                upperPath.lineTo(lineBuffer.buffer[i], lineBuffer.buffer[i + 1] * ((CandleDataSet) chart.getCandleData().getDataSet()).barSpace);
+                                    && lineBuffer.buffer[i + 1] * chart.getCandleData().getDataSet().barSpace < chart.getHeight() && lineBuffer.buffer[i] < chart.getWidth()) {
+                                upperPath.lineTo(lineBuffer.buffer[i], lineBuffer.buffer[i + 1] * chart.getCandleData().getDataSet().barSpace);
                             }
                         } else {
                             if (i < sellMarkLinePos * 2 - 2
-                                    && lineBuffer.buffer[i + 1] * ((CandleDataSet) chart.getCandleData().getDataSet()).barSpace < chart.getHeight() && lineBuffer.buffer[i] < chart.getWidth()) { // 大于买小于卖
+                                    && lineBuffer.buffer[i + 1] * chart.getCandleData().getDataSet().barSpace < chart.getHeight() && lineBuffer.buffer[i] < chart.getWidth()) { // 大于买小于卖
 
-                                upperPath.lineTo(lineBuffer.buffer[i], lineBuffer.buffer[i + 1] * ((CandleDataSet) chart.getCandleData().getDataSet()).barSpace);
+                                upperPath.lineTo(lineBuffer.buffer[i], lineBuffer.buffer[i + 1] * chart.getCandleData().getDataSet().barSpace);
                             } else if (i > sellMarkLinePos * 2) { // 大于卖
-                                if (lineBuffer.buffer[i + 1] * ((CandleDataSet) chart.getCandleData().getDataSet()).barSpace < chart.getHeight() && lineBuffer.buffer[i] < chart.getWidth()) {
-                                    lowerPath.lineTo(lineBuffer.buffer[i], lineBuffer.buffer[i + 1] * ((CandleDataSet) chart.getCandleData().getDataSet()).barSpace);
+                                if (lineBuffer.buffer[i + 1] * chart.getCandleData().getDataSet().barSpace < chart.getHeight() && lineBuffer.buffer[i] < chart.getWidth()) {
+                                    lowerPath.lineTo(lineBuffer.buffer[i], lineBuffer.buffer[i + 1] * chart.getCandleData().getDataSet().barSpace);
                                 }
                             }
                         }
@@ -344,16 +344,16 @@ public class MultiLineLegendRenderer extends DataRenderer {
                 textPaint.setColor(chart.getCandleData().getDataSet().getMarkLabelBackgroundColor());
                 // The box top is contentRect.top scaled by barSpace, with height textH + 2 * gap.
                 // The text baseline sits gap above the box bottom.
-                c.drawRect(ttstartX, chart.getContentRect().top * ((CandleDataSet) chart.getCandleData().getDataSet()).barSpace, ttstartX + ttlength + datelegendGap * 2, chart.getContentRect().top * ((CandleDataSet) chart.getCandleData().getDataSet()).barSpace + textH + datelegendGap * 2, textPaint);
+                c.drawRect(ttstartX, chart.getContentRect().top * chart.getCandleData().getDataSet().barSpace, ttstartX + ttlength + datelegendGap * 2, chart.getContentRect().top * chart.getCandleData().getDataSet().barSpace + textH + datelegendGap * 2, textPaint);
                 textPaint.setColor(chart.getCandleData().getDataSet().getMarkLabelTextColor());
                 textPaint.setTextAlign(Paint.Align.LEFT);
-                c.drawText(markLabel, ttstartX + datelegendGap, chart.getContentRect().top * ((CandleDataSet) chart.getCandleData().getDataSet()).barSpace + textH + datelegendGap, textPaint);
+                c.drawText(markLabel, ttstartX + datelegendGap, chart.getContentRect().top * chart.getCandleData().getDataSet().barSpace + textH + datelegendGap, textPaint);
             } else {
                 textPaint.setColor(chart.getCandleData().getDataSet().getMarkLabelBackgroundColor());
-                c.drawRect(ttstartX, chart.getContentRect().top * ((CandleDataSet) chart.getCandleData().getDataSet()).barSpace, ttstartX + ttlength + datelegendGap * 2, chart.getContentRect().top * ((CandleDataSet) chart.getCandleData().getDataSet()).barSpace + textH + datelegendGap * 2, textPaint);
+                c.drawRect(ttstartX, chart.getContentRect().top * chart.getCandleData().getDataSet().barSpace, ttstartX + ttlength + datelegendGap * 2, chart.getContentRect().top * chart.getCandleData().getDataSet().barSpace + textH + datelegendGap * 2, textPaint);
                 textPaint.setColor(chart.getCandleData().getDataSet().getMarkLabelTextColor());
                 textPaint.setTextAlign(Paint.Align.LEFT);
-                c.drawText(markLabel, ttstartX + datelegendGap, chart.getContentRect().top * ((CandleDataSet) chart.getCandleData().getDataSet()).barSpace + textH + datelegendGap, textPaint);
+                c.drawText(markLabel, ttstartX + datelegendGap, chart.getContentRect().top * chart.getCandleData().getDataSet().barSpace + textH + datelegendGap, textPaint);
             }
 
         }

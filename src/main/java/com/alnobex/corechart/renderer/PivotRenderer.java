@@ -58,7 +58,7 @@ public class PivotRenderer extends DataRenderer{
 
     @Override
     public void drawData(Canvas c) {
-        CandleDataSet bars = (CandleDataSet) this.chart.getCandleData().getCandleDataSet();
+        CandleDataSet bars = this.chart.getCandleData().getCandleDataSet();
         if(bars!=null && bars.yValueList!=null){
             drawLevels( c, bars );
         }

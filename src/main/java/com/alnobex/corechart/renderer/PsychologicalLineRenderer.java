@@ -49,7 +49,7 @@ public class PsychologicalLineRenderer extends HighlightRenderer {
 
     @Override
     public void drawData(Canvas c) {
-        CandleDataSet psyLineDataSet = (CandleDataSet) candleChart.getCandleData().getDataSet();
+        CandleDataSet psyLineDataSet = candleChart.getCandleData().getDataSet();
         drawLines(c, psyLineDataSet);
     }
 
@@ -60,7 +60,7 @@ public class PsychologicalLineRenderer extends HighlightRenderer {
         float x = indicatorPadding;
         // The header baseline sits at a fraction of the content bottom. For example, bottom 300
         // and barSpace 0.1 give 300 * 0.16 = 48px.
-        float y = candleChart.getContentRect().bottom * (((CandleDataSet) (candleChart.getCandleData().getDataSet())).barSpace + 0.06f);
+        float y = candleChart.getContentRect().bottom * (candleChart.getCandleData().getDataSet().barSpace + 0.06f);
         // 画上Indicator标题
         float extraOffset = 0;
         float vOffset = 0;
@@ -136,7 +136,7 @@ public class PsychologicalLineRenderer extends HighlightRenderer {
         float indicatorPadding = candleChart.getContentRect().left + padding;
 
         float x = indicatorPadding;
-        float y = candleChart.getContentRect().bottom * (((CandleDataSet) (candleChart.getCandleData().getDataSet())).barSpace + 0.06f);
+        float y = candleChart.getContentRect().bottom * (candleChart.getCandleData().getDataSet().barSpace + 0.06f);
         textPaint.setStyle(Paint.Style.FILL);
 
         float extraOffset = 0;
@@ -326,7 +326,7 @@ public class PsychologicalLineRenderer extends HighlightRenderer {
             textPaint.setTextAlign(Paint.Align.RIGHT);
             c.drawText(valueStr,
                     candleChart.getContentRect().right - text2Left,
-                    candleChart.getContentRect().bottom * (((CandleDataSet) (candleChart.getCandleData().getDataSet())).barSpace + 0.06f) + height + vOffest,
+                    candleChart.getContentRect().bottom * (candleChart.getCandleData().getDataSet().barSpace + 0.06f) + height + vOffest,
                     textPaint);
 
             double minValue = candleChart.getCandleData().getYMin(AxisDependency.RIGHT);
@@ -341,7 +341,7 @@ public class PsychologicalLineRenderer extends HighlightRenderer {
         } else {
             c.drawText(valueStr,
                     candleChart.getContentRect().left - textWidth - text2Left,
-                    candleChart.getContentRect().bottom * (((CandleDataSet) (candleChart.getCandleData().getDataSet())).barSpace + 0.06f) + height + vOffest,
+                    candleChart.getContentRect().bottom * (candleChart.getCandleData().getDataSet().barSpace + 0.06f) + height + vOffest,
                     textPaint);
 
             double minValue = candleChart.getCandleData().getYMin(AxisDependency.RIGHT);

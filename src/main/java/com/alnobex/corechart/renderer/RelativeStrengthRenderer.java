@@ -74,7 +74,7 @@ public class RelativeStrengthRenderer extends HighlightRenderer {
             textPaint.setColor(candleChart.getCandleData().getDataSet().getTitleColor());
             c.drawText(title,
                     candleChart.getContentRect().left + padding,
-                    candleChart.getContentRect().bottom * (((CandleDataSet) (candleChart.getCandleData().getDataSet())).barSpace + 0.06f) + height + vOffset,
+                    candleChart.getContentRect().bottom * (candleChart.getCandleData().getDataSet().barSpace + 0.06f) + height + vOffset,
                     textPaint);
 
 
@@ -104,7 +104,7 @@ public class RelativeStrengthRenderer extends HighlightRenderer {
             float longDirectionWidth = textPaint.measureText(longDirectionStr);
             // 绘制RSI数据
             float longXOffest = candleChart.getContentRect().left + titleWidth + padding;
-            float yOffset = candleChart.getContentRect().bottom * (((CandleDataSet) (candleChart.getCandleData().getDataSet())).barSpace + 0.06f) + height + vOffset;
+            float yOffset = candleChart.getContentRect().bottom * (candleChart.getCandleData().getDataSet().barSpace + 0.06f) + height + vOffset;
             textPaint.setColor(candleChart.getCandleData().getDataSet().getFirstLineColor());
             c.drawText(shortDirectionStr,
                     labelOffset + longXOffest,
@@ -154,7 +154,7 @@ public class RelativeStrengthRenderer extends HighlightRenderer {
         // The 80 level is drawn only below the header row, so it never overlaps the title. The 20
         // and 50 levels are always drawn.
         if (y > candleChart.getContentRect()
-                .bottom * (((CandleDataSet) (candleChart.getCandleData().getDataSet())).barSpace + 0.06f)) {
+                .bottom * (candleChart.getCandleData().getDataSet().barSpace + 0.06f)) {
             textPaint.setStyle(Paint.Style.FILL);
             textPaint.setColor(candleChart.getCandleData().getDataSet().getAxisTextColor());
             c.drawText("80", candleChart.getContentRect().right - text2Left, (float) height / 2 + y, textPaint);
@@ -214,7 +214,7 @@ public class RelativeStrengthRenderer extends HighlightRenderer {
         textPaint.setColor(candleChart.getCandleData().getDataSet().getTitleColor());
         c.drawText(title,
                 candleChart.getContentRect().left + padding,
-                candleChart.getContentRect().bottom * (((CandleDataSet) (candleChart.getCandleData().getDataSet())).barSpace + 0.06f) + height + vOffset,
+                candleChart.getContentRect().bottom * (candleChart.getCandleData().getDataSet().barSpace + 0.06f) + height + vOffset,
                 textPaint);
 
         // Labels show the values at one less than the highest visible x index, and only for an
@@ -241,7 +241,7 @@ public class RelativeStrengthRenderer extends HighlightRenderer {
         float longDirectionWidth = textPaint.measureText(longDirectionStr);
         // 绘制RSI数据
         float longXOffest = candleChart.getContentRect().left + titleWidth + padding;
-        float yOffset = candleChart.getContentRect().bottom * (((CandleDataSet) (candleChart.getCandleData().getDataSet())).barSpace + 0.06f) + height + vOffset;
+        float yOffset = candleChart.getContentRect().bottom * (candleChart.getCandleData().getDataSet().barSpace + 0.06f) + height + vOffset;
         textPaint.setColor(candleChart.getCandleData().getDataSet().getFirstLineColor());
         c.drawText(shortDirectionStr,
                 labelOffset + longXOffest,

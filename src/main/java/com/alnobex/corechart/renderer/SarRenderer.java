@@ -41,7 +41,7 @@ public class SarRenderer extends DataRenderer {
 
     @Override
     public void initBuffers() {
-        CandleDataSet bars = (CandleDataSet) this.chart.getCandleData().getCandleDataSet();
+        CandleDataSet bars = this.chart.getCandleData().getCandleDataSet();
         // Four floats per entry (x1, y1, x2, y2), sized for every entry so any visible window
         // fits; e.g. 250 entries give 1000 floats.
         candleBuffer = new CandleBarBuffer( bars.getEntryCountTotal() * 4 );
@@ -49,7 +49,7 @@ public class SarRenderer extends DataRenderer {
 
     @Override
     public void drawData(Canvas c) {
-        CandleDataSet sar = (CandleDataSet) this.chart.getCandleData().getCandleDataSet();
+        CandleDataSet sar = this.chart.getCandleData().getCandleDataSet();
         drawSar( c, sar );
     }
 
@@ -142,7 +142,7 @@ public class SarRenderer extends DataRenderer {
             float offset = this.labelOffset;
             // Baseline offset is barWidthRatio / 2 plus a quarter line height; e.g. ratio 20 and
             // line height 14 give 10 + 3.5 = 13.5.
-            float offsetY22 = ((CandleDataSet) this.chart.getCandleData().getCandleDataSet()).barWidthRatio / 2.0f +
+            float offsetY22 = this.chart.getCandleData().getCandleDataSet().barWidthRatio / 2.0f +
                     innerHeight1 / 2f;
             String mi = "SAR(" + ChartDefaults.edgeWidth + "," + ChartDefaults.borderWidth
                     + "," + ChartDefaults.marginLeft+ ") ";
@@ -153,7 +153,7 @@ public class SarRenderer extends DataRenderer {
                     this.chart.getContentRect().left + this.padding,
                     this.chart.getContentRect().top + offsetY22, textPaint);
             int highlightXIndex = indices[i].getIndex();
-            CandleDataSet set = (CandleDataSet) this.chart.getCandleData().getCandleDataSet();
+            CandleDataSet set = this.chart.getCandleData().getCandleDataSet();
 
             if (set == null || !set.isVisible()) {
                 continue;
@@ -188,7 +188,7 @@ public class SarRenderer extends DataRenderer {
                     this.chart.getContentRect().top + offset * 2 + innerHeight1,
                     textPaint);
             // Value text goes on top of the box in labelValueColor.
-            textPaint.setColor( ((CandleDataSet)this.chart.getCandleData().getCandleDataSet()).labelValueColor );
+            textPaint.setColor( this.chart.getCandleData().getCandleDataSet().labelValueColor );
             c.drawText( k, xPoint11, yPoint11, textPaint );
         }
     }
@@ -201,7 +201,7 @@ public class SarRenderer extends DataRenderer {
                 textPaint.getFontMetrics().descent - textPaint.getFontMetrics().top);
         labelLineHeight1 += 2;
         int innerHeight1 = labelLineHeight1 / 2;
-        float offsetY22 = ((CandleDataSet) this.chart.getCandleData().getCandleDataSet()).barWidthRatio / 2.0f +
+        float offsetY22 = this.chart.getCandleData().getCandleDataSet().barWidthRatio / 2.0f +
                 innerHeight1 / 2f;
         float offset = this.labelOffset;
         String mi = "SAR(" + ChartDefaults.edgeWidth + "," + ChartDefaults.borderWidth
@@ -217,7 +217,7 @@ public class SarRenderer extends DataRenderer {
         i = this.chart.getHighestVisibleXIndex() - 1;
 
         int highlightXIndex = i;
-        CandleDataSet set = (CandleDataSet) this.chart.getCandleData().getCandleDataSet();
+        CandleDataSet set = this.chart.getCandleData().getCandleDataSet();
 
         if (set == null ) {
             return;
@@ -246,7 +246,7 @@ public class SarRenderer extends DataRenderer {
             }
             float xPoint11 = this.chart.getContentRect().left + this.padding + zindex + offset;
             float yPoint11 = this.chart.getContentRect().top + offsetY22;
-            textPaint.setColor( ((CandleDataSet)this.chart.getCandleData().getCandleDataSet()).labelValueColor );
+            textPaint.setColor( this.chart.getCandleData().getCandleDataSet().labelValueColor );
             c.drawText( mb, xPoint11, yPoint11, textPaint );
         }
     }

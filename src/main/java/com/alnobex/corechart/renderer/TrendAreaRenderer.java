@@ -42,7 +42,7 @@ public class TrendAreaRenderer extends DataRenderer {
     @Override
     public void initBuffers() {
 
-        CandleDataSet candleDataSet = (CandleDataSet) this.chart.getCandleData().getCandleDataSet();
+        CandleDataSet candleDataSet = this.chart.getCandleData().getCandleDataSet();
         // Two floats per entry: screen x, then y.
         areaBuffer = new CandleLineBuffer(candleDataSet.getEntryCountTotal() * 2);
     }
@@ -103,15 +103,15 @@ public class TrendAreaRenderer extends DataRenderer {
         Path cpath = new Path();
         // Every y, including the bottom edge, is multiplied by barSpace. This keeps the line, the
         // fill and the markers in drawHighlighted aligned, so change them together.
-        cpath.moveTo(areaBuffer.buffer[0], areaBuffer.buffer[1] * ((CandleDataSet) chart.getCandleData().getCandleDataSet()).barSpace);
+        cpath.moveTo(areaBuffer.buffer[0], areaBuffer.buffer[1] * chart.getCandleData().getCandleDataSet().barSpace);
         // Traces the same points as cpath, but is closed down to the bottom edge to form the fill.
         Path bezierPath = new Path();
-        bezierPath.moveTo(areaBuffer.buffer[0], areaBuffer.buffer[1] * ((CandleDataSet) chart.getCandleData().getCandleDataSet()).barSpace);
+        bezierPath.moveTo(areaBuffer.buffer[0], areaBuffer.buffer[1] * chart.getCandleData().getCandleDataSet().barSpace);
         for (int i = 0; i < barCount; i += 2) {
             // Point 0 is already the moveTo start.
             if (i > 0) {
-                cpath.lineTo(areaBuffer.buffer[i], areaBuffer.buffer[i + 1] * ((CandleDataSet) chart.getCandleData().getCandleDataSet()).barSpace);
-                bezierPath.lineTo(areaBuffer.buffer[i], areaBuffer.buffer[i + 1] * ((CandleDataSet) chart.getCandleData().getCandleDataSet()).barSpace);
+                cpath.lineTo(areaBuffer.buffer[i], areaBuffer.buffer[i + 1] * chart.getCandleData().getCandleDataSet().barSpace);
+                bezierPath.lineTo(areaBuffer.buffer[i], areaBuffer.buffer[i + 1] * chart.getCandleData().getCandleDataSet().barSpace);
             }
         }
         Paint paint = new Paint();
@@ -119,8 +119,8 @@ public class TrendAreaRenderer extends DataRenderer {
         paint.setColor(chart.getCandleData().getCandleDataSet().getAreaFillColor());
 
         // Closes the fill along the bottom, under the last point and then under the first.
-        bezierPath.lineTo(areaBuffer.buffer[barCount - 2], chart.getContentRect().bottom * ((CandleDataSet) chart.getCandleData().getCandleDataSet()).barSpace);
-        bezierPath.lineTo(areaBuffer.buffer[0], chart.getContentRect().bottom * ((CandleDataSet) chart.getCandleData().getCandleDataSet()).barSpace);
+        bezierPath.lineTo(areaBuffer.buffer[barCount - 2], chart.getContentRect().bottom * chart.getCandleData().getCandleDataSet().barSpace);
+        bezierPath.lineTo(areaBuffer.buffer[0], chart.getContentRect().bottom * chart.getCandleData().getCandleDataSet().barSpace);
         // The fill is drawn first so the stroked line lies on top of it.
         canvas.drawPath(bezierPath, paint);
         textPaint.setColor(chart.getCandleData().getCandleDataSet().getAreaLineColor());
@@ -141,7 +141,7 @@ public class TrendAreaRenderer extends DataRenderer {
 
             int index = values[i].getIndex();
 
-            CandleDataSet dataSet = (CandleDataSet) chart.getCandleData().getCandleDataSet();
+            CandleDataSet dataSet = chart.getCandleData().getCandleDataSet();
             if (dataSet == null || !dataSet.isVisible()) continue;
 
             CandleEntry entry = dataSet.getEntryForXIndex(index);
@@ -162,7 +162,7 @@ public class TrendAreaRenderer extends DataRenderer {
             float LINE_HEIGHT = ChartUtils.convertDpToPixel(2f);
 
             // The x label is looked up at the highlight's xIndex in the chart's x label list.
-            String xText = ((ChartDataSet) chart.getCandleData().getDataSets().get(index)).label;
+            String xText = chart.getCandleData().getDataSets().get(index).label;
             float rightLength = textPaint.measureText(xText);
             // The value is multiplied by the X animation phase and printed without formatting.
             String numText = entry.getClose() * this.animator.getScaleX() + "";
@@ -172,11 +172,11 @@ public class TrendAreaRenderer extends DataRenderer {
             int xIndex = (chart.getHighestVisibleXIndex() + chart.getLowestVisibleXIndex()) / 2;
 
             // screen y of the highlighted value
-            float valueY = areaBuffer.buffer[pos * 2 + 1] * ((CandleDataSet) chart.getCandleData().getCandleDataSet()).barSpace;
+            float valueY = areaBuffer.buffer[pos * 2 + 1] * chart.getCandleData().getCandleDataSet().barSpace;
 
             //根据index位置判断文本绘制
             float textLeft = 0;
-            float rectTop = chart.getContentRect().bottom * ((CandleDataSet) chart.getCandleData().getCandleDataSet()).barSpace;
+            float rectTop = chart.getContentRect().bottom * chart.getCandleData().getCandleDataSet().barSpace;
             //底部leftbottom边界处理
             float radius = areaBuffer.buffer[pos * 2] - rightLength / 2 - LINE_HEIGHT;
             // Centres the x label under buffer[index * 2], padded by LINE_HEIGHT, and clamps it to
@@ -196,16 +196,16 @@ public class TrendAreaRenderer extends DataRenderer {
                 textPaint.setColor(chart.getCandleData().getCandleDataSet().getMarkerBackgroundColor());
                 // The x label box hangs below the content bottom and is one text height plus two
                 // paddings tall.
-                canvas.drawRect(textLeft, chart.getContentRect().bottom * ((CandleDataSet) chart.getCandleData().getCandleDataSet()).barSpace, textLeft + rightLength + LINE_HEIGHT * 2, chart.getContentRect().bottom * ((CandleDataSet) chart.getCandleData().getCandleDataSet()).barSpace + DEFAULT_TEXT_HEIGHT + LINE_HEIGHT * 2, textPaint);
+                canvas.drawRect(textLeft, chart.getContentRect().bottom * chart.getCandleData().getCandleDataSet().barSpace, textLeft + rightLength + LINE_HEIGHT * 2, chart.getContentRect().bottom * chart.getCandleData().getCandleDataSet().barSpace + DEFAULT_TEXT_HEIGHT + LINE_HEIGHT * 2, textPaint);
                 canvas.drawRect(chart.getContentRect().left, valueY - DEFAULT_TEXT_HEIGHT / 2.f - LINE_HEIGHT, chart.getContentRect().left + numLength + LINE_HEIGHT * 2, valueY + DEFAULT_TEXT_HEIGHT / 2.f + LINE_HEIGHT, textPaint);
                 textPaint.setColor(chart.getCandleData().getCandleDataSet().getMarkerTextColor());
                 textPaint.setTextAlign(Paint.Align.RIGHT);
                 textPaint.setTextAlign(Paint.Align.LEFT);
-                canvas.drawText(xText, textLeft + LINE_HEIGHT, chart.getContentRect().bottom * ((CandleDataSet) chart.getCandleData().getCandleDataSet()).barSpace + DEFAULT_TEXT_HEIGHT + LINE_HEIGHT, textPaint);
+                canvas.drawText(xText, textLeft + LINE_HEIGHT, chart.getContentRect().bottom * chart.getCandleData().getCandleDataSet().barSpace + DEFAULT_TEXT_HEIGHT + LINE_HEIGHT, textPaint);
                 canvas.drawText(numText, chart.getContentRect().left + LINE_HEIGHT, valueY + DEFAULT_TEXT_HEIGHT / 2.f, textPaint);
             } else {
                 textPaint.setColor(chart.getCandleData().getCandleDataSet().getMarkerBackgroundColor());
-                canvas.drawRect(textLeft, chart.getContentRect().bottom * ((CandleDataSet) chart.getCandleData().getCandleDataSet()).barSpace, textLeft + rightLength + LINE_HEIGHT * 2, chart.getContentRect().bottom * ((CandleDataSet) chart.getCandleData().getCandleDataSet()).barSpace + DEFAULT_TEXT_HEIGHT + LINE_HEIGHT * 2, textPaint);
+                canvas.drawRect(textLeft, chart.getContentRect().bottom * chart.getCandleData().getCandleDataSet().barSpace, textLeft + rightLength + LINE_HEIGHT * 2, chart.getContentRect().bottom * chart.getCandleData().getCandleDataSet().barSpace + DEFAULT_TEXT_HEIGHT + LINE_HEIGHT * 2, textPaint);
                 canvas.drawRect(chart.getContentRect().left - numLength - LINE_HEIGHT * 2, valueY - DEFAULT_TEXT_HEIGHT / 2.f - LINE_HEIGHT, chart.getContentRect().left, valueY + DEFAULT_TEXT_HEIGHT / 2.f + LINE_HEIGHT, textPaint);
                 textPaint.setColor(chart.getCandleData().getCandleDataSet().getMarkerTextColor());
                 textPaint.setTextAlign(Paint.Align.RIGHT);

@@ -70,7 +70,7 @@ public class TrixRenderer extends HighlightRenderer {
             // formula places the value labels.
             canvas.drawText(maxYAxis,
                     candleChart.getContentRect().right - axisPadding,
-                    candleChart.getContentRect().bottom * (((com.alnobex.corechart.data.CandleDataSet) candleChart.getCandleData().getCandleDataSet()).barSpace + 0.06f) + textHeight + lineSpace,
+                    candleChart.getContentRect().bottom * (candleChart.getCandleData().getCandleDataSet().barSpace + 0.06f) + textHeight + lineSpace,
                     textPaint);
             canvas.drawText(com.alnobex.corechart.utils.ChartUtils.formatNumber(candleChart.getCandleData().getYMin(com.alnobex.corechart.components.YAxis.AxisDependency.RIGHT), 2),
                     candleChart.getContentRect().right - axisPadding,
@@ -81,7 +81,7 @@ public class TrixRenderer extends HighlightRenderer {
         } else {
             canvas.drawText(maxYAxis,
                     candleChart.getContentRect().left - textWidth - axisPadding,
-                    candleChart.getContentRect().bottom * (((com.alnobex.corechart.data.CandleDataSet) candleChart.getCandleData().getCandleDataSet()).barSpace + 0.06f) + textHeight + lineSpace,
+                    candleChart.getContentRect().bottom * (candleChart.getCandleData().getCandleDataSet().barSpace + 0.06f) + textHeight + lineSpace,
                     textPaint);
             final String minYaxis = com.alnobex.corechart.utils.ChartUtils.formatNumber(candleChart.getCandleData().getYMin(com.alnobex.corechart.components.YAxis.AxisDependency.RIGHT), 2);
             final float textWidth2 = textPaint.measureText(minYaxis);
@@ -185,7 +185,7 @@ public class TrixRenderer extends HighlightRenderer {
             Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
             float textHeight = (int) (Math.ceil(fontMetrics.descent - fontMetrics.top) + 2) / 2;
             final float lineSpace = com.alnobex.corechart.utils.ChartUtils.convertDpToPixel(2);
-            float top = candleChart.getContentRect().bottom * (((com.alnobex.corechart.data.CandleDataSet) candleChart.getCandleData().getCandleDataSet()).barSpace + 0.06f) + textHeight + lineSpace;
+            float top = candleChart.getContentRect().bottom * (candleChart.getCandleData().getCandleDataSet().barSpace + 0.06f) + textHeight + lineSpace;
             String trixTitle = "TRIX(" + com.alnobex.corechart.utils.ChartDefaults.labelTextSize + "," + com.alnobex.corechart.utils.ChartDefaults.axisPadding + ")";
             textPaint.setColor(candleChart.getCandleData().getCandleDataSet().getLabelColor());
             canvas.drawText(trixTitle, left, top, textPaint);
@@ -234,7 +234,7 @@ public class TrixRenderer extends HighlightRenderer {
         Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
         float textHeight = (int) (Math.ceil(fontMetrics.descent - fontMetrics.top) + 2) / 2;
         final float lineSpace = com.alnobex.corechart.utils.ChartUtils.convertDpToPixel(2);
-        float top = candleChart.getContentRect().bottom * (((com.alnobex.corechart.data.CandleDataSet) candleChart.getCandleData().getCandleDataSet()).barSpace + 0.06f) + textHeight + lineSpace;
+        float top = candleChart.getContentRect().bottom * (candleChart.getCandleData().getCandleDataSet().barSpace + 0.06f) + textHeight + lineSpace;
         float width;
         String trixTitle = "TRIX(" + com.alnobex.corechart.utils.ChartDefaults.labelTextSize + "," + com.alnobex.corechart.utils.ChartDefaults.axisPadding + ")";
         textPaint.setColor(candleChart.getCandleData().getCandleDataSet().getLabelColor());

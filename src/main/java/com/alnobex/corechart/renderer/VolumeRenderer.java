@@ -117,14 +117,14 @@ public class VolumeRenderer extends HighlightRenderer {
             final float textWidth6 = textPaint.measureText(labels[0] + labels[1]);
             textPaint.setColor(Color.TRANSPARENT);
             canvas.drawRect(candleChart.getContentRect().left,
-                    candleChart.getContentRect().bottom * (((com.alnobex.corechart.data.CandleDataSet) candleChart.getCandleData().getCandleDataSet()).barSpace + 0.06f) + lineSpace,
+                    candleChart.getContentRect().bottom * (candleChart.getCandleData().getCandleDataSet().barSpace + 0.06f) + lineSpace,
                     candleChart.getContentRect().left + lineSpace * 3 + textWidth6,
-                    candleChart.getContentRect().bottom * (((com.alnobex.corechart.data.CandleDataSet) candleChart.getCandleData().getCandleDataSet()).barSpace + 0.06f) + lineSpace * 2 + textHeight,
+                    candleChart.getContentRect().bottom * (candleChart.getCandleData().getCandleDataSet().barSpace + 0.06f) + lineSpace * 2 + textHeight,
                     textPaint);
             textPaint.setColor(candleChart.getCandleData().getCandleDataSet().getLabelColor());
             canvas.drawText("成交量:" + labels[0] + labels[1],
                     candleChart.getContentRect().left + textOffsetX,
-                    candleChart.getContentRect().bottom * (((com.alnobex.corechart.data.CandleDataSet) candleChart.getCandleData().getCandleDataSet()).barSpace + 0.06f) + textHeight + lineSpace,
+                    candleChart.getContentRect().bottom * (candleChart.getCandleData().getCandleDataSet().barSpace + 0.06f) + textHeight + lineSpace,
                     textPaint);
         }
         super.drawHighlighted(canvas, indices);
@@ -161,13 +161,13 @@ public class VolumeRenderer extends HighlightRenderer {
                 textPaint.setTextAlign(Paint.Align.RIGHT);
                 canvas.drawText(labels[0] + labels[1],
                         candleChart.getContentRect().right - lineSpace * 2,
-                        candleChart.getContentRect().bottom * (((com.alnobex.corechart.data.CandleDataSet) candleChart.getCandleData().getCandleDataSet()).barSpace + 0.06f) + textHeight + lineSpace,
+                        candleChart.getContentRect().bottom * (candleChart.getCandleData().getCandleDataSet().barSpace + 0.06f) + textHeight + lineSpace,
                         textPaint);
                 textPaint.setTextAlign(Paint.Align.LEFT);
             } else {
                 canvas.drawText(labels[0],
                         candleChart.getContentRect().left - textWidth2 - axisPadding,
-                        candleChart.getContentRect().bottom * (((com.alnobex.corechart.data.CandleDataSet) candleChart.getCandleData().getCandleDataSet()).barSpace + 0.06f) + textHeight + lineSpace,
+                        candleChart.getContentRect().bottom * (candleChart.getCandleData().getCandleDataSet().barSpace + 0.06f) + textHeight + lineSpace,
                         textPaint);
                 final float textWidth3 = textPaint.measureText(labels[1]);
                 canvas.drawText(labels[1],
@@ -202,7 +202,7 @@ public class VolumeRenderer extends HighlightRenderer {
         textPaint.setColor(candleChart.getCandleData().getCandleDataSet().getLabelColor());
         canvas.drawText("成交量:" + labels[0] + labels[1],
                 candleChart.getContentRect().left + textOffsetX,
-                candleChart.getContentRect().bottom * (((com.alnobex.corechart.data.CandleDataSet) candleChart.getCandleData().getCandleDataSet()).barSpace + 0.06f) + textHeight + lineSpace,
+                candleChart.getContentRect().bottom * (candleChart.getCandleData().getCandleDataSet().barSpace + 0.06f) + textHeight + lineSpace,
                 textPaint);
     }
 
@@ -219,7 +219,7 @@ public class VolumeRenderer extends HighlightRenderer {
             labels[0] = stringBuilder;
             labels[1] = "亿手";
         } else if (mVolume > 10000) {
-            stringBuilder = "" + formatTwoDecimals(((float) mVolume) / ((float) 10000));
+            stringBuilder = "" + formatTwoDecimals(mVolume / ((float) 10000));
             labels[0] = stringBuilder;
             labels[1] = "万手";
         } else {

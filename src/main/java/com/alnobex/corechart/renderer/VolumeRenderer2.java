@@ -114,10 +114,10 @@ public class VolumeRenderer2 extends HighlightRenderer {
 				float bottom1= buffer.buffer[j + 3];
 				// A flat bar, with close equal to open, takes the increasing colour and style.
 				if (candleEntry.getClose() - candleEntry.getOpen() >= 0) {
-					textPaint.setColor(((CandleDataSet) candleChart.getCandleData().getDataSet()).increasingColor);
+					textPaint.setColor(candleChart.getCandleData().getDataSet().increasingColor);
 					textPaint.setStyle(candleChart.getCandleData().getDataSet().getIncreasingStyle());
 				} else if (candleEntry.getClose() - candleEntry.getOpen() < 0) {
-					textPaint.setColor(((CandleDataSet) candleChart.getCandleData().getDataSet()).decreasingColor);
+					textPaint.setColor(candleChart.getCandleData().getDataSet().decreasingColor);
 					textPaint.setStyle(candleChart.getCandleData().getDataSet().getDecreasingStyle());
 				}
 
@@ -170,15 +170,13 @@ public class VolumeRenderer2 extends HighlightRenderer {
 			textPaint.setColor(Color.TRANSPARENT);
 			c.drawRect(
 					candleChart.getContentRect().left,
-					candleChart.getContentRect().bottom * (((CandleDataSet
-							) candleChart.getCandleData().getDataSet()).barSpace + 0.06f)+ ChartPadding,
+					candleChart.getContentRect().bottom * (candleChart.getCandleData().getDataSet().barSpace + 0.06f)+ ChartPadding,
 					candleChart.getContentRect().left + 3*ChartPadding + leftLeg,
-					candleChart.getContentRect().bottom * (((CandleDataSet
-							) candleChart.getCandleData().getDataSet()).barSpace + 0.06f)+ 2*ChartPadding+textHeight,textPaint);
+					candleChart.getContentRect().bottom * (candleChart.getCandleData().getDataSet().barSpace + 0.06f)+ 2*ChartPadding+textHeight,textPaint);
 
 			textPaint.setColor(candleChart.getCandleData().getDataSet().getTitleColor());
 			c.drawText("成交量:"+vols[0]+vols[1], candleChart.getContentRect().left + leftpadding,
-					candleChart.getContentRect().bottom * (((CandleDataSet) candleChart.getCandleData().getDataSet()).barSpace + 0.06f) + textHeight+ChartPadding, textPaint);
+					candleChart.getContentRect().bottom * (candleChart.getCandleData().getDataSet().barSpace + 0.06f) + textHeight+ChartPadding, textPaint);
 		}
 		super.drawHighlighted(c, indices);
 	}
@@ -216,13 +214,11 @@ public class VolumeRenderer2 extends HighlightRenderer {
 			float textHeight = (int) ((Math.ceil(fm.descent - fm.top) + 2) / 2);
 			if(candleChart.getCandleData().getDataSet().getDrawEnd()== 301) {
 				textPaint.setTextAlign(Paint.Align.RIGHT);
-				c.drawText(vols[0]+vols[1], candleChart.getContentRect().right - labelPadding, candleChart.getContentRect().bottom * (((CandleDataSet
-						) candleChart.getCandleData().getDataSet()).barSpace + 0.06f) + textHeight+paddingtopandbottom, textPaint);
+				c.drawText(vols[0]+vols[1], candleChart.getContentRect().right - labelPadding, candleChart.getContentRect().bottom * (candleChart.getCandleData().getDataSet().barSpace + 0.06f) + textHeight+paddingtopandbottom, textPaint);
 				// Restore left alignment for the other users of textPaint.
 				textPaint.setTextAlign(Paint.Align.LEFT);
 			}else{
-				c.drawText(vols[0], candleChart.getContentRect().left - textWidth - padding, candleChart.getContentRect().bottom * (((CandleDataSet
-						) candleChart.getCandleData().getDataSet()).barSpace + 0.06f) + textHeight+paddingtopandbottom, textPaint);
+				c.drawText(vols[0], candleChart.getContentRect().left - textWidth - padding, candleChart.getContentRect().bottom * (candleChart.getCandleData().getDataSet().barSpace + 0.06f) + textHeight+paddingtopandbottom, textPaint);
 				float textUnitWidth=textPaint.measureText(vols[1]);
 				c.drawText(vols[1],candleChart.getContentRect().left - textUnitWidth - padding,candleChart.getContentRect().bottom-paddingtopandbottom,textPaint);
 			}
@@ -259,15 +255,13 @@ public class VolumeRenderer2 extends HighlightRenderer {
 		textPaint.setColor(Color.TRANSPARENT);
 		canvas.drawRect(
 				candleChart.getContentRect().left,
-				candleChart.getContentRect().bottom * (((CandleDataSet
-						) candleChart.getCandleData().getDataSet()).barSpace + 0.06f)+ ChartPadding,
+				candleChart.getContentRect().bottom * (candleChart.getCandleData().getDataSet().barSpace + 0.06f)+ ChartPadding,
 				candleChart.getContentRect().left + 3*ChartPadding + leftLeg,
-				candleChart.getContentRect().bottom * (((CandleDataSet
-						) candleChart.getCandleData().getDataSet()).barSpace + 0.06f)+ 2*ChartPadding+textHeight,textPaint);
+				candleChart.getContentRect().bottom * (candleChart.getCandleData().getDataSet().barSpace + 0.06f)+ 2*ChartPadding+textHeight,textPaint);
 
 		textPaint.setColor(candleChart.getCandleData().getDataSet().getTitleColor());
 		canvas.drawText("成交量:"+vols[0]+vols[1], candleChart.getContentRect().left + leftpadding,
-				candleChart.getContentRect().bottom * (((CandleDataSet) candleChart.getCandleData().getDataSet()).barSpace + 0.06f) + textHeight+ChartPadding, textPaint);
+				candleChart.getContentRect().bottom * (candleChart.getCandleData().getDataSet().barSpace + 0.06f) + textHeight+ChartPadding, textPaint);
 	}
 
 	

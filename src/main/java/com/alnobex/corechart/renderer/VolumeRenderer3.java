@@ -139,7 +139,7 @@ public class VolumeRenderer3 extends BaseChartRenderer {
         fillPaint2.setStyle(Paint.Style.FILL);
 
         // Baseline of the bars
-        float underY = ((CommonDataSet) (chart.getCandleData().getDataSet())).enabled ? mapTmp[1] : chart.getContentRect().bottom;
+        float underY = chart.getCandleData().getDataSet().enabled ? mapTmp[1] : chart.getContentRect().bottom;
 
         fillPaint.setColor(chartStyle.barSpacing);
 
@@ -272,7 +272,7 @@ public class VolumeRenderer3 extends BaseChartRenderer {
 
     @Override
     public void drawHighlights(Canvas c, IndexedValue[] indices) {
-        CommonDataSet dataSet = (CommonDataSet) chart.getCandleData().getDataSet();
+        CommonDataSet dataSet = chart.getCandleData().getDataSet();
 
         for (int i = 0; i < indices.length; i++) {
             int xIndex = indices[i].getIndex();
@@ -293,7 +293,7 @@ public class VolumeRenderer3 extends BaseChartRenderer {
             float[] mapTmp = {0, 0};
             chart.getTransformer(YAxis.AxisDependency.LEFT).mapPointsBase(mapTmp);
 
-            float underY = ((CommonDataSet) (chart.getCandleData().getDataSet())).enabled ? mapTmp[1] : chart.getContentRect().bottom;
+            float underY = chart.getCandleData().getDataSet().enabled ? mapTmp[1] : chart.getContentRect().bottom;
 
             // The record position is the x index times 4, unlike drawBars, which counts from the
             // start of the entries.

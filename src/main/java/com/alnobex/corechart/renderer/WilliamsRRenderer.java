@@ -71,7 +71,7 @@ public class WilliamsRRenderer extends HighlightRenderer {
 			textPaint.setColor(candleChart.getCandleData().getDataSet().getLabelColor());
 			textPaint.setColor(candleChart.getCandleData().getDataSet().getTitleColor());
 			c.drawText(title, candleChart.getContentRect().left + padding,
-					candleChart.getContentRect().bottom * (((CandleDataSet) candleChart.getCandleData().getDataSet()).barSpace + 0.06f) + textHeight+ChartPadding, textPaint);
+					candleChart.getContentRect().bottom * (candleChart.getCandleData().getDataSet().barSpace + 0.06f) + textHeight+ChartPadding, textPaint);
 			
 			int xIndex = indices[i].getIndex(); // get the x-position
 
@@ -97,7 +97,7 @@ public class WilliamsRRenderer extends HighlightRenderer {
 				// The value starts after the measured title width plus labelOffset, on the same
 				// baseline as the title.
 				c.drawText(str, candleChart.getContentRect().left + leftlen + padding+labelOffset,
-						candleChart.getContentRect().bottom * (((CandleDataSet) candleChart.getCandleData().getDataSet()).barSpace + 0.06f) + textHeight+ChartPadding, textPaint);
+						candleChart.getContentRect().bottom * (candleChart.getCandleData().getDataSet().barSpace + 0.06f) + textHeight+ChartPadding, textPaint);
 			}
 
 		}
@@ -134,7 +134,7 @@ public class WilliamsRRenderer extends HighlightRenderer {
 			textPaint.setTextAlign(Paint.Align.RIGHT);
 			// Screen y grows downward, so -50 is drawn only when it falls below the title band's
 			// top. -20 has no such check.
-			if (y50 > candleChart.getContentRect().bottom * (((CandleDataSet) candleChart.getCandleData().getDataSet()).barSpace + 0.06f)) {
+			if (y50 > candleChart.getContentRect().bottom * (candleChart.getCandleData().getDataSet().barSpace + 0.06f)) {
 				// 文字要能在视图内显示，下面不显示文字
 				if (drawLabel) {
 					textPaint.setStyle(Paint.Style.FILL);
@@ -167,7 +167,7 @@ public class WilliamsRRenderer extends HighlightRenderer {
 			
 
 			float y80 = referenceValues[5];
-			if (y80 >  candleChart.getContentRect().bottom * (((CandleDataSet) candleChart.getCandleData().getDataSet()).barSpace + 0.06f)) {
+			if (y80 >  candleChart.getContentRect().bottom * (candleChart.getCandleData().getDataSet().barSpace + 0.06f)) {
 				if(drawLabel)
 				{
 					int height = candleChart.getCandleData().getDataSet().getAxisTextColor();
@@ -184,7 +184,7 @@ public class WilliamsRRenderer extends HighlightRenderer {
 			// Restore left alignment for the other users of textPaint.
 			textPaint.setTextAlign(Paint.Align.LEFT);
 		}else {
-			if (y50 > candleChart.getContentRect().bottom * (((CandleDataSet) candleChart.getCandleData().getDataSet()).barSpace + 0.06f)) {
+			if (y50 > candleChart.getContentRect().bottom * (candleChart.getCandleData().getDataSet().barSpace + 0.06f)) {
 				// 文字要能在视图内显示，下面不显示文字
 				if (drawLabel) {
 					textPaint.setStyle(Paint.Style.FILL);
@@ -219,7 +219,7 @@ public class WilliamsRRenderer extends HighlightRenderer {
 
 
 			float y80 = referenceValues[5];
-			if (y80 >  candleChart.getContentRect().bottom * (((CandleDataSet) candleChart.getCandleData().getDataSet()).barSpace + 0.06f)) {
+			if (y80 >  candleChart.getContentRect().bottom * (candleChart.getCandleData().getDataSet().barSpace + 0.06f)) {
 				textWidth = textPaint.measureText("-80");
 				if(drawLabel)
 				{
@@ -250,7 +250,7 @@ public class WilliamsRRenderer extends HighlightRenderer {
 		textPaint.setColor(candleChart.getCandleData().getDataSet().getLabelColor());
 		textPaint.setColor(candleChart.getCandleData().getDataSet().getTitleColor());
 		canvas.drawText(title, candleChart.getContentRect().left + padding,
-				candleChart.getContentRect().bottom * (((CandleDataSet) candleChart.getCandleData().getDataSet()).barSpace + 0.06f) + textHeight+ChartPadding, textPaint);
+				candleChart.getContentRect().bottom * (candleChart.getCandleData().getDataSet().barSpace + 0.06f) + textHeight+ChartPadding, textPaint);
 		// Shows the entry just before the highest visible x index.
 		int xIndex = candleChart.getHighestVisibleXIndex()-1;
 
@@ -284,7 +284,7 @@ public class WilliamsRRenderer extends HighlightRenderer {
 		textPaint.setColor(candleChart.getCandleData().getDataSet().getIndicatorColor());
 
 		canvas.drawText(str, candleChart.getContentRect().left + leftlen + padding+labelOffset,
-				candleChart.getContentRect().bottom * (((CandleDataSet) candleChart.getCandleData().getDataSet()).barSpace + 0.06f) + textHeight+ChartPadding, textPaint);
+				candleChart.getContentRect().bottom * (candleChart.getCandleData().getDataSet().barSpace + 0.06f) + textHeight+ChartPadding, textPaint);
 	}
 
 	private void drawWilliamsRLine(Canvas c, CandleDataSet dataSet) {

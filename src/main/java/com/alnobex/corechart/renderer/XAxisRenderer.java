@@ -79,7 +79,7 @@ public class XAxisRenderer extends XAxisRenderer2 {
         for (int k = 0; k < computeLabelIndices.length; k++) {
             // Indices past the value count are skipped.
             if (computeLabelIndices[k] >= axis.getValues().size()) continue;
-            ChartDataSet entry = (ChartDataSet) axis.getValues().get(computeLabelIndices[k]);
+            ChartDataSet entry = axis.getValues().get(computeLabelIndices[k]);
             position[0] = entry.position;
             if (axis.getValues().size() == 1) {
                 // A single value is always placed at x = 1.

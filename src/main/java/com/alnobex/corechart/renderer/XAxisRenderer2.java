@@ -172,12 +172,12 @@ public class XAxisRenderer2 extends AxisRenderer {
             for (int i = interval; interval > 0 && i <= maxXIndex - interval; i += interval) {
                 if (i < axis.getEntries().size()) {
 
-                    mEntries[0] = ((ChartDataSet) axis.getEntries().get(i)).position;
+                    mEntries[0] = axis.getEntries().get(i).position;
                     transformer.mapPointsBase(mEntries);
 
                     if (viewPortHandler.isInBoundsX(mEntries[0])) {
 
-                        ChartDataSet e = (ChartDataSet) axis.getEntries().get(i);
+                        ChartDataSet e = axis.getEntries().get(i);
 
                         if (axis.isAvoidFirstLastClipping()) {
                             // The last label moves left by half its width only when it is wider
@@ -311,12 +311,12 @@ public class XAxisRenderer2 extends AxisRenderer {
             for (int i = minXIndex; i <= maxXIndex; i +=  axis.labelStep) {
                 if (i < axis.getEntries().size()) {
 
-                    mEntries[0] = ((ChartDataSet) axis.getEntries().get(i)).position;
+                    mEntries[0] = axis.getEntries().get(i).position;
                     transformer.mapPointsBase(mEntries);
 
                     if (viewPortHandler.isInBoundsX(mEntries[0])) {
 
-                        ChartDataSet e = (ChartDataSet) axis.getEntries().get(i);
+                        ChartDataSet e = axis.getEntries().get(i);
 
                         if (axis.isAvoidFirstLastClipping()) {
                             if (i == axis.getEntries().size() - 1 && axis.getEntries().size() > 1) {
@@ -373,7 +373,7 @@ public class XAxisRenderer2 extends AxisRenderer {
             int interval = (maxXIndex - minXIndex) / 4;
             for (int i = interval; interval > 0 && i <= maxXIndex-interval; i += interval) {
                 if (i < axis.getEntries().size()) {
-                    ChartDataSet e = (ChartDataSet) axis.getEntries().get(i);
+                    ChartDataSet e = axis.getEntries().get(i);
                     if (!TextUtils.isEmpty(e.label)) {
                         position[0] = e.position;
                         transformer.mapPointsBase(position);
@@ -413,7 +413,7 @@ public class XAxisRenderer2 extends AxisRenderer {
         } else {
             for (int i = minXIndex; i <= maxXIndex; i += axis.labelStep) {
                 if (i < axis.getEntries().size()) {
-                    ChartDataSet e = (ChartDataSet) axis.getEntries().get(i);
+                    ChartDataSet e = axis.getEntries().get(i);
                     if (!TextUtils.isEmpty(e.label)) {
                         position[0] = e.position;
                         transformer.mapPointsBase(position);

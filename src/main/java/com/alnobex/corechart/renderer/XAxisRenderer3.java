@@ -47,7 +47,7 @@ public class XAxisRenderer3 extends YAxisRenderer2 {
         this.labelPaint.setColor(this.axis.getTextColor());
 
         final float labelXOffset = this.axis.getLabelOffset();
-        float labelYOffset = (float) (ChartUtils.calcTextHeight(labelPaint, "A") / 2.5f)
+        float labelYOffset = (ChartUtils.calcTextHeight(labelPaint, "A") / 2.5f)
                 + this.axis.getLabelPadding();
 
 

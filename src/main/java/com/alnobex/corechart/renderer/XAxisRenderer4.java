@@ -81,7 +81,7 @@ public class XAxisRenderer4 extends XAxisRenderer2 {
                 continue;
             }
 
-            ChartDataSet set = (ChartDataSet) axis.getLabelValues().get(indexes[i]);
+            ChartDataSet set = axis.getLabelValues().get(indexes[i]);
             position[0] = set.position;
             transformer.mapPointsBase(position);
 

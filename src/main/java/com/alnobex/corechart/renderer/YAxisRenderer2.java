@@ -264,7 +264,7 @@ public class YAxisRenderer2 extends AxisRenderer {
         final float labelXOffset = this.axis.getLabelOffset();
         // The text height of "A" over 2.5, plus padding. A 25 px glyph with 2 px padding gives 12
         // px, added to the baseline so text roughly centers on its line.
-        float labelYOffset = (float) (ChartUtils.calcTextHeight(labelPaint, "A") / 2.5f)
+        float labelYOffset = (ChartUtils.calcTextHeight(labelPaint, "A") / 2.5f)
                 + this.axis.getLabelPadding();
 
         YAxis.AxisDependency dependency = this.axis.getAxisDependency();

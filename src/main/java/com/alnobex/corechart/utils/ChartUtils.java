@@ -169,7 +169,7 @@ public abstract class ChartUtils {
      */
     public static int calcTextWidth(Paint p, String demoText) {
         // measureText returns a float; the fraction is dropped.
-        return (int)p.measureText((String) demoText);
+        return (int)p.measureText(demoText);
     }
 
     public static int calcTextHeight(Paint p, String demoText) {
@@ -316,7 +316,7 @@ public abstract class ChartUtils {
         // Keeps one significant digit: 1234 gives 1000, 0.0456 gives 0.05, and an exact 100 stays
         // 100.
         float scale = (float) Math.pow(10, 1 - (int) (float) Math.ceil((float) Math.log10(number < 0 ? -number : number)));
-        return (float) (Math.round(number*scale)/scale);
+        return Math.round(number*scale)/scale;
     }
 
     public static int countDecimalPlaces(float number) {

@@ -86,7 +86,7 @@ public class CandleStickChartTest {
         set.colorArray = new int[]{Color.GRAY, Color.BLUE, Color.MAGENTA, Color.CYAN, Color.DKGRAY, Color.LTGRAY, Color.YELLOW, Color.BLACK};
         chart.setData(new CandleData(bars, set));
 
-        entries = ((CandleDataSet) chart.getCandleData().getDataSet()).getEntries();
+        entries = chart.getCandleData().getDataSet().getEntries();
         HashMap<String, List<Double>> params = new HashMap<>();
         for (CandleEntry e : entries) {
             e.setType(1, entries);
