@@ -153,7 +153,7 @@ public class CalendarIntroduceFragment extends BaseFragment<CalendarDescribPrese
         if(!TextUtils.isEmpty(event) && !TextUtils.isEmpty(country)){
             titleView.setText(event);
             llYtLoading.setVisibility(View.VISIBLE);
-            ((CalendarDescribPresenter) presenter).loadDescribe(event,country);
+            presenter.loadDescribe(event,country);
 
         }else{
             llYtLoading.setVisibility(View.GONE);

@@ -29,6 +29,6 @@ public class InnerRateDecisionFragment extends RateDecisionFragment {
         super.initViews();
         View title = findView(R.id.tb_title);
         title.setVisibility(View.GONE);
-        VdsAgent.onSetViewVisibility((View) title, View.GONE);
+        VdsAgent.onSetViewVisibility(title, View.GONE);
     }
 }

@@ -28,7 +28,7 @@ public class SeasonToolLineView extends LinearLayout {
         View root = LayoutInflater.from(getContext()).inflate(R.layout.item_season_tool_line, this);
         countText = (TextView) root.findViewById(R.id.tv_count);
         lineView = (LineView) root.findViewById(R.id.line_view);
-        divider = (View) root.findViewById(R.id.v_line);
+        divider = root.findViewById(R.id.v_line);
 
     }
 

@@ -38,7 +38,7 @@ public class SeasonToolPercentView extends LinearLayout {
         View root = LayoutInflater.from(context).inflate(R.layout.item_season_tool_percent, this);
         percentText = (TextView) root.findViewById(R.id.tv_percent);
         annularChart = (AnnularChartView) root.findViewById(R.id.view_annularChart);
-        divider = (View) root.findViewById(R.id.v_line);
+        divider = root.findViewById(R.id.v_line);
     }
 
 

@@ -71,7 +71,7 @@ public class ColumnChartAdapterItem extends DataItem {
         } catch (Exception e) {
             Log.e("ColumnChartAdapterItem", "Failed to bind chart at position " + position, e);
             if (viewHolder instanceof CommonRcvAdapter.RcvAdapterItem) {
-                View chart = (View) ((CommonRcvAdapter.RcvAdapterItem) viewHolder).getView(R.id.item_chart);
+                View chart = ((CommonRcvAdapter.RcvAdapterItem) viewHolder).getView(R.id.item_chart);
                 if (chart != null) {
                     chart.setVisibility(View.INVISIBLE);
                 }

@@ -54,7 +54,7 @@ public class LineChartItem extends DataItem {
         }
 
         CommonRcvAdapter.RcvAdapterItem rcvAdapterItem = (CommonRcvAdapter.RcvAdapterItem) holder;
-        View chartView = (View) rcvAdapterItem.getView(R.id.item_chart);
+        View chartView = rcvAdapterItem.getView(R.id.item_chart);
         // Without option data the chart view is hidden so no earlier lines remain.
         if (item.getOptionData() == null) {
             chartView.setVisibility(View.GONE);

@@ -58,7 +58,7 @@ public class VerticalColumnItem extends DataItem {
             chartView.setVisibility(View.VISIBLE);
         }catch (Exception e){
             Log.e("VerticalColumnItem", "Failed to bind chart data", e);
-            ((View) item.getView(R.id.item_chart)).setVisibility(View.INVISIBLE);
+            item.getView(R.id.item_chart).setVisibility(View.INVISIBLE);
         }
 
     }
