@@ -53,7 +53,7 @@ public class DateUtils {
 	 *            unix时间戳(秒数)
 	 */
 	public static long extractHours(long time) {
-		return ((long) (time - time / (3600 * 24) * (3600 * 24))) / 3600;
+		return (time - time / (3600 * 24) * (3600 * 24)) / 3600;
 	}
 
 	/**

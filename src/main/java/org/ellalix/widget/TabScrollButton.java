@@ -712,7 +712,7 @@ public class TabScrollButton extends HorizontalScrollView implements View.OnClic
             LogUtils.verbose("TestMsg", "==redpoint==" + visibility);
             View redPointView = getRedPointView();
             redPointView.setVisibility(visibility);
-            VdsAgent.onSetViewVisibility((View) redPointView, visibility);
+            VdsAgent.onSetViewVisibility(redPointView, visibility);
         }
     }
 

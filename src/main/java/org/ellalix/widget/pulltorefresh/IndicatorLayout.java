@@ -33,7 +33,7 @@ public class IndicatorLayout extends FrameLayout implements Animation.AnimationL
 		indicatorImage = new ImageView(context);
 		Drawable img = getResources().getDrawable(R.drawable.public_prt_loading_bule01);
 		indicatorImage.setImageDrawable(img);
-		int padding = (int) getResources().getDimensionPixelSize(R.dimen.indicator_internal_padding);
+		int padding = getResources().getDimensionPixelSize(R.dimen.indicator_internal_padding);
 		indicatorImage.setPadding(padding, padding, padding, padding);
 		addView(indicatorImage);
 

@@ -202,7 +202,7 @@ public class RoundDelegate {
 	 * @param disableColor
 	 */
 	public void setStateColors(int normalColor, int pressColor, int disableColor) {
-		View view = (View) viewRef.get();
+		View view = viewRef.get();
 		if (view == null) {
 			return;
 		}
@@ -234,7 +234,7 @@ public class RoundDelegate {
 	 * @param disableDrawable
 	 */
 	public void setStateDrawables(GradientDrawable normalDrawable, GradientDrawable pressDrawable, GradientDrawable disableDrawable) {
-		View view = (View) viewRef.get();
+		View view = viewRef.get();
 		if (view == null) {
 			return;
 		}
@@ -388,7 +388,7 @@ public class RoundDelegate {
 		if ((widthPercent <= 0.0F) || (widthPercent >= 1.0F)) {
 			return -1;
 		}
-		View view = (View) viewRef.get();
+		View view = viewRef.get();
 		if (view == null) {
 			return -1;
 		}
@@ -437,7 +437,7 @@ public class RoundDelegate {
 	}
 
 	public void drawBorder(Canvas canvas) {
-		View view = (View) viewRef.get();
+		View view = viewRef.get();
 		if (view == null) {
 			return;
 		}
@@ -511,7 +511,7 @@ public class RoundDelegate {
 		if (!ta.getBoolean(R.styleable.LayoutDelegate_useBackgroundInit, false)) {
 			return;
 		}
-		View view = (View) viewRef.get();
+		View view = viewRef.get();
 		Context context = view.getContext();
 
 		// A background already set, for example in layout XML, is kept.
@@ -608,7 +608,7 @@ public class RoundDelegate {
 	    
 		// The outline shadow color setters exist only from API 28; color 0 hides the shadow.
 		if (Build.VERSION.SDK_INT >= 28) {
-			View view = (View) viewRef.get();
+			View view = viewRef.get();
 			if (view == null) {
 				return;
 			}
@@ -618,7 +618,7 @@ public class RoundDelegate {
 	}
 
 	private int getEffectiveRadius() {
-		View view = (View) viewRef.get();
+		View view = viewRef.get();
 		if (view == null) {
 			// Without the view, the raw value is returned, including -1 or -2.
 			return radius;
