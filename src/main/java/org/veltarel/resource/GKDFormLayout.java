@@ -115,7 +115,7 @@ public class GKDFormLayout extends RelativeLayout implements ISkinUpdate {
         // headMarginLeft starts as 16 in dp and is overwritten here in pixels. The default goes
         // through dpToPx, so at density 3 it becomes 48px. Only the single-line icon style reads
         // it; the other styles hard-code their start margins.
-        headMarginLeft = typedArray.getDimensionPixelSize(R.styleable.GKDFormStyle_head_margin_left, (int) dpToPx(headMarginLeft));
+        headMarginLeft = typedArray.getDimensionPixelSize(R.styleable.GKDFormStyle_head_margin_left, dpToPx(headMarginLeft));
         addHeadByStyle(headStyle,endStyle,typedArray);
     }
 

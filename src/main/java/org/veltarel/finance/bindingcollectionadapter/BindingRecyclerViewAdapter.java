@@ -97,7 +97,7 @@ public class BindingRecyclerViewAdapter<T> extends RecyclerView.Adapter<Recycler
     }
 
     public RecyclerView.ViewHolder createViewHolder(ViewDataBinding binding) {
-        return (RecyclerView.ViewHolder) (this.viewHolderFactory != null ? this.viewHolderFactory.create(binding) : new BindingRecyclerViewAdapter.DataBindingViewHolder(binding));
+        return this.viewHolderFactory != null ? this.viewHolderFactory.create(binding) : new BindingRecyclerViewAdapter.DataBindingViewHolder(binding);
     }
 
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {

@@ -120,7 +120,7 @@ public class CommonBindingRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
     }
 
     public RecyclerView.ViewHolder createViewHolder(ViewDataBinding binding) {
-        return (RecyclerView.ViewHolder) (this.viewHolderFactory != null ? this.viewHolderFactory.create(binding) : new CommonBindingRecyclerViewAdapter.CommonDataBindingViewHolder(binding));
+        return this.viewHolderFactory != null ? this.viewHolderFactory.create(binding) : new CommonBindingRecyclerViewAdapter.CommonDataBindingViewHolder(binding);
     }
 
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {

@@ -145,7 +145,7 @@ public class MineFragment extends BaseFragment<LoginPresenter> implements Gradat
      */
     private ILoginIProvider getLoginProvider() {
         if (loginProvider == null)
-            loginProvider = (ILoginIProvider) ARouter.getInstance().navigation(ILoginIProvider.class);
+            loginProvider = ARouter.getInstance().navigation(ILoginIProvider.class);
         return loginProvider;
     }
 

@@ -24,7 +24,7 @@ public class LoadingRouter {
      * Looks the provider up on every call and returns null when no ILoadingProvider is registered.
      */
     public Class getLoadingClass() {
-        ILoadingProvider loadingProvider = (ILoadingProvider) ARouter.getInstance().navigation(ILoadingProvider.class);
+        ILoadingProvider loadingProvider = ARouter.getInstance().navigation(ILoadingProvider.class);
         if (loadingProvider != null) {
             return loadingProvider.getLoadingClass();
         }
@@ -36,7 +36,7 @@ public class LoadingRouter {
      */
     public void startLoading(Context context, Intent targetIntent) {
         // With no registered provider this does nothing, and targetIntent is not passed on.
-        ILoadingProvider iLoadingProvider = (ILoadingProvider) ARouter.getInstance().navigation(ILoadingProvider.class);
+        ILoadingProvider iLoadingProvider = ARouter.getInstance().navigation(ILoadingProvider.class);
         if (iLoadingProvider != null) {
             iLoadingProvider.startLoading(context, targetIntent);
         }

@@ -119,7 +119,7 @@ public class ComplexFragment extends BaseFragment implements ScrollIdleListener 
             }
         });
         mScrollView.setScrollingWhileRefreshingEnabled(true);
-        ((NestedScrollView) mScrollView.getRefreshableView()).setSmoothScrollingEnabled(true);
+        mScrollView.getRefreshableView().setSmoothScrollingEnabled(true);
         mScrollView.setOnPullToRefreshScrollListener(new PullToRefreshBase.OnPullToRefreshScrollListener<NestedScrollView>() {
 
             @Override
@@ -349,8 +349,8 @@ public class ComplexFragment extends BaseFragment implements ScrollIdleListener 
                 @Override
                 public void run() {
                     if (mScrollView != null) {
-                        ((NestedScrollView) mScrollView.getRefreshableView()).fling(0);
-                        ((NestedScrollView) mScrollView.getRefreshableView()).smoothScrollTo(0, 0);
+                        mScrollView.getRefreshableView().fling(0);
+                        mScrollView.getRefreshableView().smoothScrollTo(0, 0);
                         mScrollView.setRefreshing(true);
                     }
 

@@ -42,7 +42,7 @@ public class ComplexVolGainFragment extends BaseFragment implements RefreshListe
 
         // The provider comes from ARouter. If the provider or its fragment is null, an
         // EmptyFragment fills the slot.
-        quotesProvider = (QuotesIProvider) ARouter.getInstance().navigation(QuotesIProvider.class);
+        quotesProvider = ARouter.getInstance().navigation(QuotesIProvider.class);
 
         titleView.setTvMainTitle("嘉盛情绪");
         if (quotesProvider != null) {

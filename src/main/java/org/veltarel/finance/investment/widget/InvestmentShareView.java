@@ -157,14 +157,14 @@ public class InvestmentShareView extends ConstraintLayout {
             addContainer.removeAllViews();
             for (int i = 0; i < model.getTradeList().size(); i++) {
                 // Entries of type 1 get no row.
-                if (((InvestmentTransactionModule) model.getTradeList().get(i)).getType() == 1) {
+                if (model.getTradeList().get(i).getType() == 1) {
                     continue;
                 }
                 // Inflated with no parent, so the row's root layout params from XML are dropped
                 // and addContainer's defaults apply.
                 View inflate = LayoutInflater.from(getContext()).inflate(R.layout.view_transaction_layout, null);
-                ((TextView) inflate.findViewById(R.id.tv_logic_title)).setText(((InvestmentTransactionModule) model.getTradeList().get(i)).getTitle());
-                ((TextView) inflate.findViewById(R.id.tv_logic)).setText(((InvestmentTransactionModule) model.getTradeList().get(i)).getContent());
+                ((TextView) inflate.findViewById(R.id.tv_logic_title)).setText(model.getTradeList().get(i).getTitle());
+                ((TextView) inflate.findViewById(R.id.tv_logic)).setText(model.getTradeList().get(i).getContent());
                 addContainer.addView(inflate);
             }
         }

@@ -304,7 +304,7 @@ public class IndicatorChartHelper {
         }
         
         try {
-            List<CandleEntry> candleEntries = ((CandleDataSet)chart.getCandleData().getDataSet()).getEntries();
+            List<CandleEntry> candleEntries = chart.getCandleData().getDataSet().getEntries();
             
             if (isUpdate) {
                 // A position past the end is clamped to the last entry.

@@ -411,7 +411,7 @@ public class SettingIndicatorActivity extends AbstractActivity {
                 nameView = (TextView) itemView.findViewById(R.id.tv_name);
                 switchView = (Switch) itemView.findViewById(R.id.switch_indicator);
                 settingView = (TextView) itemView.findViewById(R.id.tv_go_setting);
-                dragView = (View) itemView.findViewById(R.id.iv_drag);
+                dragView = itemView.findViewById(R.id.iv_drag);
             }
         }
 

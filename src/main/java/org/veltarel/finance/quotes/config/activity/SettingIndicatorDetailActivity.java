@@ -133,11 +133,11 @@ public class SettingIndicatorDetailActivity extends AbstractActivity implements 
         indicator2Layout = (LinearLayout) findViewById(R.id.lin_indicator_2);
         indicator3Layout = (LinearLayout) findViewById(R.id.lin_indicator_3);
         quotasLayout = (LinearLayout) findViewById(R.id.lin_quotas);
-        okButton = (View) findViewById(R.id.btn_ok);
+        okButton = findViewById(R.id.btn_ok);
         quotasList = (ListView) findViewById(R.id.lv_quotas);
         quotasList.setAdapter(adapter);
         okButton.setOnClickListener(this);
-        resetButton = (View) findViewById(R.id.btn_reset);
+        resetButton = findViewById(R.id.btn_reset);
         resetButton.setOnClickListener(this);
         findViewById(R.id.public_tb_tv_icon1_left).setOnClickListener(new View.OnClickListener() {
             @Override

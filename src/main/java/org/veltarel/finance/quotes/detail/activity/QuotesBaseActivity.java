@@ -563,7 +563,7 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
         if (candleChart == null || candleChart.getCandleData() == null || candleChart.getCandleData().getDataSet() == null) {
             return;
         }
-        CandleDataSet mCandleDataSet = (CandleDataSet) candleChart.getCandleData().getDataSet();
+        CandleDataSet mCandleDataSet = candleChart.getCandleData().getDataSet();
         // In trade state 3 the panel text is reset and no point is shown.
         if (tradeStateManager.getTradeState() == 3) {
             mTimeMoreView.resetText();
@@ -765,7 +765,7 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
             if (startIndex == indicatorManager.getIndicatorIndex(currentType)) {
                 indicatorManager.getDataProvider().loadCandles(module, qid, indicatorIndex, startIndex);
                 if (candleChart.getCandleData() != null && candleChart.getCandleData().getDataSet() != null) {
-                    ((CandleDataSet) candleChart.getCandleData().getDataSet()).yValueList = indicatorManager.getLatestValues(indicatorIndex);
+                    candleChart.getCandleData().getDataSet().yValueList = indicatorManager.getLatestValues(indicatorIndex);
                     candleChart.getCandleData().notifyDataChanged();
                 }
                 // Redraws even when there is no candle data to update.
@@ -857,7 +857,7 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
      * @return 合约对应的数据bean
      */
     protected QuotesBean getQuotesCach(String id) {
-        QuotesBean bean = (QuotesBean) QuotesBeanCache.getCache().get(id);
+        QuotesBean bean = QuotesBeanCache.getCache().get(id);
         // A cached bean whose id differs from the key counts as a miss.
         if (bean != null && TextUtils.equals(bean.id, id)) {
             return bean;
@@ -1106,7 +1106,7 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
         } else if (usage > 0) {
             ((ChartTouchListener) candleChart.getTouchListener()).setLoadMoreDisabled(true);
             DensityUtils.showToast(QuotesBaseActivity.this, "暂无更多数据");
-            reLayoutFullScreen(((CandleDataSet) candleChart.getCandleData().getDataSet()).barSpace);
+            reLayoutFullScreen(candleChart.getCandleData().getDataSet().barSpace);
         }
 
         checkOption();
@@ -1136,7 +1136,7 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
 
             // 尚无图表数据时不重新布局
             if (candleChart.getCandleData() != null) {
-                reLayoutFullScreen(((CandleDataSet) candleChart.getCandleData().getDataSet()).barSpace);
+                reLayoutFullScreen(candleChart.getCandleData().getDataSet().barSpace);
             }
         }
         ((ChartTouchListener) candleChart.getTouchListener()).setLoadMoreDisabled(true);
@@ -1159,7 +1159,7 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
             showError();
         } else {
             DensityUtils.showToast(getApplication(), "加载数据失败");
-            reLayoutFullScreen(((CandleDataSet) candleChart.getCandleData().getDataSet()).barSpace);
+            reLayoutFullScreen(candleChart.getCandleData().getDataSet().barSpace);
         }
         ((ChartTouchListener) candleChart.getTouchListener()).setLoadMoreDisabled(true);
     }
@@ -1354,9 +1354,9 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
                 // strings, capped at 5. For example, sell "3500.5" and margin "12.25" give 2
                 // decimals and "3488.25".
                 BigDecimal b1 = new BigDecimal(updateData.getDoubleSell());
-                BigDecimal b2 = new BigDecimal(((QuotesBean) updateData).getMarginDouble());
+                BigDecimal b2 = new BigDecimal(updateData.getMarginDouble());
                 BigDecimal bigDecimal = b1.subtract(b2);
-                int decimal = digits == -1 ? Math.max(ChartPeriodUtils.getPrecision(((QuotesBean) updateData).marginString), ChartPeriodUtils.getPrecision(updateData.getSell())) : digits;
+                int decimal = digits == -1 ? Math.max(ChartPeriodUtils.getPrecision(updateData.marginString), ChartPeriodUtils.getPrecision(updateData.getSell())) : digits;
                 decimal = decimal > 5 ? 5 : decimal;
                 String lastClose = formatUtil.formatFixed(bigDecimal.floatValue(), decimal, false);
                 open = StringNumberUtil.parseFloatClean(lastClose);
@@ -1368,14 +1368,14 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
             if (digits != -1) {
                 candleChart.getAxisLeft().setValueFormatter(new PrecisionFormatter(digits));
                 if (candleChart.getCandleData() != null && candleChart.getCandleData().getDataSet() != null)
-                    ((CandleDataSet) candleChart.getCandleData().getDataSet()).highlightColor = digits;
+                    candleChart.getCandleData().getDataSet().highlightColor = digits;
             }
             //是否刷新明细
             if (shouldPostRefreshDetail && currentType == 101) {
                 shouldPostRefreshDetail = false;
-                if (candleChart != null && candleChart.getCandleData() != null && candleChart.getCandleData().getDataSet() != null && ((CandleDataSet) candleChart.getCandleData().getDataSet()).getEntries().size() > 0) {
+                if (candleChart != null && candleChart.getCandleData() != null && candleChart.getCandleData().getDataSet() != null && candleChart.getCandleData().getDataSet().getEntries().size() > 0) {
                     candleChart.getCandleData().getDataSet().setYScale(open);
-                    ((CandleEntry) ((CandleDataSet) candleChart.getCandleData().getDataSet()).getEntries().get(0)).setClose(open);
+                    candleChart.getCandleData().getDataSet().getEntries().get(0).setClose(open);
                     candleChart.notifyDataSetChanged();
                     candleChart.invalidate();
                 }
@@ -1509,12 +1509,12 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
                 } else if (ts > lastIndexTimeStamp && ts <= lastIndexMin5) {
 
                     // 数据集长度不足时不更新
-                    if (((CandleDataSet) chart.getCandleData().getDataSet()).getEntries().size() - 1 < currentAddIndex
+                    if (chart.getCandleData().getDataSet().getEntries().size() - 1 < currentAddIndex
                             ||
                             chart.getCandleData().getXValues().size() - 1 < currentAddIndex) {
                         return;
                     }
-                    currEntry = ((CandleDataSet) chart.getCandleData().getDataSet()).getEntries().get(currentAddIndex); // 获取最后一个点
+                    currEntry = chart.getCandleData().getDataSet().getEntries().get(currentAddIndex); // 获取最后一个点
 
                     currEntry.setClose((float) lastPx);//Y值添加
                     currEntry.setAllPrice(currEntry.getAllPrice() + aGap);
@@ -1534,7 +1534,7 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
                 }
 
                 // 设置均价类型
-                currEntry.setMainType(211, ((CandleDataSet) chart.getCandleData().getDataSet()).getEntries(), isCH, digits);// entries重设
+                currEntry.setMainType(211, chart.getCandleData().getDataSet().getEntries(), isCH, digits);// entries重设
                 // 更新均价线的总成交额和总成交量
                 CandleEntry entry = candleEntries.get(candleEntries.size() - 1);
                 AverageLineSet mainEntry = null;
@@ -1622,12 +1622,12 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
                 } else if (lastIndexMin2 == lastIndexMin) {
 
                     // 数据集长度不足时不更新
-                    if (((CandleDataSet) chart.getCandleData().getDataSet()).getEntries().size() - 1 < currentAddIndex
+                    if (chart.getCandleData().getDataSet().getEntries().size() - 1 < currentAddIndex
                             ||
                             chart.getCandleData().getXValues().size() - 1 < currentAddIndex) {
                         return;
                     }
-                    currEntry = ((CandleDataSet) chart.getCandleData().getDataSet()).getEntries().get(currentAddIndex); // 获取最后一个点
+                    currEntry = chart.getCandleData().getDataSet().getEntries().get(currentAddIndex); // 获取最后一个点
 
                     currEntry.setClose((float) lastPx);//Y值添加
                     currEntry.setAllPrice(currEntry.getAllPrice() + aGap);
@@ -1652,10 +1652,10 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
                     return;
                 }
                 // 设置均价类型
-                currEntry.setMainType(201, ((CandleDataSet) chart.getCandleData().getDataSet()).getEntries(), isCH, digits);// entries重设
+                currEntry.setMainType(201, chart.getCandleData().getDataSet().getEntries(), isCH, digits);// entries重设
 
                 // Type 8 recalculates the sub-chart entries after the main type 201 pass.
-                currEntry.setType(8, ((CandleDataSet) chart.getCandleData().getDataSet()).getEntries());
+                currEntry.setType(8, chart.getCandleData().getDataSet().getEntries());
                 // 更新均价线的总成交额和总成交量
                 CandleEntry entry = candleEntries.get(candleEntries.size() - 1);
                 AveragePriceIndicator mainEntry = (AveragePriceIndicator) entry.getMainEntry();
@@ -1742,7 +1742,7 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
                 // emptyRight blanks on the right.
                 for (int i = 0; i < emptyRight + 1; i++) {
                     if (i == 0) {
-                        CandleEntry entry = ((CandleDataSet) chart.getCandleData().getDataSet()).getEntries().get(index + 1); // 获取最后一个点
+                        CandleEntry entry = chart.getCandleData().getDataSet().getEntries().get(index + 1); // 获取最后一个点
                         ChartDataSet barEntry = chart.getEntryForIndex(index + 1); // 获取最后一个点
 
                         barEntry.label = nowTime;
@@ -1758,10 +1758,10 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
                         newBean.setLowTime(ts);
                         newBean.setOpenTime(ts);
 
-                        entry.setClose((float) lastPx);
-                        entry.setHigh((float) lastPx);
-                        entry.setLow((float) lastPx);
-                        entry.setOpen((float) lastPx);
+                        entry.setClose(lastPx);
+                        entry.setHigh(lastPx);
+                        entry.setLow(lastPx);
+                        entry.setOpen(lastPx);
                     } else {
                         CandleBean newBean = new CandleBean();
                         newBean.close = lastPx;
@@ -1823,7 +1823,7 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
 
                         chart.setDragOffsetX(transX < 0 ? 0 : transX);
 
-                        entry.setType(curDeputyIndicatorType, ((CandleDataSet) chart.getCandleData().getDataSet()).getEntries());// entries重设
+                        entry.setType(curDeputyIndicatorType, chart.getCandleData().getDataSet().getEntries());// entries重设
                         newValues = dealAddingIndicatorData(curDeputyIndicatorType);// 返回最新的指标数据
                         entry.culcIndexWidthDigits(newValues, true);
 
@@ -1834,7 +1834,7 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
                         // recalculation.
                         if (!(this.bean.getQuoteType() == QuotesBean.QuoteType.STOCK &&
                                 mainIndicatorType == 99)) {
-                            entry.setLeftType(mainIndicatorType, ((CandleDataSet) chart.getCandleData().getDataSet()).getEntries());
+                            entry.setLeftType(mainIndicatorType, chart.getCandleData().getDataSet().getEntries());
                         }
                     }
                 }
@@ -1842,7 +1842,7 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
             } else { // 单点更新
                 // Returns without changes when the entry list or the x values do not yet reach
                 // index.
-                if (((CandleDataSet) chart.getCandleData().getDataSet()).getEntries().size() - 1 < index
+                if (chart.getCandleData().getDataSet().getEntries().size() - 1 < index
                         ||
                         chart.getCandleData().getXValues().size() - 1 < index) {
                     return;
@@ -1854,7 +1854,7 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
                  * 然后entry重新计算Y轴刻度<br/>
                  * invalidate<br/>
                  */
-                CandleEntry entry = ((CandleDataSet) chart.getCandleData().getDataSet()).getEntries().get(index); // 获取最后一个点
+                CandleEntry entry = chart.getCandleData().getDataSet().getEntries().get(index); // 获取最后一个点
 
                 int lastIndex = candleBeans.size() - 1;
                 if ((lastIndex < candleBeans.size()) && (lastIndex >= 0)) {
@@ -1891,7 +1891,7 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
                     entry.setAllPrice(bean.amount);
                 }
 
-                entry.setType(curDeputyIndicatorType, ((CandleDataSet) chart.getCandleData().getDataSet()).getEntries());// entries重设
+                entry.setType(curDeputyIndicatorType, chart.getCandleData().getDataSet().getEntries());// entries重设
                 newValues = dealAddingIndicatorData(curDeputyIndicatorType);// 返回最新的指标数据
                 entry.culcIndexWidthDigits(newValues, true);
 
@@ -1900,7 +1900,7 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
                 updateIndicatorData(curDeputyIndicatorType, oldValues, newValues, false);
                 if (!(this.bean.getQuoteType() == QuotesBean.QuoteType.STOCK &&
                         mainIndicatorType == 99)) {
-                    entry.setLeftType(mainIndicatorType, ((CandleDataSet) chart.getCandleData().getDataSet()).getEntries());
+                    entry.setLeftType(mainIndicatorType, chart.getCandleData().getDataSet().getEntries());
                 }
 
                 // 更新一次last bean， 双向绑定
@@ -2706,17 +2706,17 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
         candleChart.getAxisLeft().setLabelOffset(8.0f);
         if (candleChart.getCandleData() != null && candleChart.getCandleData().getMainDataSet() != null) {
             if (this.isCH) {
-                ((CandleDataSet) candleChart.getCandleData().getMainDataSet()).barSpace = 0.73f;
+                candleChart.getCandleData().getMainDataSet().barSpace = 0.73f;
                 OnRightIndexChange(8, false);
 
             } else {
-                ((CandleDataSet) candleChart.getCandleData().getMainDataSet()).barSpace = 0.95f;
+                candleChart.getCandleData().getMainDataSet().barSpace = 0.95f;
             }
             candleChart.invalidate();
             candleChart.notifyDataSetChanged();
         }
         // ratio is the barSpace chosen above: 0.73 when isCH is set, otherwise 0.95.
-        float ratio = ((CandleDataSet) candleChart.getCandleData().getMainDataSet()).barSpace;
+        float ratio = candleChart.getCandleData().getMainDataSet().barSpace;
         reLayoutFullScreen(ratio);
 
     }
@@ -2740,7 +2740,7 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
                 if (candleChart.getCandleData() == null) {
                     return;
                 }
-                List<CandleEntry> list = ((CandleDataSet) candleChart.getCandleData().getDataSet()).getEntries();
+                List<CandleEntry> list = candleChart.getCandleData().getDataSet().getEntries();
                 for (CandleEntry oneTimeCandle : list) {
                     oneTimeCandle.setOneHandWeight(emptyFlag);
                     oneTimeCandle.setMainType(mainType, list, isCH, digits);
@@ -2758,10 +2758,10 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
             lastIsCH = isCH;
             if (candleChart.getCandleData() != null && candleChart.getCandleData().getDataSet() != null) {
                 if (isCH) {
-                    ((CandleDataSet) candleChart.getCandleData().getDataSet()).barSpace = 0.73f;
+                    candleChart.getCandleData().getDataSet().barSpace = 0.73f;
                     OnRightIndexChange(8, false);
                 } else {
-                    ((CandleDataSet) candleChart.getCandleData().getDataSet()).barSpace = 0.95f;
+                    candleChart.getCandleData().getDataSet().barSpace = 0.95f;
                 }
                 candleChart.invalidate();
                 candleChart.notifyDataSetChanged();
@@ -2769,7 +2769,7 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
         }
         // This runs for every chart type that has data, not only 101 and 105.
         if (candleChart.getCandleData() != null)
-            reLayoutFullScreen(((CandleDataSet) candleChart.getCandleData().getDataSet()).barSpace);
+            reLayoutFullScreen(candleChart.getCandleData().getDataSet().barSpace);
     }
 
     protected int getStockCacuMA5Type() {
@@ -2924,7 +2924,7 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
         candleChart.getViewPortHandler().setZoom(1f, 1f);
         candleChart.setData(data);
 
-        List<CandleEntry> list = ((CandleDataSet) candleChart.getCandleData().getDataSet()).getEntries();
+        List<CandleEntry> list = candleChart.getCandleData().getDataSet().getEntries();
         for (CandleEntry oneTimeCandle : list) {
             oneTimeCandle.setMainType(drawType, list, isCH, digits);
         }
@@ -3100,7 +3100,7 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
                     timeParam = region.quotes.get(k);
                     long xValue = getMutixvalue((timeParam.time)) + totalTime + len1;
                     float price = (float) timeParam.price;
-                    CandleEntry candle = new CandleEntry((int) entries.size(), price, price, xValue, price, timeParam.time, chartType);
+                    CandleEntry candle = new CandleEntry(entries.size(), price, price, xValue, price, timeParam.time, chartType);
                     entries.add(candle);
                 }
             }
@@ -3109,7 +3109,7 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
         // When no quotes were found, the bar entries are replaced by one at the day start and a
         // single flat candle at open.
         if (entries.size() == 0) {
-            float price = (float) open;
+            float price = open;
             barEntries.clear();
             long minTime = baseData.get(0).starttime;
             barEntries.add(new ChartDataSet(longToStr(minTime), 0.0f, minTime));
@@ -3259,8 +3259,8 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
             render.createMainRenderer(-1);
             render.createAuxRenderer(-1);
             ((MultiLineLegendRenderer) render.getSecondaryRenderer()).setLegendText(legend);
-            ((CandleDataSet) candleChart.getCandleData().getDataSet()).barSpace = 0.95f;
-            reLayoutFullScreen(((CandleDataSet) candleChart.getCandleData().getDataSet()).barSpace);
+            candleChart.getCandleData().getDataSet().barSpace = 0.95f;
+            reLayoutFullScreen(candleChart.getCandleData().getDataSet().barSpace);
             candleChart.postInvalidate();
         }
     }
@@ -3347,10 +3347,10 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
         candleChart.getAxisLeft().setLabelOffset(8);
         candleChart.getXAxis().setLabelOffset(8);
 
-        ((CandleDataSet) candleChart.getCandleData().getDataSet()).drawValues = showVT;
-        ((CandleDataSet) candleChart.getCandleData().getDataSet()).barSpace = 0.73f;
+        candleChart.getCandleData().getDataSet().drawValues = showVT;
+        candleChart.getCandleData().getDataSet().barSpace = 0.73f;
 
-        reLayoutFullScreen(((CandleDataSet) candleChart.getCandleData().getDataSet()).barSpace);
+        reLayoutFullScreen(candleChart.getCandleData().getDataSet().barSpace);
 
         if (need_show_b2show) {
             if (need_move_b2show) {
@@ -3652,10 +3652,10 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
 
                 if (ix < 0) continue;
 
-                if (ix >= ((CandleDataSet) chart.getCandleData().getDataSet()).getEntries().size())
+                if (ix >= chart.getCandleData().getDataSet().getEntries().size())
                     continue;
 
-                ((AveragePriceIndicator) ((CandleDataSet) chart.getCandleData().getDataSet()).getEntries().get(ix).getMainEntry()).precision = i;
+                ((AveragePriceIndicator) chart.getCandleData().getDataSet().getEntries().get(ix).getMainEntry()).precision = i;
 
             }
         }
@@ -3761,9 +3761,9 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
             String second = "";
             Paint paint = new Paint();
             paint.setTextSize(DensityUtils.dip2px(QuotesBaseActivity.this, (float) size));
-            ((CandleDataSet) candleChart.getCandleData().getDataSet()).barSpaceX = getCalendarWidth();
+            candleChart.getCandleData().getDataSet().barSpaceX = getCalendarWidth();
             // barSpaceX now holds the calendar width, and each line must fit it less 3dp.
-            int real = (int) (((CandleDataSet) candleChart.getCandleData().getDataSet()).barSpaceX - DensityUtils.dip2px(QuotesBaseActivity.this, 3.0f));
+            int real = (int) (candleChart.getCandleData().getDataSet().barSpaceX - DensityUtils.dip2px(QuotesBaseActivity.this, 3.0f));
 
             if (paint.measureText(src) < real) {
                 strs = new String[1];
@@ -3833,7 +3833,7 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
         // Exceptions are printed and swallowed, so a loop that fails midway leaves the earlier
         // entries on the new index.
         try {
-            List<CandleEntry> data = ((CandleDataSet) candleChart.getCandleData().getDataSet()).getEntries();
+            List<CandleEntry> data = candleChart.getCandleData().getDataSet().getEntries();
             for (CandleEntry candleEntry : data) {
                 candleEntry.setType(index, data);
                 candleEntry.culcIndexWidthDigits(parms, false);
@@ -3876,7 +3876,7 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
 
         candleChart.setKIndicatorDate(null);
         try {
-            List<CandleEntry> data = ((CandleDataSet) candleChart.getCandleData().getDataSet()).getEntries();
+            List<CandleEntry> data = candleChart.getCandleData().getDataSet().getEntries();
             for (int i = 0; i < data.size(); i++) {
                 data.get(i).setLeftType(index, data);
             }
@@ -3902,7 +3902,7 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
 
         // Drops pending message 7000 before clearing.
         handler.removeMessages(7000);
-        List<CandleEntry> data = ((CandleDataSet) candleChart.getCandleData().getDataSet()).getEntries();
+        List<CandleEntry> data = candleChart.getCandleData().getDataSet().getEntries();
 
         for (int i = 0; i < data.size(); i++) {
             CandleEntry e = data.get(i);
@@ -4892,7 +4892,7 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
             list.add(name);
         }
 
-        String[] stringArray = (String[]) list.toArray(new String[list.size()]);
+        String[] stringArray = list.toArray(new String[list.size()]);
 
         return stringArray;
     }
@@ -5141,7 +5141,7 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
                         return;
                     }
 
-                    ((CandleDataSet) (activity.candleChart.getCandleData()).getDataSet()).drawValues = activity.showVT;
+                    (activity.candleChart.getCandleData()).getDataSet().drawValues = activity.showVT;
 
                     // Zero means the five-day open is not known yet; it is then taken from the
                     // first candle and reused from then on. With no candles it stays 0.
@@ -5159,13 +5159,13 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
                     activity.candleChart.getAxisLeft().setSpace(8f);
 
                     if (activity.isCH) {
-                        ((CandleDataSet) (activity.candleChart.getCandleData()).getDataSet()).barSpace = 0.73f;
+                        (activity.candleChart.getCandleData()).getDataSet().barSpace = 0.73f;
                         activity.OnRightIndexChange(8, false);
                     } else {
-                        ((CandleDataSet) (activity.candleChart.getCandleData()).getDataSet()).barSpace = 0.95f;
+                        (activity.candleChart.getCandleData()).getDataSet().barSpace = 0.95f;
                     }
                     // Must run after barSpace is chosen, since the layout uses that spacing.
-                    activity.reLayoutFullScreen(((CandleDataSet) (activity.candleChart.getCandleData()).getDataSet()).barSpace);
+                    activity.reLayoutFullScreen((activity.candleChart.getCandleData()).getDataSet().barSpace);
 
                     activity.candleChart.postInvalidate();
                     activity.candleChart.notifyDataSetChanged();

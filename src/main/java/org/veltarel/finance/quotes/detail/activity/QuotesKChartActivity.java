@@ -274,7 +274,7 @@ public class QuotesKChartActivity extends QuotesBaseActivity implements View.OnC
                     // Taps above chart height × barSpace count as the main area. For example,
                     // height 600 and barSpace 0.7 give 420, so y=300 cycles the main indicator and
                     // y=500 cycles the deputy one.
-                    float mainHeight = candleChart.getHeight() * ((CandleDataSet) candleChart.getData().getMainDataSet()).barSpace;
+                    float mainHeight = candleChart.getHeight() * candleChart.getData().getMainDataSet().barSpace;
                     if (mev.getY() < (mainHeight)) {
                         if (mainIndicatorContents.length == 0) {
                             return;

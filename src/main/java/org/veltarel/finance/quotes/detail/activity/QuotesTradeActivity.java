@@ -432,7 +432,7 @@ public class QuotesTradeActivity extends QuotesBaseActivity implements AppBarLay
                         return;
                     }
 
-                    float barHeight = candleChart.getHeight() * ((CandleDataSet) candleChart.getData().getMainDataSet()).barSpace;
+                    float barHeight = candleChart.getHeight() * candleChart.getData().getMainDataSet().barSpace;
 
                     if (me.getY() < barHeight) {
                         //主指标切换
@@ -1332,7 +1332,7 @@ public class QuotesTradeActivity extends QuotesBaseActivity implements AppBarLay
      * 初始化 行情资讯渠道
      */
     public void initChannelType() {
-        channelType = (Integer) MessageRouter.getInstance().dispatchForType(620757013, Integer.class, new Object[]{this});
+        channelType = MessageRouter.getInstance().dispatchForType(620757013, Integer.class, new Object[]{this});
     }
 
     public void initTabMsgListener() {

@@ -235,7 +235,7 @@ public class QuotesTradeTest {
     }
 
     private static CandleEntry lastEntry(QuotesBaseActivity page) {
-        List<CandleEntry> entries = ((CandleDataSet) page.candleChart.getCandleData().getDataSet()).getEntries();
+        List<CandleEntry> entries = page.candleChart.getCandleData().getDataSet().getEntries();
         return entries.get(entries.size() - 1);
     }
 
