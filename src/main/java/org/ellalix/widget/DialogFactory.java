@@ -483,8 +483,7 @@ public class DialogFactory
                 public void onClick(View v)
                 {
                     VdsAgent.onClick(this, v);
-                    OnDialogButtonClickListener l = onClick;
-                    l.onButtonClick(v, dialog);
+                    onClick.onButtonClick(v, dialog);
                 }
             });
         }
@@ -635,8 +634,7 @@ public class DialogFactory
                 public void onClick(View v)
                 {
                     VdsAgent.onClick(this, v);
-                    OnDialogButtonClickListener l = onClick3;
-                    l.onButtonClick(v, dialog);
+                    onClick3.onButtonClick(v, dialog);
                 }
             });
         }

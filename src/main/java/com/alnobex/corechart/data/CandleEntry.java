@@ -724,8 +724,7 @@ public class CandleEntry extends Entry {
     public CandleEntry copy() {
         // The copy is rebuilt with default volume-based indicators. leftEntry, mainEntry, sp,
         // strTime, allPrice and oneHandWeight are not carried over.
-        CandleEntry c = new CandleEntry(getXIndex(), mShadowHigh, mShadowLow, mOpen, mClose, mVolume, this.chartType, getData());
-        return c;
+        return new CandleEntry(getXIndex(), mShadowHigh, mShadowLow, mOpen, mClose, mVolume, this.chartType, getData());
     }
 
     public float getHigh() {

@@ -274,8 +274,7 @@ public abstract class ChartUtils {
             }
 
             startIndex = 35 - charCount;
-            String str = String.valueOf(text, startIndex, 35 - startIndex);
-            return str;
+            return String.valueOf(text, startIndex, 35 - startIndex);
         }
     }
 

@@ -25,8 +25,7 @@ public class ARouterHelper {
      * Returns the provider registered for this type, or null if none is found.
      */
     public static <T extends BaseIProvider> T getProvider(Class<T> provider) {
-        T t = ARouter.getInstance().navigation(provider);
-        return t;
+        return ARouter.getInstance().navigation(provider);
     }
 
 }

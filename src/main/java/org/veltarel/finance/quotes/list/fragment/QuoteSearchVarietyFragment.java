@@ -274,8 +274,7 @@ public class QuoteSearchVarietyFragment extends BaseFragment implements ClusterS
         String strName = ((TextView) v).getText().toString().trim();
 
         etSearch.setText(strName);
-        FlowLayout flowLayout = flHistory;
-        flowLayout.setVisibility(View.GONE);
+        flHistory.setVisibility(View.GONE);
     }
 
     private void search(boolean isNeedRefresh, String keyword) {
