@@ -87,7 +87,7 @@ public class DataPreference extends BasePreferences {
      * apply() writes asynchronously; commit() is used only below API 9.
      */
     private void commitEdits() {
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             editor.apply();
         } else {
             editor.commit();

@@ -272,7 +272,7 @@ public class PreVideoActivity extends AbstractActivity implements SuperPlayer.On
                 }
                 // From API 23 drawing over other apps needs a runtime grant; older versions open
                 // the window directly.
-                if (Build.VERSION.SDK_INT >= 23) {// 6.0
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {// 6.0
                     if (!Settings.canDrawOverlays(PreVideoActivity.this)) {  //6.0才用动态权限
                         permissionDialog = DialogFactory.create2(PreVideoActivity.this).showTitledConfirmDialog(
                                 "提示", "当前悬浮窗权限未打开，为保证您的悬浮窗服务质量建议打开权限", "去打开", "下次吧",
@@ -487,7 +487,7 @@ public class PreVideoActivity extends AbstractActivity implements SuperPlayer.On
         // Reset for every request code, since leaving for settings cleared it.
         shouldAutoPause = true;
         if (requestCode == CODE_FLOAT_WINDOW) {
-            if (Build.VERSION.SDK_INT >= 23) {// 6.0
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {// 6.0
                 if (Settings.canDrawOverlays(PreVideoActivity.this)) { // 6.0以上且开启了悬浮窗权限
                     startFloatWindow();
                 } else {
@@ -504,7 +504,7 @@ public class PreVideoActivity extends AbstractActivity implements SuperPlayer.On
         if (isJellyBeanOrLater()) {
             final View decorView = getWindow().getDecorView();
             // IMMERSIVE_STICKY exists only from API 19. Older versions get plain IMMERSIVE.
-            int flags = Build.VERSION.SDK_INT >= 19
+            int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
                     ? View.SYSTEM_UI_FLAG_LOW_PROFILE |
                     View.SYSTEM_UI_FLAG_HIDE_NAVIGATION |
                     View.SYSTEM_UI_FLAG_FULLSCREEN |

@@ -796,7 +796,7 @@ public class PhotoView extends AppCompatImageView implements GestureDetector.OnD
     }
 
     public void postOnAnimationCompat(View view, Runnable runnable) {// API 16 及以上在下一动画帧执行，否则延迟16ms执行
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             AnimationCompat.postOnAnimation(view, runnable);
         } else {
             view.postDelayed(runnable, 16);

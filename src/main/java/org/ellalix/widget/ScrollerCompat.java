@@ -45,7 +45,7 @@ public  abstract class ScrollerCompat
     public static ScrollerCompat create(Context context)
     {
         // OverScroller exists only from API level 9, so older levels use Scroller.
-        if (Build.VERSION.SDK_INT < 9)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD)
         {
             return new ScrollerLegacy(context);
         }

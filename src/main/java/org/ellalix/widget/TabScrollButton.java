@@ -936,7 +936,7 @@ public class TabScrollButton extends HorizontalScrollView implements View.OnClic
     private void scrollToX(int x, boolean animate) {
         // Animating the "scrollX" property needs setScrollX, which arrived in API 11. Older
         // releases fall back to smoothScrollTo.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             if (animate)
                 smoothScrollTo(x, 0);
             else

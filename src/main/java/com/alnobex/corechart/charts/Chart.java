@@ -104,7 +104,7 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
     protected void init() {
         setWillNotDraw(false);
         // Without ValueAnimator, the animator is created with no per-frame redraw callback.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             this.animator = new ChartAnimator();
         } else {
             this.animator = new ChartAnimator(new ValueAnimator.AnimatorUpdateListener() {
@@ -535,7 +535,7 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
 
     public void setHardwareAccelerationEnabled(boolean enabled) {
         // Does nothing below API 11.
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             if (enabled)
                 setLayerType(View.LAYER_TYPE_HARDWARE, null);
             else

@@ -325,7 +325,7 @@ public class TabCalendarButton extends HorizontalScrollView {
 
     private void scrollToX(int x, boolean smooth) {
         // Below API 11 the built-in scroll calls are used for both modes.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             // 3.0以下
             if (smooth) {
                 this.smoothScrollTo(x, 0);

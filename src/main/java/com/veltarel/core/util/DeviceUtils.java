@@ -162,7 +162,7 @@ public class DeviceUtils {
     public static String getMacAddress(Context context) {
         // From API 23 the wlan0 interface is read directly; otherwise WifiInfo supplies the
         // address.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return readWlanMacAddress();
         } else {
             WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);

@@ -24,7 +24,7 @@ public class NetworkStateUtils {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
         // getActiveNetwork needs API 23, so older releases use NetworkInfo.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
             // A network that is present but not available and connected counts as unconnected.
             if (networkInfo != null && networkInfo.isAvailable() && networkInfo.isConnected()) {

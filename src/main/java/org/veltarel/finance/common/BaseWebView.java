@@ -695,7 +695,7 @@ public class BaseWebView extends WebView {
         @JavascriptInterface
         public boolean getIgnoreBattery() {
             PowerManager pm = (PowerManager) activity.getSystemService(Context.POWER_SERVICE);
-            return Build.VERSION.SDK_INT >= 23 && pm != null && pm.isIgnoringBatteryOptimizations(activity.getPackageName());
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && pm != null && pm.isIgnoringBatteryOptimizations(activity.getPackageName());
         }
 
         @JavascriptInterface
@@ -911,7 +911,7 @@ public class BaseWebView extends WebView {
             boolean ok = false;
 
             try {
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     ClipboardManager clipboardManager = (ClipboardManager) activity.getSystemService(Activity.CLIPBOARD_SERVICE);
                     ClipData clip = ClipData.newPlainText("label", data);
 

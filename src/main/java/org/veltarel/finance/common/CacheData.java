@@ -31,7 +31,7 @@ public class CacheData extends BasePreferences {
      */
     private void commitChanges() {
         // apply writes to disk in the background; commit blocks until the write finishes.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             editor.apply();
         } else {
             editor.commit();

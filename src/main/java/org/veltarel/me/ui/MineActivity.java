@@ -58,7 +58,7 @@ public class MineActivity extends AbstractActivity {
     public void setNavigationStatusColor(int color) {
         // setStatusBarColor exists only from API 21. The colour 0 passed here is fully
         // transparent.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().addFlags(-2147483648);
             getWindow().setStatusBarColor(color);
         }

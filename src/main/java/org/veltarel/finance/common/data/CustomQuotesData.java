@@ -345,7 +345,7 @@ public class CustomQuotesData extends BasePreferences {
      * API level 9.
      */
     private void commitChanges() {
-        if (Build.VERSION.SDK_INT >= 9)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
             editor.apply();
         else
             editor.commit();

@@ -883,7 +883,7 @@ public class Preferences extends BasePreferences {
      * is used on older levels.
      */
     public void commit() {
-        if (Build.VERSION.SDK_INT >= 9)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
             editor.apply();
         else
             editor.commit();

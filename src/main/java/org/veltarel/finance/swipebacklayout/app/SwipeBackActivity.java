@@ -232,7 +232,7 @@ public class SwipeBackActivity extends BaseSkinFragmentActivity{
 
         // Below API 23 the light-status-bar flag does not exist. A second strip of 0x33 alpha
         // black (51/255, about 20%) is stacked on top to keep white icons readable.
-        if (android.os.Build.VERSION.SDK_INT < 23) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M) {
             View statusView = new View(myContext);
             statusView.setBackgroundColor(0x33000000);
             group.addView(statusView, ViewGroup.LayoutParams.MATCH_PARENT,
@@ -312,7 +312,7 @@ public class SwipeBackActivity extends BaseSkinFragmentActivity{
 
             return;
         }
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             if (hasNotch(activity)) {
                 try {
                     ViewGroup content = (ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content);
@@ -355,7 +355,7 @@ public class SwipeBackActivity extends BaseSkinFragmentActivity{
 
             return;
         }
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             if (hasNotch(activity)) {
                 try {
                     ViewGroup content = (ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content);
@@ -378,7 +378,7 @@ public class SwipeBackActivity extends BaseSkinFragmentActivity{
     public void openFullScreenModel() {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
                 // Lets fullscreen content extend into short-edge cutouts.
@@ -394,7 +394,7 @@ public class SwipeBackActivity extends BaseSkinFragmentActivity{
         // setSystemUiVisibility replaces every flag. Other visibility flags set earlier are lost,
         // while LAYOUT_FULLSCREEN and LAYOUT_STABLE keep content laid out under the status bar in
         // every branch.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (isDark) {
                 //黑色
                 getWindow().getDecorView().setSystemUiVisibility(

@@ -474,7 +474,7 @@ public class RoundButtonHelper {
      * Ambient and spot shadow colors exist only from API 28, and below that this does nothing.
      */
     private void applyShadowColor(int color) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             View target = viewRef.get();
             if (target == null) {
                 return;
@@ -541,6 +541,6 @@ public class RoundButtonHelper {
      * Elevation, Outline and clipToOutline need API 21.
      */
     private static boolean supportsOutline() {
-        return Build.VERSION.SDK_INT >= 21;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 }

@@ -607,7 +607,7 @@ public class RoundDelegate {
 	private void setShadowColor(int color) { // for API 28 +
 	    
 		// The outline shadow color setters exist only from API 28; color 0 hides the shadow.
-		if (Build.VERSION.SDK_INT >= 28) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 			View view = viewRef.get();
 			if (view == null) {
 				return;
@@ -647,7 +647,7 @@ public class RoundDelegate {
 	}
 
 	private static boolean supportsOutline() {
-		return Build.VERSION.SDK_INT >= 21;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
 	}
 
 }
