@@ -105,7 +105,7 @@ public class ExceptionHandle {
      */
     private static String handlerServerStatusCode(int code) {
         switch (code) {
-            case 500:
+            case INTERNAL_SERVER_ERROR:
                 return "服务端错误";
             case 7002:
                 return "网络错误，请检查网络后重试";
@@ -116,7 +116,7 @@ public class ExceptionHandle {
                 return "请求出错";
             case REQUEST_TIMEOUT:
                 return "请求出错";
-            case 401:
+            case UNAUTHORIZED:
                 return "请求出错";
             case BAD_GATEWAY:
             case SERVICE_UNAVAILABLE:

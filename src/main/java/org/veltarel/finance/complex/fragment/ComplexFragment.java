@@ -144,10 +144,10 @@ public class ComplexFragment extends BaseFragment implements ScrollIdleListener 
             ((StateNestedScrollView) mScrollView.getRefreshableView()).setOnScrollListener(new StateNestedScrollView.OnScrollStateListener() {
                 @Override
                 public void onScrollStateChanged(NestedScrollView nestedScrollView, int scrollState) {
-                    LogUtils.debug("StateScrollView", "state: " + (scrollState == 0));
-                    // Scroll state 0 counts as idle. This gives the same pause and resume as the
-                    // pull-state listener, so nothing animates while the content is scrolling.
-                    if (scrollState == 0) {
+                    LogUtils.debug("StateScrollView", "state: " + (scrollState == StateNestedScrollView.SCROLL_STATE_IDLE));
+                    // This gives the same pause and resume as the pull-state listener, so nothing
+                    // animates while the content is scrolling.
+                    if (scrollState == StateNestedScrollView.SCROLL_STATE_IDLE) {
                         resumeBanner();
                         setIsScrollIdle(true);
                     } else {

@@ -3224,9 +3224,9 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
             this.candleEntries.addAll(entries);
             this.barEntries.addAll(valueBeans);
 
-            // Message 1733 is sent only when the data's id matches the current qid.
+            // MESSAGE_HAS_DRAW is sent only when the data's id matches the current qid.
             if (TextUtils.equals(qid, id)) {
-                handler.sendEmptyMessage(1733);
+                handler.sendEmptyMessage(MESSAGE_HAS_DRAW);
             }
 
         }
@@ -4170,7 +4170,7 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
         Message msg = handler.obtainMessage();
         msg.obj = e;
         msg.arg1 = type;
-        msg.what = 3452;
+        msg.what = MESSAGE_TIMECHART;
         handler.sendMessage(msg);
     }
 
