@@ -46,8 +46,7 @@ public class KeyboardUtil {
     public static void showKeyboard(EditText editText) {
         InputMethodManager inputManager = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputManager != null) {
-            // 1 is SHOW_IMPLICIT.
-            inputManager.showSoftInput(editText, 1);
+            inputManager.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
         }
     }
 

@@ -45,15 +45,13 @@ public class CircleWaveView extends View {
             @Override
             public void onAnimationStart(Animation animation) {
                 CircleWaveView.this.setVisibility(View.VISIBLE);
-                // 0 is View.VISIBLE.
-                VdsAgent.onSetViewVisibility(CircleWaveView.this,0);
+                VdsAgent.onSetViewVisibility(CircleWaveView.this,View.VISIBLE);
             }
 
             @Override
             public void onAnimationEnd(Animation animation) {
                 CircleWaveView.this.setVisibility(View.GONE);
-                // 8 is View.GONE.
-                VdsAgent.onSetViewVisibility(CircleWaveView.this,8);
+                VdsAgent.onSetViewVisibility(CircleWaveView.this,View.GONE);
             }
 
             @Override

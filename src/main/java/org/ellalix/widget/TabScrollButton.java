@@ -189,13 +189,12 @@ public class TabScrollButton extends HorizontalScrollView implements View.OnClic
 
         @Override
         public void onPageScrollStateChanged(int state) {
-            // In ViewPager, 0 and 2 are the idle and settling states, and 1 is dragging. The tabs
-            // follow the pager again once a drag ends. During a drag, syncing is off, so the
-            // onPageScrolled calls on each frame do not move the selection.
-            if (state == 0 || state == 2) {
+            // The tabs follow the pager again once a drag ends. During a drag, syncing is off, so
+            // the onPageScrolled calls on each frame do not move the selection.
+            if (state == ViewPager.SCROLL_STATE_IDLE || state == ViewPager.SCROLL_STATE_SETTLING) {
                 moveToPosition(position, true);
                 syncWithPager = true;
-            } else if (state == 1) {
+            } else if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                 syncWithPager = false;
             }
             if (pageChangeListener != null) {

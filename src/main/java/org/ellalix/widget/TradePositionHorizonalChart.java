@@ -169,25 +169,24 @@ public class TradePositionHorizonalChart extends View {
         // Track the arrow travels along: half the screen width less 16dp, minus 3dp and both
         // paddings. For example, 1080px at density 3 gives (1080-48)/2-9-36-36 = 435px.
         float viewWidth = (((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth() - dpToPx(context, 16)) / 2.0F - dpToPx(context, 3) - leftPadding - rightPadding;
-        // The parent must be a ConstraintLayout, and the view must already have params. In these
-        // constraints 0 is PARENT_ID and -1 is UNSET.
+        // The parent must be a ConstraintLayout, and the view must already have params.
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) getLayoutParams();
         // Each branch puts the arrow tip near leftPadding + viewWidth*value from the parent's
         // left. The left arrow is 6dp inside the bar plus l, the middle arrow is at barWidth/2,
         // and the right branch mirrors the left. For example, value 0.5 on a 435px track with
         // barWidth 240 gives 36+217.5-120 = 133.
         if (this.value <= 0.125) {
-            layoutParams.leftToLeft = 0;
-            layoutParams.rightToRight = -1;
+            layoutParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+            layoutParams.rightToRight = ConstraintLayout.LayoutParams.UNSET;
             layoutParams.leftMargin = (int) (l + viewWidth * this.value);
         } else if (this.value >= 0.8) {
-            layoutParams.leftToLeft = -1;
-            layoutParams.rightToRight = 0;
+            layoutParams.leftToLeft = ConstraintLayout.LayoutParams.UNSET;
+            layoutParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
             layoutParams.leftMargin = 0;
             layoutParams.rightMargin = (int) (r + viewWidth * (1 - this.value));
         } else {
-            layoutParams.leftToLeft = 0;
-            layoutParams.rightToRight = -1;
+            layoutParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+            layoutParams.rightToRight = ConstraintLayout.LayoutParams.UNSET;
             layoutParams.leftMargin = (int) (leftPadding + (viewWidth * this.value - barWidth / 2));
         }
         setLayoutParams(layoutParams);

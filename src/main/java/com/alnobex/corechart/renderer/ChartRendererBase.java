@@ -48,7 +48,7 @@ public abstract class ChartRendererBase {
         linePath.lineTo(Dashedr, DashedY);
         float interval = ChartUtils.convertDpToPixel(2);
         // Flag 1 is anti-aliasing. A new paint each call leaves no state on any shared paint.
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(color);
         paint.setStyle(Paint.Style.STROKE);
         PathEffect effects = new DashPathEffect(new float[]{interval, interval, interval, interval}, 1.0F);

@@ -194,8 +194,8 @@ public abstract class HighlightRenderer extends DataRenderer {
 
     private String formatTwoDecimals(float volume) {
         BigDecimal b1 = new BigDecimal((double) volume);
-        // Always two decimals, rounded half-up (mode 4). For example, 2.5 prints as "2.50".
-        return b1.setScale(2, 4) + "";
+        // Always two decimals, rounded half-up. For example, 2.5 prints as "2.50".
+        return b1.setScale(2, BigDecimal.ROUND_HALF_UP) + "";
     }
 
 }

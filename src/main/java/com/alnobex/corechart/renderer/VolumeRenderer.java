@@ -231,11 +231,11 @@ public class VolumeRenderer extends HighlightRenderer {
     }
 
     /**
-     * Rounding mode 4 is BigDecimal.ROUND_HALF_UP, applied to the exact binary value of the float.
+     * Rounds half up, applied to the exact binary value of the float.
      * The result always has two decimals, so 3.1 gives "3.10".
      */
     private String formatTwoDecimals(float f) {
-        return "" + new BigDecimal((double) f).setScale(2, 4);
+        return "" + new BigDecimal((double) f).setScale(2, BigDecimal.ROUND_HALF_UP);
     }
 
 }

@@ -2,6 +2,7 @@ package com.veltarel.convenience.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -298,7 +299,7 @@ public class RemindSingleTypeActivity extends AbstractActivity {
             if (getItem(position).isSelected && position == selectedTypeIndex) {
                 viewHolder.textView.setBackgroundColor(cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_card_color));
             } else {
-                viewHolder.textView.setBackgroundColor(0);
+                viewHolder.textView.setBackgroundColor(Color.TRANSPARENT);
                 getItem(position).isSelected = false;
             }
             return convertView;

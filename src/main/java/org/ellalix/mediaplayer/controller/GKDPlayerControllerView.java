@@ -182,11 +182,10 @@ public class GKDPlayerControllerView extends FrameLayout implements
     protected void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         boolean isPortrait = newConfig.orientation == Configuration.ORIENTATION_PORTRAIT;
-        // -1 is MATCH_PARENT and 0 is a 0dp match-constraint side. With the 16:9 ratio, the 0 side
-        // is derived from the other one. Portrait fills the width and derives the height;
-        // landscape fills the height and derives the width.
-        int width = isPortrait ? -1 : 0;
-        int height = isPortrait ? 0 : -1;
+        // With the 16:9 ratio, the MATCH_CONSTRAINT side is derived from the other one. Portrait
+        // fills the width and derives the height; landscape fills the height and derives the width.
+        int width = isPortrait ? ConstraintLayout.LayoutParams.MATCH_PARENT : ConstraintLayout.LayoutParams.MATCH_CONSTRAINT;
+        int height = isPortrait ? ConstraintLayout.LayoutParams.MATCH_CONSTRAINT : ConstraintLayout.LayoutParams.MATCH_PARENT;
         setPlayArea(height, width, "16:9");
     }
 

@@ -135,26 +135,26 @@ public class GainVolBigPercentView extends View {
         this.downTextColor = SkinManager.getInstance().getColor(R.color.public_white_color);
         this.redColor = this.getResources().getColor(R.color.quote_red_text_color);
         this.greenColor = this.getResources().getColor(R.color.quote_green_text_color);
-        this.upTextPaint = new Paint(1);
+        this.upTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.upTextPaint.setTextSize(inferiorTextSize);
         this.upTextPaint.setTextAlign(Paint.Align.LEFT);
         this.upTextPaint.setColor(this.upTextColor);
-        this.upTextPaint.setTypeface(Typeface.defaultFromStyle(1));
-        this.downTextPaint = new Paint(1);
+        this.upTextPaint.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+        this.downTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.downTextPaint.setTextSize(inferiorTextSize);
         this.downTextPaint.setTextAlign(Paint.Align.LEFT);
         this.downTextPaint.setColor(this.downTextColor);
-        this.downTextPaint.setTypeface(Typeface.defaultFromStyle(1));
-        this.redPaint = new Paint(1);
-        this.greenPaint = new Paint(1);
-        this.grayPaint = new Paint(1);
-        this.upPercentPaint = new Paint(1);
-        this.downPercentPaint = new Paint(1);
+        this.downTextPaint.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+        this.redPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.greenPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.grayPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.upPercentPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.downPercentPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.upPercentPaint.setColor(this.upTextColor);
         this.downPercentPaint.setColor(this.downTextColor);
         // The font asset is loaded once per view instance, at construction.
         numberTypeface = Typeface.createFromAsset(getContext().getAssets(), "koudai_mid_black.ttf");
-        defaultTypeface = Typeface.defaultFromStyle(1);
+        defaultTypeface = Typeface.defaultFromStyle(Typeface.BOLD);
         // The placeholder grey is chosen once here and is not updated afterwards.
         if (SkinManager.getInstance().isNightMode()) {
             this.grayPaint.setColor(Color.parseColor("#7C838A"));

@@ -69,10 +69,10 @@ open class InvestmentItemBinder(val context: Context) : ItemBinder<InvestmentMod
             }
         }
 
-        // When isGone is true the card is drawn expanded; 0 is View.VISIBLE. This runs before the
+        // When isGone is true the card is drawn expanded. This runs before the
         // login block so that block has the final say over iv_mantle and ll_lock.
         if (investmentModule.isGone) {
-            applyExpandState(rcvAdapterItem, 0, context.getString(R.string.icj_choose_open))
+            applyExpandState(rcvAdapterItem, View.VISIBLE, context.getString(R.string.icj_choose_open))
         } else {
             applyExpandState(rcvAdapterItem, View.GONE, context.getString(R.string.icj_choose_close))
         }

@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -557,13 +558,13 @@ public class QuotesTradeActivity extends QuotesBaseActivity implements AppBarLay
         mCoordinator.setScrollListener(new QuotesCoordinatorLayout.ScrollListener() {
             @Override
             public void onScrollState(CoordinatorLayout coordinatorLayout, int state) {
-                // Any non-zero state counts as scrolling. Drawing stays paused and incoming data
-                // is cached until state 0.
-                mIsScrolling = state != 0;
+                // Any state but idle counts as scrolling. Drawing stays paused and incoming data
+                // is cached until the state is idle.
+                mIsScrolling = state != ListView.OnScrollListener.SCROLL_STATE_IDLE;
                 if (candleChart == null) {
                     return;
                 }
-                if (state == 0) {
+                if (state == ListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     refreshTimeChart2();
                 } else {
 
