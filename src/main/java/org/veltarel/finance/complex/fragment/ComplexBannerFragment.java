@@ -52,7 +52,7 @@ public class ComplexBannerFragment extends BaseFragment implements RefreshListen
         loadingView = rootView.findViewById(R.id.loadingView);
 
         bannerView.getViewPager().setClipToPadding(false);
-        bannerView.a(new int[]{getActivity().getResources().getColor(R.color.sk_main_text_20alph), getActivity().getResources().getColor(R.color.sk_tab_color)});
+        bannerView.setPageIndicator(new int[]{getActivity().getResources().getColor(R.color.sk_main_text_20alph), getActivity().getResources().getColor(R.color.sk_tab_color)});
 
         loadingView.setVisibility(View.VISIBLE);
         loadBanners();
@@ -86,9 +86,9 @@ public class ComplexBannerFragment extends BaseFragment implements RefreshListen
         showBanners(bannerModules);
         // The listener reads the field rather than a local list, so it sees the latest list after
         // a reload.
-        bannerView.setShowScreenListener(new ConvenientBanner.b_2() {
+        bannerView.setShowScreenListener(new ConvenientBanner.ShowScreenListener() {
             @Override
-            public void a(int position) {
+            public void onShowScreen(int position) {
                 // The null and size checks cover an empty cache and a shorter list after a reload.
                 if (bannerModules != null && bannerModules.size() > position) {
                     ImgModule module = bannerModules.get(position);
@@ -126,7 +126,7 @@ public class ComplexBannerFragment extends BaseFragment implements RefreshListen
         // With null or no banners, the view is hidden. VdsAgent is told of each visibility change
         // alongside setVisibility.
         if (banners == null || banners.size() <= 0) {
-            bannerView.b();
+            bannerView.stopTurning();
             bannerView.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(bannerView, View.GONE);
             return;
@@ -134,27 +134,27 @@ public class ComplexBannerFragment extends BaseFragment implements RefreshListen
         // One banner turns looping off. Two or more turn it on and pass 5000L, the same value
         // startAutoScroll uses.
         if (banners.size() <= 1) {
-            bannerView.a(false);
+            bannerView.setPointViewVisible(false);
             bannerView.setCanLoop(false);
-            bannerView.b();
+            bannerView.stopTurning();
         } else {
-            bannerView.a(true);
+            bannerView.setPointViewVisible(true);
             bannerView.setCanLoop(true);
-            bannerView.a(5000L);
+            bannerView.startTurning(5000L);
         }
 
-        bannerView.a(new org.veltarel.finance.widget.convenientbanner.a.a_2() {
+        bannerView.setPages(new org.veltarel.finance.widget.convenientbanner.holder.CBViewHolderCreator() {
             @Override
-            public Object b() {
+            public Object createHolder() {
                 return newHolder();
             }
 
             public org.veltarel.finance.widget.convenientbanner.view.BannerImageHolder newHolder() {
                 return new org.veltarel.finance.widget.convenientbanner.view.BannerImageHolder();
             }
-        }, banners).a(new org.veltarel.finance.widget.convenientbanner.listener.a_2() {
+        }, banners).setOnItemClickListener(new org.veltarel.finance.widget.convenientbanner.listener.OnItemClickListener() {
             @Override
-            public void a(int position) {
+            public void onItemClick(int position) {
                 // Checks the index against the list passed to this call, not the field.
                 if (position < banners.size()) {
                     ImgModule customItem = banners.get(position);
@@ -169,11 +169,11 @@ public class ComplexBannerFragment extends BaseFragment implements RefreshListen
 
     public void startAutoScroll() {
         // bannerView is null until initViews runs.
-        if (bannerView != null) bannerView.a(5000L);
+        if (bannerView != null) bannerView.startTurning(5000L);
     }
 
     public void stopAutoScroll() {
-        if (bannerView != null) bannerView.b();
+        if (bannerView != null) bannerView.stopTurning();
     }
 
     private void openModule(ImgModule info, boolean pagerChanged) {

@@ -20,8 +20,8 @@ import org.veltarel.finance.widget.convenientbanner.listener.IconFontPageChangeL
 import org.veltarel.resource.IconFontTextView;
 
 /**
- * Banner: a ViewPager over the pages given to a(creator, datas), with one dot per page coloured by
- * IconFontPageChangeListener, turning itself every a(long) milliseconds while idle. With looping
+ * Banner: a ViewPager over the pages given to setPages(creator, datas), with one dot per page coloured by
+ * IconFontPageChangeListener, turning itself every startTurning(long) milliseconds while idle. With looping
  * on, the pager runs over many copies of the pages, starting in the middle.
  */
 public class ConvenientBanner<T> extends FrameLayout {
@@ -29,8 +29,8 @@ public class ConvenientBanner<T> extends FrameLayout {
     /**
      * Told the data position of each page that comes on screen.
      */
-    public interface b_2 {
-        void a(int position);
+    public interface ShowScreenListener {
+        void onShowScreen(int position);
     }
 
     /** Copies of the pages the pager runs over while looping. */
@@ -42,9 +42,9 @@ public class ConvenientBanner<T> extends FrameLayout {
     private IconFontPageChangeListener pageChangeListener;
     private int[] indicatorColors = new int[]{0xFF999999, 0xFF333333};
     private List<T> datas = new ArrayList<>();
-    private org.veltarel.finance.widget.convenientbanner.a.a_2 holderCreator;
-    private org.veltarel.finance.widget.convenientbanner.listener.a_2 itemClickListener;
-    private b_2 showScreenListener;
+    private org.veltarel.finance.widget.convenientbanner.holder.CBViewHolderCreator holderCreator;
+    private org.veltarel.finance.widget.convenientbanner.listener.OnItemClickListener itemClickListener;
+    private ShowScreenListener showScreenListener;
     private boolean canLoop = true;
     private boolean turning;
     private boolean scrollIdle = true;
@@ -86,7 +86,7 @@ public class ConvenientBanner<T> extends FrameLayout {
                     pageChangeListener.onPageSelected(real);
                 }
                 if (showScreenListener != null) {
-                    showScreenListener.a(real);
+                    showScreenListener.onShowScreen(real);
                 }
             }
         });
@@ -100,7 +100,7 @@ public class ConvenientBanner<T> extends FrameLayout {
      * Sets the pages: the creator's holders show the datas. Rebuilds the dots and starts at the
      * first page.
      */
-    public ConvenientBanner a(org.veltarel.finance.widget.convenientbanner.a.a_2 holderCreator, List<T> datas) {
+    public ConvenientBanner setPages(org.veltarel.finance.widget.convenientbanner.holder.CBViewHolderCreator holderCreator, List<T> datas) {
         this.holderCreator = holderCreator;
         this.datas = datas == null ? new ArrayList<T>() : datas;
         buildDots();
@@ -109,12 +109,12 @@ public class ConvenientBanner<T> extends FrameLayout {
         viewPager.setCurrentItem(firstItem(), false);
         buildDots();
         if (showScreenListener != null && getRealCount() > 0) {
-            showScreenListener.a(0);
+            showScreenListener.onShowScreen(0);
         }
         return this;
     }
 
-    public ConvenientBanner a(org.veltarel.finance.widget.convenientbanner.listener.a_2 itemClickListener) {
+    public ConvenientBanner setOnItemClickListener(org.veltarel.finance.widget.convenientbanner.listener.OnItemClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
         return this;
     }
@@ -122,7 +122,7 @@ public class ConvenientBanner<T> extends FrameLayout {
     /**
      * Dot colours: index 0 for the other pages, index 1 for the page shown.
      */
-    public ConvenientBanner a(int[] colors) {
+    public ConvenientBanner setPageIndicator(int[] colors) {
         this.indicatorColors = colors;
         buildDots();
         return this;
@@ -131,15 +131,15 @@ public class ConvenientBanner<T> extends FrameLayout {
     /**
      * Shows or hides the dots.
      */
-    public ConvenientBanner a(boolean visible) {
+    public ConvenientBanner setPointViewVisible(boolean visible) {
         indicatorLayout.setVisibility(visible ? VISIBLE : GONE);
         return this;
     }
 
     /**
-     * Turns to the next page every autoTurningTime milliseconds until b().
+     * Turns to the next page every autoTurningTime milliseconds until stopTurning().
      */
-    public ConvenientBanner a(long autoTurningTime) {
+    public ConvenientBanner startTurning(long autoTurningTime) {
         removeCallbacks(turnTask);
         this.autoTurningTime = autoTurningTime;
         turning = true;
@@ -150,7 +150,7 @@ public class ConvenientBanner<T> extends FrameLayout {
     /**
      * Stops turning.
      */
-    public void b() {
+    public void stopTurning() {
         turning = false;
         removeCallbacks(turnTask);
     }
@@ -169,7 +169,7 @@ public class ConvenientBanner<T> extends FrameLayout {
         viewPager.setCurrentItem(firstItem() + real, false);
     }
 
-    public void setShowScreenListener(b_2 showScreenListener) {
+    public void setShowScreenListener(ShowScreenListener showScreenListener) {
         this.showScreenListener = showScreenListener;
     }
 
@@ -246,14 +246,14 @@ public class ConvenientBanner<T> extends FrameLayout {
         @SuppressWarnings("unchecked")
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
             final int real = toRealPosition(position);
-            BannerHolder<T> holder = (BannerHolder<T>) holderCreator.b();
+            BannerHolder<T> holder = (BannerHolder<T>) holderCreator.createHolder();
             View view = holder.createView(getContext());
             holder.bindView(getContext(), real, datas.get(real), false);
             view.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (itemClickListener != null) {
-                        itemClickListener.a(real);
+                        itemClickListener.onItemClick(real);
                     }
                 }
             });

@@ -3,6 +3,6 @@ package org.veltarel.finance.widget.convenientbanner.listener;
 /**
  * Receives the data position of a tapped banner page.
  */
-public interface a_2 {
-    void a(int position);
+public interface OnItemClickListener {
+    void onItemClick(int position);
 }
