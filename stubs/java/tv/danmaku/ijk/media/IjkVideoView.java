@@ -16,9 +16,9 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
  * rebuilt). It shows nothing and plays nothing: it keeps the player state, prepares the given path
  * on the main thread, takes the duration from the media's metadata (0, a live stream, when none can
  * be read), advances the position while playing and reports prepared, rendering start and
- * completion to the listeners. The short names are the ones the code calls: a(clear) releases the
- * player, a() stops playback, d() stops background play and e() detaches the display; there is no
- * background play and no display here.
+ * completion to the listeners. release(clear) releases the player, stopPlayback() stops playback,
+ * stopBackgroundPlay() stops background play and releaseWithoutStop() detaches the display; there is
+ * no background play and no display here.
  */
 public class IjkVideoView extends FrameLayout {
     public static final int STATE_ERROR = -1;
@@ -99,7 +99,7 @@ public class IjkVideoView extends FrameLayout {
         if (path == null) {
             return;
         }
-        a(false);
+        release(false);
         final IjkMediaPlayer player = new IjkMediaPlayer();
         mediaPlayer = player;
         currentState = STATE_PREPARING;
@@ -249,7 +249,7 @@ public class IjkVideoView extends FrameLayout {
     }
 
     /** Releases the player; with clearTargetState a later prepare does not start playing. */
-    public void a(boolean clearTargetState) {
+    public void release(boolean clearTargetState) {
         handler.removeCallbacks(completionCheck);
         if (mediaPlayer != null) {
             mediaPlayer.release();
@@ -262,18 +262,18 @@ public class IjkVideoView extends FrameLayout {
     }
 
     /** Stops playback and releases the player. */
-    public void a() {
+    public void stopPlayback() {
         if (mediaPlayer != null) {
             mediaPlayer.stop();
         }
-        a(true);
+        release(true);
     }
 
     /** Stops background play; this stand-in never plays in the background. */
-    public void d() {
+    public void stopBackgroundPlay() {
     }
 
     /** Detaches the display from the player; this stand-in has no display. */
-    public void e() {
+    public void releaseWithoutStop() {
     }
 }

@@ -19,17 +19,17 @@ import org.ellalix.log.LogUtils;
 import org.ellalix.utils.DensityUtils;
 import org.veltarel.finance.util.AppUtils;
 
-import tv.danmaku.ijk.media.d_2;
+import tv.danmaku.ijk.media.AudioFocusHelper;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 /**
  * Foreground service that keeps a playback notification up. It reacts to play-action broadcasts,
- * screen state and the d_2 callback by reloading the cover with the current play flag.
+ * screen state and the AudioFocusHelper callback by reloading the cover with the current play flag.
  */
 public class GKDPlayerService extends Service implements
         PlayReceiver.PlayListener,
         ScreenStateMonitor.ScreenStateListener,
-        d_2.a_2 {
+        AudioFocusHelper.AudioFocusListener {
 
     private static final String EXTRA_LAUNCHER_CLASS = "launcher_class_key";
     private static final String EXTRA_TITLE = "title_key";
@@ -122,8 +122,8 @@ public class GKDPlayerService extends Service implements
     @Override
     public void onCreate() {
         super.onCreate();
-        // Registered here and removed in onDestroy with b(this).
-        d_2.a(this.getApplicationContext()).a((d_2.a_2) this);
+        // Registered here and removed in onDestroy with removeListener(this).
+        AudioFocusHelper.getInstance(this.getApplicationContext()).addListener((AudioFocusHelper.AudioFocusListener) this);
         audioFocusManager = new ScreenStateMonitor(this);
         audioFocusManager.startListening(this);
         receiver = new PlayReceiver(this);
@@ -203,7 +203,7 @@ public class GKDPlayerService extends Service implements
         audioFocusManager.stopListening();
         notificationFactory.cancelNotification();
         stopForeground(true);
-        d_2.a(getApplicationContext()).b(this);
+        AudioFocusHelper.getInstance(getApplicationContext()).removeListener(this);
         receiver.unregister(this);
         super.onDestroy();
     }
@@ -274,7 +274,7 @@ public class GKDPlayerService extends Service implements
     }
 
     @Override
-    public void b(int focusChange) {
+    public void onAudioFocusChange(int focusChange) {
         LogUtils.verbose("TestAudio", "===service=view==" + focusChange);
         // Focus changes -1 and -2 both route to onPause; every other value is only logged.
         switch (focusChange) {

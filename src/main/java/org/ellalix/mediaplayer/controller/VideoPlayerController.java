@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import tv.danmaku.ijk.media.IjkVideoView;
-import tv.danmaku.ijk.media.d_2;
+import tv.danmaku.ijk.media.AudioFocusHelper;
 import tv.danmaku.ijk.media.player.AndroidMediaPlayer;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
@@ -21,7 +21,7 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
  * Wraps an IjkVideoView and turns its player callbacks into PlayerCallback notifications. While
  * GKDPlayerService runs, it also forwards error and completion to it as broadcasts.
  */
-public class VideoPlayerController implements d_2.a_2 {
+public class VideoPlayerController implements AudioFocusHelper.AudioFocusListener {
     private final IjkVideoView videoView;
     private final Context appContext;
     private final List<PlayerCallback> listeners;
@@ -35,9 +35,9 @@ public class VideoPlayerController implements d_2.a_2 {
 
         listeners = new ArrayList<>();
 
-        // Registered with the application context, so b() receives focus changes for as long as
+        // Registered with the application context, so onAudioFocusChange() receives focus changes for as long as
         // this controller lives.
-        d_2.a(appContext).a(this);
+        AudioFocusHelper.getInstance(appContext).addListener(this);
     }
 
 
@@ -238,11 +238,11 @@ public class VideoPlayerController implements d_2.a_2 {
     public void stop() {
         LogUtils.verbose("GKDPLayer", "===stop====");
         notifyStop();
-        videoView.a();
+        videoView.stopPlayback();
     }
 
     public void release() {
-        videoView.d();
+        videoView.stopBackgroundPlay();
     }
 
     public boolean isPlaying() {
@@ -318,7 +318,7 @@ public class VideoPlayerController implements d_2.a_2 {
     }
 
     @Override
-    public void b(int focusChange) {
+    public void onAudioFocusChange(int focusChange) {
         LogUtils.verbose("TestAudio","===controller=view==" + focusChange);
         switch (focusChange) {
             case -1:

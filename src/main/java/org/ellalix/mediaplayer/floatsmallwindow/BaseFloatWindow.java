@@ -49,7 +49,7 @@ public abstract class BaseFloatWindow {
 
         NetworkUtils.removeFromParent(videoView);
         NetworkUtils.removeFromParent(playerView);
-        videoView.e();
+        videoView.releaseWithoutStop();
         floatView.hide();
         if (release) {
             releaseResources();
@@ -76,7 +76,7 @@ public abstract class BaseFloatWindow {
             floatView.hide();
         }
         if (videoView != null) {
-            videoView.e();
+            videoView.releaseWithoutStop();
             videoView = null;
         }
         releaseResources();

@@ -82,7 +82,7 @@ public class CourseFloatWindow extends BaseFloatWindow implements PlayReceiver.P
         serviceStarted = true;
 
         NetworkUtils.removeFromParent(videoView);
-        videoView.e();
+        videoView.releaseWithoutStop();
         playerView.setNotCareNetRules(new int[]{1004});
         playerView.setLive(false);
         playerView.setAutoPlay(false);

@@ -40,7 +40,7 @@ public class CourseLiveFloatWindow extends BaseFloatWindow {
 
         // videoView must have no parent before playerView takes it.
         NetworkUtils.removeFromParent(videoView);
-        videoView.e();
+        videoView.releaseWithoutStop();
         playerView.setNotCareNetRules(new int[]{1004});
         playerView.setLive(true);
         playerView.setUrl(url);

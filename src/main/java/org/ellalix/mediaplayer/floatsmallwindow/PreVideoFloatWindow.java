@@ -47,7 +47,7 @@ public class PreVideoFloatWindow extends BaseFloatWindow {
 
         // videoView must have no parent before playerView takes it.
         NetworkUtils.removeFromParent(videoView);
-        videoView.e();
+        videoView.releaseWithoutStop();
         playerView.setNotCareNetRules(new int[]{1004});
         playerView.setLive(false);
         playerView.setUrl(url);

@@ -285,8 +285,8 @@ public class PlayerViewWrapper extends FrameLayout implements PlayerControl,
                 // The state is set before the player calls, so controllers see 1003 before
                 // playback starts.
                 setPlayState(1003);
-                videoView.a(true);
-                videoView.d();
+                videoView.release(true);
+                videoView.stopBackgroundPlay();
                 videoView.setVideoPath(url);
                 videoView.seekTo(0);
                 videoView.start();
@@ -308,13 +308,13 @@ public class PlayerViewWrapper extends FrameLayout implements PlayerControl,
         if (skipReset){
             skipReset = false;
         }else{
-            videoView.d();
+            videoView.stopBackgroundPlay();
         }
         // A live stream reloads the url and starts at 0. Other streams continue from the current
         // position unless isFromBeginning is set.
         if(live) {
             setPlayState(1006);
-            videoView.a(true);
+            videoView.release(true);
             videoView.setVideoPath(url);
             videoView.seekTo(0);
         }else {
@@ -332,7 +332,7 @@ public class PlayerViewWrapper extends FrameLayout implements PlayerControl,
     public void pause(){
 
         if (videoView != null) {
-            videoView.a();
+            videoView.stopPlayback();
         }
     }
     @Override

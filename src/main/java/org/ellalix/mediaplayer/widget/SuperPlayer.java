@@ -356,7 +356,7 @@ public class SuperPlayer extends FrameLayout {
         removeCallbacks(retryTask);
         unregisterNetReceiver();
         if (videoView != null) {
-            videoView.a();
+            videoView.stopPlayback();
         }
     }
 

@@ -20,13 +20,13 @@ import org.ellalix.mediaplayer.playercontroller.control.PlayerControl;
 import org.ellalix.mediaplayer.playercontroller.control.PlayerView;
 import org.ellalix.utils.thread.ThreadUtils;
 
-import tv.danmaku.ijk.media.d_2;
+import tv.danmaku.ijk.media.AudioFocusHelper;
 
 /**
  * Controls of the course floating window: fullscreen, close, play/pause, progress and the audio
- * GIF. Implements d_2.a_2 for the b callback.
+ * GIF. Implements AudioFocusHelper.AudioFocusListener for the onAudioFocusChange callback.
  */
-public class FloatCourseControllerView extends FrameLayout implements PlayerView, d_2.a_2 {
+public class FloatCourseControllerView extends FrameLayout implements PlayerView, AudioFocusHelper.AudioFocusListener {
 
     /**
      * The click handler, onStateChanged and animateVisibility cast this to GKDPlayerViewWrapper
@@ -51,7 +51,7 @@ public class FloatCourseControllerView extends FrameLayout implements PlayerView
     public FloatCourseControllerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // 注册监听，在 onDetachedFromWindow 中注销
-        d_2.a(context).a(this);
+        AudioFocusHelper.getInstance(context).addListener(this);
         setVisibility(GONE);
         VdsAgent.onSetViewVisibility(this, GONE);
         LayoutInflater.from(getContext()).inflate(R.layout.status_float_course_controller_view, this);
@@ -257,7 +257,7 @@ public class FloatCourseControllerView extends FrameLayout implements PlayerView
 
     // 失去音频焦点时在主线程暂停
     @Override
-    public void b(int focusChange) {
+    public void onAudioFocusChange(int focusChange) {
         LogUtils.verbose("TestAudio", "===float=view==" + focusChange);
         // Only full or transient focus loss pauses. Other focus changes, including can-duck loss
         // and gains, are only logged.
@@ -277,7 +277,7 @@ public class FloatCourseControllerView extends FrameLayout implements PlayerView
     protected void onDetachedFromWindow() {
         // Unregistered before super so no focus callbacks arrive after detach. Registration
         // happens only in the constructor, so a view attached again is not re-registered.
-        d_2.a(getContext()).b(this);
+        AudioFocusHelper.getInstance(getContext()).removeListener(this);
         super.onDetachedFromWindow();
     }
 }

@@ -7,40 +7,40 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for ijkplayer's audio focus helper under the short names the code calls (not served):
- * a(context) is the instance, a(listener) and b(listener) add and remove a listener. Audio focus is
- * held while a listener is registered, and each focus change is handed to them as b(focusChange).
+ * Stand-in for ijkplayer's audio focus helper (not served): getInstance(context) is the instance,
+ * addListener(listener) and removeListener(listener) add and remove a listener. Audio focus is
+ * held while a listener is registered, and each focus change is handed to them as onAudioFocusChange(focusChange).
  */
-public class d_2 {
-    private static d_2 instance;
+public class AudioFocusHelper {
+    private static AudioFocusHelper instance;
 
     private final AudioManager audioManager;
-    private final List<a_2> listeners = new ArrayList<>();
+    private final List<AudioFocusListener> listeners = new ArrayList<>();
     private final AudioManager.OnAudioFocusChangeListener focusListener = new AudioManager.OnAudioFocusChangeListener() {
         @Override
         public void onAudioFocusChange(int focusChange) {
-            for (a_2 listener : new ArrayList<>(listeners)) {
-                listener.b(focusChange);
+            for (AudioFocusListener listener : new ArrayList<>(listeners)) {
+                listener.onAudioFocusChange(focusChange);
             }
         }
     };
 
-    public interface a_2 {
-        void b(int focusChange);
+    public interface AudioFocusListener {
+        void onAudioFocusChange(int focusChange);
     }
 
-    private d_2(Context context) {
+    private AudioFocusHelper(Context context) {
         audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
     }
 
-    public static synchronized d_2 a(Context context) {
+    public static synchronized AudioFocusHelper getInstance(Context context) {
         if (instance == null) {
-            instance = new d_2(context.getApplicationContext());
+            instance = new AudioFocusHelper(context.getApplicationContext());
         }
         return instance;
     }
 
-    public void a(a_2 listener) {
+    public void addListener(AudioFocusListener listener) {
         if (listeners.contains(listener)) {
             return;
         }
@@ -50,7 +50,7 @@ public class d_2 {
         }
     }
 
-    public void b(a_2 listener) {
+    public void removeListener(AudioFocusListener listener) {
         if (listeners.remove(listener) && listeners.isEmpty() && audioManager != null) {
             audioManager.abandonAudioFocus(focusListener);
         }
