@@ -123,7 +123,7 @@ public class GKDPlayerService extends Service implements
     public void onCreate() {
         super.onCreate();
         // Registered here and removed in onDestroy with removeListener(this).
-        AudioFocusHelper.getInstance(this.getApplicationContext()).addListener((AudioFocusHelper.AudioFocusListener) this);
+        AudioFocusHelper.getInstance(this.getApplicationContext()).addListener(this);
         audioFocusManager = new ScreenStateMonitor(this);
         audioFocusManager.startListening(this);
         receiver = new PlayReceiver(this);
