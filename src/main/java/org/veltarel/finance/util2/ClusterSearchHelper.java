@@ -55,7 +55,7 @@ public class ClusterSearchHelper {
             } else {
                 char[] chars = cache1.toCharArray();
                 for (char c : chars) {
-                    String pinyin = com.github.a.a.a_2.a(c);
+                    String pinyin = com.github.promeg.pinyinhelper.Pinyin.toPinyin(c);
                     pinyinList.add(pinyin);
                     sb.append(pinyin.substring(0, 1));
                 }

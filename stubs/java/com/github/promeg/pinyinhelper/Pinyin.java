@@ -1,4 +1,4 @@
-package com.github.a.a;
+package com.github.promeg.pinyinhelper;
 
 import net.sourceforge.pinyin4j.PinyinHelper;
 import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
@@ -8,11 +8,11 @@ import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
 import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 /**
- * Stand-in for TinyPinyin's Pinyin under the short name the code calls (not served): a(c) is the
+ * Stand-in for TinyPinyin's Pinyin (not served): toPinyin(c) is the
  * upper-case pinyin of a Chinese character without tone, or the character itself for any other;
  * the work is handed on to pinyin4j.
  */
-public class a_2 {
+public class Pinyin {
     private static final HanyuPinyinOutputFormat FORMAT = new HanyuPinyinOutputFormat();
 
     static {
@@ -21,7 +21,7 @@ public class a_2 {
         FORMAT.setVCharType(HanyuPinyinVCharType.WITH_V);
     }
 
-    public static String a(char c) {
+    public static String toPinyin(char c) {
         try {
             String[] readings = PinyinHelper.toHanyuPinyinStringArray(c, FORMAT);
             if (readings != null && readings.length > 0) {
