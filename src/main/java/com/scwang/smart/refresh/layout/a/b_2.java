@@ -8,28 +8,28 @@ import com.scwang.smart.refresh.layout.api.RefreshKernel;
 import com.scwang.smart.refresh.layout.listener.ScrollBoundaryDecider;
 
 /**
- * Layout contract; the int method takes the offset, its absolute value and the maximum drag
+ * Layout contract; moveSpinner takes the offset, its absolute value and the maximum drag
  * height.
  */
 public interface b_2 {
     
-    View a();
+    View getView();
 
-    void a(RefreshKernel contentContainer, View contentView, View refreshView);
+    void setUpComponent(RefreshKernel contentContainer, View contentView, View refreshView);
 
-    View b();
+    View getScrollableView();
 
-    boolean c();
+    boolean canRefresh();
 
-    boolean d();
+    boolean canLoadMore();
 
-    void a(ScrollBoundaryDecider refreshKernel);
+    void setScrollBoundaryDecider(ScrollBoundaryDecider refreshKernel);
 
-    ValueAnimator.AnimatorUpdateListener a(int recordedTempOffset);
+    ValueAnimator.AnimatorUpdateListener scrollContentWhenFinished(int recordedTempOffset);
 
-    void a(boolean nestedScrollEnabled);
+    void setEnableLoadMoreWhenContentNotFull(boolean nestedScrollEnabled);
     
     void onActionDown(MotionEvent ev);
 
-    void a(int offset, int hvAbs, int maxDragHeight);
+    void moveSpinner(int offset, int hvAbs, int maxDragHeight);
 }
