@@ -221,18 +221,18 @@ public class SeasonToolChildFragment extends BaseFragment {
         c_2<String> filterColumn = new c_2<String>(isYearColumn ? yearColumnWidth : monthColumnWidth, DensityUtils.dp2px(context, 40)) {
 
             @Override
-            public int a(com.bin.david.form.b.c_2<String> cell) {
+            public int a(com.bin.david.form.data.CellInfo<String> cell) {
                 return DensityUtils.dp2px(context, 14);
             }
 
             @Override
-            public boolean b(com.bin.david.form.b.c_2<String> cell) {
+            public boolean b(com.bin.david.form.data.CellInfo<String> cell) {
                 // True only when cell.b and cell.c are both nonzero.
                 return cell.b != 0 && cell.c != 0;
             }
 
             @Override
-            public void a(Canvas canvas, Rect rect, com.bin.david.form.b.c_2<String> cell, com.bin.david.form.core.b_2 config) {
+            public void a(Canvas canvas, Rect rect, com.bin.david.form.data.CellInfo<String> cell, com.bin.david.form.core.b_2 config) {
                 Paint paint = config.g();
                 a(config, cell, paint);
                 if (cell.d.t() != null) {
@@ -251,15 +251,15 @@ public class SeasonToolChildFragment extends BaseFragment {
         return filterColumn;
     }
 
-    private com.bin.david.form.b.b.a.c_2<com.bin.david.form.b.c_2> createColorFormat() {
-        return new com.bin.david.form.b.b.a.a_2<com.bin.david.form.b.c_2>() {
+    private com.bin.david.form.b.b.a.c_2<com.bin.david.form.data.CellInfo> createColorFormat() {
+        return new com.bin.david.form.b.b.a.a_2<com.bin.david.form.data.CellInfo>() {
             @Override
-            public void a(Canvas canvas, Rect rectF, com.bin.david.form.b.c_2 cell, Paint paint) {
+            public void a(Canvas canvas, Rect rectF, com.bin.david.form.data.CellInfo cell, Paint paint) {
                 super.a(canvas, rectF, cell, paint);
             }
 
             @Override
-            public int a(com.bin.david.form.b.c_2 t) {
+            public int a(com.bin.david.form.data.CellInfo t) {
                 // Cells with cell.b or cell.c equal to 0 get a transparent background.
                 if (t.b == 0 || t.c == 0) {
                     return AppContextHolder.getAppContext().getResources().getColor(R.color.public_trans);
@@ -291,7 +291,7 @@ public class SeasonToolChildFragment extends BaseFragment {
             }
 
             @Override
-            public int b(com.bin.david.form.b.c_2 t) {
+            public int b(com.bin.david.form.data.CellInfo t) {
                 // Text colour uses the same guard order as the background: first the zero-index
                 // check, then empty or "--", then normal text.
                 if (t.b == 0 || t.c == 0) {
@@ -316,7 +316,7 @@ public class SeasonToolChildFragment extends BaseFragment {
         }
 
         @Override
-        public void a(Canvas canvas, int col, int row, Rect rect, com.bin.david.form.b.c_2 cellInfo, Paint paint) {
+        public void a(Canvas canvas, int col, int row, Rect rect, com.bin.david.form.data.CellInfo cellInfo, Paint paint) {
             // Each cell draws its top, bottom and left lines. It never draws a right line.
             drawTopLine(canvas, row, rect, paint);
             drawBottomLine(canvas, col, row, rect, paint);

@@ -547,19 +547,19 @@ public class SeasonToolFragment extends BaseFragment implements SeasonToolView {
         c_2<String> column = new c_2<String>(bigColumn ? yearColumnWidth : monthColumnWidth,
                 DensityUtils.dpToPx(appContext, 40.0F)) {
             @Override
-            public int a(com.bin.david.form.b.c_2<String> t) {
+            public int a(com.bin.david.form.data.CellInfo<String> t) {
                 return DensityUtils.dpToPx(appContext, 14.0F);
             }
 
             @Override
-            public boolean b(com.bin.david.form.b.c_2<String> cellInfo) {
+            public boolean b(com.bin.david.form.data.CellInfo<String> cellInfo) {
                 // Must match the condition used in draw and in the colour rule, so the same cells
                 // get the "+" sign and the graded colours.
                 return cellInfo.b != 0 && cellInfo.c != 0;
             }
 
             @Override
-            public void a(Canvas c, Rect rect, com.bin.david.form.b.c_2<String> cellInfo, com.bin.david.form.core.b_2 config) {
+            public void a(Canvas c, Rect rect, com.bin.david.form.data.CellInfo<String> cellInfo, com.bin.david.form.core.b_2 config) {
                 Paint paint = config.g();
                 a(config, cellInfo, paint);
                 if (cellInfo.d.t() != null) {
@@ -578,15 +578,15 @@ public class SeasonToolFragment extends BaseFragment implements SeasonToolView {
         return column;
     }
 
-    private com.bin.david.form.b.b.a.c_2<com.bin.david.form.b.c_2> createColorRule() {
-        return new com.bin.david.form.b.b.a.a_2<com.bin.david.form.b.c_2>() {
+    private com.bin.david.form.b.b.a.c_2<com.bin.david.form.data.CellInfo> createColorRule() {
+        return new com.bin.david.form.b.b.a.a_2<com.bin.david.form.data.CellInfo>() {
             @Override
-            public void a(Canvas c, Rect rect, com.bin.david.form.b.c_2 t, Paint paint) {
+            public void a(Canvas c, Rect rect, com.bin.david.form.data.CellInfo t, Paint paint) {
                 super.a(c, rect, t, paint);
             }
 
             @Override
-            public int a(com.bin.david.form.b.c_2 cellInfo) {
+            public int a(com.bin.david.form.data.CellInfo cellInfo) {
                 // Only cells where both b and c are non-zero are graded. Among those, an empty
                 // value or "--" gets the empty background, and every other cell is transparent.
                 if (cellInfo.b != 0 && cellInfo.c != 0) {
@@ -617,7 +617,7 @@ public class SeasonToolFragment extends BaseFragment implements SeasonToolView {
             }
 
             @Override
-            public int b(com.bin.david.form.b.c_2 cellInfo) {
+            public int b(com.bin.david.form.data.CellInfo cellInfo) {
                 if (cellInfo.b != 0 && cellInfo.c != 0) {
                     String value = cellInfo.e;
                     if (!TextUtils.isEmpty(value) && !TextUtils.equals(value, "--")) {
@@ -671,7 +671,7 @@ public class SeasonToolFragment extends BaseFragment implements SeasonToolView {
         }
 
         @Override
-        public void a(Canvas c, int colNum, int rowNum, Rect rect, com.bin.david.form.b.c_2 cellInfo, Paint paint) {
+        public void a(Canvas c, int colNum, int rowNum, Rect rect, com.bin.david.form.data.CellInfo cellInfo, Paint paint) {
             drawTopLine(c, rowNum, rect, paint);
             drawBottomLine(c, colNum, rowNum, rect, paint);
             drawLeftLine(c, colNum, rect);

@@ -361,17 +361,17 @@ public class SeasonToolLandFragment extends BaseFragment implements SeasonToolVi
         // The cell is yearColumnWidth or monthColumnWidth wide and 40dp tall.
         c_2<String> column = new c_2<String>(isYearColumn ? yearColumnWidth : monthColumnWidth, DensityUtils.dp2px(context, 40)) {
             @Override
-            public int a(com.bin.david.form.b.c_2<String> columnInfo) {
+            public int a(com.bin.david.form.data.CellInfo<String> columnInfo) {
                 return DensityUtils.dp2px(context, 14);
             }
 
             @Override
-            public boolean b(com.bin.david.form.b.c_2<String> columnInfo) {
+            public boolean b(com.bin.david.form.data.CellInfo<String> columnInfo) {
                 return columnInfo.c != 0;
             }
 
             @Override
-            public void a(Canvas c, Rect rect, com.bin.david.form.b.c_2<String> columnInfo, com.bin.david.form.core.b_2 config) {
+            public void a(Canvas c, Rect rect, com.bin.david.form.data.CellInfo<String> columnInfo, com.bin.david.form.core.b_2 config) {
                 Paint paint = config.g();
                 a(config, columnInfo, paint);
                 if (columnInfo.d.t() != null) {
@@ -392,15 +392,15 @@ public class SeasonToolLandFragment extends BaseFragment implements SeasonToolVi
     }
 
     //设置表格指定数据颜色
-    private com.bin.david.form.b.b.a.c_2<com.bin.david.form.b.c_2> createValueColorRule() {
-        return new com.bin.david.form.b.b.a.a_2<com.bin.david.form.b.c_2>(){
+    private com.bin.david.form.b.b.a.c_2<com.bin.david.form.data.CellInfo> createValueColorRule() {
+        return new com.bin.david.form.b.b.a.a_2<com.bin.david.form.data.CellInfo>(){
             @Override
-            public void a(Canvas c, Rect rect, com.bin.david.form.b.c_2 columnInfo, Paint paint) {
+            public void a(Canvas c, Rect rect, com.bin.david.form.data.CellInfo columnInfo, Paint paint) {
                 super.a(c, rect, columnInfo, paint);
             }
 
             @Override
-            public int a(com.bin.david.form.b.c_2 columnInfo) {
+            public int a(com.bin.david.form.data.CellInfo columnInfo) {
                 // Checks run in order, so the first match wins. For example, 15 gives riseColor,
                 // -25 gives strongFallColor, and both -5 and -10 fall through to defaultValueColor
                 // because -10 is not below -10.
@@ -434,7 +434,7 @@ public class SeasonToolLandFragment extends BaseFragment implements SeasonToolVi
             }
 
             @Override
-            public int b(com.bin.david.form.b.c_2 columnInfo) {
+            public int b(com.bin.david.form.data.CellInfo columnInfo) {
                 // Text color splits on the same empty / "--" test as the background above.
                 if (columnInfo.c != 0) {
                     String value = (String) columnInfo.e;
@@ -459,7 +459,7 @@ public class SeasonToolLandFragment extends BaseFragment implements SeasonToolVi
      */
     public class GridLineDecorator implements com.bin.david.form.b.b.d.a_2 {
         @Override
-        public void a(Canvas c, int row, int col, Rect rect, com.bin.david.form.b.c_2 columnInfo, Paint paint) {
+        public void a(Canvas c, int row, int col, Rect rect, com.bin.david.form.data.CellInfo columnInfo, Paint paint) {
             // 画横向上下分隔线
             drawTopLine(c, col, rect, paint);
             drawBottomLine(c, row, col, rect, paint);

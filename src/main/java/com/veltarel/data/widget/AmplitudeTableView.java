@@ -133,7 +133,7 @@ public class AmplitudeTableView extends LinearLayout {
         int cellWidth = (GlobalState.screenWidth - DensityUtils.dpToPx(context, 16) * 2) / 4;
         c_2<String> cellFormat = new c_2<String>(cellWidth, DensityUtils.dpToPx(context, 40)) {
             @Override
-            public int a(com.bin.david.form.b.c_2<String> cellInfo) {
+            public int a(com.bin.david.form.data.CellInfo<String> cellInfo) {
                 if (cellInfo.b == 0) {
                     return DensityUtils.dpToPx(context, 12);
                 }
@@ -141,7 +141,7 @@ public class AmplitudeTableView extends LinearLayout {
             }
 
             @Override
-            public boolean b(com.bin.david.form.b.c_2<String> cellInfo) {
+            public boolean b(com.bin.david.form.data.CellInfo<String> cellInfo) {
                 if (cellInfo.b == 0) {
                     return true;
                 }
@@ -152,10 +152,10 @@ public class AmplitudeTableView extends LinearLayout {
         return cellFormat;
     }
 
-    private com.bin.david.form.b.b.a.c_2<com.bin.david.form.b.c_2> getListBackgroundFormat() {
-        return new com.bin.david.form.b.b.a.a_2<com.bin.david.form.b.c_2>() {
+    private com.bin.david.form.b.b.a.c_2<com.bin.david.form.data.CellInfo> getListBackgroundFormat() {
+        return new com.bin.david.form.b.b.a.a_2<com.bin.david.form.data.CellInfo>() {
             @Override
-            public int a(com.bin.david.form.b.c_2 cellInfo) {
+            public int a(com.bin.david.form.data.CellInfo cellInfo) {
                 if (cellInfo.b == 0) {
                     return cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_card_infor_50);
                 }
@@ -163,7 +163,7 @@ public class AmplitudeTableView extends LinearLayout {
             }
 
             @Override
-            public int b(com.bin.david.form.b.c_2 cellInfo) {
+            public int b(com.bin.david.form.data.CellInfo cellInfo) {
                 // "待公布" and "未公布" cells always use the sub-text colour, so unpublished values
                 // never get a rise or fall colour.
                 if (cellInfo.b == 0 || TextUtils.equals(cellInfo.e, "待公布") || TextUtils.equals(cellInfo.e, "未公布")) {

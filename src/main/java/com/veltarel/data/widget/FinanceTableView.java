@@ -129,10 +129,10 @@ public class FinanceTableView extends LinearLayout {
         table.setTableData(tabelData);
     }
 
-    private com.bin.david.form.b.b.a.c_2<com.bin.david.form.b.c_2> getBackgroundFormat() {
-        return new com.bin.david.form.b.b.a.a_2<com.bin.david.form.b.c_2>() {
+    private com.bin.david.form.b.b.a.c_2<com.bin.david.form.data.CellInfo> getBackgroundFormat() {
+        return new com.bin.david.form.b.b.a.a_2<com.bin.david.form.data.CellInfo>() {
             @Override
-            public int a(com.bin.david.form.b.c_2 cellInfo) {
+            public int a(com.bin.david.form.data.CellInfo cellInfo) {
                 if (cellInfo.b == 0) {
                     return SkinManager.getInstance().getColor(R.color.sk_card_infor_50);
                 }
@@ -140,7 +140,7 @@ public class FinanceTableView extends LinearLayout {
             }
 
             @Override
-            public int b(com.bin.david.form.b.c_2 cellInfo) {
+            public int b(com.bin.david.form.data.CellInfo cellInfo) {
                 // Index 0 and the two listed placeholder strings use the sub-text colour before
                 // any per-column rule applies.
                 if (cellInfo.b == 0 || TextUtils.equals(cellInfo.e, "\u5f85\u516c\u5e03") ||
@@ -176,7 +176,7 @@ public class FinanceTableView extends LinearLayout {
             }
 
             @Override
-            public void a(Canvas c, Rect rect, com.bin.david.form.b.c_2 cellInfo, Paint paint) {
+            public void a(Canvas c, Rect rect, com.bin.david.form.data.CellInfo cellInfo, Paint paint) {
                 super.a(c, rect, cellInfo, paint);
                 // The tag is drawn over the cell after the default background, right-aligned with
                 // the inset O() from the config and vertically centred.
@@ -227,7 +227,7 @@ public class FinanceTableView extends LinearLayout {
         int cellWidth = (GlobalState.screenWidth - DensityUtils.dp2px(context, 16) * 2) / 4;
         com.bin.david.form.b.b.c.c_2<String> format = new com.bin.david.form.b.b.c.c_2<String>(cellWidth, DensityUtils.dp2px(context, 40)) {
             @Override
-            public int a(com.bin.david.form.b.c_2<String> cellInfo) {
+            public int a(com.bin.david.form.data.CellInfo<String> cellInfo) {
                 // The index-0 row uses 12dp text and all other rows 14dp.
                 if (cellInfo.b == 0) {
                     return DensityUtils.dp2px(context, 12);
@@ -236,7 +236,7 @@ public class FinanceTableView extends LinearLayout {
             }
 
             @Override
-            public boolean b(com.bin.david.form.b.c_2<String> cellInfo) {
+            public boolean b(com.bin.david.form.data.CellInfo<String> cellInfo) {
                 return cellInfo.b == 0;
             }
         };
@@ -249,7 +249,7 @@ public class FinanceTableView extends LinearLayout {
         int cellWidth = (GlobalState.screenWidth - DensityUtils.dp2px(context, 12) * 2) / 4;
         com.bin.david.form.b.b.c.d_2<String> format = new com.bin.david.form.b.b.c.c_2<String>(cellWidth, DensityUtils.dp2px(context, 35)) {
             @Override
-            public int a(com.bin.david.form.b.c_2<String> cellInfo) {
+            public int a(com.bin.david.form.data.CellInfo<String> cellInfo) {
                 // Index 0 uses 14dp, "--" uses 15dp, and everything else uses 12dp to fit inside
                 // the tag.
                 if (cellInfo.b == 0) {
@@ -276,7 +276,7 @@ public class FinanceTableView extends LinearLayout {
             }
 
             @Override
-            public boolean b(com.bin.david.form.b.c_2<String> cellInfo) {
+            public boolean b(com.bin.david.form.data.CellInfo<String> cellInfo) {
                 return cellInfo.b == 0;
             }
         };

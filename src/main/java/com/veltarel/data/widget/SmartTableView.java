@@ -178,7 +178,7 @@ public class SmartTableView extends LinearLayout {
             }
 
             @Override
-            public boolean a(com.bin.david.form.b.c_2<TableOptionData> cellInfo) {
+            public boolean a(com.bin.david.form.data.CellInfo<TableOptionData> cellInfo) {
                 if (cellInfo.a != null) {
                     // Text is bold only when textThick is exactly "1".
                     return TextUtils.equals(cellInfo.a.textThick, "1");
@@ -187,7 +187,7 @@ public class SmartTableView extends LinearLayout {
             }
 
             @Override
-            public Paint.Align b(com.bin.david.form.b.c_2<TableOptionData> cellInfo) {
+            public Paint.Align b(com.bin.david.form.data.CellInfo<TableOptionData> cellInfo) {
                 // With two or fewer rows everything is centered. Otherwise cells with c of 0 align
                 // left and all others align right.
                 if (rowCount <= 2) {
@@ -222,11 +222,11 @@ public class SmartTableView extends LinearLayout {
      * for the body. Otherwise only cells with b of 0 are shaded; 0 is transparent, so row stripes
      * show through.
      */
-    private com.bin.david.form.b.b.a.c_2<com.bin.david.form.b.c_2> getBackgroundFormat() {
+    private com.bin.david.form.b.b.a.c_2<com.bin.david.form.data.CellInfo> getBackgroundFormat() {
         if (tableType == 1) {
-            return new com.bin.david.form.b.b.a.a_2<com.bin.david.form.b.c_2>() {
+            return new com.bin.david.form.b.b.a.a_2<com.bin.david.form.data.CellInfo>() {
                 @Override
-                public int a(com.bin.david.form.b.c_2 cellInfo) {
+                public int a(com.bin.david.form.data.CellInfo cellInfo) {
                     if (cellInfo.c == 0) {
                         return cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_card_infor_50);
                     } else {
@@ -235,14 +235,14 @@ public class SmartTableView extends LinearLayout {
                 }
 
                 @Override
-                public int b(com.bin.david.form.b.c_2 t) {
+                public int b(com.bin.david.form.data.CellInfo t) {
                     return t.f;
                 }
             };
         } else if (tableType == 2) {
-            return new com.bin.david.form.b.b.a.a_2<com.bin.david.form.b.c_2>() {
+            return new com.bin.david.form.b.b.a.a_2<com.bin.david.form.data.CellInfo>() {
                 @Override
-                public int a(com.bin.david.form.b.c_2 cellInfo) {
+                public int a(com.bin.david.form.data.CellInfo cellInfo) {
                     if (cellInfo.c == 0 && cellInfo.b == 0) {
                         return cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_card_infor_80);
                     } else if (cellInfo.c != 0 && cellInfo.b != 0) {
@@ -253,12 +253,12 @@ public class SmartTableView extends LinearLayout {
                 }
 
                 @Override
-                public int b(com.bin.david.form.b.c_2 t) {
+                public int b(com.bin.david.form.data.CellInfo t) {
                     return t.f;
                 }
 
                 @Override
-                public void a(Canvas c, Rect rect, com.bin.david.form.b.c_2 cellInfo, Paint paint) {
+                public void a(Canvas c, Rect rect, com.bin.david.form.data.CellInfo cellInfo, Paint paint) {
                     super.a(c, rect, cellInfo, paint);
                     // Drawn after super so the diagonals and labels sit on top of the cell
                     // background. This only applies to the corner cell of a split header.
@@ -293,9 +293,9 @@ public class SmartTableView extends LinearLayout {
                 }
             };
         } else {
-            return new com.bin.david.form.b.b.a.a_2<com.bin.david.form.b.c_2>() {
+            return new com.bin.david.form.b.b.a.a_2<com.bin.david.form.data.CellInfo>() {
                 @Override
-                public int a(com.bin.david.form.b.c_2 cellInfo) {
+                public int a(com.bin.david.form.data.CellInfo cellInfo) {
                     if (cellInfo.b == 0) {
                         return cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_card_infor_50);
                     } else {
@@ -304,7 +304,7 @@ public class SmartTableView extends LinearLayout {
                 }
 
                 @Override
-                public int b(com.bin.david.form.b.c_2 t) {
+                public int b(com.bin.david.form.data.CellInfo t) {
                     return t.f;
                 }
             };

@@ -11,7 +11,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.bin.david.form.b.c_2;
+import com.bin.david.form.data.CellInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -201,7 +201,7 @@ public class SmartTable<T> extends View {
             if (config.rowBackgroundFormat() != null) {
                 config.rowBackgroundFormat().a(canvas, rect, paint, row);
             }
-            c_2 cellInfo = new c_2();
+            CellInfo cellInfo = new CellInfo();
             cellInfo.a = column.value(row);
             cellInfo.b = row;
             cellInfo.c = col;

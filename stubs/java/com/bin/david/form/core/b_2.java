@@ -18,7 +18,7 @@ public class b_2 {
     private int titleHorizontalPadding;
     private a_2 pageListener;
     private com.bin.david.form.b.b.d.a_2 gridFormat;
-    private com.bin.david.form.b.b.a.c_2<com.bin.david.form.b.c_2> backgroundFormat;
+    private com.bin.david.form.b.b.a.c_2<com.bin.david.form.data.CellInfo> backgroundFormat;
     private com.bin.david.form.b.b.a.d_2 rowBackgroundFormat;
     private com.bin.david.form.b.c.b_2 contentGridStyle = new com.bin.david.form.b.c.b_2();
     private com.bin.david.form.b.c.b_2 titleGridStyle = new com.bin.david.form.b.c.b_2();
@@ -98,7 +98,7 @@ public class b_2 {
         return this;
     }
 
-    public b_2 a(com.bin.david.form.b.b.a.c_2<com.bin.david.form.b.c_2> backgroundFormat) {
+    public b_2 a(com.bin.david.form.b.b.a.c_2<com.bin.david.form.data.CellInfo> backgroundFormat) {
         this.backgroundFormat = backgroundFormat;
         return this;
     }
@@ -163,7 +163,7 @@ public class b_2 {
         return gridFormat;
     }
 
-    com.bin.david.form.b.b.a.c_2<com.bin.david.form.b.c_2> backgroundFormat() {
+    com.bin.david.form.b.b.a.c_2<com.bin.david.form.data.CellInfo> backgroundFormat() {
         return backgroundFormat;
     }
 
@@ -184,7 +184,7 @@ public class b_2 {
     }
 
     /** The text colour of a cell: the background format's, else the cell's own. */
-    public int textColor(com.bin.david.form.b.c_2 cellInfo) {
+    public int textColor(com.bin.david.form.data.CellInfo cellInfo) {
         int color = backgroundFormat == null ? 0 : backgroundFormat.b(cellInfo);
         return color != 0 ? color : cellInfo.f;
     }

@@ -19,9 +19,9 @@ public abstract class c_2<T> implements d_2<T> {
         this.height = height;
     }
 
-    public abstract int a(com.bin.david.form.b.c_2<T> cellInfo);
+    public abstract int a(com.bin.david.form.data.CellInfo<T> cellInfo);
 
-    public abstract boolean b(com.bin.david.form.b.c_2<T> cellInfo);
+    public abstract boolean b(com.bin.david.form.data.CellInfo<T> cellInfo);
 
     public void a(int height) {
         this.height = height;
@@ -38,7 +38,7 @@ public abstract class c_2<T> implements d_2<T> {
     }
 
     /** Sets the paint for the cell: text size, weight, colour, centred. */
-    public void a(com.bin.david.form.core.b_2 config, com.bin.david.form.b.c_2<T> cellInfo, Paint paint) {
+    public void a(com.bin.david.form.core.b_2 config, com.bin.david.form.data.CellInfo<T> cellInfo, Paint paint) {
         paint.setStyle(Paint.Style.FILL);
         paint.setTextSize(a(cellInfo));
         paint.setFakeBoldText(b(cellInfo));
@@ -47,7 +47,7 @@ public abstract class c_2<T> implements d_2<T> {
     }
 
     @Override
-    public void a(Canvas c, Rect rect, com.bin.david.form.b.c_2<T> cellInfo, com.bin.david.form.core.b_2 config) {
+    public void a(Canvas c, Rect rect, com.bin.david.form.data.CellInfo<T> cellInfo, com.bin.david.form.core.b_2 config) {
         Paint paint = config.g();
         a(config, cellInfo, paint);
         if (cellInfo.d.t() != null) {

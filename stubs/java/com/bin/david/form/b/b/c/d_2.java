@@ -15,5 +15,5 @@ public interface d_2<T> {
 
     int b(b_2<T> column, int row, com.bin.david.form.core.b_2 config);
 
-    void a(Canvas c, Rect rect, com.bin.david.form.b.c_2<T> cellInfo, com.bin.david.form.core.b_2 config);
+    void a(Canvas c, Rect rect, com.bin.david.form.data.CellInfo<T> cellInfo, com.bin.david.form.core.b_2 config);
 }

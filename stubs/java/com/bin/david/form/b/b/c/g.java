@@ -25,9 +25,9 @@ public abstract class g<T> implements d_2<T> {
 
     public abstract int a(T data);
 
-    public abstract boolean a(com.bin.david.form.b.c_2<T> cellInfo);
+    public abstract boolean a(com.bin.david.form.data.CellInfo<T> cellInfo);
 
-    public abstract Paint.Align b(com.bin.david.form.b.c_2<T> cellInfo);
+    public abstract Paint.Align b(com.bin.david.form.data.CellInfo<T> cellInfo);
 
     public void a(int height) {
         this.height = height;
@@ -46,7 +46,7 @@ public abstract class g<T> implements d_2<T> {
     }
 
     @Override
-    public void a(Canvas c, Rect rect, com.bin.david.form.b.c_2<T> cellInfo, com.bin.david.form.core.b_2 config) {
+    public void a(Canvas c, Rect rect, com.bin.david.form.data.CellInfo<T> cellInfo, com.bin.david.form.core.b_2 config) {
         Paint paint = config.g();
         paint.setStyle(Paint.Style.FILL);
         paint.setTextSize(a(cellInfo.a));

@@ -18,7 +18,7 @@ public interface a_2 {
 
     void b(Canvas c, int row, Rect rect, Paint paint);
 
-    void a(Canvas c, int col, int row, Rect rect, com.bin.david.form.b.c_2 cellInfo, Paint paint);
+    void a(Canvas c, int col, int row, Rect rect, com.bin.david.form.data.CellInfo cellInfo, Paint paint);
 
     void a(Canvas c, Rect rect, b_2 column, int col, Paint paint);
 

@@ -18,7 +18,7 @@ public class c_2 implements a_2 {
     }
 
     @Override
-    public void a(Canvas c, int col, int row, Rect rect, com.bin.david.form.b.c_2 cellInfo, Paint paint) {
+    public void a(Canvas c, int col, int row, Rect rect, com.bin.david.form.data.CellInfo cellInfo, Paint paint) {
         c.drawLine(rect.left, rect.bottom, rect.right, rect.bottom, paint);
         if (col == 0 || (topHeader && row == 0)) {
             c.drawLine(rect.right, rect.top, rect.right, rect.bottom, paint);
