@@ -227,21 +227,21 @@ public class SeasonToolChildFragment extends BaseFragment {
 
             @Override
             public boolean b(com.bin.david.form.data.CellInfo<String> cell) {
-                // True only when cell.b and cell.c are both nonzero.
-                return cell.b != 0 && cell.c != 0;
+                // True only when cell.row and cell.col are both nonzero.
+                return cell.row != 0 && cell.col != 0;
             }
 
             @Override
             public void a(Canvas canvas, Rect rect, com.bin.david.form.data.CellInfo<String> cell, com.bin.david.form.core.b_2 config) {
                 Paint paint = config.g();
                 a(config, cell, paint);
-                if (cell.d.t() != null) {
-                    paint.setTextAlign(cell.d.t());
+                if (cell.column.t() != null) {
+                    paint.setTextAlign(cell.column.t());
                 }
-                String draw = cell.e;
+                String draw = cell.value;
                 // Positive values get a plus sign, so "3.5" is drawn as "+3.5" while "-2" stays as
-                // it is. Cells with cell.c equal to 0 are never prefixed.
-                if (cell.c != 0 && MathUtil.parseDoubleOrZero(draw) > 0) {
+                // it is. Cells with cell.col equal to 0 are never prefixed.
+                if (cell.col != 0 && MathUtil.parseDoubleOrZero(draw) > 0) {
                     draw = "+" + draw;
                 }
                 com.bin.david.form.f.b_2.a(canvas, paint, rect, draw);
@@ -260,11 +260,11 @@ public class SeasonToolChildFragment extends BaseFragment {
 
             @Override
             public int a(com.bin.david.form.data.CellInfo t) {
-                // Cells with cell.b or cell.c equal to 0 get a transparent background.
-                if (t.b == 0 || t.c == 0) {
+                // Cells with cell.row or cell.col equal to 0 get a transparent background.
+                if (t.row == 0 || t.col == 0) {
                     return AppContextHolder.getAppContext().getResources().getColor(R.color.public_trans);
                 }
-                String value = t.e;
+                String value = t.value;
                 // Empty and "--" values are caught before parsing, so they get the empty colour
                 // rather than the zero-value grey.
                 if (TextUtils.isEmpty(value) || TextUtils.equals(value, "--")) {
@@ -294,10 +294,10 @@ public class SeasonToolChildFragment extends BaseFragment {
             public int b(com.bin.david.form.data.CellInfo t) {
                 // Text colour uses the same guard order as the background: first the zero-index
                 // check, then empty or "--", then normal text.
-                if (t.b == 0 || t.c == 0) {
+                if (t.row == 0 || t.col == 0) {
                     return cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_main_sub_text);
                 }
-                String value = t.e;
+                String value = t.value;
                 if (TextUtils.isEmpty(value) || TextUtils.equals(value, "--")) {
                     return cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.season_tool_table_empty_text);
                 }

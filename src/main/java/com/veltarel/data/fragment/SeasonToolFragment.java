@@ -555,18 +555,18 @@ public class SeasonToolFragment extends BaseFragment implements SeasonToolView {
             public boolean b(com.bin.david.form.data.CellInfo<String> cellInfo) {
                 // Must match the condition used in draw and in the colour rule, so the same cells
                 // get the "+" sign and the graded colours.
-                return cellInfo.b != 0 && cellInfo.c != 0;
+                return cellInfo.row != 0 && cellInfo.col != 0;
             }
 
             @Override
             public void a(Canvas c, Rect rect, com.bin.david.form.data.CellInfo<String> cellInfo, com.bin.david.form.core.b_2 config) {
                 Paint paint = config.g();
                 a(config, cellInfo, paint);
-                if (cellInfo.d.t() != null) {
-                    paint.setTextAlign(cellInfo.d.t());
+                if (cellInfo.column.t() != null) {
+                    paint.setTextAlign(cellInfo.column.t());
                 }
-                String content = cellInfo.e;
-                if (cellInfo.c != 0 && cellInfo.b != 0) {
+                String content = cellInfo.value;
+                if (cellInfo.col != 0 && cellInfo.row != 0) {
                     if (MathUtil.parseDoubleOrZero(content) > 0) {
                         content = "+" + content;
                     }
@@ -587,10 +587,10 @@ public class SeasonToolFragment extends BaseFragment implements SeasonToolView {
 
             @Override
             public int a(com.bin.david.form.data.CellInfo cellInfo) {
-                // Only cells where both b and c are non-zero are graded. Among those, an empty
+                // Only cells where both row and col are non-zero are graded. Among those, an empty
                 // value or "--" gets the empty background, and every other cell is transparent.
-                if (cellInfo.b != 0 && cellInfo.c != 0) {
-                    String value = cellInfo.e;
+                if (cellInfo.row != 0 && cellInfo.col != 0) {
+                    String value = cellInfo.value;
                     if (!TextUtils.isEmpty(value) && !TextUtils.equals(value, "--")) {
                         // Grading by the parsed value: above 20 → red3, above 10 → red2, above 0 →
                         // red1, exactly 0 → gray, below −20 → green3, below −10 → green2, anything
@@ -618,8 +618,8 @@ public class SeasonToolFragment extends BaseFragment implements SeasonToolView {
 
             @Override
             public int b(com.bin.david.form.data.CellInfo cellInfo) {
-                if (cellInfo.b != 0 && cellInfo.c != 0) {
-                    String value = cellInfo.e;
+                if (cellInfo.row != 0 && cellInfo.col != 0) {
+                    String value = cellInfo.value;
                     if (!TextUtils.isEmpty(value) && !TextUtils.equals(value, "--")) {
                         return cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.season_tool_table_normal_text);
                     }

@@ -367,20 +367,20 @@ public class SeasonToolLandFragment extends BaseFragment implements SeasonToolVi
 
             @Override
             public boolean b(com.bin.david.form.data.CellInfo<String> columnInfo) {
-                return columnInfo.c != 0;
+                return columnInfo.col != 0;
             }
 
             @Override
             public void a(Canvas c, Rect rect, com.bin.david.form.data.CellInfo<String> columnInfo, com.bin.david.form.core.b_2 config) {
                 Paint paint = config.g();
                 a(config, columnInfo, paint);
-                if (columnInfo.d.t() != null) {
-                    paint.setTextAlign(columnInfo.d.t());
+                if (columnInfo.column.t() != null) {
+                    paint.setTextAlign(columnInfo.column.t());
                 }
-                String value = columnInfo.e;
+                String value = columnInfo.value;
                 // Positive values get a sign, for example "3.5" becomes "+3.5". Zero and negatives
-                // are drawn as given. Cells where columnInfo.c is 0 never get the sign.
-                if (columnInfo.c != 0 && MathUtil.parseDoubleOrZero(value) > 0) {
+                // are drawn as given. Cells where columnInfo.col is 0 never get the sign.
+                if (columnInfo.col != 0 && MathUtil.parseDoubleOrZero(value) > 0) {
                     value = "+" + value;
                 }
                 com.bin.david.form.f.b_2.a(c, paint, rect, value);
@@ -404,8 +404,8 @@ public class SeasonToolLandFragment extends BaseFragment implements SeasonToolVi
                 // Checks run in order, so the first match wins. For example, 15 gives riseColor,
                 // -25 gives strongFallColor, and both -5 and -10 fall through to defaultValueColor
                 // because -10 is not below -10.
-                if (columnInfo.c != 0) {
-                    String value = (String) columnInfo.e;
+                if (columnInfo.col != 0) {
+                    String value = (String) columnInfo.value;
                     if (!TextUtils.isEmpty(value) && !TextUtils.equals(value, "--")) {
                         if (MathUtil.parseDoubleOrZero(value) > 20) {
                             return strongRiseColor;
@@ -429,15 +429,15 @@ public class SeasonToolLandFragment extends BaseFragment implements SeasonToolVi
                     }
                 }
                 ;
-                // When columnInfo.c is 0 the cell background is transparent.
+                // When columnInfo.col is 0 the cell background is transparent.
                 return getResources().getColor(R.color.public_trans);
             }
 
             @Override
             public int b(com.bin.david.form.data.CellInfo columnInfo) {
                 // Text color splits on the same empty / "--" test as the background above.
-                if (columnInfo.c != 0) {
-                    String value = (String) columnInfo.e;
+                if (columnInfo.col != 0) {
+                    String value = (String) columnInfo.value;
                     if (!TextUtils.isEmpty(value) && !TextUtils.equals(value, "--")) {
                         return cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.season_tool_table_normal_text);
                     } else {

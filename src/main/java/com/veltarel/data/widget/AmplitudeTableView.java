@@ -134,7 +134,7 @@ public class AmplitudeTableView extends LinearLayout {
         c_2<String> cellFormat = new c_2<String>(cellWidth, DensityUtils.dpToPx(context, 40)) {
             @Override
             public int a(com.bin.david.form.data.CellInfo<String> cellInfo) {
-                if (cellInfo.b == 0) {
+                if (cellInfo.row == 0) {
                     return DensityUtils.dpToPx(context, 12);
                 }
                 return DensityUtils.dpToPx(context, 14);
@@ -142,7 +142,7 @@ public class AmplitudeTableView extends LinearLayout {
 
             @Override
             public boolean b(com.bin.david.form.data.CellInfo<String> cellInfo) {
-                if (cellInfo.b == 0) {
+                if (cellInfo.row == 0) {
                     return true;
                 }
                 return false;
@@ -156,7 +156,7 @@ public class AmplitudeTableView extends LinearLayout {
         return new com.bin.david.form.b.b.a.a_2<com.bin.david.form.data.CellInfo>() {
             @Override
             public int a(com.bin.david.form.data.CellInfo cellInfo) {
-                if (cellInfo.b == 0) {
+                if (cellInfo.row == 0) {
                     return cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_card_infor_50);
                 }
                 return 0;
@@ -166,15 +166,15 @@ public class AmplitudeTableView extends LinearLayout {
             public int b(com.bin.david.form.data.CellInfo cellInfo) {
                 // "待公布" and "未公布" cells always use the sub-text colour, so unpublished values
                 // never get a rise or fall colour.
-                if (cellInfo.b == 0 || TextUtils.equals(cellInfo.e, "待公布") || TextUtils.equals(cellInfo.e, "未公布")) {
+                if (cellInfo.row == 0 || TextUtils.equals(cellInfo.value, "待公布") || TextUtils.equals(cellInfo.value, "未公布")) {
                     return cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_main_sub_text);
                 }
                 // In the "波幅" column, text containing "涨" gets riseColor and text containing "跌"
                 // gets fallColor. Anything else falls through to the main text colour.
-                if (cellInfo.d.d().equals("波幅")) {
-                    if (cellInfo.e.contains("涨")) {
+                if (cellInfo.column.d().equals("波幅")) {
+                    if (cellInfo.value.contains("涨")) {
                         return riseColor;
-                    } else if (cellInfo.e.contains("跌")) {
+                    } else if (cellInfo.value.contains("跌")) {
                         return fallColor;
                     }
                 }

@@ -133,7 +133,7 @@ public class FinanceTableView extends LinearLayout {
         return new com.bin.david.form.b.b.a.a_2<com.bin.david.form.data.CellInfo>() {
             @Override
             public int a(com.bin.david.form.data.CellInfo cellInfo) {
-                if (cellInfo.b == 0) {
+                if (cellInfo.row == 0) {
                     return SkinManager.getInstance().getColor(R.color.sk_card_infor_50);
                 }
                 return 0;
@@ -143,32 +143,32 @@ public class FinanceTableView extends LinearLayout {
             public int b(com.bin.david.form.data.CellInfo cellInfo) {
                 // Index 0 and the two listed placeholder strings use the sub-text colour before
                 // any per-column rule applies.
-                if (cellInfo.b == 0 || TextUtils.equals(cellInfo.e, "\u5f85\u516c\u5e03") ||
-                        TextUtils.equals(cellInfo.e, "\u672a\u516c\u5e03")) {
+                if (cellInfo.row == 0 || TextUtils.equals(cellInfo.value, "\u5f85\u516c\u5e03") ||
+                        TextUtils.equals(cellInfo.value, "\u672a\u516c\u5e03")) {
                     return SkinManager.getInstance().getColor(R.color.sk_main_sub_text);
-                } else if (cellInfo.d.d().equals("\u516c\u5e03\u503c")) {
+                } else if (cellInfo.column.d().equals("\u516c\u5e03\u503c")) {
                     return SkinManager.getInstance().getColor(R.color.public_blue_color);
-                } else if (cellInfo.d.d().equals("\u9884\u671f\u5dee")) {
+                } else if (cellInfo.column.d().equals("\u9884\u671f\u5dee")) {
                     // Text that does not parse counts as 0 and gets the neutral colour.
-                    if (MathUtil.parseDoubleOrZero(cellInfo.e) > 0) {
+                    if (MathUtil.parseDoubleOrZero(cellInfo.value) > 0) {
                         return positiveColor;
-                    } else if (MathUtil.parseDoubleOrZero(cellInfo.e) < 0) {
+                    } else if (MathUtil.parseDoubleOrZero(cellInfo.value) < 0) {
                         return negativeColor;
                     }
                     return neutralColor;
-                } else if (cellInfo.d.d().equals("\u5f71\u54cd")) {
+                } else if (cellInfo.column.d().equals("\u5f71\u54cd")) {
                     // Affect values -1 and 1 draw outlined tags with text in the matching colour.
                     // -2 and 2 draw filled tags with white text. 0 is neutral, and any other
                     // value, including -3 from getAffectAt, falls through to the main text colour.
-                    if (getAffectAt(cellInfo.b) == -1) {
+                    if (getAffectAt(cellInfo.row) == -1) {
                         return negativeColor;
-                    } else if (getAffectAt(cellInfo.b) == -2) {
+                    } else if (getAffectAt(cellInfo.row) == -2) {
                         return SkinManager.getInstance().getColor(R.color.public_white_color);
-                    } else if (getAffectAt(cellInfo.b) == 0) {
+                    } else if (getAffectAt(cellInfo.row) == 0) {
                         return neutralColor;
-                    } else if (getAffectAt(cellInfo.b) == 1) {
+                    } else if (getAffectAt(cellInfo.row) == 1) {
                         return positiveColor;
-                    } else if (getAffectAt(cellInfo.b) == 2) {
+                    } else if (getAffectAt(cellInfo.row) == 2) {
                         return SkinManager.getInstance().getColor(R.color.public_white_color);
                     }
                 }
@@ -180,26 +180,26 @@ public class FinanceTableView extends LinearLayout {
                 super.a(c, rect, cellInfo, paint);
                 // The tag is drawn over the cell after the default background, right-aligned with
                 // the inset O() from the config and vertically centred.
-                if (cellInfo.d.d().equals("\u5f71\u54cd") && cellInfo.b != 0) {
+                if (cellInfo.column.d().equals("\u5f71\u54cd") && cellInfo.row != 0) {
                     affectRect.set(rect.right - affectWidth - table.getConfig().O(), rect
                             .centerY() - affectHeight / 2, rect.right - table.getConfig().O(), rect
                             .centerY() + affectHeight / 2);
-                    if (getAffectAt(cellInfo.b) == -1) {
+                    if (getAffectAt(cellInfo.row) == -1) {
                         paint.setStyle(Paint.Style.STROKE);
                         paint.setStrokeWidth(1);
                         paint.setColor(negativeColor);
-                    } else if (getAffectAt(cellInfo.b) == -2) {
+                    } else if (getAffectAt(cellInfo.row) == -2) {
                         paint.setStyle(Paint.Style.FILL);
                         paint.setColor(negativeColor);
-                    } else if (getAffectAt(cellInfo.b) == 0) {
+                    } else if (getAffectAt(cellInfo.row) == 0) {
                         paint.setStyle(Paint.Style.STROKE);
                         paint.setStrokeWidth(1);
                         paint.setColor(neutralColor);
-                    } else if (getAffectAt(cellInfo.b) == 1) {
+                    } else if (getAffectAt(cellInfo.row) == 1) {
                         paint.setStyle(Paint.Style.STROKE);
                         paint.setStrokeWidth(1);
                         paint.setColor(positiveColor);
-                    } else if (getAffectAt(cellInfo.b) == 2) {
+                    } else if (getAffectAt(cellInfo.row) == 2) {
                         paint.setStyle(Paint.Style.FILL);
                         paint.setColor(positiveColor);
                     }
@@ -229,7 +229,7 @@ public class FinanceTableView extends LinearLayout {
             @Override
             public int a(com.bin.david.form.data.CellInfo<String> cellInfo) {
                 // The index-0 row uses 12dp text and all other rows 14dp.
-                if (cellInfo.b == 0) {
+                if (cellInfo.row == 0) {
                     return DensityUtils.dp2px(context, 12);
                 }
                 return DensityUtils.dp2px(context, 14);
@@ -237,7 +237,7 @@ public class FinanceTableView extends LinearLayout {
 
             @Override
             public boolean b(com.bin.david.form.data.CellInfo<String> cellInfo) {
-                return cellInfo.b == 0;
+                return cellInfo.row == 0;
             }
         };
         format.a(DensityUtils.dp2px(context, 36));
@@ -252,9 +252,9 @@ public class FinanceTableView extends LinearLayout {
             public int a(com.bin.david.form.data.CellInfo<String> cellInfo) {
                 // Index 0 uses 14dp, "--" uses 15dp, and everything else uses 12dp to fit inside
                 // the tag.
-                if (cellInfo.b == 0) {
+                if (cellInfo.row == 0) {
                     return DensityUtils.dp2px(context, 14);
-                } else if (TextUtils.equals(cellInfo.a, "--")) {
+                } else if (TextUtils.equals(cellInfo.data, "--")) {
                     return DensityUtils.dp2px(context, 15);
                 }
                 return DensityUtils.dp2px(context, 12);
@@ -277,7 +277,7 @@ public class FinanceTableView extends LinearLayout {
 
             @Override
             public boolean b(com.bin.david.form.data.CellInfo<String> cellInfo) {
-                return cellInfo.b == 0;
+                return cellInfo.row == 0;
             }
         };
         return format;

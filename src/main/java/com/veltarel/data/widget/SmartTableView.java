@@ -179,21 +179,21 @@ public class SmartTableView extends LinearLayout {
 
             @Override
             public boolean a(com.bin.david.form.data.CellInfo<TableOptionData> cellInfo) {
-                if (cellInfo.a != null) {
+                if (cellInfo.data != null) {
                     // Text is bold only when textThick is exactly "1".
-                    return TextUtils.equals(cellInfo.a.textThick, "1");
+                    return TextUtils.equals(cellInfo.data.textThick, "1");
                 }
                 return false;
             }
 
             @Override
             public Paint.Align b(com.bin.david.form.data.CellInfo<TableOptionData> cellInfo) {
-                // With two or fewer rows everything is centered. Otherwise cells with c of 0 align
+                // With two or fewer rows everything is centered. Otherwise cells with col of 0 align
                 // left and all others align right.
                 if (rowCount <= 2) {
                     return Paint.Align.CENTER;
                 } else {
-                    if (cellInfo.c == 0) {
+                    if (cellInfo.col == 0) {
                         return Paint.Align.LEFT;
                     }
                     return Paint.Align.RIGHT;
@@ -218,8 +218,8 @@ public class SmartTableView extends LinearLayout {
     }
 
     /**
-     * Type 1 shades by c. Type 2 uses 80 for the corner, 50 for the header row and column, and 20
-     * for the body. Otherwise only cells with b of 0 are shaded; 0 is transparent, so row stripes
+     * Type 1 shades by col. Type 2 uses 80 for the corner, 50 for the header row and column, and 20
+     * for the body. Otherwise only cells with row of 0 are shaded; 0 is transparent, so row stripes
      * show through.
      */
     private com.bin.david.form.b.b.a.c_2<com.bin.david.form.data.CellInfo> getBackgroundFormat() {
@@ -227,7 +227,7 @@ public class SmartTableView extends LinearLayout {
             return new com.bin.david.form.b.b.a.a_2<com.bin.david.form.data.CellInfo>() {
                 @Override
                 public int a(com.bin.david.form.data.CellInfo cellInfo) {
-                    if (cellInfo.c == 0) {
+                    if (cellInfo.col == 0) {
                         return cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_card_infor_50);
                     } else {
                         return cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_card_infor_20);
@@ -236,16 +236,16 @@ public class SmartTableView extends LinearLayout {
 
                 @Override
                 public int b(com.bin.david.form.data.CellInfo t) {
-                    return t.f;
+                    return t.textColor;
                 }
             };
         } else if (tableType == 2) {
             return new com.bin.david.form.b.b.a.a_2<com.bin.david.form.data.CellInfo>() {
                 @Override
                 public int a(com.bin.david.form.data.CellInfo cellInfo) {
-                    if (cellInfo.c == 0 && cellInfo.b == 0) {
+                    if (cellInfo.col == 0 && cellInfo.row == 0) {
                         return cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_card_infor_80);
-                    } else if (cellInfo.c != 0 && cellInfo.b != 0) {
+                    } else if (cellInfo.col != 0 && cellInfo.row != 0) {
                         return cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_card_infor_20);
                     } else {
                         return cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_card_infor_50);
@@ -254,7 +254,7 @@ public class SmartTableView extends LinearLayout {
 
                 @Override
                 public int b(com.bin.david.form.data.CellInfo t) {
-                    return t.f;
+                    return t.textColor;
                 }
 
                 @Override
@@ -262,7 +262,7 @@ public class SmartTableView extends LinearLayout {
                     super.a(c, rect, cellInfo, paint);
                     // Drawn after super so the diagonals and labels sit on top of the cell
                     // background. This only applies to the corner cell of a split header.
-                    if (cellInfo.b == 0 && cellInfo.c == 0 && headerParts != null && headerParts.length > 1) {
+                    if (cellInfo.row == 0 && cellInfo.col == 0 && headerParts != null && headerParts.length > 1) {
                         paint.setStrokeWidth(DensityUtils.dp2px(context, 1f));
                         paint.setColor(cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_card_line));
                         // Two parts use one corner-to-corner diagonal. Three parts use two lines
@@ -296,7 +296,7 @@ public class SmartTableView extends LinearLayout {
             return new com.bin.david.form.b.b.a.a_2<com.bin.david.form.data.CellInfo>() {
                 @Override
                 public int a(com.bin.david.form.data.CellInfo cellInfo) {
-                    if (cellInfo.b == 0) {
+                    if (cellInfo.row == 0) {
                         return cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_card_infor_50);
                     } else {
                         return 0;
@@ -305,7 +305,7 @@ public class SmartTableView extends LinearLayout {
 
                 @Override
                 public int b(com.bin.david.form.data.CellInfo t) {
-                    return t.f;
+                    return t.textColor;
                 }
             };
         }

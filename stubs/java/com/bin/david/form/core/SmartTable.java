@@ -202,12 +202,12 @@ public class SmartTable<T> extends View {
                 config.rowBackgroundFormat().a(canvas, rect, paint, row);
             }
             CellInfo cellInfo = new CellInfo();
-            cellInfo.a = column.value(row);
-            cellInfo.b = row;
-            cellInfo.c = col;
-            cellInfo.d = column;
-            cellInfo.e = column.text(row);
-            cellInfo.f = column.textColor(row, Color.BLACK);
+            cellInfo.data = column.value(row);
+            cellInfo.row = row;
+            cellInfo.col = col;
+            cellInfo.column = column;
+            cellInfo.value = column.text(row);
+            cellInfo.textColor = column.textColor(row, Color.BLACK);
             if (config.backgroundFormat() != null) {
                 config.backgroundFormat().a(canvas, rect, cellInfo, paint);
             }

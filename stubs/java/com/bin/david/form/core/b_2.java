@@ -186,6 +186,6 @@ public class b_2 {
     /** The text colour of a cell: the background format's, else the cell's own. */
     public int textColor(com.bin.david.form.data.CellInfo cellInfo) {
         int color = backgroundFormat == null ? 0 : backgroundFormat.b(cellInfo);
-        return color != 0 ? color : cellInfo.f;
+        return color != 0 ? color : cellInfo.textColor;
     }
 }

@@ -50,10 +50,10 @@ public abstract class c_2<T> implements d_2<T> {
     public void a(Canvas c, Rect rect, com.bin.david.form.data.CellInfo<T> cellInfo, com.bin.david.form.core.b_2 config) {
         Paint paint = config.g();
         a(config, cellInfo, paint);
-        if (cellInfo.d.t() != null) {
-            paint.setTextAlign(cellInfo.d.t());
+        if (cellInfo.column.t() != null) {
+            paint.setTextAlign(cellInfo.column.t());
         }
-        a(c, cellInfo.e, rect, paint);
+        a(c, cellInfo.value, rect, paint);
     }
 
     public void a(Canvas c, String value, Rect rect, Paint paint) {

@@ -49,10 +49,10 @@ public abstract class g<T> implements d_2<T> {
     public void a(Canvas c, Rect rect, com.bin.david.form.data.CellInfo<T> cellInfo, com.bin.david.form.core.b_2 config) {
         Paint paint = config.g();
         paint.setStyle(Paint.Style.FILL);
-        paint.setTextSize(a(cellInfo.a));
+        paint.setTextSize(a(cellInfo.data));
         paint.setFakeBoldText(a(cellInfo));
         paint.setColor(config.textColor(cellInfo));
         paint.setTextAlign(b(cellInfo));
-        com.bin.david.form.f.b_2.a(c, paint, rect, cellInfo.e);
+        com.bin.david.form.f.b_2.a(c, paint, rect, cellInfo.value);
     }
 }
