@@ -138,23 +138,23 @@ public class SeasonToolChildFragment extends BaseFragment {
         smartTable.setCanVerticalScroll(false);
         // The field names "year" and "month1" to "month12" must match SeasonToolBean's fields. The
         // year column comes first, so it is column 0.
-        com.bin.david.form.b.a.b_2<String> yearColumn = new com.bin.david.form.b.a.b_2<>("年份", "year", createColumn(true));
+        com.bin.david.form.data.column.Column<String> yearColumn = new com.bin.david.form.data.column.Column<>("年份", "year", createColumn(true));
         yearColumn.a(true);
         yearColumn.a(Paint.Align.LEFT);
         yearColumn.b(Paint.Align.LEFT);
 
-        com.bin.david.form.b.a.b_2<String> month1Column = new com.bin.david.form.b.a.b_2<>("1月", "month1", createColumn(false));
-        com.bin.david.form.b.a.b_2<String> month2Column = new com.bin.david.form.b.a.b_2<>("2月", "month2", createColumn(false));
-        com.bin.david.form.b.a.b_2<String> month3Column = new com.bin.david.form.b.a.b_2<>("3月", "month3", createColumn(false));
-        com.bin.david.form.b.a.b_2<String> month4Column = new com.bin.david.form.b.a.b_2<>("4月", "month4", createColumn(false));
-        com.bin.david.form.b.a.b_2<String> month5Column = new com.bin.david.form.b.a.b_2<>("5月", "month5", createColumn(false));
-        com.bin.david.form.b.a.b_2<String> month6Column = new com.bin.david.form.b.a.b_2<>("6月", "month6", createColumn(false));
-        com.bin.david.form.b.a.b_2<String> month7Column = new com.bin.david.form.b.a.b_2<>("7月", "month7", createColumn(false));
-        com.bin.david.form.b.a.b_2<String> month8Column = new com.bin.david.form.b.a.b_2<>("8月", "month8", createColumn(false));
-        com.bin.david.form.b.a.b_2<String> month9Column = new com.bin.david.form.b.a.b_2<>("9月", "month9", createColumn(false));
-        com.bin.david.form.b.a.b_2<String> month10Column = new com.bin.david.form.b.a.b_2<>("10月", "month10", createColumn(false));
-        com.bin.david.form.b.a.b_2<String> month11Column = new com.bin.david.form.b.a.b_2<>("11月", "month11", createColumn(false));
-        com.bin.david.form.b.a.b_2<String> month12Column = new com.bin.david.form.b.a.b_2<>("12月", "month12", createColumn(false));
+        com.bin.david.form.data.column.Column<String> month1Column = new com.bin.david.form.data.column.Column<>("1月", "month1", createColumn(false));
+        com.bin.david.form.data.column.Column<String> month2Column = new com.bin.david.form.data.column.Column<>("2月", "month2", createColumn(false));
+        com.bin.david.form.data.column.Column<String> month3Column = new com.bin.david.form.data.column.Column<>("3月", "month3", createColumn(false));
+        com.bin.david.form.data.column.Column<String> month4Column = new com.bin.david.form.data.column.Column<>("4月", "month4", createColumn(false));
+        com.bin.david.form.data.column.Column<String> month5Column = new com.bin.david.form.data.column.Column<>("5月", "month5", createColumn(false));
+        com.bin.david.form.data.column.Column<String> month6Column = new com.bin.david.form.data.column.Column<>("6月", "month6", createColumn(false));
+        com.bin.david.form.data.column.Column<String> month7Column = new com.bin.david.form.data.column.Column<>("7月", "month7", createColumn(false));
+        com.bin.david.form.data.column.Column<String> month8Column = new com.bin.david.form.data.column.Column<>("8月", "month8", createColumn(false));
+        com.bin.david.form.data.column.Column<String> month9Column = new com.bin.david.form.data.column.Column<>("9月", "month9", createColumn(false));
+        com.bin.david.form.data.column.Column<String> month10Column = new com.bin.david.form.data.column.Column<>("10月", "month10", createColumn(false));
+        com.bin.david.form.data.column.Column<String> month11Column = new com.bin.david.form.data.column.Column<>("11月", "month11", createColumn(false));
+        com.bin.david.form.data.column.Column<String> month12Column = new com.bin.david.form.data.column.Column<>("12月", "month12", createColumn(false));
         table = new b_2<>("", dataList, yearColumn, month1Column, month2Column, month3Column, month4Column,
                 month5Column, month6Column, month7Column, month8Column, month9Column, month10Column, month11Column,
                 month12Column);
@@ -335,12 +335,12 @@ public class SeasonToolChildFragment extends BaseFragment {
         }
 
         @Override
-        public void a(Canvas canvas, int col, Rect rect, com.bin.david.form.b.a.b_2 column, Paint paint) {
+        public void a(Canvas canvas, int col, Rect rect, com.bin.david.form.data.column.Column column, Paint paint) {
 
         }
 
         @Override
-        public void a(Canvas canvas, Rect rect, com.bin.david.form.b.a.b_2 column, int position, Paint paint) {
+        public void a(Canvas canvas, Rect rect, com.bin.david.form.data.column.Column column, int position, Paint paint) {
             // This line is offset a full stroke width below rect.top, not half a stroke like the
             // cell top line.
             canvas.drawLine(rect.left, rect.top + paint.getStrokeWidth(), rect.right, rect.top + paint.getStrokeWidth(), paint);

@@ -285,36 +285,36 @@ public class SeasonToolLandFragment extends BaseFragment implements SeasonToolVi
         table.setCanVerticalScroll(false);
 
         // The title "年份" is matched by text in YearColumnStyle. Rename both together.
-        com.bin.david.form.b.a.b_2<String> yearColumn =
-                new com.bin.david.form.b.a.b_2<>("年份", "year", makeColumn(true));
+        com.bin.david.form.data.column.Column<String> yearColumn =
+                new com.bin.david.form.data.column.Column<>("年份", "year", makeColumn(true));
         //固定年份列
         yearColumn.a(true);
         yearColumn.a(Paint.Align.LEFT);
         yearColumn.b(Paint.Align.LEFT);
-        com.bin.david.form.b.a.b_2<String> jan_Column =
-                new com.bin.david.form.b.a.b_2<>("1月", "month1", makeColumn(false));
-        com.bin.david.form.b.a.b_2<String> feb_Column =
-                new com.bin.david.form.b.a.b_2<>("2月", "month2", makeColumn(false));
-        com.bin.david.form.b.a.b_2<String> mar_Column =
-                new com.bin.david.form.b.a.b_2<>("3月", "month3", makeColumn(false));
-        com.bin.david.form.b.a.b_2<String> apr_Column =
-                new com.bin.david.form.b.a.b_2<>("4月", "month4", makeColumn(false));
-        com.bin.david.form.b.a.b_2<String> may_Column =
-                new com.bin.david.form.b.a.b_2<>("5月", "month5", makeColumn(false));
-        com.bin.david.form.b.a.b_2<String> jun_Column =
-                new com.bin.david.form.b.a.b_2<>("6月", "month6", makeColumn(false));
-        com.bin.david.form.b.a.b_2<String> jul_Column =
-                new com.bin.david.form.b.a.b_2<>("7月", "month7", makeColumn(false));
-        com.bin.david.form.b.a.b_2<String> aug_Column =
-                new com.bin.david.form.b.a.b_2<>("8月", "month8", makeColumn(false));
-        com.bin.david.form.b.a.b_2<String> sept_Column =
-                new com.bin.david.form.b.a.b_2<>("9月", "month9", makeColumn(false));
-        com.bin.david.form.b.a.b_2<String> oct_Column =
-                new com.bin.david.form.b.a.b_2<>("10月", "month10", makeColumn(false));
-        com.bin.david.form.b.a.b_2<String> nov_Column =
-                new com.bin.david.form.b.a.b_2<>("11月", "month11", makeColumn(false));
-        com.bin.david.form.b.a.b_2<String> dec_Column =
-                new com.bin.david.form.b.a.b_2<>("12月", "month12", makeColumn(false));
+        com.bin.david.form.data.column.Column<String> jan_Column =
+                new com.bin.david.form.data.column.Column<>("1月", "month1", makeColumn(false));
+        com.bin.david.form.data.column.Column<String> feb_Column =
+                new com.bin.david.form.data.column.Column<>("2月", "month2", makeColumn(false));
+        com.bin.david.form.data.column.Column<String> mar_Column =
+                new com.bin.david.form.data.column.Column<>("3月", "month3", makeColumn(false));
+        com.bin.david.form.data.column.Column<String> apr_Column =
+                new com.bin.david.form.data.column.Column<>("4月", "month4", makeColumn(false));
+        com.bin.david.form.data.column.Column<String> may_Column =
+                new com.bin.david.form.data.column.Column<>("5月", "month5", makeColumn(false));
+        com.bin.david.form.data.column.Column<String> jun_Column =
+                new com.bin.david.form.data.column.Column<>("6月", "month6", makeColumn(false));
+        com.bin.david.form.data.column.Column<String> jul_Column =
+                new com.bin.david.form.data.column.Column<>("7月", "month7", makeColumn(false));
+        com.bin.david.form.data.column.Column<String> aug_Column =
+                new com.bin.david.form.data.column.Column<>("8月", "month8", makeColumn(false));
+        com.bin.david.form.data.column.Column<String> sept_Column =
+                new com.bin.david.form.data.column.Column<>("9月", "month9", makeColumn(false));
+        com.bin.david.form.data.column.Column<String> oct_Column =
+                new com.bin.david.form.data.column.Column<>("10月", "month10", makeColumn(false));
+        com.bin.david.form.data.column.Column<String> nov_Column =
+                new com.bin.david.form.data.column.Column<>("11月", "month11", makeColumn(false));
+        com.bin.david.form.data.column.Column<String> dec_Column =
+                new com.bin.david.form.data.column.Column<>("12月", "month12", makeColumn(false));
         // Built over the initial empty dataList. refreshTable later swaps in the real rows.
         tableData = new com.bin.david.form.b.d.b_2<SeasonToolBean>("", dataList,
                 yearColumn, jan_Column, feb_Column, mar_Column, apr_Column,
@@ -475,7 +475,7 @@ public class SeasonToolLandFragment extends BaseFragment implements SeasonToolVi
         }
 
         @Override
-        public void a(Canvas c, Rect rect, com.bin.david.form.b.a.b_2 column, int row, Paint paint) {
+        public void a(Canvas c, Rect rect, com.bin.david.form.data.column.Column column, int row, Paint paint) {
             c.drawLine(rect.left, rect.top, rect.right, rect.top, paint);
         }
 
@@ -519,7 +519,7 @@ public class SeasonToolLandFragment extends BaseFragment implements SeasonToolVi
         }
 
         @Override
-        public void a(Canvas c, int row, Rect rect, com.bin.david.form.b.a.b_2 column, Paint paint) {
+        public void a(Canvas c, int row, Rect rect, com.bin.david.form.data.column.Column column, Paint paint) {
 
         }
 
@@ -548,7 +548,7 @@ public class SeasonToolLandFragment extends BaseFragment implements SeasonToolVi
         }
 
         @Override
-        public void a(Canvas c, com.bin.david.form.b.a.b_2 column, Rect rect, com.bin.david.form.core.b_2 config) {
+        public void a(Canvas c, com.bin.david.form.data.column.Column column, Rect rect, com.bin.david.form.core.b_2 config) {
             //年份列标题左侧留白，标题字体不加粗
             if (TextUtils.equals(column.d(), "年份")) {
                 // Only the "年份" title gets 16dp of left padding.

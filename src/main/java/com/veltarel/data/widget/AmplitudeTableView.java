@@ -98,13 +98,13 @@ public class AmplitudeTableView extends LinearLayout {
 
         // Each field name must match an AmplitudeDataBean field: date, forecast, result,
         // resultDesc.
-        com.bin.david.form.b.a.b_2<String> tv1 = new com.bin.david.form.b.a.b_2<>("日期", "date", getListCellFormat());
+        com.bin.david.form.data.column.Column<String> tv1 = new com.bin.david.form.data.column.Column<>("日期", "date", getListCellFormat());
         tv1.a(Paint.Align.LEFT);
-        com.bin.david.form.b.a.b_2<String> tv2 = new com.bin.david.form.b.a.b_2<>("预测值", "forecast", getListCellFormat());
+        com.bin.david.form.data.column.Column<String> tv2 = new com.bin.david.form.data.column.Column<>("预测值", "forecast", getListCellFormat());
         tv2.a(Paint.Align.RIGHT);
-        com.bin.david.form.b.a.b_2<String> tv3 = new com.bin.david.form.b.a.b_2<>("公布值", "result", getListCellFormat());
+        com.bin.david.form.data.column.Column<String> tv3 = new com.bin.david.form.data.column.Column<>("公布值", "result", getListCellFormat());
         tv3.a(Paint.Align.RIGHT);
-        com.bin.david.form.b.a.b_2<String> tv4 = new com.bin.david.form.b.a.b_2<>("波幅", "resultDesc", getListCellFormat());
+        com.bin.david.form.data.column.Column<String> tv4 = new com.bin.david.form.data.column.Column<>("波幅", "resultDesc", getListCellFormat());
         tv4.a(Paint.Align.RIGHT);
 
         AmplitudeDataBean first = new AmplitudeDataBean();

@@ -101,16 +101,16 @@ public class FinanceTableView extends LinearLayout {
         table.getConfig().a(getBackgroundFormat());
         table.getConfig().a(getRowBackgroundFormat());
 
-        com.bin.david.form.b.a.b_2<String> dateCol = new com.bin.david.form.b.a.b_2<>("日期", "date", getCellFormat());
+        com.bin.david.form.data.column.Column<String> dateCol = new com.bin.david.form.data.column.Column<>("日期", "date", getCellFormat());
         dateCol.a(true);
         dateCol.a(Paint.Align.LEFT);
-        com.bin.david.form.b.a.b_2<String> forecastValueCol = new com.bin.david.form.b.a.b_2<>("预测值", "forecast", getCellFormat());
+        com.bin.david.form.data.column.Column<String> forecastValueCol = new com.bin.david.form.data.column.Column<>("预测值", "forecast", getCellFormat());
         forecastValueCol.a(Paint.Align.RIGHT);
-        com.bin.david.form.b.a.b_2<String> publishValueCol = new com.bin.david.form.b.a.b_2<>("公布值", "result", getCellFormat());
+        com.bin.david.form.data.column.Column<String> publishValueCol = new com.bin.david.form.data.column.Column<>("公布值", "result", getCellFormat());
         publishValueCol.a(Paint.Align.RIGHT);
-        com.bin.david.form.b.a.b_2<String> expectValueCol = new com.bin.david.form.b.a.b_2<>("预期差", "difference", getCellFormat());
+        com.bin.david.form.data.column.Column<String> expectValueCol = new com.bin.david.form.data.column.Column<>("预期差", "difference", getCellFormat());
         expectValueCol.a(Paint.Align.RIGHT);
-        com.bin.david.form.b.a.b_2<String> marketCol = new com.bin.david.form.b.a.b_2<>("影响", "desc", getAffectCellFormat());
+        com.bin.david.form.data.column.Column<String> marketCol = new com.bin.david.form.data.column.Column<>("影响", "desc", getAffectCellFormat());
         marketCol.a(Paint.Align.RIGHT);
 
         //第一行

@@ -95,17 +95,17 @@ public class SmartTable<T> extends View {
         this.scrollListener = listener;
     }
 
-    private List<com.bin.david.form.b.a.b_2> columns() {
-        return tableData == null ? new ArrayList<com.bin.david.form.b.a.b_2>() : (List) tableData.getColumns();
+    private List<com.bin.david.form.data.column.Column> columns() {
+        return tableData == null ? new ArrayList<com.bin.david.form.data.column.Column>() : (List) tableData.getColumns();
     }
 
     @SuppressWarnings("unchecked")
     private void measureTable() {
-        List<com.bin.david.form.b.a.b_2> columns = columns();
+        List<com.bin.david.form.data.column.Column> columns = columns();
         columnWidths = new int[columns.size()];
         rowHeights = new int[rowCount];
         for (int col = 0; col < columns.size(); col++) {
-            com.bin.david.form.b.a.b_2 column = columns.get(col);
+            com.bin.david.form.data.column.Column column = columns.get(col);
             for (int row = 0; row < rowCount; row++) {
                 columnWidths[col] = Math.max(columnWidths[col], column.getDrawFormat().a(column, row, config));
                 rowHeights[row] = Math.max(rowHeights[row], column.getDrawFormat().b(column, row, config));
@@ -167,12 +167,12 @@ public class SmartTable<T> extends View {
         if (tableData == null) {
             return;
         }
-        List<com.bin.david.form.b.a.b_2> columns = columns();
+        List<com.bin.david.form.data.column.Column> columns = columns();
         // Scrolling columns first, the fixed ones over them.
         for (int pass = 0; pass < 2; pass++) {
             int left = 0;
             for (int col = 0; col < columns.size(); col++) {
-                com.bin.david.form.b.a.b_2 column = columns.get(col);
+                com.bin.david.form.data.column.Column column = columns.get(col);
                 boolean fixed = column.isFixed();
                 int x = fixed ? left : left - scrollXOffset;
                 if (fixed == (pass == 1)) {
@@ -184,7 +184,7 @@ public class SmartTable<T> extends View {
     }
 
     @SuppressWarnings("unchecked")
-    private void drawColumn(Canvas canvas, com.bin.david.form.b.a.b_2 column, int col, int x, int width) {
+    private void drawColumn(Canvas canvas, com.bin.david.form.data.column.Column column, int col, int x, int width) {
         Paint paint = config.g();
         if (titleHeight > 0) {
             Rect titleRect = new Rect(x, 0, x + width, titleHeight);

@@ -1,6 +1,6 @@
 package com.bin.david.form.data;
 
-import com.bin.david.form.b.a.b_2;
+import com.bin.david.form.data.column.Column;
 
 /**
  * Stand-in for SmartTable's CellInfo (not served): the cell being measured or drawn. data: the
@@ -11,7 +11,7 @@ public class CellInfo<T> {
     public T data;
     public int row;
     public int col;
-    public b_2<T> column;
+    public Column<T> column;
     public String value;
     public int textColor;
 }

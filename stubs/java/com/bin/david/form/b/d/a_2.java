@@ -13,7 +13,7 @@ import java.util.List;
 public class a_2<T> extends b_2<T> {
     private final T[][] columnArray;
 
-    private a_2(String name, T[][] columnArray, com.bin.david.form.b.a.b_2<T>[] columns) {
+    private a_2(String name, T[][] columnArray, com.bin.david.form.data.column.Column<T>[] columns) {
         super(name, null, columns);
         this.columnArray = columnArray;
     }
@@ -38,27 +38,27 @@ public class a_2<T> extends b_2<T> {
     @SuppressWarnings("unchecked")
     public static <T> a_2<T> a(SmartTable table, String name, T[][] columnArray,
                                com.bin.david.form.b.b.c.d_2<T> drawFormat) {
-        com.bin.david.form.b.a.b_2<T>[] columns = new com.bin.david.form.b.a.b_2[columnArray.length];
+        com.bin.david.form.data.column.Column<T>[] columns = new com.bin.david.form.data.column.Column[columnArray.length];
         for (int c = 0; c < columnArray.length; c++) {
-            columns[c] = new com.bin.david.form.b.a.b_2<>("", "", drawFormat);
+            columns[c] = new com.bin.david.form.data.column.Column<>("", "", drawFormat);
         }
         return new a_2<>(name, columnArray, columns);
     }
 
-    public List<com.bin.david.form.b.a.b_2> a() {
+    public List<com.bin.david.form.data.column.Column> a() {
         return columns;
     }
 
     @SuppressWarnings("unchecked")
     public void a(com.bin.david.form.b.b.b_2<T> format) {
-        for (com.bin.david.form.b.a.b_2 column : columns) {
+        for (com.bin.david.form.data.column.Column column : columns) {
             column.setFormat(format);
         }
     }
 
     @SuppressWarnings("unchecked")
     public void a(com.bin.david.form.b.b.a_2<T> colorFormat) {
-        for (com.bin.david.form.b.a.b_2 column : columns) {
+        for (com.bin.david.form.data.column.Column column : columns) {
             column.setColorFormat(colorFormat);
         }
     }

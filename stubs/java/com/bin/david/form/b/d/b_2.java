@@ -11,10 +11,10 @@ import java.util.List;
 public class b_2<T> {
     private final String name;
     private List<T> data;
-    protected final List<com.bin.david.form.b.a.b_2> columns;
+    protected final List<com.bin.david.form.data.column.Column> columns;
     private com.bin.david.form.b.b.h.b_2 titleFormat = new com.bin.david.form.b.b.h.b_2();
 
-    public b_2(String name, List<T> data, com.bin.david.form.b.a.b_2... columns) {
+    public b_2(String name, List<T> data, com.bin.david.form.data.column.Column... columns) {
         this.name = name;
         this.data = data;
         this.columns = new ArrayList<>(Arrays.asList(columns));
@@ -30,7 +30,7 @@ public class b_2<T> {
 
     // Used by the table.
 
-    public List<com.bin.david.form.b.a.b_2> getColumns() {
+    public List<com.bin.david.form.data.column.Column> getColumns() {
         return columns;
     }
 
@@ -41,7 +41,7 @@ public class b_2<T> {
     /** Reads the columns' cells from the rows; returns the row count. */
     public int fill() {
         List<T> rows = data == null ? new ArrayList<T>() : data;
-        for (com.bin.david.form.b.a.b_2 column : columns) {
+        for (com.bin.david.form.data.column.Column column : columns) {
             column.fill(rows);
         }
         return rows.size();

@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-import com.bin.david.form.b.a.b_2;
+import com.bin.david.form.data.column.Column;
 
 /**
  * Stand-in for SmartTable (not served): cells of a fixed width and height drawn as one line of
@@ -28,12 +28,12 @@ public abstract class c_2<T> implements d_2<T> {
     }
 
     @Override
-    public int a(b_2<T> column, int row, com.bin.david.form.core.b_2 config) {
+    public int a(Column<T> column, int row, com.bin.david.form.core.b_2 config) {
         return width;
     }
 
     @Override
-    public int b(b_2<T> column, int row, com.bin.david.form.core.b_2 config) {
+    public int b(Column<T> column, int row, com.bin.david.form.core.b_2 config) {
         return height;
     }
 

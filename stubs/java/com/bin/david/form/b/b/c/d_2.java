@@ -3,7 +3,7 @@ package com.bin.david.form.b.b.c;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 
-import com.bin.david.form.b.a.b_2;
+import com.bin.david.form.data.column.Column;
 
 /**
  * Stand-in for SmartTable (not served): measures and draws the cells of a column. The rect given
@@ -11,9 +11,9 @@ import com.bin.david.form.b.a.b_2;
  */
 public interface d_2<T> {
 
-    int a(b_2<T> column, int row, com.bin.david.form.core.b_2 config);
+    int a(Column<T> column, int row, com.bin.david.form.core.b_2 config);
 
-    int b(b_2<T> column, int row, com.bin.david.form.core.b_2 config);
+    int b(Column<T> column, int row, com.bin.david.form.core.b_2 config);
 
     void a(Canvas c, Rect rect, com.bin.david.form.data.CellInfo<T> cellInfo, com.bin.david.form.core.b_2 config);
 }

@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-import com.bin.david.form.b.a.b_2;
+import com.bin.david.form.data.column.Column;
 
 /**
  * Stand-in for SmartTable (not served): one-line text cells at least width wide, wider for longer
@@ -34,14 +34,14 @@ public abstract class g<T> implements d_2<T> {
     }
 
     @Override
-    public int a(b_2<T> column, int row, com.bin.david.form.core.b_2 config) {
+    public int a(Column<T> column, int row, com.bin.david.form.core.b_2 config) {
         measurePaint.setTextSize(a(column.value(row)));
         int textWidth = (int) Math.ceil(measurePaint.measureText(column.text(row))) + 2 * config.O();
         return Math.max(width, Math.min(maxWidth, textWidth));
     }
 
     @Override
-    public int b(b_2<T> column, int row, com.bin.david.form.core.b_2 config) {
+    public int b(Column<T> column, int row, com.bin.david.form.core.b_2 config) {
         return height;
     }
 

@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-import com.bin.david.form.b.a.b_2;
+import com.bin.david.form.data.column.Column;
 
 /**
  * Stand-in for SmartTable (not served): draws the grid lines. This table calls the content cell
@@ -20,9 +20,9 @@ public interface a_2 {
 
     void a(Canvas c, int col, int row, Rect rect, com.bin.david.form.data.CellInfo cellInfo, Paint paint);
 
-    void a(Canvas c, Rect rect, b_2 column, int col, Paint paint);
+    void a(Canvas c, Rect rect, Column column, int col, Paint paint);
 
-    void a(Canvas c, int col, Rect rect, b_2 column, Paint paint);
+    void a(Canvas c, int col, Rect rect, Column column, Paint paint);
 
     void a(Canvas c, int left, int top, int right, int bottom, Paint paint);
 }

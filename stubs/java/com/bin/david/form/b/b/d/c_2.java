@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-import com.bin.david.form.b.a.b_2;
+import com.bin.david.form.data.column.Column;
 
 /**
  * Stand-in for SmartTable (not served): the grid of a table with a header column: a line under each
@@ -38,12 +38,12 @@ public class c_2 implements a_2 {
     }
 
     @Override
-    public void a(Canvas c, Rect rect, b_2 column, int col, Paint paint) {
+    public void a(Canvas c, Rect rect, Column column, int col, Paint paint) {
         c.drawLine(rect.left, rect.bottom, rect.right, rect.bottom, paint);
     }
 
     @Override
-    public void a(Canvas c, int col, Rect rect, b_2 column, Paint paint) {
+    public void a(Canvas c, int col, Rect rect, Column column, Paint paint) {
     }
 
     @Override

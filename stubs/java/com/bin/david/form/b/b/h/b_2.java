@@ -17,7 +17,7 @@ public class b_2 {
         return (int) Math.ceil(fm.descent - fm.ascent) + 2 * config.titleVerticalPadding();
     }
 
-    public void a(Canvas c, com.bin.david.form.b.a.b_2 column, Rect rect, com.bin.david.form.core.b_2 config) {
+    public void a(Canvas c, com.bin.david.form.data.column.Column column, Rect rect, com.bin.david.form.core.b_2 config) {
         Paint paint = config.g();
         config.titleStyle(paint);
         paint.setTextAlign(column.getTitleAlign() != null ? column.getTitleAlign() : Paint.Align.CENTER);

@@ -1,4 +1,4 @@
-package com.bin.david.form.b.a;
+package com.bin.david.form.data.column;
 
 import android.graphics.Paint;
 
@@ -9,10 +9,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for SmartTable (not served): a column, whose cells are the field named fieldName of each
- * row, or the values given to it; a fixed column stays in place when the table scrolls.
+ * Stand-in for SmartTable's Column (not served): a column, whose cells are the field named
+ * fieldName of each row, or the values given to it; a fixed column stays in place when the table
+ * scrolls.
  */
-public class b_2<T> {
+public class Column<T> {
     private final String name;
     private final String fieldName;
     private final d_2<T> drawFormat;
@@ -23,7 +24,7 @@ public class b_2<T> {
     private com.bin.david.form.b.b.a_2<T> colorFormat;
     private List<T> values = new ArrayList<>();
 
-    public b_2(String name, String fieldName, d_2<T> drawFormat) {
+    public Column(String name, String fieldName, d_2<T> drawFormat) {
         this.name = name;
         this.fieldName = fieldName;
         this.drawFormat = drawFormat;
