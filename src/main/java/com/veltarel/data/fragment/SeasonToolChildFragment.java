@@ -139,9 +139,9 @@ public class SeasonToolChildFragment extends BaseFragment {
         // The field names "year" and "month1" to "month12" must match SeasonToolBean's fields. The
         // year column comes first, so it is column 0.
         com.bin.david.form.data.column.Column<String> yearColumn = new com.bin.david.form.data.column.Column<>("年份", "year", createColumn(true));
-        yearColumn.a(true);
-        yearColumn.a(Paint.Align.LEFT);
-        yearColumn.b(Paint.Align.LEFT);
+        yearColumn.setFixed(true);
+        yearColumn.setTextAlign(Paint.Align.LEFT);
+        yearColumn.setTitleAlign(Paint.Align.LEFT);
 
         com.bin.david.form.data.column.Column<String> month1Column = new com.bin.david.form.data.column.Column<>("1月", "month1", createColumn(false));
         com.bin.david.form.data.column.Column<String> month2Column = new com.bin.david.form.data.column.Column<>("2月", "month2", createColumn(false));
@@ -235,8 +235,8 @@ public class SeasonToolChildFragment extends BaseFragment {
             public void a(Canvas canvas, Rect rect, com.bin.david.form.data.CellInfo<String> cell, com.bin.david.form.core.b_2 config) {
                 Paint paint = config.g();
                 a(config, cell, paint);
-                if (cell.column.t() != null) {
-                    paint.setTextAlign(cell.column.t());
+                if (cell.column.getTextAlign() != null) {
+                    paint.setTextAlign(cell.column.getTextAlign());
                 }
                 String draw = cell.value;
                 // Positive values get a plus sign, so "3.5" is drawn as "+3.5" while "-2" stays as

@@ -448,7 +448,7 @@ public class SeasonToolFragment extends BaseFragment implements SeasonToolView {
         smartTable.setCanVerticalScroll(false);
 
         com.bin.david.form.data.column.Column<String> yearColumn = new com.bin.david.form.data.column.Column<>("年份", "year", createColumn(true));
-        yearColumn.a(true);
+        yearColumn.setFixed(true);
         com.bin.david.form.data.column.Column<String> month1Column = new com.bin.david.form.data.column.Column<>("1月", "month1", createColumn(false));
         com.bin.david.form.data.column.Column<String> month2Column = new com.bin.david.form.data.column.Column<>("2月", "month2", createColumn(false));
         com.bin.david.form.data.column.Column<String> month3Column = new com.bin.david.form.data.column.Column<>("3月", "month3", createColumn(false));
@@ -562,8 +562,8 @@ public class SeasonToolFragment extends BaseFragment implements SeasonToolView {
             public void a(Canvas c, Rect rect, com.bin.david.form.data.CellInfo<String> cellInfo, com.bin.david.form.core.b_2 config) {
                 Paint paint = config.g();
                 a(config, cellInfo, paint);
-                if (cellInfo.column.t() != null) {
-                    paint.setTextAlign(cellInfo.column.t());
+                if (cellInfo.column.getTextAlign() != null) {
+                    paint.setTextAlign(cellInfo.column.getTextAlign());
                 }
                 String content = cellInfo.value;
                 if (cellInfo.col != 0 && cellInfo.row != 0) {

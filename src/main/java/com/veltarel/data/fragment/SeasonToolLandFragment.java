@@ -288,9 +288,9 @@ public class SeasonToolLandFragment extends BaseFragment implements SeasonToolVi
         com.bin.david.form.data.column.Column<String> yearColumn =
                 new com.bin.david.form.data.column.Column<>("年份", "year", makeColumn(true));
         //固定年份列
-        yearColumn.a(true);
-        yearColumn.a(Paint.Align.LEFT);
-        yearColumn.b(Paint.Align.LEFT);
+        yearColumn.setFixed(true);
+        yearColumn.setTextAlign(Paint.Align.LEFT);
+        yearColumn.setTitleAlign(Paint.Align.LEFT);
         com.bin.david.form.data.column.Column<String> jan_Column =
                 new com.bin.david.form.data.column.Column<>("1月", "month1", makeColumn(false));
         com.bin.david.form.data.column.Column<String> feb_Column =
@@ -374,8 +374,8 @@ public class SeasonToolLandFragment extends BaseFragment implements SeasonToolVi
             public void a(Canvas c, Rect rect, com.bin.david.form.data.CellInfo<String> columnInfo, com.bin.david.form.core.b_2 config) {
                 Paint paint = config.g();
                 a(config, columnInfo, paint);
-                if (columnInfo.column.t() != null) {
-                    paint.setTextAlign(columnInfo.column.t());
+                if (columnInfo.column.getTextAlign() != null) {
+                    paint.setTextAlign(columnInfo.column.getTextAlign());
                 }
                 String value = columnInfo.value;
                 // Positive values get a sign, for example "3.5" becomes "+3.5". Zero and negatives
@@ -550,7 +550,7 @@ public class SeasonToolLandFragment extends BaseFragment implements SeasonToolVi
         @Override
         public void a(Canvas c, com.bin.david.form.data.column.Column column, Rect rect, com.bin.david.form.core.b_2 config) {
             //年份列标题左侧留白，标题字体不加粗
-            if (TextUtils.equals(column.d(), "年份")) {
+            if (TextUtils.equals(column.getColumnName(), "年份")) {
                 // Only the "年份" title gets 16dp of left padding.
                 rect.left += DensityUtils.dp2px(AppContextHolder.getAppContext(), 16);
             }

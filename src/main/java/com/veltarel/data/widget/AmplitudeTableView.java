@@ -99,13 +99,13 @@ public class AmplitudeTableView extends LinearLayout {
         // Each field name must match an AmplitudeDataBean field: date, forecast, result,
         // resultDesc.
         com.bin.david.form.data.column.Column<String> tv1 = new com.bin.david.form.data.column.Column<>("日期", "date", getListCellFormat());
-        tv1.a(Paint.Align.LEFT);
+        tv1.setTextAlign(Paint.Align.LEFT);
         com.bin.david.form.data.column.Column<String> tv2 = new com.bin.david.form.data.column.Column<>("预测值", "forecast", getListCellFormat());
-        tv2.a(Paint.Align.RIGHT);
+        tv2.setTextAlign(Paint.Align.RIGHT);
         com.bin.david.form.data.column.Column<String> tv3 = new com.bin.david.form.data.column.Column<>("公布值", "result", getListCellFormat());
-        tv3.a(Paint.Align.RIGHT);
+        tv3.setTextAlign(Paint.Align.RIGHT);
         com.bin.david.form.data.column.Column<String> tv4 = new com.bin.david.form.data.column.Column<>("波幅", "resultDesc", getListCellFormat());
-        tv4.a(Paint.Align.RIGHT);
+        tv4.setTextAlign(Paint.Align.RIGHT);
 
         AmplitudeDataBean first = new AmplitudeDataBean();
         first.date = "日期";
@@ -171,7 +171,7 @@ public class AmplitudeTableView extends LinearLayout {
                 }
                 // In the "波幅" column, text containing "涨" gets riseColor and text containing "跌"
                 // gets fallColor. Anything else falls through to the main text colour.
-                if (cellInfo.column.d().equals("波幅")) {
+                if (cellInfo.column.getColumnName().equals("波幅")) {
                     if (cellInfo.value.contains("涨")) {
                         return riseColor;
                     } else if (cellInfo.value.contains("跌")) {

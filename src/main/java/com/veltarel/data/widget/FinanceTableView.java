@@ -102,16 +102,16 @@ public class FinanceTableView extends LinearLayout {
         table.getConfig().a(getRowBackgroundFormat());
 
         com.bin.david.form.data.column.Column<String> dateCol = new com.bin.david.form.data.column.Column<>("日期", "date", getCellFormat());
-        dateCol.a(true);
-        dateCol.a(Paint.Align.LEFT);
+        dateCol.setFixed(true);
+        dateCol.setTextAlign(Paint.Align.LEFT);
         com.bin.david.form.data.column.Column<String> forecastValueCol = new com.bin.david.form.data.column.Column<>("预测值", "forecast", getCellFormat());
-        forecastValueCol.a(Paint.Align.RIGHT);
+        forecastValueCol.setTextAlign(Paint.Align.RIGHT);
         com.bin.david.form.data.column.Column<String> publishValueCol = new com.bin.david.form.data.column.Column<>("公布值", "result", getCellFormat());
-        publishValueCol.a(Paint.Align.RIGHT);
+        publishValueCol.setTextAlign(Paint.Align.RIGHT);
         com.bin.david.form.data.column.Column<String> expectValueCol = new com.bin.david.form.data.column.Column<>("预期差", "difference", getCellFormat());
-        expectValueCol.a(Paint.Align.RIGHT);
+        expectValueCol.setTextAlign(Paint.Align.RIGHT);
         com.bin.david.form.data.column.Column<String> marketCol = new com.bin.david.form.data.column.Column<>("影响", "desc", getAffectCellFormat());
-        marketCol.a(Paint.Align.RIGHT);
+        marketCol.setTextAlign(Paint.Align.RIGHT);
 
         //第一行
         FinanceTableBean firstData = new FinanceTableBean();
@@ -146,9 +146,9 @@ public class FinanceTableView extends LinearLayout {
                 if (cellInfo.row == 0 || TextUtils.equals(cellInfo.value, "\u5f85\u516c\u5e03") ||
                         TextUtils.equals(cellInfo.value, "\u672a\u516c\u5e03")) {
                     return SkinManager.getInstance().getColor(R.color.sk_main_sub_text);
-                } else if (cellInfo.column.d().equals("\u516c\u5e03\u503c")) {
+                } else if (cellInfo.column.getColumnName().equals("\u516c\u5e03\u503c")) {
                     return SkinManager.getInstance().getColor(R.color.public_blue_color);
-                } else if (cellInfo.column.d().equals("\u9884\u671f\u5dee")) {
+                } else if (cellInfo.column.getColumnName().equals("\u9884\u671f\u5dee")) {
                     // Text that does not parse counts as 0 and gets the neutral colour.
                     if (MathUtil.parseDoubleOrZero(cellInfo.value) > 0) {
                         return positiveColor;
@@ -156,7 +156,7 @@ public class FinanceTableView extends LinearLayout {
                         return negativeColor;
                     }
                     return neutralColor;
-                } else if (cellInfo.column.d().equals("\u5f71\u54cd")) {
+                } else if (cellInfo.column.getColumnName().equals("\u5f71\u54cd")) {
                     // Affect values -1 and 1 draw outlined tags with text in the matching colour.
                     // -2 and 2 draw filled tags with white text. 0 is neutral, and any other
                     // value, including -3 from getAffectAt, falls through to the main text colour.
@@ -180,7 +180,7 @@ public class FinanceTableView extends LinearLayout {
                 super.a(c, rect, cellInfo, paint);
                 // The tag is drawn over the cell after the default background, right-aligned with
                 // the inset O() from the config and vertically centred.
-                if (cellInfo.column.d().equals("\u5f71\u54cd") && cellInfo.row != 0) {
+                if (cellInfo.column.getColumnName().equals("\u5f71\u54cd") && cellInfo.row != 0) {
                     affectRect.set(rect.right - affectWidth - table.getConfig().O(), rect
                             .centerY() - affectHeight / 2, rect.right - table.getConfig().O(), rect
                             .centerY() + affectHeight / 2);

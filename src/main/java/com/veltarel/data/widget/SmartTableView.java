@@ -104,7 +104,7 @@ public class SmartTableView extends LinearLayout {
             }
         }
         com.bin.david.form.b.d.a_2<TableOptionData> tableInfo = com.bin.david.form.b.d.a_2.a(table, "用户表", data, getCellDrawFormat());
-        ((com.bin.david.form.data.column.Column) tableInfo.a().get(0)).a(true);
+        ((com.bin.david.form.data.column.Column) tableInfo.a().get(0)).setFixed(true);
         tableInfo.a(new com.bin.david.form.b.b.b_2<TableOptionData>() {
             @Override
             public String a(TableOptionData t) {

@@ -30,24 +30,24 @@ public class Column<T> {
         this.drawFormat = drawFormat;
     }
 
-    public void a(boolean fixed) {
+    public void setFixed(boolean fixed) {
         this.fixed = fixed;
     }
 
-    public void a(Paint.Align align) {
+    public void setTextAlign(Paint.Align align) {
         this.textAlign = align;
     }
 
-    public void b(Paint.Align align) {
+    public void setTitleAlign(Paint.Align align) {
         this.titleAlign = align;
     }
 
     /** The cells' text alignment, or null for the draw format's own. */
-    public Paint.Align t() {
+    public Paint.Align getTextAlign() {
         return textAlign;
     }
 
-    public String d() {
+    public String getColumnName() {
         return name;
     }
 

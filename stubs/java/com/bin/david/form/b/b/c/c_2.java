@@ -50,8 +50,8 @@ public abstract class c_2<T> implements d_2<T> {
     public void a(Canvas c, Rect rect, com.bin.david.form.data.CellInfo<T> cellInfo, com.bin.david.form.core.b_2 config) {
         Paint paint = config.g();
         a(config, cellInfo, paint);
-        if (cellInfo.column.t() != null) {
-            paint.setTextAlign(cellInfo.column.t());
+        if (cellInfo.column.getTextAlign() != null) {
+            paint.setTextAlign(cellInfo.column.getTextAlign());
         }
         a(c, cellInfo.value, rect, paint);
     }
