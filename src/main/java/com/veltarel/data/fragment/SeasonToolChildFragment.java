@@ -171,7 +171,7 @@ public class SeasonToolChildFragment extends BaseFragment {
         });
     }
 
-    private void applyTableConfig(com.bin.david.form.core.b_2 config) {
+    private void applyTableConfig(com.bin.david.form.core.TableConfig config) {
         config
                 .a(false)
                 .b(false)
@@ -186,7 +186,7 @@ public class SeasonToolChildFragment extends BaseFragment {
                 .h(DensityUtils.dp2px(context, 0));
 
 
-        config.e(true).a(new com.bin.david.form.core.b_2.a_2() {
+        config.e(true).a(new com.bin.david.form.core.TableConfig.a_2() {
             @Override
             public void a(boolean isVertical) {
                 if (isVertical) {
@@ -232,7 +232,7 @@ public class SeasonToolChildFragment extends BaseFragment {
             }
 
             @Override
-            public void a(Canvas canvas, Rect rect, com.bin.david.form.data.CellInfo<String> cell, com.bin.david.form.core.b_2 config) {
+            public void a(Canvas canvas, Rect rect, com.bin.david.form.data.CellInfo<String> cell, com.bin.david.form.core.TableConfig config) {
                 Paint paint = config.g();
                 a(config, cell, paint);
                 if (cell.column.getTextAlign() != null) {

@@ -503,11 +503,11 @@ public class SeasonToolFragment extends BaseFragment implements SeasonToolView {
         smartTable.setTableData(tableData);
     }
 
-    private void configTable(com.bin.david.form.core.b_2 config) {
+    private void configTable(com.bin.david.form.core.TableConfig config) {
         config.a(false).b(false).c(false).d(false)
                 .b(0).a(0).c(DensityUtils.dpToPx(appContext, 10.0F)).d(DensityUtils.dpToPx(appContext, 10.0F))
                 .e(DensityUtils.dpToPx(appContext, 4.0F)).f(DensityUtils.dpToPx(appContext, 4.0F))
-                .e(true).a(new com.bin.david.form.core.b_2.a_2() {
+                .e(true).a(new com.bin.david.form.core.TableConfig.a_2() {
             @Override
             public void a(boolean left) {
                 if (left) {
@@ -559,7 +559,7 @@ public class SeasonToolFragment extends BaseFragment implements SeasonToolView {
             }
 
             @Override
-            public void a(Canvas c, Rect rect, com.bin.david.form.data.CellInfo<String> cellInfo, com.bin.david.form.core.b_2 config) {
+            public void a(Canvas c, Rect rect, com.bin.david.form.data.CellInfo<String> cellInfo, com.bin.david.form.core.TableConfig config) {
                 Paint paint = config.g();
                 a(config, cellInfo, paint);
                 if (cellInfo.column.getTextAlign() != null) {

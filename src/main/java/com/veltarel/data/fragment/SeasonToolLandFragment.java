@@ -342,7 +342,7 @@ public class SeasonToolLandFragment extends BaseFragment implements SeasonToolVi
         table.setTableData(tableData);
     }
 
-    private void configureTable(com.bin.david.form.core.b_2 config) {
+    private void configureTable(com.bin.david.form.core.TableConfig config) {
         config.a(false).b(false).c(false).d(true)
                 .b(0).a(0)
                 .c(DensityUtils.dp2px(context, 16)).d(DensityUtils.dp2px(context, 16))
@@ -371,7 +371,7 @@ public class SeasonToolLandFragment extends BaseFragment implements SeasonToolVi
             }
 
             @Override
-            public void a(Canvas c, Rect rect, com.bin.david.form.data.CellInfo<String> columnInfo, com.bin.david.form.core.b_2 config) {
+            public void a(Canvas c, Rect rect, com.bin.david.form.data.CellInfo<String> columnInfo, com.bin.david.form.core.TableConfig config) {
                 Paint paint = config.g();
                 a(config, columnInfo, paint);
                 if (columnInfo.column.getTextAlign() != null) {
@@ -543,12 +543,12 @@ public class SeasonToolLandFragment extends BaseFragment implements SeasonToolVi
         }
 
         @Override
-        public int a(com.bin.david.form.core.b_2 config) {
+        public int a(com.bin.david.form.core.TableConfig config) {
             return width;
         }
 
         @Override
-        public void a(Canvas c, com.bin.david.form.data.column.Column column, Rect rect, com.bin.david.form.core.b_2 config) {
+        public void a(Canvas c, com.bin.david.form.data.column.Column column, Rect rect, com.bin.david.form.core.TableConfig config) {
             //年份列标题左侧留白，标题字体不加粗
             if (TextUtils.equals(column.getColumnName(), "年份")) {
                 // Only the "年份" title gets 16dp of left padding.

@@ -122,7 +122,7 @@ public class AmplitudeTableView extends LinearLayout {
         smartTable.setTableData(tableData);
     }
 
-    private void setCommonConfig(com.bin.david.form.core.b_2 config) {
+    private void setCommonConfig(com.bin.david.form.core.TableConfig config) {
         config.a(false).b(false).c(false).d(false).b(0).a(0).c(DensityUtils.dpToPx(context, 12)).d(DensityUtils.dpToPx(context, 12));
     }
 

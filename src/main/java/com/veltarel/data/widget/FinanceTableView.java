@@ -210,7 +210,7 @@ public class FinanceTableView extends LinearLayout {
         };
     }
 
-    private void setCommonConfig(com.bin.david.form.core.b_2 config) {
+    private void setCommonConfig(com.bin.david.form.core.TableConfig config) {
         config.a(false)
                 .b(false)
                 .c(false)

@@ -140,7 +140,7 @@ public class SmartTableView extends LinearLayout {
     /**
      * Settings shared by all table types, including 1dp grid lines in sk_card_line.
      */
-    private void setCommonConfig(com.bin.david.form.core.b_2 tableConfig) {
+    private void setCommonConfig(com.bin.david.form.core.TableConfig tableConfig) {
         tableConfig
                 .a(false)
                 .b(false)

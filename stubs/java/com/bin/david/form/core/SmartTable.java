@@ -23,7 +23,7 @@ import java.util.List;
  * allowed); fixed columns stay in place.
  */
 public class SmartTable<T> extends View {
-    private final b_2 config = new b_2();
+    private final TableConfig config = new TableConfig();
     private final MatrixHelper matrixHelper = new MatrixHelper();
     private final GestureDetector gestures;
     private final Paint gridPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -72,7 +72,7 @@ public class SmartTable<T> extends View {
         });
     }
 
-    public b_2 getConfig() {
+    public TableConfig getConfig() {
         return config;
     }
 

@@ -28,17 +28,17 @@ public abstract class c_2<T> implements d_2<T> {
     }
 
     @Override
-    public int a(Column<T> column, int row, com.bin.david.form.core.b_2 config) {
+    public int a(Column<T> column, int row, com.bin.david.form.core.TableConfig config) {
         return width;
     }
 
     @Override
-    public int b(Column<T> column, int row, com.bin.david.form.core.b_2 config) {
+    public int b(Column<T> column, int row, com.bin.david.form.core.TableConfig config) {
         return height;
     }
 
     /** Sets the paint for the cell: text size, weight, colour, centred. */
-    public void a(com.bin.david.form.core.b_2 config, com.bin.david.form.data.CellInfo<T> cellInfo, Paint paint) {
+    public void a(com.bin.david.form.core.TableConfig config, com.bin.david.form.data.CellInfo<T> cellInfo, Paint paint) {
         paint.setStyle(Paint.Style.FILL);
         paint.setTextSize(a(cellInfo));
         paint.setFakeBoldText(b(cellInfo));
@@ -47,7 +47,7 @@ public abstract class c_2<T> implements d_2<T> {
     }
 
     @Override
-    public void a(Canvas c, Rect rect, com.bin.david.form.data.CellInfo<T> cellInfo, com.bin.david.form.core.b_2 config) {
+    public void a(Canvas c, Rect rect, com.bin.david.form.data.CellInfo<T> cellInfo, com.bin.david.form.core.TableConfig config) {
         Paint paint = config.g();
         a(config, cellInfo, paint);
         if (cellInfo.column.getTextAlign() != null) {

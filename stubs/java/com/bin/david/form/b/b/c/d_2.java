@@ -11,9 +11,9 @@ import com.bin.david.form.data.column.Column;
  */
 public interface d_2<T> {
 
-    int a(Column<T> column, int row, com.bin.david.form.core.b_2 config);
+    int a(Column<T> column, int row, com.bin.david.form.core.TableConfig config);
 
-    int b(Column<T> column, int row, com.bin.david.form.core.b_2 config);
+    int b(Column<T> column, int row, com.bin.david.form.core.TableConfig config);
 
-    void a(Canvas c, Rect rect, com.bin.david.form.data.CellInfo<T> cellInfo, com.bin.david.form.core.b_2 config);
+    void a(Canvas c, Rect rect, com.bin.david.form.data.CellInfo<T> cellInfo, com.bin.david.form.core.TableConfig config);
 }

@@ -10,14 +10,14 @@ import android.graphics.Rect;
  */
 public class b_2 {
 
-    public int a(com.bin.david.form.core.b_2 config) {
+    public int a(com.bin.david.form.core.TableConfig config) {
         Paint paint = config.g();
         config.titleStyle(paint);
         Paint.FontMetrics fm = paint.getFontMetrics();
         return (int) Math.ceil(fm.descent - fm.ascent) + 2 * config.titleVerticalPadding();
     }
 
-    public void a(Canvas c, com.bin.david.form.data.column.Column column, Rect rect, com.bin.david.form.core.b_2 config) {
+    public void a(Canvas c, com.bin.david.form.data.column.Column column, Rect rect, com.bin.david.form.core.TableConfig config) {
         Paint paint = config.g();
         config.titleStyle(paint);
         paint.setTextAlign(column.getTitleAlign() != null ? column.getTitleAlign() : Paint.Align.CENTER);

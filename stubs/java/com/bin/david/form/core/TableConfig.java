@@ -9,7 +9,7 @@ import android.graphics.Paint;
  * cells' vertical/horizontal, e/f the column titles'; a, b, g and h belong to the parts it does not
  * draw. e(true) pages the table: a horizontal fling is handed to the a_2 listener.
  */
-public class b_2 {
+public class TableConfig {
     private boolean showColumnTitle;
     private boolean paging;
     private int verticalPadding;
@@ -30,95 +30,95 @@ public class b_2 {
         void a(boolean left);
     }
 
-    public b_2 a(boolean showTableTitle) {
+    public TableConfig a(boolean showTableTitle) {
         return this;
     }
 
-    public b_2 b(boolean showXSequence) {
+    public TableConfig b(boolean showXSequence) {
         return this;
     }
 
-    public b_2 c(boolean showYSequence) {
+    public TableConfig c(boolean showYSequence) {
         return this;
     }
 
-    public b_2 d(boolean showColumnTitle) {
+    public TableConfig d(boolean showColumnTitle) {
         this.showColumnTitle = showColumnTitle;
         return this;
     }
 
-    public b_2 e(boolean paging) {
+    public TableConfig e(boolean paging) {
         this.paging = paging;
         return this;
     }
 
-    public b_2 a(int padding) {
+    public TableConfig a(int padding) {
         return this;
     }
 
-    public b_2 b(int padding) {
+    public TableConfig b(int padding) {
         return this;
     }
 
-    public b_2 c(int padding) {
+    public TableConfig c(int padding) {
         verticalPadding = padding;
         return this;
     }
 
-    public b_2 d(int padding) {
+    public TableConfig d(int padding) {
         horizontalPadding = padding;
         return this;
     }
 
-    public b_2 e(int padding) {
+    public TableConfig e(int padding) {
         titleVerticalPadding = padding;
         return this;
     }
 
-    public b_2 f(int padding) {
+    public TableConfig f(int padding) {
         titleHorizontalPadding = padding;
         return this;
     }
 
-    public b_2 g(int padding) {
+    public TableConfig g(int padding) {
         return this;
     }
 
-    public b_2 h(int padding) {
+    public TableConfig h(int padding) {
         return this;
     }
 
-    public b_2 a(a_2 listener) {
+    public TableConfig a(a_2 listener) {
         this.pageListener = listener;
         return this;
     }
 
-    public b_2 a(com.bin.david.form.b.b.d.a_2 gridFormat) {
+    public TableConfig a(com.bin.david.form.b.b.d.a_2 gridFormat) {
         this.gridFormat = gridFormat;
         return this;
     }
 
-    public b_2 a(com.bin.david.form.b.b.a.c_2<com.bin.david.form.data.CellInfo> backgroundFormat) {
+    public TableConfig a(com.bin.david.form.b.b.a.c_2<com.bin.david.form.data.CellInfo> backgroundFormat) {
         this.backgroundFormat = backgroundFormat;
         return this;
     }
 
-    public b_2 a(com.bin.david.form.b.b.a.d_2 rowBackgroundFormat) {
+    public TableConfig a(com.bin.david.form.b.b.a.d_2 rowBackgroundFormat) {
         this.rowBackgroundFormat = rowBackgroundFormat;
         return this;
     }
 
-    public b_2 a(com.bin.david.form.b.c.b_2 titleGridStyle) {
+    public TableConfig a(com.bin.david.form.b.c.b_2 titleGridStyle) {
         this.titleGridStyle = titleGridStyle;
         return this;
     }
 
-    public b_2 b(com.bin.david.form.b.c.b_2 contentGridStyle) {
+    public TableConfig b(com.bin.david.form.b.c.b_2 contentGridStyle) {
         this.contentGridStyle = contentGridStyle;
         return this;
     }
 
-    public b_2 a(com.bin.david.form.b.c.a_2 titleFontStyle) {
+    public TableConfig a(com.bin.david.form.b.c.a_2 titleFontStyle) {
         this.titleFontStyle = titleFontStyle;
         return this;
     }
