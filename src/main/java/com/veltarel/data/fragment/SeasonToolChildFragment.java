@@ -131,9 +131,9 @@ public class SeasonToolChildFragment extends BaseFragment {
         // The base config is applied before the grid renderer and colour format are set on it.
         applyTableConfig(smartTable.getConfig());
         //表格线绘制
-        smartTable.getConfig().a(new GridLineRenderer());
+        smartTable.getConfig().setTableGridFormat(new GridLineRenderer());
         //表格色块设置
-        smartTable.getConfig().a(createColorFormat());
+        smartTable.getConfig().setContentCellBackgroundFormat(createColorFormat());
 
         smartTable.setCanVerticalScroll(false);
         // The field names "year" and "month1" to "month12" must match SeasonToolBean's fields. The
@@ -173,22 +173,22 @@ public class SeasonToolChildFragment extends BaseFragment {
 
     private void applyTableConfig(com.bin.david.form.core.TableConfig config) {
         config
-                .a(false)
-                .b(false)
-                .c(false)
-                .d(false)
+                .setShowTableTitle(false)
+                .setShowXSequence(false)
+                .setShowYSequence(false)
+                .setShowColumnTitle(false)
                 .b(0)
                 .a(0)
-                .c(DensityUtils.dp2px(context, 16))
-                .d(DensityUtils.dp2px(context, 16))
-                .e(DensityUtils.dp2px(context, 4))
-                .f(DensityUtils.dp2px(context, 4))
+                .setVerticalPadding(DensityUtils.dp2px(context, 16))
+                .setHorizontalPadding(DensityUtils.dp2px(context, 16))
+                .setColumnTitleVerticalPadding(DensityUtils.dp2px(context, 4))
+                .setColumnTitleHorizontalPadding(DensityUtils.dp2px(context, 4))
                 .h(DensityUtils.dp2px(context, 0));
 
 
-        config.e(true).a(new com.bin.david.form.core.TableConfig.a_2() {
+        config.setPaging(true).setPageListener(new com.bin.david.form.core.TableConfig.PageListener() {
             @Override
-            public void a(boolean isVertical) {
+            public void onPage(boolean isVertical) {
                 if (isVertical) {
                     // Both branches pass the width of three month columns (3 × 192 = 576 px at
                     // density 2.0) and 400.
@@ -204,10 +204,10 @@ public class SeasonToolChildFragment extends BaseFragment {
         // The int cast truncates: 0.5 dp is 1.5 px at density 3.0, giving 1, but at density 1.0 it
         // is 0.5 px, giving 0.
         lineConfig.a((float) (int) DensityUtils.dp2pxFloat(context, 0.5f));
-        config.b(lineConfig);
-        config.a(lineConfig);
+        config.setContentGridStyle(lineConfig);
+        config.setColumnTitleGridStyle(lineConfig);
         com.bin.david.form.b.c.a_2 sequenceFormat = new com.bin.david.form.b.c.a_2(DensityUtils.dp2px(context, 14), cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_main_sub_text));
-        config.a(sequenceFormat);
+        config.setColumnTitleStyle(sequenceFormat);
     }
 
 
@@ -233,7 +233,7 @@ public class SeasonToolChildFragment extends BaseFragment {
 
             @Override
             public void a(Canvas canvas, Rect rect, com.bin.david.form.data.CellInfo<String> cell, com.bin.david.form.core.TableConfig config) {
-                Paint paint = config.g();
+                Paint paint = config.getPaint();
                 a(config, cell, paint);
                 if (cell.column.getTextAlign() != null) {
                     paint.setTextAlign(cell.column.getTextAlign());

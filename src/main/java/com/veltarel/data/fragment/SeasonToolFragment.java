@@ -443,8 +443,8 @@ public class SeasonToolFragment extends BaseFragment implements SeasonToolView {
         colorGreen3 = cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.season_tool_green_color3);
 
         configTable(smartTable.getConfig());
-        smartTable.getConfig().a(new TableLineDrawer());
-        smartTable.getConfig().a(createColorRule());
+        smartTable.getConfig().setTableGridFormat(new TableLineDrawer());
+        smartTable.getConfig().setContentCellBackgroundFormat(createColorRule());
         smartTable.setCanVerticalScroll(false);
 
         com.bin.david.form.data.column.Column<String> yearColumn = new com.bin.david.form.data.column.Column<>("年份", "year", createColumn(true));
@@ -504,12 +504,12 @@ public class SeasonToolFragment extends BaseFragment implements SeasonToolView {
     }
 
     private void configTable(com.bin.david.form.core.TableConfig config) {
-        config.a(false).b(false).c(false).d(false)
-                .b(0).a(0).c(DensityUtils.dpToPx(appContext, 10.0F)).d(DensityUtils.dpToPx(appContext, 10.0F))
-                .e(DensityUtils.dpToPx(appContext, 4.0F)).f(DensityUtils.dpToPx(appContext, 4.0F))
-                .e(true).a(new com.bin.david.form.core.TableConfig.a_2() {
+        config.setShowTableTitle(false).setShowXSequence(false).setShowYSequence(false).setShowColumnTitle(false)
+                .b(0).a(0).setVerticalPadding(DensityUtils.dpToPx(appContext, 10.0F)).setHorizontalPadding(DensityUtils.dpToPx(appContext, 10.0F))
+                .setColumnTitleVerticalPadding(DensityUtils.dpToPx(appContext, 4.0F)).setColumnTitleHorizontalPadding(DensityUtils.dpToPx(appContext, 4.0F))
+                .setPaging(true).setPageListener(new com.bin.david.form.core.TableConfig.PageListener() {
             @Override
-            public void a(boolean left) {
+            public void onPage(boolean left) {
                 if (left) {
                     // Each page step moves by three month columns, the width of the month area
                     // computed in initTable.
@@ -522,7 +522,7 @@ public class SeasonToolFragment extends BaseFragment implements SeasonToolView {
         com.bin.david.form.b.c.b_2 gridLineStyle = new com.bin.david.form.b.c.b_2();
         gridLineStyle.a(cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_card_line));
         gridLineStyle.a(DensityUtils.dpToPxFloat(appContext, 0.5F));
-        config.b(gridLineStyle);
+        config.setContentGridStyle(gridLineStyle);
     }
 
     /**
@@ -560,7 +560,7 @@ public class SeasonToolFragment extends BaseFragment implements SeasonToolView {
 
             @Override
             public void a(Canvas c, Rect rect, com.bin.david.form.data.CellInfo<String> cellInfo, com.bin.david.form.core.TableConfig config) {
-                Paint paint = config.g();
+                Paint paint = config.getPaint();
                 a(config, cellInfo, paint);
                 if (cellInfo.column.getTextAlign() != null) {
                     paint.setTextAlign(cellInfo.column.getTextAlign());

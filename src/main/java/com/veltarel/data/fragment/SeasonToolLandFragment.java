@@ -280,8 +280,8 @@ public class SeasonToolLandFragment extends BaseFragment implements SeasonToolVi
         strongFallColor = cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.season_tool_green_color3);
 
         configureTable(table.getConfig());
-        table.getConfig().a(new GridLineDecorator());
-        table.getConfig().a(createValueColorRule());
+        table.getConfig().setTableGridFormat(new GridLineDecorator());
+        table.getConfig().setContentCellBackgroundFormat(createValueColorRule());
         table.setCanVerticalScroll(false);
 
         // The title "年份" is matched by text in YearColumnStyle. Rename both together.
@@ -343,18 +343,18 @@ public class SeasonToolLandFragment extends BaseFragment implements SeasonToolVi
     }
 
     private void configureTable(com.bin.david.form.core.TableConfig config) {
-        config.a(false).b(false).c(false).d(true)
+        config.setShowTableTitle(false).setShowXSequence(false).setShowYSequence(false).setShowColumnTitle(true)
                 .b(0).a(0)
-                .c(DensityUtils.dp2px(context, 16)).d(DensityUtils.dp2px(context, 16))
-                .e(DensityUtils.dp2px(context, 4))
-                .f(DensityUtils.dp2px(context, 4))
+                .setVerticalPadding(DensityUtils.dp2px(context, 16)).setHorizontalPadding(DensityUtils.dp2px(context, 16))
+                .setColumnTitleVerticalPadding(DensityUtils.dp2px(context, 4))
+                .setColumnTitleHorizontalPadding(DensityUtils.dp2px(context, 4))
                 .h(DensityUtils.dp2px(context, 4));
         com.bin.david.form.b.c.b_2 lineStyle = new com.bin.david.form.b.c.b_2();
         lineStyle.a(cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_card_line));
         lineStyle.a((float) DensityUtils.dp2px(context, 0.5f));
-        config.b(lineStyle);
-        config.a(lineStyle);
-        config.a(new com.bin.david.form.b.c.a_2(DensityUtils.dp2px(context, 14), cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_main_sub_text)));
+        config.setContentGridStyle(lineStyle);
+        config.setColumnTitleGridStyle(lineStyle);
+        config.setColumnTitleStyle(new com.bin.david.form.b.c.a_2(DensityUtils.dp2px(context, 14), cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_main_sub_text)));
     }
 
     private com.bin.david.form.b.b.c.d_2<String> makeColumn(boolean isYearColumn) {
@@ -372,7 +372,7 @@ public class SeasonToolLandFragment extends BaseFragment implements SeasonToolVi
 
             @Override
             public void a(Canvas c, Rect rect, com.bin.david.form.data.CellInfo<String> columnInfo, com.bin.david.form.core.TableConfig config) {
-                Paint paint = config.g();
+                Paint paint = config.getPaint();
                 a(config, columnInfo, paint);
                 if (columnInfo.column.getTextAlign() != null) {
                     paint.setTextAlign(columnInfo.column.getTextAlign());
@@ -556,7 +556,7 @@ public class SeasonToolLandFragment extends BaseFragment implements SeasonToolVi
             }
             // Bold is turned off for every title, not just the year title, before the default
             // drawing.
-            config.g().setFakeBoldText(false);
+            config.getPaint().setFakeBoldText(false);
             super.a(c, column, rect, config);
         }
 

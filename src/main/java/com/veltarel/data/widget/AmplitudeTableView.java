@@ -92,9 +92,9 @@ public class AmplitudeTableView extends LinearLayout {
         //smartTable加载数据
         updateColors();
         setCommonConfig(smartTable.getConfig());
-        smartTable.getConfig().a((com.bin.david.form.b.b.d.a_2) null);
-        smartTable.getConfig().a(getListBackgroundFormat());
-        smartTable.getConfig().a(getRowBackgroundFormat());
+        smartTable.getConfig().setTableGridFormat((com.bin.david.form.b.b.d.a_2) null);
+        smartTable.getConfig().setContentCellBackgroundFormat(getListBackgroundFormat());
+        smartTable.getConfig().setRowBackgroundFormat(getRowBackgroundFormat());
 
         // Each field name must match an AmplitudeDataBean field: date, forecast, result,
         // resultDesc.
@@ -123,7 +123,7 @@ public class AmplitudeTableView extends LinearLayout {
     }
 
     private void setCommonConfig(com.bin.david.form.core.TableConfig config) {
-        config.a(false).b(false).c(false).d(false).b(0).a(0).c(DensityUtils.dpToPx(context, 12)).d(DensityUtils.dpToPx(context, 12));
+        config.setShowTableTitle(false).setShowXSequence(false).setShowYSequence(false).setShowColumnTitle(false).b(0).a(0).setVerticalPadding(DensityUtils.dpToPx(context, 12)).setHorizontalPadding(DensityUtils.dpToPx(context, 12));
     }
 
     private com.bin.david.form.b.b.c.d_2<String> getListCellFormat() {

@@ -97,9 +97,9 @@ public class FinanceTableView extends LinearLayout {
         // to show.
         refreshColors();
         setCommonConfig(table.getConfig());
-        table.getConfig().a((com.bin.david.form.b.b.d.a_2) null);
-        table.getConfig().a(getBackgroundFormat());
-        table.getConfig().a(getRowBackgroundFormat());
+        table.getConfig().setTableGridFormat((com.bin.david.form.b.b.d.a_2) null);
+        table.getConfig().setContentCellBackgroundFormat(getBackgroundFormat());
+        table.getConfig().setRowBackgroundFormat(getRowBackgroundFormat());
 
         com.bin.david.form.data.column.Column<String> dateCol = new com.bin.david.form.data.column.Column<>("日期", "date", getCellFormat());
         dateCol.setFixed(true);
@@ -179,10 +179,10 @@ public class FinanceTableView extends LinearLayout {
             public void a(Canvas c, Rect rect, com.bin.david.form.data.CellInfo cellInfo, Paint paint) {
                 super.a(c, rect, cellInfo, paint);
                 // The tag is drawn over the cell after the default background, right-aligned with
-                // the inset O() from the config and vertically centred.
+                // the inset getHorizontalPadding() from the config and vertically centred.
                 if (cellInfo.column.getColumnName().equals("\u5f71\u54cd") && cellInfo.row != 0) {
-                    affectRect.set(rect.right - affectWidth - table.getConfig().O(), rect
-                            .centerY() - affectHeight / 2, rect.right - table.getConfig().O(), rect
+                    affectRect.set(rect.right - affectWidth - table.getConfig().getHorizontalPadding(), rect
+                            .centerY() - affectHeight / 2, rect.right - table.getConfig().getHorizontalPadding(), rect
                             .centerY() + affectHeight / 2);
                     if (getAffectAt(cellInfo.row) == -1) {
                         paint.setStyle(Paint.Style.STROKE);
@@ -211,14 +211,14 @@ public class FinanceTableView extends LinearLayout {
     }
 
     private void setCommonConfig(com.bin.david.form.core.TableConfig config) {
-        config.a(false)
-                .b(false)
-                .c(false)
-                .d(false)
+        config.setShowTableTitle(false)
+                .setShowXSequence(false)
+                .setShowYSequence(false)
+                .setShowColumnTitle(false)
                 .b(0)
                 .a(0)
-                .c(DensityUtils.dp2px(context, 12))
-                .d(DensityUtils.dp2px(context, 12))
+                .setVerticalPadding(DensityUtils.dp2px(context, 12))
+                .setHorizontalPadding(DensityUtils.dp2px(context, 12))
                 .g(DensityUtils.dp2px(context, 16));
     }
 

@@ -83,16 +83,16 @@ public class SmartTableView extends LinearLayout {
         setCommonConfig(table.getConfig());
         // Types 1 and 2 both install c_2; the flag is true only for type 2.
         if (this.tableType == 1 || this.tableType == 2) {
-            table.getConfig().a(new c_2(this.tableType == 2));
+            table.getConfig().setTableGridFormat(new c_2(this.tableType == 2));
         }
 
         // Only the top-header table clears this setting and draws alternating row stripes.
         if (this.tableType == 0) {
-            table.getConfig().a((com.bin.david.form.b.b.d.a_2) null);
-            table.getConfig().a(getRowBackgroundFormat());
+            table.getConfig().setTableGridFormat((com.bin.david.form.b.b.d.a_2) null);
+            table.getConfig().setRowBackgroundFormat(getRowBackgroundFormat());
         }
 
-        table.getConfig().a(getBackgroundFormat());
+        table.getConfig().setContentCellBackgroundFormat(getBackgroundFormat());
         // The corner cell may hold "a,b" or "a,b,c". With more than one part, its text is set to a
         // single space, not an empty string, so the formatter does not print "--". The background
         // format then draws the parts with diagonals. This must run before getCellDrawFormat,
@@ -142,21 +142,21 @@ public class SmartTableView extends LinearLayout {
      */
     private void setCommonConfig(com.bin.david.form.core.TableConfig tableConfig) {
         tableConfig
-                .a(false)
-                .b(false)
-                .c(false)
-                .d(false)
+                .setShowTableTitle(false)
+                .setShowXSequence(false)
+                .setShowYSequence(false)
+                .setShowColumnTitle(false)
                 .b(0).a(0)
-                .c(DensityUtils.dp2px(context, 12f))
-                .d(DensityUtils.dp2px(context, 12f))
-                .e(DensityUtils.dp2px(context, 12f))
-                .f(DensityUtils.dp2px(context, 12f))
+                .setVerticalPadding(DensityUtils.dp2px(context, 12f))
+                .setHorizontalPadding(DensityUtils.dp2px(context, 12f))
+                .setColumnTitleVerticalPadding(DensityUtils.dp2px(context, 12f))
+                .setColumnTitleHorizontalPadding(DensityUtils.dp2px(context, 12f))
                 .g(DensityUtils.dp2px(context, 16f))
         ;
         com.bin.david.form.b.c.b_2 lineDrawable = new com.bin.david.form.b.c.b_2();
         lineDrawable.a(cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_card_line));
         lineDrawable.a((float) DensityUtils.dp2px(context, 1f));
-        tableConfig.b(lineDrawable);
+        tableConfig.setContentGridStyle(lineDrawable);
     }
 
     private com.bin.david.form.b.b.c.d_2<TableOptionData> getCellDrawFormat() {

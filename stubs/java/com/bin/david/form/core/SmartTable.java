@@ -64,7 +64,7 @@ public class SmartTable<T> extends View {
             @Override
             public boolean onFling(MotionEvent e1, MotionEvent e2, float vx, float vy) {
                 if (config.paging() && config.pageListener() != null && Math.abs(vx) > Math.abs(vy)) {
-                    config.pageListener().a(vx < 0);
+                    config.pageListener().onPage(vx < 0);
                     return true;
                 }
                 return false;
@@ -185,7 +185,7 @@ public class SmartTable<T> extends View {
 
     @SuppressWarnings("unchecked")
     private void drawColumn(Canvas canvas, com.bin.david.form.data.column.Column column, int col, int x, int width) {
-        Paint paint = config.g();
+        Paint paint = config.getPaint();
         if (titleHeight > 0) {
             Rect titleRect = new Rect(x, 0, x + width, titleHeight);
             tableData.getTitleFormat().a(canvas, column, titleRect, config);
@@ -211,8 +211,8 @@ public class SmartTable<T> extends View {
             if (config.backgroundFormat() != null) {
                 config.backgroundFormat().a(canvas, rect, cellInfo, paint);
             }
-            Rect inner = new Rect(rect.left + config.O(), rect.top + config.verticalPadding(),
-                    rect.right - config.O(), rect.bottom - config.verticalPadding());
+            Rect inner = new Rect(rect.left + config.getHorizontalPadding(), rect.top + config.verticalPadding(),
+                    rect.right - config.getHorizontalPadding(), rect.bottom - config.verticalPadding());
             column.getDrawFormat().a(canvas, inner, cellInfo, config);
             if (config.gridFormat() != null) {
                 config.contentGrid(gridPaint);

@@ -4,10 +4,12 @@ import android.graphics.Color;
 import android.graphics.Paint;
 
 /**
- * Stand-in for SmartTable (not served): the table's settings. The flags a-d show the table title, the
- * two sequences and the column titles; this stand-in draws only the column titles. Paddings: c/d the
- * cells' vertical/horizontal, e/f the column titles'; a, b, g and h belong to the parts it does not
- * draw. e(true) pages the table: a horizontal fling is handed to the a_2 listener.
+ * Stand-in for SmartTable's TableConfig (not served): the table's settings. The setShow... flags
+ * show the table title, the two sequences and the column titles; this stand-in draws only the
+ * column titles. Paddings: the cells' and the column titles' vertical and horizontal; the int
+ * settings a, b, g and h, which the callers set next to the paddings, keep their obfuscated names:
+ * nothing shows what they set, and this stand-in ignores them. setPaging(true) pages the table: a
+ * horizontal fling is handed to the PageListener.
  */
 public class TableConfig {
     private boolean showColumnTitle;
@@ -16,7 +18,7 @@ public class TableConfig {
     private int horizontalPadding;
     private int titleVerticalPadding;
     private int titleHorizontalPadding;
-    private a_2 pageListener;
+    private PageListener pageListener;
     private com.bin.david.form.b.b.d.a_2 gridFormat;
     private com.bin.david.form.b.b.a.c_2<com.bin.david.form.data.CellInfo> backgroundFormat;
     private com.bin.david.form.b.b.a.d_2 rowBackgroundFormat;
@@ -26,28 +28,28 @@ public class TableConfig {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     /** Told of a horizontal fling: true when it goes to the left, on to later columns. */
-    public interface a_2 {
-        void a(boolean left);
+    public interface PageListener {
+        void onPage(boolean left);
     }
 
-    public TableConfig a(boolean showTableTitle) {
+    public TableConfig setShowTableTitle(boolean showTableTitle) {
         return this;
     }
 
-    public TableConfig b(boolean showXSequence) {
+    public TableConfig setShowXSequence(boolean showXSequence) {
         return this;
     }
 
-    public TableConfig c(boolean showYSequence) {
+    public TableConfig setShowYSequence(boolean showYSequence) {
         return this;
     }
 
-    public TableConfig d(boolean showColumnTitle) {
+    public TableConfig setShowColumnTitle(boolean showColumnTitle) {
         this.showColumnTitle = showColumnTitle;
         return this;
     }
 
-    public TableConfig e(boolean paging) {
+    public TableConfig setPaging(boolean paging) {
         this.paging = paging;
         return this;
     }
@@ -60,22 +62,22 @@ public class TableConfig {
         return this;
     }
 
-    public TableConfig c(int padding) {
+    public TableConfig setVerticalPadding(int padding) {
         verticalPadding = padding;
         return this;
     }
 
-    public TableConfig d(int padding) {
+    public TableConfig setHorizontalPadding(int padding) {
         horizontalPadding = padding;
         return this;
     }
 
-    public TableConfig e(int padding) {
+    public TableConfig setColumnTitleVerticalPadding(int padding) {
         titleVerticalPadding = padding;
         return this;
     }
 
-    public TableConfig f(int padding) {
+    public TableConfig setColumnTitleHorizontalPadding(int padding) {
         titleHorizontalPadding = padding;
         return this;
     }
@@ -88,48 +90,48 @@ public class TableConfig {
         return this;
     }
 
-    public TableConfig a(a_2 listener) {
+    public TableConfig setPageListener(PageListener listener) {
         this.pageListener = listener;
         return this;
     }
 
-    public TableConfig a(com.bin.david.form.b.b.d.a_2 gridFormat) {
+    public TableConfig setTableGridFormat(com.bin.david.form.b.b.d.a_2 gridFormat) {
         this.gridFormat = gridFormat;
         return this;
     }
 
-    public TableConfig a(com.bin.david.form.b.b.a.c_2<com.bin.david.form.data.CellInfo> backgroundFormat) {
+    public TableConfig setContentCellBackgroundFormat(com.bin.david.form.b.b.a.c_2<com.bin.david.form.data.CellInfo> backgroundFormat) {
         this.backgroundFormat = backgroundFormat;
         return this;
     }
 
-    public TableConfig a(com.bin.david.form.b.b.a.d_2 rowBackgroundFormat) {
+    public TableConfig setRowBackgroundFormat(com.bin.david.form.b.b.a.d_2 rowBackgroundFormat) {
         this.rowBackgroundFormat = rowBackgroundFormat;
         return this;
     }
 
-    public TableConfig a(com.bin.david.form.b.c.b_2 titleGridStyle) {
+    public TableConfig setColumnTitleGridStyle(com.bin.david.form.b.c.b_2 titleGridStyle) {
         this.titleGridStyle = titleGridStyle;
         return this;
     }
 
-    public TableConfig b(com.bin.david.form.b.c.b_2 contentGridStyle) {
+    public TableConfig setContentGridStyle(com.bin.david.form.b.c.b_2 contentGridStyle) {
         this.contentGridStyle = contentGridStyle;
         return this;
     }
 
-    public TableConfig a(com.bin.david.form.b.c.a_2 titleFontStyle) {
+    public TableConfig setColumnTitleStyle(com.bin.david.form.b.c.a_2 titleFontStyle) {
         this.titleFontStyle = titleFontStyle;
         return this;
     }
 
     /** The paint shared by every part of the table. */
-    public Paint g() {
+    public Paint getPaint() {
         return paint;
     }
 
     /** The cells' horizontal padding. */
-    public int O() {
+    public int getHorizontalPadding() {
         return horizontalPadding;
     }
 
@@ -155,7 +157,7 @@ public class TableConfig {
         return paging;
     }
 
-    a_2 pageListener() {
+    PageListener pageListener() {
         return pageListener;
     }
 

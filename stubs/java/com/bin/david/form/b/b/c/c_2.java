@@ -48,7 +48,7 @@ public abstract class c_2<T> implements d_2<T> {
 
     @Override
     public void a(Canvas c, Rect rect, com.bin.david.form.data.CellInfo<T> cellInfo, com.bin.david.form.core.TableConfig config) {
-        Paint paint = config.g();
+        Paint paint = config.getPaint();
         a(config, cellInfo, paint);
         if (cellInfo.column.getTextAlign() != null) {
             paint.setTextAlign(cellInfo.column.getTextAlign());

@@ -36,7 +36,7 @@ public abstract class g<T> implements d_2<T> {
     @Override
     public int a(Column<T> column, int row, com.bin.david.form.core.TableConfig config) {
         measurePaint.setTextSize(a(column.value(row)));
-        int textWidth = (int) Math.ceil(measurePaint.measureText(column.text(row))) + 2 * config.O();
+        int textWidth = (int) Math.ceil(measurePaint.measureText(column.text(row))) + 2 * config.getHorizontalPadding();
         return Math.max(width, Math.min(maxWidth, textWidth));
     }
 
@@ -47,7 +47,7 @@ public abstract class g<T> implements d_2<T> {
 
     @Override
     public void a(Canvas c, Rect rect, com.bin.david.form.data.CellInfo<T> cellInfo, com.bin.david.form.core.TableConfig config) {
-        Paint paint = config.g();
+        Paint paint = config.getPaint();
         paint.setStyle(Paint.Style.FILL);
         paint.setTextSize(a(cellInfo.data));
         paint.setFakeBoldText(a(cellInfo));

@@ -11,14 +11,14 @@ import android.graphics.Rect;
 public class b_2 {
 
     public int a(com.bin.david.form.core.TableConfig config) {
-        Paint paint = config.g();
+        Paint paint = config.getPaint();
         config.titleStyle(paint);
         Paint.FontMetrics fm = paint.getFontMetrics();
         return (int) Math.ceil(fm.descent - fm.ascent) + 2 * config.titleVerticalPadding();
     }
 
     public void a(Canvas c, com.bin.david.form.data.column.Column column, Rect rect, com.bin.david.form.core.TableConfig config) {
-        Paint paint = config.g();
+        Paint paint = config.getPaint();
         config.titleStyle(paint);
         paint.setTextAlign(column.getTitleAlign() != null ? column.getTitleAlign() : Paint.Align.CENTER);
         Rect inner = new Rect(rect.left + config.titleHorizontalPadding(), rect.top,
