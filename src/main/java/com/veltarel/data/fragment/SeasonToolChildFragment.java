@@ -163,9 +163,9 @@ public class SeasonToolChildFragment extends BaseFragment {
 
         // Only the horizontal offset is passed on, which keeps ll_percent aligned with the table
         // columns.
-        smartTable.setOnScrollListener(new SmartTable.a_2() {
+        smartTable.setOnScrollListener(new SmartTable.OnScrollListener() {
             @Override
-            public void a(float x, float y) {
+            public void onScrolled(float x, float y) {
                 ll_percent.scrollTo((int) x, 0);
             }
         });

@@ -464,9 +464,9 @@ public class SeasonToolFragment extends BaseFragment implements SeasonToolView {
         tableData = new b_2<>("", beanList, yearColumn, month1Column, month2Column, month3Column,
                 month4Column, month5Column, month6Column, month7Column, month8Column, month9Column,
                 month10Column, month11Column, month12Column);
-        smartTable.setOnScrollListener(new SmartTable.a_2() {
+        smartTable.setOnScrollListener(new SmartTable.OnScrollListener() {
             @Override
-            public void a(float scaleX, float scaleY) {
+            public void onScrolled(float scaleX, float scaleY) {
                 LogUtils.d("onScrolled " + scaleX);
                 // Keeps the percentage strip in step with the table's horizontal scroll. Each
                 // percent view is monthColumnWidth wide and tv_percentDesc is yearColumnWidth

@@ -323,9 +323,9 @@ public class SeasonToolLandFragment extends BaseFragment implements SeasonToolVi
         // The 40dp passed here is returned unchanged by YearColumnStyle for every title.
         tableData.a(new YearColumnStyle(DensityUtils.dp2px(context, 40)));
         //监听表格滚动
-        table.setOnScrollListener(new SmartTable.a_2() {
+        table.setOnScrollListener(new SmartTable.OnScrollListener() {
             @Override
-            public void a(float scrollX, float scrollY) {
+            public void onScrolled(float scrollX, float scrollY) {
                 // Re-positions cl_upPercent on every scroll. It also mirrors the horizontal scroll
                 // onto ll_percent so the percent cells track their month columns.
                 cl_upPercent.setTranslationY(table.getMatrixHelper().b().height() - (scrollY + table.getMatrixHelper().c().height()));

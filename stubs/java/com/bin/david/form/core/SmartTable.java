@@ -28,7 +28,7 @@ public class SmartTable<T> extends View {
     private final GestureDetector gestures;
     private final Paint gridPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private com.bin.david.form.b.d.b_2<T> tableData;
-    private a_2 scrollListener;
+    private OnScrollListener scrollListener;
     private boolean canVerticalScroll = true;
     private int rowCount;
     private int titleHeight;
@@ -38,8 +38,8 @@ public class SmartTable<T> extends View {
     private int scrollYOffset;
 
     /** Told of every scroll, with the new offsets. */
-    public interface a_2 {
-        void a(float x, float y);
+    public interface OnScrollListener {
+        void onScrolled(float x, float y);
     }
 
     public SmartTable(Context context) {
@@ -91,7 +91,7 @@ public class SmartTable<T> extends View {
         this.canVerticalScroll = canVerticalScroll;
     }
 
-    public void setOnScrollListener(a_2 listener) {
+    public void setOnScrollListener(OnScrollListener listener) {
         this.scrollListener = listener;
     }
 
@@ -151,7 +151,7 @@ public class SmartTable<T> extends View {
         scrollYOffset = Math.max(0, Math.min(y, maxY));
         invalidate();
         if (scrollListener != null) {
-            scrollListener.a(scrollXOffset, scrollYOffset);
+            scrollListener.onScrolled(scrollXOffset, scrollYOffset);
         }
     }
 
