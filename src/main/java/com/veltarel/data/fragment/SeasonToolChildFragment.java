@@ -192,9 +192,9 @@ public class SeasonToolChildFragment extends BaseFragment {
                 if (isVertical) {
                     // Both branches pass the width of three month columns (3 × 192 = 576 px at
                     // density 2.0) and 400.
-                    smartTable.getMatrixHelper().a(monthColumnWidth * 3, 400);
+                    smartTable.getMatrixHelper().scrollForward(monthColumnWidth * 3, 400);
                 } else {
-                    smartTable.getMatrixHelper().b(monthColumnWidth * 3, 400);
+                    smartTable.getMatrixHelper().scrollBack(monthColumnWidth * 3, 400);
                 }
             }
         });

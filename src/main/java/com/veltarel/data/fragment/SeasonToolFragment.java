@@ -302,7 +302,7 @@ public class SeasonToolFragment extends BaseFragment implements SeasonToolView {
         // that fit. For May the offset is 3 × monthColumnWidth.
         if (initialScroll && currentMonth > 2) {
             initialScroll = false;
-            smartTable.getMatrixHelper().c(monthColumnWidth * (currentMonth - 2));
+            smartTable.getMatrixHelper().scrollToX(monthColumnWidth * (currentMonth - 2));
             ll_percent.scrollTo(monthColumnWidth * (currentMonth - 2), 0);
         }
 
@@ -513,9 +513,9 @@ public class SeasonToolFragment extends BaseFragment implements SeasonToolView {
                 if (left) {
                     // Each page step moves by three month columns, the width of the month area
                     // computed in initTable.
-                    smartTable.getMatrixHelper().a(monthColumnWidth * 3, 400);
+                    smartTable.getMatrixHelper().scrollForward(monthColumnWidth * 3, 400);
                 } else {
-                    smartTable.getMatrixHelper().b(monthColumnWidth * 3, 400);
+                    smartTable.getMatrixHelper().scrollBack(monthColumnWidth * 3, 400);
                 }
             }
         });

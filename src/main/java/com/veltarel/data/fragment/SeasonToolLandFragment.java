@@ -158,7 +158,7 @@ public class SeasonToolLandFragment extends BaseFragment implements SeasonToolVi
         // the table and ll_percent so they stay aligned.
         if (needsInitialScroll && currentMonth > 2) {
             needsInitialScroll = false;
-            table.getMatrixHelper().c((currentMonth - 2) * monthColumnWidth);
+            table.getMatrixHelper().scrollToX((currentMonth - 2) * monthColumnWidth);
             ll_percent.scrollTo((currentMonth - 2) * monthColumnWidth, 0);
         }
 
@@ -328,7 +328,7 @@ public class SeasonToolLandFragment extends BaseFragment implements SeasonToolVi
             public void onScrolled(float scrollX, float scrollY) {
                 // Re-positions cl_upPercent on every scroll. It also mirrors the horizontal scroll
                 // onto ll_percent so the percent cells track their month columns.
-                cl_upPercent.setTranslationY(table.getMatrixHelper().b().height() - (scrollY + table.getMatrixHelper().c().height()));
+                cl_upPercent.setTranslationY(table.getMatrixHelper().getTableRect().height() - (scrollY + table.getMatrixHelper().getShowRect().height()));
                 ll_percent.scrollTo((int) scrollX, 0);
             }
         });

@@ -222,20 +222,20 @@ public class SmartTable<T> extends View {
     }
 
     /**
-     * Moves the table: a/b forwards/backwards by dx over duration ms, c straight to an offset; b()
-     * is the whole table, c() the part shown.
+     * Moves the table: scrollForward/scrollBack by dx over duration ms, scrollToX straight to an
+     * offset; getTableRect() is the whole table, getShowRect() the part shown.
      */
     public class MatrixHelper {
 
-        public void a(int dx, int duration) {
+        public void scrollForward(int dx, int duration) {
             animateTo(scrollXOffset + dx, duration);
         }
 
-        public void b(int dx, int duration) {
+        public void scrollBack(int dx, int duration) {
             animateTo(scrollXOffset - dx, duration);
         }
 
-        public void c(final int x) {
+        public void scrollToX(final int x) {
             if (getWidth() == 0) {
                 // Not laid out yet: scroll once the size is known.
                 post(new Runnable() {
@@ -249,11 +249,11 @@ public class SmartTable<T> extends View {
             }
         }
 
-        public Rect b() {
+        public Rect getTableRect() {
             return new Rect(0, 0, contentWidth(), contentHeight());
         }
 
-        public Rect c() {
+        public Rect getShowRect() {
             return new Rect(0, 0, getWidth(), getHeight());
         }
 
