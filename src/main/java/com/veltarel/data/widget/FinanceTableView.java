@@ -269,7 +269,7 @@ public class FinanceTableView extends LinearLayout {
                     paint.setTextAlign(Paint.Align.CENTER);
                     // The text is centred affectWidth / 2 in from the right edge so that it sits
                     // across the width of the tag.
-                    c.drawText(value, rect.right - affectWidth / 2, com.bin.david.form.f.b_2
+                    c.drawText(value, rect.right - affectWidth / 2, com.bin.david.form.utils.DrawUtils
                             .a(rect.centerY(), paint), paint);
                 }
 

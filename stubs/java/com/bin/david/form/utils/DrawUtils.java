@@ -1,13 +1,13 @@
-package com.bin.david.form.f;
+package com.bin.david.form.utils;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
 /**
- * Stand-in for SmartTable (not served): text drawing helpers.
+ * Stand-in for SmartTable's DrawUtils (not served): text drawing helpers.
  */
-public class b_2 {
+public class DrawUtils {
 
     /** One line of text, vertically centred in rect, placed by the paint's alignment. */
     public static void a(Canvas c, Paint paint, Rect rect, String text) {
