@@ -244,7 +244,7 @@ public class SeasonToolChildFragment extends BaseFragment {
                 if (cell.col != 0 && MathUtil.parseDoubleOrZero(draw) > 0) {
                     draw = "+" + draw;
                 }
-                com.bin.david.form.utils.DrawUtils.a(canvas, paint, rect, draw);
+                com.bin.david.form.utils.DrawUtils.drawSingleText(canvas, paint, rect, draw);
             }
         };
         filterColumn.a(DensityUtils.dp2px(context, 42));

@@ -571,7 +571,7 @@ public class SeasonToolFragment extends BaseFragment implements SeasonToolView {
                         content = "+" + content;
                     }
                 }
-                com.bin.david.form.utils.DrawUtils.a(c, paint, rect, content);
+                com.bin.david.form.utils.DrawUtils.drawSingleText(c, paint, rect, content);
             }
         };
         column.a(DensityUtils.dpToPx(appContext, 42.0F));

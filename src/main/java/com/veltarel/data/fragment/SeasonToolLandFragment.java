@@ -383,7 +383,7 @@ public class SeasonToolLandFragment extends BaseFragment implements SeasonToolVi
                 if (columnInfo.col != 0 && MathUtil.parseDoubleOrZero(value) > 0) {
                     value = "+" + value;
                 }
-                com.bin.david.form.utils.DrawUtils.a(c, paint, rect, value);
+                com.bin.david.form.utils.DrawUtils.drawSingleText(c, paint, rect, value);
             }
 
         };

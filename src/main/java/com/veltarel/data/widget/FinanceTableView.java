@@ -270,7 +270,7 @@ public class FinanceTableView extends LinearLayout {
                     // The text is centred affectWidth / 2 in from the right edge so that it sits
                     // across the width of the tag.
                     c.drawText(value, rect.right - affectWidth / 2, com.bin.david.form.utils.DrawUtils
-                            .a(rect.centerY(), paint), paint);
+                            .getTextCenterY(rect.centerY(), paint), paint);
                 }
 
             }

@@ -10,7 +10,7 @@ import android.graphics.Rect;
 public class DrawUtils {
 
     /** One line of text, vertically centred in rect, placed by the paint's alignment. */
-    public static void a(Canvas c, Paint paint, Rect rect, String text) {
+    public static void drawSingleText(Canvas c, Paint paint, Rect rect, String text) {
         if (text == null) {
             return;
         }
@@ -26,11 +26,11 @@ public class DrawUtils {
                 x = rect.exactCenterX();
                 break;
         }
-        c.drawText(text, x, a(rect.centerY(), paint), paint);
+        c.drawText(text, x, getTextCenterY(rect.centerY(), paint), paint);
     }
 
     /** The baseline that centres the paint's text on centerY. */
-    public static float a(int centerY, Paint paint) {
+    public static float getTextCenterY(int centerY, Paint paint) {
         Paint.FontMetrics fm = paint.getFontMetrics();
         return centerY - (fm.ascent + fm.descent) / 2;
     }

@@ -57,6 +57,6 @@ public abstract class c_2<T> implements d_2<T> {
     }
 
     public void a(Canvas c, String value, Rect rect, Paint paint) {
-        com.bin.david.form.utils.DrawUtils.a(c, paint, rect, value);
+        com.bin.david.form.utils.DrawUtils.drawSingleText(c, paint, rect, value);
     }
 }

@@ -53,6 +53,6 @@ public abstract class g<T> implements d_2<T> {
         paint.setFakeBoldText(a(cellInfo));
         paint.setColor(config.textColor(cellInfo));
         paint.setTextAlign(b(cellInfo));
-        com.bin.david.form.utils.DrawUtils.a(c, paint, rect, cellInfo.value);
+        com.bin.david.form.utils.DrawUtils.drawSingleText(c, paint, rect, cellInfo.value);
     }
 }

@@ -23,6 +23,6 @@ public class b_2 {
         paint.setTextAlign(column.getTitleAlign() != null ? column.getTitleAlign() : Paint.Align.CENTER);
         Rect inner = new Rect(rect.left + config.titleHorizontalPadding(), rect.top,
                 rect.right - config.titleHorizontalPadding(), rect.bottom);
-        com.bin.david.form.utils.DrawUtils.a(c, paint, inner, column.getColumnName());
+        com.bin.david.form.utils.DrawUtils.drawSingleText(c, paint, inner, column.getColumnName());
     }
 }
