@@ -519,7 +519,7 @@ public class SeasonToolFragment extends BaseFragment implements SeasonToolView {
                 }
             }
         });
-        com.bin.david.form.b.c.b_2 gridLineStyle = new com.bin.david.form.b.c.b_2();
+        com.bin.david.form.data.style.LineStyle gridLineStyle = new com.bin.david.form.data.style.LineStyle();
         gridLineStyle.a(cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_card_line));
         gridLineStyle.a(DensityUtils.dpToPxFloat(appContext, 0.5F));
         config.setContentGridStyle(gridLineStyle);

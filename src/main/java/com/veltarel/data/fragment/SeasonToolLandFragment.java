@@ -349,12 +349,12 @@ public class SeasonToolLandFragment extends BaseFragment implements SeasonToolVi
                 .setColumnTitleVerticalPadding(DensityUtils.dp2px(context, 4))
                 .setColumnTitleHorizontalPadding(DensityUtils.dp2px(context, 4))
                 .h(DensityUtils.dp2px(context, 4));
-        com.bin.david.form.b.c.b_2 lineStyle = new com.bin.david.form.b.c.b_2();
+        com.bin.david.form.data.style.LineStyle lineStyle = new com.bin.david.form.data.style.LineStyle();
         lineStyle.a(cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_card_line));
         lineStyle.a((float) DensityUtils.dp2px(context, 0.5f));
         config.setContentGridStyle(lineStyle);
         config.setColumnTitleGridStyle(lineStyle);
-        config.setColumnTitleStyle(new com.bin.david.form.b.c.a_2(DensityUtils.dp2px(context, 14), cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_main_sub_text)));
+        config.setColumnTitleStyle(new com.bin.david.form.data.style.FontStyle(DensityUtils.dp2px(context, 14), cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_main_sub_text)));
     }
 
     private com.bin.david.form.b.b.c.d_2<String> makeColumn(boolean isYearColumn) {

@@ -153,7 +153,7 @@ public class SmartTableView extends LinearLayout {
                 .setColumnTitleHorizontalPadding(DensityUtils.dp2px(context, 12f))
                 .g(DensityUtils.dp2px(context, 16f))
         ;
-        com.bin.david.form.b.c.b_2 lineDrawable = new com.bin.david.form.b.c.b_2();
+        com.bin.david.form.data.style.LineStyle lineDrawable = new com.bin.david.form.data.style.LineStyle();
         lineDrawable.a(cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_card_line));
         lineDrawable.a((float) DensityUtils.dp2px(context, 1f));
         tableConfig.setContentGridStyle(lineDrawable);

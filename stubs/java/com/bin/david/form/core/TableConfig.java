@@ -22,9 +22,9 @@ public class TableConfig {
     private com.bin.david.form.b.b.d.a_2 gridFormat;
     private com.bin.david.form.b.b.a.c_2<com.bin.david.form.data.CellInfo> backgroundFormat;
     private com.bin.david.form.b.b.a.d_2 rowBackgroundFormat;
-    private com.bin.david.form.b.c.b_2 contentGridStyle = new com.bin.david.form.b.c.b_2();
-    private com.bin.david.form.b.c.b_2 titleGridStyle = new com.bin.david.form.b.c.b_2();
-    private com.bin.david.form.b.c.a_2 titleFontStyle = new com.bin.david.form.b.c.a_2(36, Color.GRAY);
+    private com.bin.david.form.data.style.LineStyle contentGridStyle = new com.bin.david.form.data.style.LineStyle();
+    private com.bin.david.form.data.style.LineStyle titleGridStyle = new com.bin.david.form.data.style.LineStyle();
+    private com.bin.david.form.data.style.FontStyle titleFontStyle = new com.bin.david.form.data.style.FontStyle(36, Color.GRAY);
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     /** Told of a horizontal fling: true when it goes to the left, on to later columns. */
@@ -110,17 +110,17 @@ public class TableConfig {
         return this;
     }
 
-    public TableConfig setColumnTitleGridStyle(com.bin.david.form.b.c.b_2 titleGridStyle) {
+    public TableConfig setColumnTitleGridStyle(com.bin.david.form.data.style.LineStyle titleGridStyle) {
         this.titleGridStyle = titleGridStyle;
         return this;
     }
 
-    public TableConfig setContentGridStyle(com.bin.david.form.b.c.b_2 contentGridStyle) {
+    public TableConfig setContentGridStyle(com.bin.david.form.data.style.LineStyle contentGridStyle) {
         this.contentGridStyle = contentGridStyle;
         return this;
     }
 
-    public TableConfig setColumnTitleStyle(com.bin.david.form.b.c.a_2 titleFontStyle) {
+    public TableConfig setColumnTitleStyle(com.bin.david.form.data.style.FontStyle titleFontStyle) {
         this.titleFontStyle = titleFontStyle;
         return this;
     }

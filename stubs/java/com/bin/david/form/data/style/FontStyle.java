@@ -1,15 +1,15 @@
-package com.bin.david.form.b.c;
+package com.bin.david.form.data.style;
 
 import android.graphics.Paint;
 
 /**
- * Stand-in for SmartTable (not served): size and colour of the column titles' text.
+ * Stand-in for SmartTable's FontStyle (not served): size and colour of the column titles' text.
  */
-public class a_2 {
+public class FontStyle {
     private final int textSize;
     private final int color;
 
-    public a_2(int textSize, int color) {
+    public FontStyle(int textSize, int color) {
         this.textSize = textSize;
         this.color = color;
     }

@@ -1,20 +1,20 @@
-package com.bin.david.form.b.c;
+package com.bin.david.form.data.style;
 
 import android.graphics.Paint;
 
 /**
- * Stand-in for SmartTable (not served): colour and width of grid lines.
+ * Stand-in for SmartTable's LineStyle (not served): colour and width of grid lines.
  */
-public class b_2 {
+public class LineStyle {
     private int color = 0xFFDDDDDD;
     private float width = 1f;
 
-    public b_2 a(int color) {
+    public LineStyle a(int color) {
         this.color = color;
         return this;
     }
 
-    public b_2 a(float width) {
+    public LineStyle a(float width) {
         this.width = width;
         return this;
     }
