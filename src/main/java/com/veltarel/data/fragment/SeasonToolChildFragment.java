@@ -200,10 +200,10 @@ public class SeasonToolChildFragment extends BaseFragment {
         });
 
         com.bin.david.form.data.style.LineStyle lineConfig = new com.bin.david.form.data.style.LineStyle();
-        lineConfig.a(cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_card_line));
+        lineConfig.setColor(cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_card_line));
         // The int cast truncates: 0.5 dp is 1.5 px at density 3.0, giving 1, but at density 1.0 it
         // is 0.5 px, giving 0.
-        lineConfig.a((float) (int) DensityUtils.dp2pxFloat(context, 0.5f));
+        lineConfig.setWidth((float) (int) DensityUtils.dp2pxFloat(context, 0.5f));
         config.setContentGridStyle(lineConfig);
         config.setColumnTitleGridStyle(lineConfig);
         com.bin.david.form.data.style.FontStyle sequenceFormat = new com.bin.david.form.data.style.FontStyle(DensityUtils.dp2px(context, 14), cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_main_sub_text));

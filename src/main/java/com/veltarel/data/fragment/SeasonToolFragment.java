@@ -520,8 +520,8 @@ public class SeasonToolFragment extends BaseFragment implements SeasonToolView {
             }
         });
         com.bin.david.form.data.style.LineStyle gridLineStyle = new com.bin.david.form.data.style.LineStyle();
-        gridLineStyle.a(cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_card_line));
-        gridLineStyle.a(DensityUtils.dpToPxFloat(appContext, 0.5F));
+        gridLineStyle.setColor(cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_card_line));
+        gridLineStyle.setWidth(DensityUtils.dpToPxFloat(appContext, 0.5F));
         config.setContentGridStyle(gridLineStyle);
     }
 

@@ -350,8 +350,8 @@ public class SeasonToolLandFragment extends BaseFragment implements SeasonToolVi
                 .setColumnTitleHorizontalPadding(DensityUtils.dp2px(context, 4))
                 .h(DensityUtils.dp2px(context, 4));
         com.bin.david.form.data.style.LineStyle lineStyle = new com.bin.david.form.data.style.LineStyle();
-        lineStyle.a(cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_card_line));
-        lineStyle.a((float) DensityUtils.dp2px(context, 0.5f));
+        lineStyle.setColor(cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_card_line));
+        lineStyle.setWidth((float) DensityUtils.dp2px(context, 0.5f));
         config.setContentGridStyle(lineStyle);
         config.setColumnTitleGridStyle(lineStyle);
         config.setColumnTitleStyle(new com.bin.david.form.data.style.FontStyle(DensityUtils.dp2px(context, 14), cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_main_sub_text)));

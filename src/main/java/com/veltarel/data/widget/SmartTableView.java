@@ -154,8 +154,8 @@ public class SmartTableView extends LinearLayout {
                 .g(DensityUtils.dp2px(context, 16f))
         ;
         com.bin.david.form.data.style.LineStyle lineDrawable = new com.bin.david.form.data.style.LineStyle();
-        lineDrawable.a(cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_card_line));
-        lineDrawable.a((float) DensityUtils.dp2px(context, 1f));
+        lineDrawable.setColor(cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_card_line));
+        lineDrawable.setWidth((float) DensityUtils.dp2px(context, 1f));
         tableConfig.setContentGridStyle(lineDrawable);
     }
 

@@ -9,12 +9,12 @@ public class LineStyle {
     private int color = 0xFFDDDDDD;
     private float width = 1f;
 
-    public LineStyle a(int color) {
+    public LineStyle setColor(int color) {
         this.color = color;
         return this;
     }
 
-    public LineStyle a(float width) {
+    public LineStyle setWidth(float width) {
         this.width = width;
         return this;
     }
