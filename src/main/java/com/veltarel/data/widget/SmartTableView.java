@@ -105,7 +105,7 @@ public class SmartTableView extends LinearLayout {
         }
         com.bin.david.form.b.d.a_2<TableOptionData> tableInfo = com.bin.david.form.b.d.a_2.a(table, "用户表", data, getCellDrawFormat());
         ((com.bin.david.form.data.column.Column) tableInfo.a().get(0)).setFixed(true);
-        tableInfo.a(new com.bin.david.form.b.b.b_2<TableOptionData>() {
+        tableInfo.a(new com.bin.david.form.data.format.IFormat<TableOptionData>() {
             @Override
             public String a(TableOptionData t) {
                 // Null cells and empty text are shown as "--".
@@ -118,7 +118,7 @@ public class SmartTableView extends LinearLayout {
                 return str;
             }
         });
-        tableInfo.a(new com.bin.david.form.b.b.a_2<TableOptionData>() {
+        tableInfo.a(new com.bin.david.form.data.format.TextColorFormat<TableOptionData>() {
             @Override
             public int a(TableOptionData t) {
                 // The cell color follows the night or day skin. A missing or unparseable color

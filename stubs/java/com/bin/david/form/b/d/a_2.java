@@ -50,14 +50,14 @@ public class a_2<T> extends b_2<T> {
     }
 
     @SuppressWarnings("unchecked")
-    public void a(com.bin.david.form.b.b.b_2<T> format) {
+    public void a(com.bin.david.form.data.format.IFormat<T> format) {
         for (com.bin.david.form.data.column.Column column : columns) {
             column.setFormat(format);
         }
     }
 
     @SuppressWarnings("unchecked")
-    public void a(com.bin.david.form.b.b.a_2<T> colorFormat) {
+    public void a(com.bin.david.form.data.format.TextColorFormat<T> colorFormat) {
         for (com.bin.david.form.data.column.Column column : columns) {
             column.setColorFormat(colorFormat);
         }

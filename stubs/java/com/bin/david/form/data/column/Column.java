@@ -20,8 +20,8 @@ public class Column<T> {
     private boolean fixed;
     private Paint.Align textAlign;
     private Paint.Align titleAlign;
-    private com.bin.david.form.b.b.b_2<T> format;
-    private com.bin.david.form.b.b.a_2<T> colorFormat;
+    private com.bin.david.form.data.format.IFormat<T> format;
+    private com.bin.david.form.data.format.TextColorFormat<T> colorFormat;
     private List<T> values = new ArrayList<>();
 
     public Column(String name, String fieldName, d_2<T> drawFormat) {
@@ -65,11 +65,11 @@ public class Column<T> {
         return drawFormat;
     }
 
-    public void setFormat(com.bin.david.form.b.b.b_2<T> format) {
+    public void setFormat(com.bin.david.form.data.format.IFormat<T> format) {
         this.format = format;
     }
 
-    public void setColorFormat(com.bin.david.form.b.b.a_2<T> colorFormat) {
+    public void setColorFormat(com.bin.david.form.data.format.TextColorFormat<T> colorFormat) {
         this.colorFormat = colorFormat;
     }
 

@@ -1,8 +1,8 @@
-package com.bin.david.form.b.b;
+package com.bin.david.form.data.format;
 
 /**
  * Stand-in for SmartTable (not served): gives a cell's text colour from its value.
  */
-public abstract class a_2<T> {
+public abstract class TextColorFormat<T> {
     public abstract int a(T t);
 }

@@ -1,8 +1,8 @@
-package com.bin.david.form.b.b;
+package com.bin.david.form.data.format;
 
 /**
  * Stand-in for SmartTable (not served): turns a cell's value into its text.
  */
-public abstract class b_2<T> {
+public abstract class IFormat<T> {
     public abstract String a(T t);
 }
