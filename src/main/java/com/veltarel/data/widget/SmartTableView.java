@@ -107,7 +107,7 @@ public class SmartTableView extends LinearLayout {
         ((com.bin.david.form.data.column.Column) tableInfo.a().get(0)).setFixed(true);
         tableInfo.a(new com.bin.david.form.data.format.IFormat<TableOptionData>() {
             @Override
-            public String a(TableOptionData t) {
+            public String format(TableOptionData t) {
                 // Null cells and empty text are shown as "--".
                 String str;
                 if (t != null && !TextUtils.isEmpty(t.data)) {
@@ -120,7 +120,7 @@ public class SmartTableView extends LinearLayout {
         });
         tableInfo.a(new com.bin.david.form.data.format.TextColorFormat<TableOptionData>() {
             @Override
-            public int a(TableOptionData t) {
+            public int getTextColor(TableOptionData t) {
                 // The cell color follows the night or day skin. A missing or unparseable color
                 // string, whether null or bad format, falls back to sk_main_text.
                 try {

@@ -109,12 +109,12 @@ public class Column<T> {
     public String text(int row) {
         T value = value(row);
         if (format != null) {
-            return format.a(value);
+            return format.format(value);
         }
         return value == null ? "" : String.valueOf(value);
     }
 
     public int textColor(int row, int defaultColor) {
-        return colorFormat == null ? defaultColor : colorFormat.a(value(row));
+        return colorFormat == null ? defaultColor : colorFormat.getTextColor(value(row));
     }
 }

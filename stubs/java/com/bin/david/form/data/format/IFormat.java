@@ -1,8 +1,8 @@
 package com.bin.david.form.data.format;
 
 /**
- * Stand-in for SmartTable (not served): turns a cell's value into its text.
+ * Stand-in for SmartTable's IFormat (not served): turns a cell's value into its text.
  */
 public abstract class IFormat<T> {
-    public abstract String a(T t);
+    public abstract String format(T t);
 }
