@@ -251,8 +251,8 @@ public class SeasonToolChildFragment extends BaseFragment {
         return filterColumn;
     }
 
-    private com.bin.david.form.b.b.a.c_2<com.bin.david.form.data.CellInfo> createColorFormat() {
-        return new com.bin.david.form.b.b.a.a_2<com.bin.david.form.data.CellInfo>() {
+    private com.bin.david.form.data.format.bg.ICellBackgroundFormat<com.bin.david.form.data.CellInfo> createColorFormat() {
+        return new com.bin.david.form.data.format.bg.BaseCellBackgroundFormat<com.bin.david.form.data.CellInfo>() {
             @Override
             public void a(Canvas canvas, Rect rectF, com.bin.david.form.data.CellInfo cell, Paint paint) {
                 super.a(canvas, rectF, cell, paint);

@@ -578,8 +578,8 @@ public class SeasonToolFragment extends BaseFragment implements SeasonToolView {
         return column;
     }
 
-    private com.bin.david.form.b.b.a.c_2<com.bin.david.form.data.CellInfo> createColorRule() {
-        return new com.bin.david.form.b.b.a.a_2<com.bin.david.form.data.CellInfo>() {
+    private com.bin.david.form.data.format.bg.ICellBackgroundFormat<com.bin.david.form.data.CellInfo> createColorRule() {
+        return new com.bin.david.form.data.format.bg.BaseCellBackgroundFormat<com.bin.david.form.data.CellInfo>() {
             @Override
             public void a(Canvas c, Rect rect, com.bin.david.form.data.CellInfo t, Paint paint) {
                 super.a(c, rect, t, paint);

@@ -392,8 +392,8 @@ public class SeasonToolLandFragment extends BaseFragment implements SeasonToolVi
     }
 
     //设置表格指定数据颜色
-    private com.bin.david.form.b.b.a.c_2<com.bin.david.form.data.CellInfo> createValueColorRule() {
-        return new com.bin.david.form.b.b.a.a_2<com.bin.david.form.data.CellInfo>(){
+    private com.bin.david.form.data.format.bg.ICellBackgroundFormat<com.bin.david.form.data.CellInfo> createValueColorRule() {
+        return new com.bin.david.form.data.format.bg.BaseCellBackgroundFormat<com.bin.david.form.data.CellInfo>(){
             @Override
             public void a(Canvas c, Rect rect, com.bin.david.form.data.CellInfo columnInfo, Paint paint) {
                 super.a(c, rect, columnInfo, paint);

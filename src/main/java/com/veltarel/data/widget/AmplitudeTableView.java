@@ -152,8 +152,8 @@ public class AmplitudeTableView extends LinearLayout {
         return cellFormat;
     }
 
-    private com.bin.david.form.b.b.a.c_2<com.bin.david.form.data.CellInfo> getListBackgroundFormat() {
-        return new com.bin.david.form.b.b.a.a_2<com.bin.david.form.data.CellInfo>() {
+    private com.bin.david.form.data.format.bg.ICellBackgroundFormat<com.bin.david.form.data.CellInfo> getListBackgroundFormat() {
+        return new com.bin.david.form.data.format.bg.BaseCellBackgroundFormat<com.bin.david.form.data.CellInfo>() {
             @Override
             public int a(com.bin.david.form.data.CellInfo cellInfo) {
                 if (cellInfo.row == 0) {
@@ -187,8 +187,8 @@ public class AmplitudeTableView extends LinearLayout {
      * Position 0 is never painted. After that, only even positions (2, 4, 6…) get the gradient
      * stripe, and odd rows stay unfilled.
      */
-    private com.bin.david.form.b.b.a.d_2 getRowBackgroundFormat() {
-        return new com.bin.david.form.b.b.a.d_2() {
+    private com.bin.david.form.data.format.bg.IRowBackgroundFormat getRowBackgroundFormat() {
+        return new com.bin.david.form.data.format.bg.IRowBackgroundFormat() {
             @Override
             public void a(Canvas canvas, Rect rect, Paint paint, int position) {
                 if (position == 0) return;

@@ -129,8 +129,8 @@ public class FinanceTableView extends LinearLayout {
         table.setTableData(tabelData);
     }
 
-    private com.bin.david.form.b.b.a.c_2<com.bin.david.form.data.CellInfo> getBackgroundFormat() {
-        return new com.bin.david.form.b.b.a.a_2<com.bin.david.form.data.CellInfo>() {
+    private com.bin.david.form.data.format.bg.ICellBackgroundFormat<com.bin.david.form.data.CellInfo> getBackgroundFormat() {
+        return new com.bin.david.form.data.format.bg.BaseCellBackgroundFormat<com.bin.david.form.data.CellInfo>() {
             @Override
             public int a(com.bin.david.form.data.CellInfo cellInfo) {
                 if (cellInfo.row == 0) {
@@ -294,8 +294,8 @@ public class FinanceTableView extends LinearLayout {
         return -3;
     }
 
-    private com.bin.david.form.b.b.a.d_2 getRowBackgroundFormat() {
-        return new com.bin.david.form.b.b.a.d_2() {
+    private com.bin.david.form.data.format.bg.IRowBackgroundFormat getRowBackgroundFormat() {
+        return new com.bin.david.form.data.format.bg.IRowBackgroundFormat() {
             @Override
             public void a(Canvas canvas, Rect rect, Paint paint, int row) {
                 // Row 0 gets no row background, and odd rows stay plain. A new gradient spanning 0

@@ -222,9 +222,9 @@ public class SmartTableView extends LinearLayout {
      * for the body. Otherwise only cells with row of 0 are shaded; 0 is transparent, so row stripes
      * show through.
      */
-    private com.bin.david.form.b.b.a.c_2<com.bin.david.form.data.CellInfo> getBackgroundFormat() {
+    private com.bin.david.form.data.format.bg.ICellBackgroundFormat<com.bin.david.form.data.CellInfo> getBackgroundFormat() {
         if (tableType == 1) {
-            return new com.bin.david.form.b.b.a.a_2<com.bin.david.form.data.CellInfo>() {
+            return new com.bin.david.form.data.format.bg.BaseCellBackgroundFormat<com.bin.david.form.data.CellInfo>() {
                 @Override
                 public int a(com.bin.david.form.data.CellInfo cellInfo) {
                     if (cellInfo.col == 0) {
@@ -240,7 +240,7 @@ public class SmartTableView extends LinearLayout {
                 }
             };
         } else if (tableType == 2) {
-            return new com.bin.david.form.b.b.a.a_2<com.bin.david.form.data.CellInfo>() {
+            return new com.bin.david.form.data.format.bg.BaseCellBackgroundFormat<com.bin.david.form.data.CellInfo>() {
                 @Override
                 public int a(com.bin.david.form.data.CellInfo cellInfo) {
                     if (cellInfo.col == 0 && cellInfo.row == 0) {
@@ -293,7 +293,7 @@ public class SmartTableView extends LinearLayout {
                 }
             };
         } else {
-            return new com.bin.david.form.b.b.a.a_2<com.bin.david.form.data.CellInfo>() {
+            return new com.bin.david.form.data.format.bg.BaseCellBackgroundFormat<com.bin.david.form.data.CellInfo>() {
                 @Override
                 public int a(com.bin.david.form.data.CellInfo cellInfo) {
                     if (cellInfo.row == 0) {
@@ -316,8 +316,8 @@ public class SmartTableView extends LinearLayout {
      */
     Paint shaderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    private com.bin.david.form.b.b.a.d_2 getRowBackgroundFormat() {
-        return new com.bin.david.form.b.b.a.d_2() {
+    private com.bin.david.form.data.format.bg.IRowBackgroundFormat getRowBackgroundFormat() {
+        return new com.bin.david.form.data.format.bg.IRowBackgroundFormat() {
             @Override
             public void a(Canvas c, Rect rect, Paint paint, int position) {
                 // Row 0 gets no stripe. Other even rows get a horizontal gradient across the row,

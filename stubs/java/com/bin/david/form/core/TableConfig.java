@@ -20,8 +20,8 @@ public class TableConfig {
     private int titleHorizontalPadding;
     private PageListener pageListener;
     private com.bin.david.form.b.b.d.a_2 gridFormat;
-    private com.bin.david.form.b.b.a.c_2<com.bin.david.form.data.CellInfo> backgroundFormat;
-    private com.bin.david.form.b.b.a.d_2 rowBackgroundFormat;
+    private com.bin.david.form.data.format.bg.ICellBackgroundFormat<com.bin.david.form.data.CellInfo> backgroundFormat;
+    private com.bin.david.form.data.format.bg.IRowBackgroundFormat rowBackgroundFormat;
     private com.bin.david.form.data.style.LineStyle contentGridStyle = new com.bin.david.form.data.style.LineStyle();
     private com.bin.david.form.data.style.LineStyle titleGridStyle = new com.bin.david.form.data.style.LineStyle();
     private com.bin.david.form.data.style.FontStyle titleFontStyle = new com.bin.david.form.data.style.FontStyle(36, Color.GRAY);
@@ -100,12 +100,12 @@ public class TableConfig {
         return this;
     }
 
-    public TableConfig setContentCellBackgroundFormat(com.bin.david.form.b.b.a.c_2<com.bin.david.form.data.CellInfo> backgroundFormat) {
+    public TableConfig setContentCellBackgroundFormat(com.bin.david.form.data.format.bg.ICellBackgroundFormat<com.bin.david.form.data.CellInfo> backgroundFormat) {
         this.backgroundFormat = backgroundFormat;
         return this;
     }
 
-    public TableConfig setRowBackgroundFormat(com.bin.david.form.b.b.a.d_2 rowBackgroundFormat) {
+    public TableConfig setRowBackgroundFormat(com.bin.david.form.data.format.bg.IRowBackgroundFormat rowBackgroundFormat) {
         this.rowBackgroundFormat = rowBackgroundFormat;
         return this;
     }
@@ -165,11 +165,11 @@ public class TableConfig {
         return gridFormat;
     }
 
-    com.bin.david.form.b.b.a.c_2<com.bin.david.form.data.CellInfo> backgroundFormat() {
+    com.bin.david.form.data.format.bg.ICellBackgroundFormat<com.bin.david.form.data.CellInfo> backgroundFormat() {
         return backgroundFormat;
     }
 
-    com.bin.david.form.b.b.a.d_2 rowBackgroundFormat() {
+    com.bin.david.form.data.format.bg.IRowBackgroundFormat rowBackgroundFormat() {
         return rowBackgroundFormat;
     }
 

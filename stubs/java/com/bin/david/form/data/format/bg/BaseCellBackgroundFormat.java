@@ -1,4 +1,4 @@
-package com.bin.david.form.b.b.a;
+package com.bin.david.form.data.format.bg;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -7,7 +7,7 @@ import android.graphics.Rect;
 /**
  * Stand-in for SmartTable (not served): fills a cell with the colour a(t); 0 leaves it clear.
  */
-public abstract class a_2<T> implements c_2<T> {
+public abstract class BaseCellBackgroundFormat<T> implements ICellBackgroundFormat<T> {
 
     public abstract int a(T t);
 

@@ -1,4 +1,4 @@
-package com.bin.david.form.b.b.a;
+package com.bin.david.form.data.format.bg;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -7,7 +7,7 @@ import android.graphics.Rect;
 /**
  * Stand-in for SmartTable (not served): draws the background of one data row.
  */
-public interface d_2 {
+public interface IRowBackgroundFormat {
 
     void a(Canvas c, Rect rect, Paint paint, int row);
 }
