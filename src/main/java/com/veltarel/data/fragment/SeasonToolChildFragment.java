@@ -254,12 +254,12 @@ public class SeasonToolChildFragment extends BaseFragment {
     private com.bin.david.form.data.format.bg.ICellBackgroundFormat<com.bin.david.form.data.CellInfo> createColorFormat() {
         return new com.bin.david.form.data.format.bg.BaseCellBackgroundFormat<com.bin.david.form.data.CellInfo>() {
             @Override
-            public void a(Canvas canvas, Rect rectF, com.bin.david.form.data.CellInfo cell, Paint paint) {
-                super.a(canvas, rectF, cell, paint);
+            public void drawBackground(Canvas canvas, Rect rectF, com.bin.david.form.data.CellInfo cell, Paint paint) {
+                super.drawBackground(canvas, rectF, cell, paint);
             }
 
             @Override
-            public int a(com.bin.david.form.data.CellInfo t) {
+            public int getBackGroundColor(com.bin.david.form.data.CellInfo t) {
                 // Cells with cell.row or cell.col equal to 0 get a transparent background.
                 if (t.row == 0 || t.col == 0) {
                     return AppContextHolder.getAppContext().getResources().getColor(R.color.public_trans);
@@ -291,7 +291,7 @@ public class SeasonToolChildFragment extends BaseFragment {
             }
 
             @Override
-            public int b(com.bin.david.form.data.CellInfo t) {
+            public int getTextColor(com.bin.david.form.data.CellInfo t) {
                 // Text colour uses the same guard order as the background: first the zero-index
                 // check, then empty or "--", then normal text.
                 if (t.row == 0 || t.col == 0) {

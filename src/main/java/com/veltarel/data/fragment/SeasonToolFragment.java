@@ -581,12 +581,12 @@ public class SeasonToolFragment extends BaseFragment implements SeasonToolView {
     private com.bin.david.form.data.format.bg.ICellBackgroundFormat<com.bin.david.form.data.CellInfo> createColorRule() {
         return new com.bin.david.form.data.format.bg.BaseCellBackgroundFormat<com.bin.david.form.data.CellInfo>() {
             @Override
-            public void a(Canvas c, Rect rect, com.bin.david.form.data.CellInfo t, Paint paint) {
-                super.a(c, rect, t, paint);
+            public void drawBackground(Canvas c, Rect rect, com.bin.david.form.data.CellInfo t, Paint paint) {
+                super.drawBackground(c, rect, t, paint);
             }
 
             @Override
-            public int a(com.bin.david.form.data.CellInfo cellInfo) {
+            public int getBackGroundColor(com.bin.david.form.data.CellInfo cellInfo) {
                 // Only cells where both row and col are non-zero are graded. Among those, an empty
                 // value or "--" gets the empty background, and every other cell is transparent.
                 if (cellInfo.row != 0 && cellInfo.col != 0) {
@@ -617,7 +617,7 @@ public class SeasonToolFragment extends BaseFragment implements SeasonToolView {
             }
 
             @Override
-            public int b(com.bin.david.form.data.CellInfo cellInfo) {
+            public int getTextColor(com.bin.david.form.data.CellInfo cellInfo) {
                 if (cellInfo.row != 0 && cellInfo.col != 0) {
                     String value = cellInfo.value;
                     if (!TextUtils.isEmpty(value) && !TextUtils.equals(value, "--")) {

@@ -395,12 +395,12 @@ public class SeasonToolLandFragment extends BaseFragment implements SeasonToolVi
     private com.bin.david.form.data.format.bg.ICellBackgroundFormat<com.bin.david.form.data.CellInfo> createValueColorRule() {
         return new com.bin.david.form.data.format.bg.BaseCellBackgroundFormat<com.bin.david.form.data.CellInfo>(){
             @Override
-            public void a(Canvas c, Rect rect, com.bin.david.form.data.CellInfo columnInfo, Paint paint) {
-                super.a(c, rect, columnInfo, paint);
+            public void drawBackground(Canvas c, Rect rect, com.bin.david.form.data.CellInfo columnInfo, Paint paint) {
+                super.drawBackground(c, rect, columnInfo, paint);
             }
 
             @Override
-            public int a(com.bin.david.form.data.CellInfo columnInfo) {
+            public int getBackGroundColor(com.bin.david.form.data.CellInfo columnInfo) {
                 // Checks run in order, so the first match wins. For example, 15 gives riseColor,
                 // -25 gives strongFallColor, and both -5 and -10 fall through to defaultValueColor
                 // because -10 is not below -10.
@@ -434,7 +434,7 @@ public class SeasonToolLandFragment extends BaseFragment implements SeasonToolVi
             }
 
             @Override
-            public int b(com.bin.david.form.data.CellInfo columnInfo) {
+            public int getTextColor(com.bin.david.form.data.CellInfo columnInfo) {
                 // Text color splits on the same empty / "--" test as the background above.
                 if (columnInfo.col != 0) {
                     String value = (String) columnInfo.value;

@@ -155,7 +155,7 @@ public class AmplitudeTableView extends LinearLayout {
     private com.bin.david.form.data.format.bg.ICellBackgroundFormat<com.bin.david.form.data.CellInfo> getListBackgroundFormat() {
         return new com.bin.david.form.data.format.bg.BaseCellBackgroundFormat<com.bin.david.form.data.CellInfo>() {
             @Override
-            public int a(com.bin.david.form.data.CellInfo cellInfo) {
+            public int getBackGroundColor(com.bin.david.form.data.CellInfo cellInfo) {
                 if (cellInfo.row == 0) {
                     return cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_card_infor_50);
                 }
@@ -163,7 +163,7 @@ public class AmplitudeTableView extends LinearLayout {
             }
 
             @Override
-            public int b(com.bin.david.form.data.CellInfo cellInfo) {
+            public int getTextColor(com.bin.david.form.data.CellInfo cellInfo) {
                 // "待公布" and "未公布" cells always use the sub-text colour, so unpublished values
                 // never get a rise or fall colour.
                 if (cellInfo.row == 0 || TextUtils.equals(cellInfo.value, "待公布") || TextUtils.equals(cellInfo.value, "未公布")) {
@@ -190,7 +190,7 @@ public class AmplitudeTableView extends LinearLayout {
     private com.bin.david.form.data.format.bg.IRowBackgroundFormat getRowBackgroundFormat() {
         return new com.bin.david.form.data.format.bg.IRowBackgroundFormat() {
             @Override
-            public void a(Canvas canvas, Rect rect, Paint paint, int position) {
+            public void drawBackground(Canvas canvas, Rect rect, Paint paint, int position) {
                 if (position == 0) return;
 
                 if (position % 2 == 0) {

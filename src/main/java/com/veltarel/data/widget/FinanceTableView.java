@@ -132,7 +132,7 @@ public class FinanceTableView extends LinearLayout {
     private com.bin.david.form.data.format.bg.ICellBackgroundFormat<com.bin.david.form.data.CellInfo> getBackgroundFormat() {
         return new com.bin.david.form.data.format.bg.BaseCellBackgroundFormat<com.bin.david.form.data.CellInfo>() {
             @Override
-            public int a(com.bin.david.form.data.CellInfo cellInfo) {
+            public int getBackGroundColor(com.bin.david.form.data.CellInfo cellInfo) {
                 if (cellInfo.row == 0) {
                     return SkinManager.getInstance().getColor(R.color.sk_card_infor_50);
                 }
@@ -140,7 +140,7 @@ public class FinanceTableView extends LinearLayout {
             }
 
             @Override
-            public int b(com.bin.david.form.data.CellInfo cellInfo) {
+            public int getTextColor(com.bin.david.form.data.CellInfo cellInfo) {
                 // Index 0 and the two listed placeholder strings use the sub-text colour before
                 // any per-column rule applies.
                 if (cellInfo.row == 0 || TextUtils.equals(cellInfo.value, "\u5f85\u516c\u5e03") ||
@@ -176,8 +176,8 @@ public class FinanceTableView extends LinearLayout {
             }
 
             @Override
-            public void a(Canvas c, Rect rect, com.bin.david.form.data.CellInfo cellInfo, Paint paint) {
-                super.a(c, rect, cellInfo, paint);
+            public void drawBackground(Canvas c, Rect rect, com.bin.david.form.data.CellInfo cellInfo, Paint paint) {
+                super.drawBackground(c, rect, cellInfo, paint);
                 // The tag is drawn over the cell after the default background, right-aligned with
                 // the inset getHorizontalPadding() from the config and vertically centred.
                 if (cellInfo.column.getColumnName().equals("\u5f71\u54cd") && cellInfo.row != 0) {
@@ -297,7 +297,7 @@ public class FinanceTableView extends LinearLayout {
     private com.bin.david.form.data.format.bg.IRowBackgroundFormat getRowBackgroundFormat() {
         return new com.bin.david.form.data.format.bg.IRowBackgroundFormat() {
             @Override
-            public void a(Canvas canvas, Rect rect, Paint paint, int row) {
+            public void drawBackground(Canvas canvas, Rect rect, Paint paint, int row) {
                 // Row 0 gets no row background, and odd rows stay plain. A new gradient spanning 0
                 // to rect.right is created on each draw, so it follows the current skin colours.
                 if (row == 0) {

@@ -226,7 +226,7 @@ public class SmartTableView extends LinearLayout {
         if (tableType == 1) {
             return new com.bin.david.form.data.format.bg.BaseCellBackgroundFormat<com.bin.david.form.data.CellInfo>() {
                 @Override
-                public int a(com.bin.david.form.data.CellInfo cellInfo) {
+                public int getBackGroundColor(com.bin.david.form.data.CellInfo cellInfo) {
                     if (cellInfo.col == 0) {
                         return cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_card_infor_50);
                     } else {
@@ -235,14 +235,14 @@ public class SmartTableView extends LinearLayout {
                 }
 
                 @Override
-                public int b(com.bin.david.form.data.CellInfo t) {
+                public int getTextColor(com.bin.david.form.data.CellInfo t) {
                     return t.textColor;
                 }
             };
         } else if (tableType == 2) {
             return new com.bin.david.form.data.format.bg.BaseCellBackgroundFormat<com.bin.david.form.data.CellInfo>() {
                 @Override
-                public int a(com.bin.david.form.data.CellInfo cellInfo) {
+                public int getBackGroundColor(com.bin.david.form.data.CellInfo cellInfo) {
                     if (cellInfo.col == 0 && cellInfo.row == 0) {
                         return cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_card_infor_80);
                     } else if (cellInfo.col != 0 && cellInfo.row != 0) {
@@ -253,13 +253,13 @@ public class SmartTableView extends LinearLayout {
                 }
 
                 @Override
-                public int b(com.bin.david.form.data.CellInfo t) {
+                public int getTextColor(com.bin.david.form.data.CellInfo t) {
                     return t.textColor;
                 }
 
                 @Override
-                public void a(Canvas c, Rect rect, com.bin.david.form.data.CellInfo cellInfo, Paint paint) {
-                    super.a(c, rect, cellInfo, paint);
+                public void drawBackground(Canvas c, Rect rect, com.bin.david.form.data.CellInfo cellInfo, Paint paint) {
+                    super.drawBackground(c, rect, cellInfo, paint);
                     // Drawn after super so the diagonals and labels sit on top of the cell
                     // background. This only applies to the corner cell of a split header.
                     if (cellInfo.row == 0 && cellInfo.col == 0 && headerParts != null && headerParts.length > 1) {
@@ -295,7 +295,7 @@ public class SmartTableView extends LinearLayout {
         } else {
             return new com.bin.david.form.data.format.bg.BaseCellBackgroundFormat<com.bin.david.form.data.CellInfo>() {
                 @Override
-                public int a(com.bin.david.form.data.CellInfo cellInfo) {
+                public int getBackGroundColor(com.bin.david.form.data.CellInfo cellInfo) {
                     if (cellInfo.row == 0) {
                         return cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_card_infor_50);
                     } else {
@@ -304,7 +304,7 @@ public class SmartTableView extends LinearLayout {
                 }
 
                 @Override
-                public int b(com.bin.david.form.data.CellInfo t) {
+                public int getTextColor(com.bin.david.form.data.CellInfo t) {
                     return t.textColor;
                 }
             };
@@ -319,7 +319,7 @@ public class SmartTableView extends LinearLayout {
     private com.bin.david.form.data.format.bg.IRowBackgroundFormat getRowBackgroundFormat() {
         return new com.bin.david.form.data.format.bg.IRowBackgroundFormat() {
             @Override
-            public void a(Canvas c, Rect rect, Paint paint, int position) {
+            public void drawBackground(Canvas c, Rect rect, Paint paint, int position) {
                 // Row 0 gets no stripe. Other even rows get a horizontal gradient across the row,
                 // and odd rows stay plain.
                 if (position == 0) {

@@ -199,7 +199,7 @@ public class SmartTable<T> extends View {
             Rect rect = new Rect(x, top, x + width, top + rowHeights[row]);
             top += rowHeights[row];
             if (config.rowBackgroundFormat() != null) {
-                config.rowBackgroundFormat().a(canvas, rect, paint, row);
+                config.rowBackgroundFormat().drawBackground(canvas, rect, paint, row);
             }
             CellInfo cellInfo = new CellInfo();
             cellInfo.data = column.value(row);
@@ -209,7 +209,7 @@ public class SmartTable<T> extends View {
             cellInfo.value = column.text(row);
             cellInfo.textColor = column.textColor(row, Color.BLACK);
             if (config.backgroundFormat() != null) {
-                config.backgroundFormat().a(canvas, rect, cellInfo, paint);
+                config.backgroundFormat().drawBackground(canvas, rect, cellInfo, paint);
             }
             Rect inner = new Rect(rect.left + config.getHorizontalPadding(), rect.top + config.verticalPadding(),
                     rect.right - config.getHorizontalPadding(), rect.bottom - config.verticalPadding());

@@ -187,7 +187,7 @@ public class TableConfig {
 
     /** The text colour of a cell: the background format's, else the cell's own. */
     public int textColor(com.bin.david.form.data.CellInfo cellInfo) {
-        int color = backgroundFormat == null ? 0 : backgroundFormat.b(cellInfo);
+        int color = backgroundFormat == null ? 0 : backgroundFormat.getTextColor(cellInfo);
         return color != 0 ? color : cellInfo.textColor;
     }
 }

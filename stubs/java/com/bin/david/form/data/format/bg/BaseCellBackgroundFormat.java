@@ -5,15 +5,16 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 
 /**
- * Stand-in for SmartTable (not served): fills a cell with the colour a(t); 0 leaves it clear.
+ * Stand-in for SmartTable's BaseCellBackgroundFormat (not served): fills a cell with the colour
+ * getBackGroundColor(t); 0 leaves it clear.
  */
 public abstract class BaseCellBackgroundFormat<T> implements ICellBackgroundFormat<T> {
 
-    public abstract int a(T t);
+    public abstract int getBackGroundColor(T t);
 
     @Override
-    public void a(Canvas c, Rect rect, T t, Paint paint) {
-        int color = a(t);
+    public void drawBackground(Canvas c, Rect rect, T t, Paint paint) {
+        int color = getBackGroundColor(t);
         if (color != 0) {
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(color);
@@ -22,7 +23,7 @@ public abstract class BaseCellBackgroundFormat<T> implements ICellBackgroundForm
     }
 
     @Override
-    public int b(T t) {
+    public int getTextColor(T t) {
         return 0;
     }
 }

@@ -9,5 +9,5 @@ import android.graphics.Rect;
  */
 public interface IRowBackgroundFormat {
 
-    void a(Canvas c, Rect rect, Paint paint, int row);
+    void drawBackground(Canvas c, Rect rect, Paint paint, int row);
 }
