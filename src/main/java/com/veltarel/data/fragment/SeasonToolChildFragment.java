@@ -15,7 +15,7 @@ import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.bin.david.form.b.b.c.c_2;
+import com.bin.david.form.data.format.draw.FixedSizeTextDrawFormat;
 import com.bin.david.form.b.d.b_2;
 import com.bin.david.form.core.SmartTable;
 import com.welnolin.finance.mvp.BaseFragment;
@@ -216,9 +216,9 @@ public class SeasonToolChildFragment extends BaseFragment {
      *
      * @param isYearColumn 是否是年份列
      */
-    private com.bin.david.form.b.b.c.d_2<String> createColumn(boolean isYearColumn) {
+    private com.bin.david.form.data.format.draw.IDrawFormat<String> createColumn(boolean isYearColumn) {
         // Year and month columns differ only in width. Both use a height of 40 dp.
-        c_2<String> filterColumn = new c_2<String>(isYearColumn ? yearColumnWidth : monthColumnWidth, DensityUtils.dp2px(context, 40)) {
+        FixedSizeTextDrawFormat<String> filterColumn = new FixedSizeTextDrawFormat<String>(isYearColumn ? yearColumnWidth : monthColumnWidth, DensityUtils.dp2px(context, 40)) {
 
             @Override
             public int a(com.bin.david.form.data.CellInfo<String> cell) {

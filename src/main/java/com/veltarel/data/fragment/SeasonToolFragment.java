@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.bin.david.form.b.b.c.c_2;
+import com.bin.david.form.data.format.draw.FixedSizeTextDrawFormat;
 import com.bin.david.form.b.d.b_2;
 import com.bin.david.form.core.SmartTable;
 import com.welnolin.finance.mvp.BaseFragment;
@@ -543,8 +543,8 @@ public class SeasonToolFragment extends BaseFragment implements SeasonToolView {
         }
     }
 
-    private com.bin.david.form.b.b.c.d_2<String> createColumn(final boolean bigColumn) {
-        c_2<String> column = new c_2<String>(bigColumn ? yearColumnWidth : monthColumnWidth,
+    private com.bin.david.form.data.format.draw.IDrawFormat<String> createColumn(final boolean bigColumn) {
+        FixedSizeTextDrawFormat<String> column = new FixedSizeTextDrawFormat<String>(bigColumn ? yearColumnWidth : monthColumnWidth,
                 DensityUtils.dpToPx(appContext, 40.0F)) {
             @Override
             public int a(com.bin.david.form.data.CellInfo<String> t) {

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bin.david.form.b.b.c.c_2;
+import com.bin.david.form.data.format.draw.FixedSizeTextDrawFormat;
 import com.bin.david.form.core.SmartTable;
 import com.welnolin.finance.mvp.BaseFragment;
 import com.welnolin.finance.mvp.BaseView;
@@ -357,9 +357,9 @@ public class SeasonToolLandFragment extends BaseFragment implements SeasonToolVi
         config.setColumnTitleStyle(new com.bin.david.form.data.style.FontStyle(DensityUtils.dp2px(context, 14), cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_main_sub_text)));
     }
 
-    private com.bin.david.form.b.b.c.d_2<String> makeColumn(boolean isYearColumn) {
+    private com.bin.david.form.data.format.draw.IDrawFormat<String> makeColumn(boolean isYearColumn) {
         // The cell is yearColumnWidth or monthColumnWidth wide and 40dp tall.
-        c_2<String> column = new c_2<String>(isYearColumn ? yearColumnWidth : monthColumnWidth, DensityUtils.dp2px(context, 40)) {
+        FixedSizeTextDrawFormat<String> column = new FixedSizeTextDrawFormat<String>(isYearColumn ? yearColumnWidth : monthColumnWidth, DensityUtils.dp2px(context, 40)) {
             @Override
             public int a(com.bin.david.form.data.CellInfo<String> columnInfo) {
                 return DensityUtils.dp2px(context, 14);

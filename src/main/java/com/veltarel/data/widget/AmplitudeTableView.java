@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
-import com.bin.david.form.b.b.c.c_2;
+import com.bin.david.form.data.format.draw.FixedSizeTextDrawFormat;
 import com.bin.david.form.core.SmartTable;
 import com.veltarel.core.model.GlobalState;
 import com.veltarel.data.R;
@@ -126,12 +126,12 @@ public class AmplitudeTableView extends LinearLayout {
         config.setShowTableTitle(false).setShowXSequence(false).setShowYSequence(false).setShowColumnTitle(false).b(0).a(0).setVerticalPadding(DensityUtils.dpToPx(context, 12)).setHorizontalPadding(DensityUtils.dpToPx(context, 12));
     }
 
-    private com.bin.david.form.b.b.c.d_2<String> getListCellFormat() {
+    private com.bin.david.form.data.format.draw.IDrawFormat<String> getListCellFormat() {
 
         // Screen width minus 16dp on each side, split into four equal columns. At density 3 on a
         // 1080px screen: (1080 - 96) / 4 = 246px.
         int cellWidth = (GlobalState.screenWidth - DensityUtils.dpToPx(context, 16) * 2) / 4;
-        c_2<String> cellFormat = new c_2<String>(cellWidth, DensityUtils.dpToPx(context, 40)) {
+        FixedSizeTextDrawFormat<String> cellFormat = new FixedSizeTextDrawFormat<String>(cellWidth, DensityUtils.dpToPx(context, 40)) {
             @Override
             public int a(com.bin.david.form.data.CellInfo<String> cellInfo) {
                 if (cellInfo.row == 0) {

@@ -222,10 +222,10 @@ public class FinanceTableView extends LinearLayout {
                 .g(DensityUtils.dp2px(context, 16));
     }
 
-    private com.bin.david.form.b.b.c.d_2<String> getCellFormat() {
+    private com.bin.david.form.data.format.draw.IDrawFormat<String> getCellFormat() {
         // Example: at screenWidth 1080 and density 3, (1080 - 96) / 4 = 246 px per cell.
         int cellWidth = (GlobalState.screenWidth - DensityUtils.dp2px(context, 16) * 2) / 4;
-        com.bin.david.form.b.b.c.c_2<String> format = new com.bin.david.form.b.b.c.c_2<String>(cellWidth, DensityUtils.dp2px(context, 40)) {
+        com.bin.david.form.data.format.draw.FixedSizeTextDrawFormat<String> format = new com.bin.david.form.data.format.draw.FixedSizeTextDrawFormat<String>(cellWidth, DensityUtils.dp2px(context, 40)) {
             @Override
             public int a(com.bin.david.form.data.CellInfo<String> cellInfo) {
                 // The index-0 row uses 12dp text and all other rows 14dp.
@@ -244,10 +244,10 @@ public class FinanceTableView extends LinearLayout {
         return format;
     }
 
-    private com.bin.david.form.b.b.c.d_2<String> getAffectCellFormat() {
+    private com.bin.david.form.data.format.draw.IDrawFormat<String> getAffectCellFormat() {
         // Example: at screenWidth 1080 and density 3, (1080 - 72) / 4 = 252 px.
         int cellWidth = (GlobalState.screenWidth - DensityUtils.dp2px(context, 12) * 2) / 4;
-        com.bin.david.form.b.b.c.d_2<String> format = new com.bin.david.form.b.b.c.c_2<String>(cellWidth, DensityUtils.dp2px(context, 35)) {
+        com.bin.david.form.data.format.draw.IDrawFormat<String> format = new com.bin.david.form.data.format.draw.FixedSizeTextDrawFormat<String>(cellWidth, DensityUtils.dp2px(context, 35)) {
             @Override
             public int a(com.bin.david.form.data.CellInfo<String> cellInfo) {
                 // Index 0 uses 14dp, "--" uses 15dp, and everything else uses 12dp to fit inside

@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
-import com.bin.david.form.b.b.c.g;
+import com.bin.david.form.data.format.draw.FitWidthTextDrawFormat;
 import com.bin.david.form.b.b.d.c_2;
 import com.bin.david.form.core.SmartTable;
 import com.veltarel.core.model.GlobalState;
@@ -159,14 +159,14 @@ public class SmartTableView extends LinearLayout {
         tableConfig.setContentGridStyle(lineDrawable);
     }
 
-    private com.bin.david.form.b.b.c.d_2<TableOptionData> getCellDrawFormat() {
+    private com.bin.david.form.data.format.draw.IDrawFormat<TableOptionData> getCellDrawFormat() {
         // Example: screen 1080px at density 3 gives margin 48 and fullTableWidth 984. rowCount 3
         // gives width 328, and 4 or more gives 246. upTableWidth is 492.
         int tableMarginHor = DensityUtils.dp2px(context, 16f);
         int fullTableWidth = GlobalState.screenWidth - tableMarginHor * 2;
         int width = rowCount < 4 ? (fullTableWidth / rowCount) : fullTableWidth / 4;
         int upTableWidth = fullTableWidth / 2;
-        final g<TableOptionData> cellInfo = new g<TableOptionData>(upTableWidth, width, DensityUtils.dp2px(context, 40f)) {
+        final FitWidthTextDrawFormat<TableOptionData> cellInfo = new FitWidthTextDrawFormat<TableOptionData>(upTableWidth, width, DensityUtils.dp2px(context, 40f)) {
             @Override
             public int a(TableOptionData data) {
                 // fontSize is read as dp. A missing, non-numeric or zero value falls back to 15dp.

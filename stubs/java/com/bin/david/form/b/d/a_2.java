@@ -37,7 +37,7 @@ public class a_2<T> extends b_2<T> {
 
     @SuppressWarnings("unchecked")
     public static <T> a_2<T> a(SmartTable table, String name, T[][] columnArray,
-                               com.bin.david.form.b.b.c.d_2<T> drawFormat) {
+                               com.bin.david.form.data.format.draw.IDrawFormat<T> drawFormat) {
         com.bin.david.form.data.column.Column<T>[] columns = new com.bin.david.form.data.column.Column[columnArray.length];
         for (int c = 0; c < columnArray.length; c++) {
             columns[c] = new com.bin.david.form.data.column.Column<>("", "", drawFormat);

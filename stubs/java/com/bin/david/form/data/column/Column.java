@@ -2,7 +2,7 @@ package com.bin.david.form.data.column;
 
 import android.graphics.Paint;
 
-import com.bin.david.form.b.b.c.d_2;
+import com.bin.david.form.data.format.draw.IDrawFormat;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import java.util.List;
 public class Column<T> {
     private final String name;
     private final String fieldName;
-    private final d_2<T> drawFormat;
+    private final IDrawFormat<T> drawFormat;
     private boolean fixed;
     private Paint.Align textAlign;
     private Paint.Align titleAlign;
@@ -24,7 +24,7 @@ public class Column<T> {
     private com.bin.david.form.data.format.TextColorFormat<T> colorFormat;
     private List<T> values = new ArrayList<>();
 
-    public Column(String name, String fieldName, d_2<T> drawFormat) {
+    public Column(String name, String fieldName, IDrawFormat<T> drawFormat) {
         this.name = name;
         this.fieldName = fieldName;
         this.drawFormat = drawFormat;
@@ -61,7 +61,7 @@ public class Column<T> {
         return titleAlign;
     }
 
-    public d_2<T> getDrawFormat() {
+    public IDrawFormat<T> getDrawFormat() {
         return drawFormat;
     }
 

@@ -1,4 +1,4 @@
-package com.bin.david.form.b.b.c;
+package com.bin.david.form.data.format.draw;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -11,13 +11,13 @@ import com.bin.david.form.data.column.Column;
  * text up to maxWidth; a(value) gives the text size, a(cell) whether it is bold, b(cell) its
  * alignment.
  */
-public abstract class g<T> implements d_2<T> {
+public abstract class FitWidthTextDrawFormat<T> implements IDrawFormat<T> {
     private final int maxWidth;
     private final int width;
     private int height;
     private final Paint measurePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public g(int maxWidth, int width, int height) {
+    public FitWidthTextDrawFormat(int maxWidth, int width, int height) {
         this.maxWidth = maxWidth;
         this.width = width;
         this.height = height;

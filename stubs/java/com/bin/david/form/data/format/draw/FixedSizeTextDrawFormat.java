@@ -1,4 +1,4 @@
-package com.bin.david.form.b.b.c;
+package com.bin.david.form.data.format.draw;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -10,11 +10,11 @@ import com.bin.david.form.data.column.Column;
  * Stand-in for SmartTable (not served): cells of a fixed width and height drawn as one line of
  * text, centred unless the column says otherwise; a gives the text size, b whether it is bold.
  */
-public abstract class c_2<T> implements d_2<T> {
+public abstract class FixedSizeTextDrawFormat<T> implements IDrawFormat<T> {
     private final int width;
     private int height;
 
-    public c_2(int width, int height) {
+    public FixedSizeTextDrawFormat(int width, int height) {
         this.width = width;
         this.height = height;
     }

@@ -1,4 +1,4 @@
-package com.bin.david.form.b.b.c;
+package com.bin.david.form.data.format.draw;
 
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -9,7 +9,7 @@ import com.bin.david.form.data.column.Column;
  * Stand-in for SmartTable (not served): measures and draws the cells of a column. The rect given
  * to the draw is the cell less the config's paddings.
  */
-public interface d_2<T> {
+public interface IDrawFormat<T> {
 
     int a(Column<T> column, int row, com.bin.david.form.core.TableConfig config);
 
