@@ -232,7 +232,7 @@ public class SeasonToolChildFragment extends BaseFragment {
             }
 
             @Override
-            public void a(Canvas canvas, Rect rect, com.bin.david.form.data.CellInfo<String> cell, com.bin.david.form.core.TableConfig config) {
+            public void draw(Canvas canvas, Rect rect, com.bin.david.form.data.CellInfo<String> cell, com.bin.david.form.core.TableConfig config) {
                 Paint paint = config.getPaint();
                 a(config, cell, paint);
                 if (cell.column.getTextAlign() != null) {

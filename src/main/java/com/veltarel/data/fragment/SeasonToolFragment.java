@@ -559,7 +559,7 @@ public class SeasonToolFragment extends BaseFragment implements SeasonToolView {
             }
 
             @Override
-            public void a(Canvas c, Rect rect, com.bin.david.form.data.CellInfo<String> cellInfo, com.bin.david.form.core.TableConfig config) {
+            public void draw(Canvas c, Rect rect, com.bin.david.form.data.CellInfo<String> cellInfo, com.bin.david.form.core.TableConfig config) {
                 Paint paint = config.getPaint();
                 a(config, cellInfo, paint);
                 if (cellInfo.column.getTextAlign() != null) {

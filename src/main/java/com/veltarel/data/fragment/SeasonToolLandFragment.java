@@ -371,7 +371,7 @@ public class SeasonToolLandFragment extends BaseFragment implements SeasonToolVi
             }
 
             @Override
-            public void a(Canvas c, Rect rect, com.bin.david.form.data.CellInfo<String> columnInfo, com.bin.david.form.core.TableConfig config) {
+            public void draw(Canvas c, Rect rect, com.bin.david.form.data.CellInfo<String> columnInfo, com.bin.david.form.core.TableConfig config) {
                 Paint paint = config.getPaint();
                 a(config, columnInfo, paint);
                 if (columnInfo.column.getTextAlign() != null) {

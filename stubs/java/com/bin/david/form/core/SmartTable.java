@@ -107,8 +107,8 @@ public class SmartTable<T> extends View {
         for (int col = 0; col < columns.size(); col++) {
             com.bin.david.form.data.column.Column column = columns.get(col);
             for (int row = 0; row < rowCount; row++) {
-                columnWidths[col] = Math.max(columnWidths[col], column.getDrawFormat().a(column, row, config));
-                rowHeights[row] = Math.max(rowHeights[row], column.getDrawFormat().b(column, row, config));
+                columnWidths[col] = Math.max(columnWidths[col], column.getDrawFormat().measureWidth(column, row, config));
+                rowHeights[row] = Math.max(rowHeights[row], column.getDrawFormat().measureHeight(column, row, config));
             }
         }
         titleHeight = config.showColumnTitle() && tableData != null ? tableData.getTitleFormat().a(config) : 0;
@@ -213,7 +213,7 @@ public class SmartTable<T> extends View {
             }
             Rect inner = new Rect(rect.left + config.getHorizontalPadding(), rect.top + config.verticalPadding(),
                     rect.right - config.getHorizontalPadding(), rect.bottom - config.verticalPadding());
-            column.getDrawFormat().a(canvas, inner, cellInfo, config);
+            column.getDrawFormat().draw(canvas, inner, cellInfo, config);
             if (config.gridFormat() != null) {
                 config.contentGrid(gridPaint);
                 config.gridFormat().a(canvas, col, row, rect, cellInfo, gridPaint);

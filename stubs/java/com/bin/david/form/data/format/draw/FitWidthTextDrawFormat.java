@@ -34,19 +34,19 @@ public abstract class FitWidthTextDrawFormat<T> implements IDrawFormat<T> {
     }
 
     @Override
-    public int a(Column<T> column, int row, com.bin.david.form.core.TableConfig config) {
+    public int measureWidth(Column<T> column, int row, com.bin.david.form.core.TableConfig config) {
         measurePaint.setTextSize(a(column.value(row)));
         int textWidth = (int) Math.ceil(measurePaint.measureText(column.text(row))) + 2 * config.getHorizontalPadding();
         return Math.max(width, Math.min(maxWidth, textWidth));
     }
 
     @Override
-    public int b(Column<T> column, int row, com.bin.david.form.core.TableConfig config) {
+    public int measureHeight(Column<T> column, int row, com.bin.david.form.core.TableConfig config) {
         return height;
     }
 
     @Override
-    public void a(Canvas c, Rect rect, com.bin.david.form.data.CellInfo<T> cellInfo, com.bin.david.form.core.TableConfig config) {
+    public void draw(Canvas c, Rect rect, com.bin.david.form.data.CellInfo<T> cellInfo, com.bin.david.form.core.TableConfig config) {
         Paint paint = config.getPaint();
         paint.setStyle(Paint.Style.FILL);
         paint.setTextSize(a(cellInfo.data));

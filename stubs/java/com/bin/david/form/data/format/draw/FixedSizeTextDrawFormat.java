@@ -28,12 +28,12 @@ public abstract class FixedSizeTextDrawFormat<T> implements IDrawFormat<T> {
     }
 
     @Override
-    public int a(Column<T> column, int row, com.bin.david.form.core.TableConfig config) {
+    public int measureWidth(Column<T> column, int row, com.bin.david.form.core.TableConfig config) {
         return width;
     }
 
     @Override
-    public int b(Column<T> column, int row, com.bin.david.form.core.TableConfig config) {
+    public int measureHeight(Column<T> column, int row, com.bin.david.form.core.TableConfig config) {
         return height;
     }
 
@@ -47,7 +47,7 @@ public abstract class FixedSizeTextDrawFormat<T> implements IDrawFormat<T> {
     }
 
     @Override
-    public void a(Canvas c, Rect rect, com.bin.david.form.data.CellInfo<T> cellInfo, com.bin.david.form.core.TableConfig config) {
+    public void draw(Canvas c, Rect rect, com.bin.david.form.data.CellInfo<T> cellInfo, com.bin.david.form.core.TableConfig config) {
         Paint paint = config.getPaint();
         a(config, cellInfo, paint);
         if (cellInfo.column.getTextAlign() != null) {

@@ -11,9 +11,9 @@ import com.bin.david.form.data.column.Column;
  */
 public interface IDrawFormat<T> {
 
-    int a(Column<T> column, int row, com.bin.david.form.core.TableConfig config);
+    int measureWidth(Column<T> column, int row, com.bin.david.form.core.TableConfig config);
 
-    int b(Column<T> column, int row, com.bin.david.form.core.TableConfig config);
+    int measureHeight(Column<T> column, int row, com.bin.david.form.core.TableConfig config);
 
-    void a(Canvas c, Rect rect, com.bin.david.form.data.CellInfo<T> cellInfo, com.bin.david.form.core.TableConfig config);
+    void draw(Canvas c, Rect rect, com.bin.david.form.data.CellInfo<T> cellInfo, com.bin.david.form.core.TableConfig config);
 }
