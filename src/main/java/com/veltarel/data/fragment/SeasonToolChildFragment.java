@@ -221,12 +221,12 @@ public class SeasonToolChildFragment extends BaseFragment {
         FixedSizeTextDrawFormat<String> filterColumn = new FixedSizeTextDrawFormat<String>(isYearColumn ? yearColumnWidth : monthColumnWidth, DensityUtils.dp2px(context, 40)) {
 
             @Override
-            public int a(com.bin.david.form.data.CellInfo<String> cell) {
+            public int getTextSize(com.bin.david.form.data.CellInfo<String> cell) {
                 return DensityUtils.dp2px(context, 14);
             }
 
             @Override
-            public boolean b(com.bin.david.form.data.CellInfo<String> cell) {
+            public boolean isBold(com.bin.david.form.data.CellInfo<String> cell) {
                 // True only when cell.row and cell.col are both nonzero.
                 return cell.row != 0 && cell.col != 0;
             }
@@ -234,7 +234,7 @@ public class SeasonToolChildFragment extends BaseFragment {
             @Override
             public void draw(Canvas canvas, Rect rect, com.bin.david.form.data.CellInfo<String> cell, com.bin.david.form.core.TableConfig config) {
                 Paint paint = config.getPaint();
-                a(config, cell, paint);
+                setTextPaint(config, cell, paint);
                 if (cell.column.getTextAlign() != null) {
                     paint.setTextAlign(cell.column.getTextAlign());
                 }
@@ -247,7 +247,7 @@ public class SeasonToolChildFragment extends BaseFragment {
                 com.bin.david.form.utils.DrawUtils.drawSingleText(canvas, paint, rect, draw);
             }
         };
-        filterColumn.a(DensityUtils.dp2px(context, 42));
+        filterColumn.setHeight(DensityUtils.dp2px(context, 42));
         return filterColumn;
     }
 

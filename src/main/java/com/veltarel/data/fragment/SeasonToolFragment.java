@@ -547,12 +547,12 @@ public class SeasonToolFragment extends BaseFragment implements SeasonToolView {
         FixedSizeTextDrawFormat<String> column = new FixedSizeTextDrawFormat<String>(bigColumn ? yearColumnWidth : monthColumnWidth,
                 DensityUtils.dpToPx(appContext, 40.0F)) {
             @Override
-            public int a(com.bin.david.form.data.CellInfo<String> t) {
+            public int getTextSize(com.bin.david.form.data.CellInfo<String> t) {
                 return DensityUtils.dpToPx(appContext, 14.0F);
             }
 
             @Override
-            public boolean b(com.bin.david.form.data.CellInfo<String> cellInfo) {
+            public boolean isBold(com.bin.david.form.data.CellInfo<String> cellInfo) {
                 // Must match the condition used in draw and in the colour rule, so the same cells
                 // get the "+" sign and the graded colours.
                 return cellInfo.row != 0 && cellInfo.col != 0;
@@ -561,7 +561,7 @@ public class SeasonToolFragment extends BaseFragment implements SeasonToolView {
             @Override
             public void draw(Canvas c, Rect rect, com.bin.david.form.data.CellInfo<String> cellInfo, com.bin.david.form.core.TableConfig config) {
                 Paint paint = config.getPaint();
-                a(config, cellInfo, paint);
+                setTextPaint(config, cellInfo, paint);
                 if (cellInfo.column.getTextAlign() != null) {
                     paint.setTextAlign(cellInfo.column.getTextAlign());
                 }
@@ -574,7 +574,7 @@ public class SeasonToolFragment extends BaseFragment implements SeasonToolView {
                 com.bin.david.form.utils.DrawUtils.drawSingleText(c, paint, rect, content);
             }
         };
-        column.a(DensityUtils.dpToPx(appContext, 42.0F));
+        column.setHeight(DensityUtils.dpToPx(appContext, 42.0F));
         return column;
     }
 

@@ -361,19 +361,19 @@ public class SeasonToolLandFragment extends BaseFragment implements SeasonToolVi
         // The cell is yearColumnWidth or monthColumnWidth wide and 40dp tall.
         FixedSizeTextDrawFormat<String> column = new FixedSizeTextDrawFormat<String>(isYearColumn ? yearColumnWidth : monthColumnWidth, DensityUtils.dp2px(context, 40)) {
             @Override
-            public int a(com.bin.david.form.data.CellInfo<String> columnInfo) {
+            public int getTextSize(com.bin.david.form.data.CellInfo<String> columnInfo) {
                 return DensityUtils.dp2px(context, 14);
             }
 
             @Override
-            public boolean b(com.bin.david.form.data.CellInfo<String> columnInfo) {
+            public boolean isBold(com.bin.david.form.data.CellInfo<String> columnInfo) {
                 return columnInfo.col != 0;
             }
 
             @Override
             public void draw(Canvas c, Rect rect, com.bin.david.form.data.CellInfo<String> columnInfo, com.bin.david.form.core.TableConfig config) {
                 Paint paint = config.getPaint();
-                a(config, columnInfo, paint);
+                setTextPaint(config, columnInfo, paint);
                 if (columnInfo.column.getTextAlign() != null) {
                     paint.setTextAlign(columnInfo.column.getTextAlign());
                 }
@@ -387,7 +387,7 @@ public class SeasonToolLandFragment extends BaseFragment implements SeasonToolVi
             }
 
         };
-        column.a(DensityUtils.dp2px(context, 42));
+        column.setHeight(DensityUtils.dp2px(context, 42));
         return column;
     }
 

@@ -133,7 +133,7 @@ public class AmplitudeTableView extends LinearLayout {
         int cellWidth = (GlobalState.screenWidth - DensityUtils.dpToPx(context, 16) * 2) / 4;
         FixedSizeTextDrawFormat<String> cellFormat = new FixedSizeTextDrawFormat<String>(cellWidth, DensityUtils.dpToPx(context, 40)) {
             @Override
-            public int a(com.bin.david.form.data.CellInfo<String> cellInfo) {
+            public int getTextSize(com.bin.david.form.data.CellInfo<String> cellInfo) {
                 if (cellInfo.row == 0) {
                     return DensityUtils.dpToPx(context, 12);
                 }
@@ -141,14 +141,14 @@ public class AmplitudeTableView extends LinearLayout {
             }
 
             @Override
-            public boolean b(com.bin.david.form.data.CellInfo<String> cellInfo) {
+            public boolean isBold(com.bin.david.form.data.CellInfo<String> cellInfo) {
                 if (cellInfo.row == 0) {
                     return true;
                 }
                 return false;
             }
         };
-        cellFormat.a(DensityUtils.dpToPx(context, 36));
+        cellFormat.setHeight(DensityUtils.dpToPx(context, 36));
         return cellFormat;
     }
 

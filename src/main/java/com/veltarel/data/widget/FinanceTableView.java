@@ -227,7 +227,7 @@ public class FinanceTableView extends LinearLayout {
         int cellWidth = (GlobalState.screenWidth - DensityUtils.dp2px(context, 16) * 2) / 4;
         com.bin.david.form.data.format.draw.FixedSizeTextDrawFormat<String> format = new com.bin.david.form.data.format.draw.FixedSizeTextDrawFormat<String>(cellWidth, DensityUtils.dp2px(context, 40)) {
             @Override
-            public int a(com.bin.david.form.data.CellInfo<String> cellInfo) {
+            public int getTextSize(com.bin.david.form.data.CellInfo<String> cellInfo) {
                 // The index-0 row uses 12dp text and all other rows 14dp.
                 if (cellInfo.row == 0) {
                     return DensityUtils.dp2px(context, 12);
@@ -236,11 +236,11 @@ public class FinanceTableView extends LinearLayout {
             }
 
             @Override
-            public boolean b(com.bin.david.form.data.CellInfo<String> cellInfo) {
+            public boolean isBold(com.bin.david.form.data.CellInfo<String> cellInfo) {
                 return cellInfo.row == 0;
             }
         };
-        format.a(DensityUtils.dp2px(context, 36));
+        format.setHeight(DensityUtils.dp2px(context, 36));
         return format;
     }
 
@@ -249,7 +249,7 @@ public class FinanceTableView extends LinearLayout {
         int cellWidth = (GlobalState.screenWidth - DensityUtils.dp2px(context, 12) * 2) / 4;
         com.bin.david.form.data.format.draw.IDrawFormat<String> format = new com.bin.david.form.data.format.draw.FixedSizeTextDrawFormat<String>(cellWidth, DensityUtils.dp2px(context, 35)) {
             @Override
-            public int a(com.bin.david.form.data.CellInfo<String> cellInfo) {
+            public int getTextSize(com.bin.david.form.data.CellInfo<String> cellInfo) {
                 // Index 0 uses 14dp, "--" uses 15dp, and everything else uses 12dp to fit inside
                 // the tag.
                 if (cellInfo.row == 0) {
@@ -261,9 +261,9 @@ public class FinanceTableView extends LinearLayout {
             }
 
             @Override
-            public void a(Canvas c, String value, Rect rect, Paint paint) {
+            public void drawText(Canvas c, String value, Rect rect, Paint paint) {
                 if (TextUtils.equals("\u5f71\u54cd", value)) {
-                    super.a(c, value, rect, paint);
+                    super.drawText(c, value, rect, paint);
                 } else {
                     // 文字居中绘制在影响标签内
                     paint.setTextAlign(Paint.Align.CENTER);
@@ -276,7 +276,7 @@ public class FinanceTableView extends LinearLayout {
             }
 
             @Override
-            public boolean b(com.bin.david.form.data.CellInfo<String> cellInfo) {
+            public boolean isBold(com.bin.david.form.data.CellInfo<String> cellInfo) {
                 return cellInfo.row == 0;
             }
         };

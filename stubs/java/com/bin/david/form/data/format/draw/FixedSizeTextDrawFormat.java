@@ -8,7 +8,8 @@ import com.bin.david.form.data.column.Column;
 
 /**
  * Stand-in for SmartTable (not served): cells of a fixed width and height drawn as one line of
- * text, centred unless the column says otherwise; a gives the text size, b whether it is bold.
+ * text, centred unless the column says otherwise; getTextSize gives the text size, isBold whether
+ * it is bold.
  */
 public abstract class FixedSizeTextDrawFormat<T> implements IDrawFormat<T> {
     private final int width;
@@ -19,11 +20,11 @@ public abstract class FixedSizeTextDrawFormat<T> implements IDrawFormat<T> {
         this.height = height;
     }
 
-    public abstract int a(com.bin.david.form.data.CellInfo<T> cellInfo);
+    public abstract int getTextSize(com.bin.david.form.data.CellInfo<T> cellInfo);
 
-    public abstract boolean b(com.bin.david.form.data.CellInfo<T> cellInfo);
+    public abstract boolean isBold(com.bin.david.form.data.CellInfo<T> cellInfo);
 
-    public void a(int height) {
+    public void setHeight(int height) {
         this.height = height;
     }
 
@@ -38,10 +39,10 @@ public abstract class FixedSizeTextDrawFormat<T> implements IDrawFormat<T> {
     }
 
     /** Sets the paint for the cell: text size, weight, colour, centred. */
-    public void a(com.bin.david.form.core.TableConfig config, com.bin.david.form.data.CellInfo<T> cellInfo, Paint paint) {
+    public void setTextPaint(com.bin.david.form.core.TableConfig config, com.bin.david.form.data.CellInfo<T> cellInfo, Paint paint) {
         paint.setStyle(Paint.Style.FILL);
-        paint.setTextSize(a(cellInfo));
-        paint.setFakeBoldText(b(cellInfo));
+        paint.setTextSize(getTextSize(cellInfo));
+        paint.setFakeBoldText(isBold(cellInfo));
         paint.setColor(config.textColor(cellInfo));
         paint.setTextAlign(Paint.Align.CENTER);
     }
@@ -49,14 +50,14 @@ public abstract class FixedSizeTextDrawFormat<T> implements IDrawFormat<T> {
     @Override
     public void draw(Canvas c, Rect rect, com.bin.david.form.data.CellInfo<T> cellInfo, com.bin.david.form.core.TableConfig config) {
         Paint paint = config.getPaint();
-        a(config, cellInfo, paint);
+        setTextPaint(config, cellInfo, paint);
         if (cellInfo.column.getTextAlign() != null) {
             paint.setTextAlign(cellInfo.column.getTextAlign());
         }
-        a(c, cellInfo.value, rect, paint);
+        drawText(c, cellInfo.value, rect, paint);
     }
 
-    public void a(Canvas c, String value, Rect rect, Paint paint) {
+    public void drawText(Canvas c, String value, Rect rect, Paint paint) {
         com.bin.david.form.utils.DrawUtils.drawSingleText(c, paint, rect, value);
     }
 }
