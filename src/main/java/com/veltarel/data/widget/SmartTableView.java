@@ -168,7 +168,7 @@ public class SmartTableView extends LinearLayout {
         int upTableWidth = fullTableWidth / 2;
         final FitWidthTextDrawFormat<TableOptionData> cellInfo = new FitWidthTextDrawFormat<TableOptionData>(upTableWidth, width, DensityUtils.dp2px(context, 40f)) {
             @Override
-            public int a(TableOptionData data) {
+            public int getTextSize(TableOptionData data) {
                 // fontSize is read as dp. A missing, non-numeric or zero value falls back to 15dp.
                 if (data != null && !TextUtils.isEmpty(data.fontSize) && MathUtil.parseIntOrZero(data.fontSize) != 0) {
                     return DensityUtils.dp2px(context, MathUtil.parseIntOrZero(data.fontSize));
@@ -178,7 +178,7 @@ public class SmartTableView extends LinearLayout {
             }
 
             @Override
-            public boolean a(com.bin.david.form.data.CellInfo<TableOptionData> cellInfo) {
+            public boolean isBold(com.bin.david.form.data.CellInfo<TableOptionData> cellInfo) {
                 if (cellInfo.data != null) {
                     // Text is bold only when textThick is exactly "1".
                     return TextUtils.equals(cellInfo.data.textThick, "1");
@@ -187,7 +187,7 @@ public class SmartTableView extends LinearLayout {
             }
 
             @Override
-            public Paint.Align b(com.bin.david.form.data.CellInfo<TableOptionData> cellInfo) {
+            public Paint.Align getTextAlign(com.bin.david.form.data.CellInfo<TableOptionData> cellInfo) {
                 // With two or fewer rows everything is centered. Otherwise cells with col of 0 align
                 // left and all others align right.
                 if (rowCount <= 2) {
@@ -206,13 +206,13 @@ public class SmartTableView extends LinearLayout {
         // the top, and 36dp otherwise. Type 0 uses 36dp, and type 1 keeps the constructor values.
         if (tableType == 2) {
             if (headerParts != null && headerParts.length > 1) {
-                cellInfo.a(DensityUtils.dp2px(context, 44f));
+                cellInfo.setHeight(DensityUtils.dp2px(context, 44f));
             } else {
-                cellInfo.a(DensityUtils.dp2px(context, 36f));
+                cellInfo.setHeight(DensityUtils.dp2px(context, 36f));
             }
         }
         if (tableType == 0) {
-            cellInfo.a(DensityUtils.dp2px(context, 36f));
+            cellInfo.setHeight(DensityUtils.dp2px(context, 36f));
         }
         return cellInfo;
     }

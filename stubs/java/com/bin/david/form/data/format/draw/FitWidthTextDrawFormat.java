@@ -8,8 +8,8 @@ import com.bin.david.form.data.column.Column;
 
 /**
  * Stand-in for SmartTable (not served): one-line text cells at least width wide, wider for longer
- * text up to maxWidth; a(value) gives the text size, a(cell) whether it is bold, b(cell) its
- * alignment.
+ * text up to maxWidth; getTextSize(value) gives the text size, isBold(cell) whether it is bold,
+ * getTextAlign(cell) its alignment.
  */
 public abstract class FitWidthTextDrawFormat<T> implements IDrawFormat<T> {
     private final int maxWidth;
@@ -23,19 +23,19 @@ public abstract class FitWidthTextDrawFormat<T> implements IDrawFormat<T> {
         this.height = height;
     }
 
-    public abstract int a(T data);
+    public abstract int getTextSize(T data);
 
-    public abstract boolean a(com.bin.david.form.data.CellInfo<T> cellInfo);
+    public abstract boolean isBold(com.bin.david.form.data.CellInfo<T> cellInfo);
 
-    public abstract Paint.Align b(com.bin.david.form.data.CellInfo<T> cellInfo);
+    public abstract Paint.Align getTextAlign(com.bin.david.form.data.CellInfo<T> cellInfo);
 
-    public void a(int height) {
+    public void setHeight(int height) {
         this.height = height;
     }
 
     @Override
     public int measureWidth(Column<T> column, int row, com.bin.david.form.core.TableConfig config) {
-        measurePaint.setTextSize(a(column.value(row)));
+        measurePaint.setTextSize(getTextSize(column.value(row)));
         int textWidth = (int) Math.ceil(measurePaint.measureText(column.text(row))) + 2 * config.getHorizontalPadding();
         return Math.max(width, Math.min(maxWidth, textWidth));
     }
@@ -49,10 +49,10 @@ public abstract class FitWidthTextDrawFormat<T> implements IDrawFormat<T> {
     public void draw(Canvas c, Rect rect, com.bin.david.form.data.CellInfo<T> cellInfo, com.bin.david.form.core.TableConfig config) {
         Paint paint = config.getPaint();
         paint.setStyle(Paint.Style.FILL);
-        paint.setTextSize(a(cellInfo.data));
-        paint.setFakeBoldText(a(cellInfo));
+        paint.setTextSize(getTextSize(cellInfo.data));
+        paint.setFakeBoldText(isBold(cellInfo));
         paint.setColor(config.textColor(cellInfo));
-        paint.setTextAlign(b(cellInfo));
+        paint.setTextAlign(getTextAlign(cellInfo));
         com.bin.david.form.utils.DrawUtils.drawSingleText(c, paint, rect, cellInfo.value);
     }
 }
