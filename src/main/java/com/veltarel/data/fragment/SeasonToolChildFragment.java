@@ -309,7 +309,7 @@ public class SeasonToolChildFragment extends BaseFragment {
     /**
      * 网格样式
      */
-    public class GridLineRenderer implements com.bin.david.form.b.b.d.a_2 {
+    public class GridLineRenderer implements com.bin.david.form.data.format.grid.IGridFormat {
         @Override
         public void a(Canvas canvas, Rect rect, Paint paint) {
 

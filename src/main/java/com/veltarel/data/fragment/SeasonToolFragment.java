@@ -656,7 +656,7 @@ public class SeasonToolFragment extends BaseFragment implements SeasonToolView {
     /**
      * 表格网格线绘制器。
      */
-    public class TableLineDrawer implements com.bin.david.form.b.b.d.a_2 {
+    public class TableLineDrawer implements com.bin.david.form.data.format.grid.IGridFormat {
 
         @Override
         public void a(Canvas c, Rect rect, Paint paint) {

@@ -457,7 +457,7 @@ public class SeasonToolLandFragment extends BaseFragment implements SeasonToolVi
     /**
      * 表格网格线
      */
-    public class GridLineDecorator implements com.bin.david.form.b.b.d.a_2 {
+    public class GridLineDecorator implements com.bin.david.form.data.format.grid.IGridFormat {
         @Override
         public void a(Canvas c, int row, int col, Rect rect, com.bin.david.form.data.CellInfo columnInfo, Paint paint) {
             // 画横向上下分隔线

@@ -97,7 +97,7 @@ public class FinanceTableView extends LinearLayout {
         // to show.
         refreshColors();
         setCommonConfig(table.getConfig());
-        table.getConfig().setTableGridFormat((com.bin.david.form.b.b.d.a_2) null);
+        table.getConfig().setTableGridFormat((com.bin.david.form.data.format.grid.IGridFormat) null);
         table.getConfig().setContentCellBackgroundFormat(getBackgroundFormat());
         table.getConfig().setRowBackgroundFormat(getRowBackgroundFormat());
 

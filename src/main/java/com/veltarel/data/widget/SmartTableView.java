@@ -13,7 +13,7 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
 import com.bin.david.form.data.format.draw.FitWidthTextDrawFormat;
-import com.bin.david.form.b.b.d.c_2;
+import com.bin.david.form.data.format.grid.LeftHeaderGridFormat;
 import com.bin.david.form.core.SmartTable;
 import com.veltarel.core.model.GlobalState;
 import com.veltarel.data.R;
@@ -81,14 +81,14 @@ public class SmartTableView extends LinearLayout {
         // zero: width division and, for type 2, data[0][0] both need a non-empty array.
         rowCount = data.length;
         setCommonConfig(table.getConfig());
-        // Types 1 and 2 both install c_2; the flag is true only for type 2.
+        // Types 1 and 2 both install LeftHeaderGridFormat; the flag is true only for type 2.
         if (this.tableType == 1 || this.tableType == 2) {
-            table.getConfig().setTableGridFormat(new c_2(this.tableType == 2));
+            table.getConfig().setTableGridFormat(new LeftHeaderGridFormat(this.tableType == 2));
         }
 
         // Only the top-header table clears this setting and draws alternating row stripes.
         if (this.tableType == 0) {
-            table.getConfig().setTableGridFormat((com.bin.david.form.b.b.d.a_2) null);
+            table.getConfig().setTableGridFormat((com.bin.david.form.data.format.grid.IGridFormat) null);
             table.getConfig().setRowBackgroundFormat(getRowBackgroundFormat());
         }
 

@@ -19,7 +19,7 @@ public class TableConfig {
     private int titleVerticalPadding;
     private int titleHorizontalPadding;
     private PageListener pageListener;
-    private com.bin.david.form.b.b.d.a_2 gridFormat;
+    private com.bin.david.form.data.format.grid.IGridFormat gridFormat;
     private com.bin.david.form.data.format.bg.ICellBackgroundFormat<com.bin.david.form.data.CellInfo> backgroundFormat;
     private com.bin.david.form.data.format.bg.IRowBackgroundFormat rowBackgroundFormat;
     private com.bin.david.form.data.style.LineStyle contentGridStyle = new com.bin.david.form.data.style.LineStyle();
@@ -95,7 +95,7 @@ public class TableConfig {
         return this;
     }
 
-    public TableConfig setTableGridFormat(com.bin.david.form.b.b.d.a_2 gridFormat) {
+    public TableConfig setTableGridFormat(com.bin.david.form.data.format.grid.IGridFormat gridFormat) {
         this.gridFormat = gridFormat;
         return this;
     }
@@ -161,7 +161,7 @@ public class TableConfig {
         return pageListener;
     }
 
-    com.bin.david.form.b.b.d.a_2 gridFormat() {
+    com.bin.david.form.data.format.grid.IGridFormat gridFormat() {
         return gridFormat;
     }
 

@@ -1,4 +1,4 @@
-package com.bin.david.form.b.b.d;
+package com.bin.david.form.data.format.grid;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -10,10 +10,10 @@ import com.bin.david.form.data.column.Column;
  * Stand-in for SmartTable (not served): the grid of a table with a header column: a line under each
  * row and after the first column; with topHeader also between the cells of the first row.
  */
-public class c_2 implements a_2 {
+public class LeftHeaderGridFormat implements IGridFormat {
     private final boolean topHeader;
 
-    public c_2(boolean topHeader) {
+    public LeftHeaderGridFormat(boolean topHeader) {
         this.topHeader = topHeader;
     }
 

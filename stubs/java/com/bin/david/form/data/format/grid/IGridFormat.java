@@ -1,4 +1,4 @@
-package com.bin.david.form.b.b.d;
+package com.bin.david.form.data.format.grid;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -10,7 +10,7 @@ import com.bin.david.form.data.column.Column;
  * Stand-in for SmartTable (not served): draws the grid lines. This table calls the content cell
  * and column title forms; the others are for the sequences and borders it does not draw.
  */
-public interface a_2 {
+public interface IGridFormat {
 
     void a(Canvas c, Rect rect, Paint paint);
 
