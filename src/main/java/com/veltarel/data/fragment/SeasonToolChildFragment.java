@@ -311,12 +311,12 @@ public class SeasonToolChildFragment extends BaseFragment {
      */
     public class GridLineRenderer implements com.bin.david.form.data.format.grid.IGridFormat {
         @Override
-        public void a(Canvas canvas, Rect rect, Paint paint) {
+        public void drawLeftAndTopGrid(Canvas canvas, Rect rect, Paint paint) {
 
         }
 
         @Override
-        public void a(Canvas canvas, int col, int row, Rect rect, com.bin.david.form.data.CellInfo cellInfo, Paint paint) {
+        public void drawContentGrid(Canvas canvas, int col, int row, Rect rect, com.bin.david.form.data.CellInfo cellInfo, Paint paint) {
             // Each cell draws its top, bottom and left lines. It never draws a right line.
             drawTopLine(canvas, row, rect, paint);
             drawBottomLine(canvas, col, row, rect, paint);
@@ -324,30 +324,30 @@ public class SeasonToolChildFragment extends BaseFragment {
         }
 
         @Override
-        public void b(Canvas canvas, int row, Rect rect,
+        public void drawYSequenceGrid(Canvas canvas, int row, Rect rect,
                       Paint paint) {
 
         }
 
         @Override
-        public void a(Canvas canvas, int row, Rect rect, Paint paint) {
+        public void drawXSequenceGrid(Canvas canvas, int row, Rect rect, Paint paint) {
 
         }
 
         @Override
-        public void a(Canvas canvas, int col, Rect rect, com.bin.david.form.data.column.Column column, Paint paint) {
+        public void drawCountGrid(Canvas canvas, int col, Rect rect, com.bin.david.form.data.column.Column column, Paint paint) {
 
         }
 
         @Override
-        public void a(Canvas canvas, Rect rect, com.bin.david.form.data.column.Column column, int position, Paint paint) {
+        public void drawColumnTitleGrid(Canvas canvas, Rect rect, com.bin.david.form.data.column.Column column, int position, Paint paint) {
             // This line is offset a full stroke width below rect.top, not half a stroke like the
             // cell top line.
             canvas.drawLine(rect.left, rect.top + paint.getStrokeWidth(), rect.right, rect.top + paint.getStrokeWidth(), paint);
         }
 
         @Override
-        public void a(Canvas canvas, int startRow, int endRow, int startCol, int endCol, Paint paint) {
+        public void drawTableBorderGrid(Canvas canvas, int startRow, int endRow, int startCol, int endCol, Paint paint) {
 
         }
 

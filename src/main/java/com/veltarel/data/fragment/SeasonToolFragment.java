@@ -659,19 +659,19 @@ public class SeasonToolFragment extends BaseFragment implements SeasonToolView {
     public class TableLineDrawer implements com.bin.david.form.data.format.grid.IGridFormat {
 
         @Override
-        public void a(Canvas c, Rect rect, Paint paint) {
+        public void drawLeftAndTopGrid(Canvas c, Rect rect, Paint paint) {
         }
 
         @Override
-        public void b(Canvas c, int col, Rect rect, Paint paint) {
+        public void drawYSequenceGrid(Canvas c, int col, Rect rect, Paint paint) {
         }
 
         @Override
-        public void a(Canvas c, int col, Rect rect, Paint paint) {
+        public void drawXSequenceGrid(Canvas c, int col, Rect rect, Paint paint) {
         }
 
         @Override
-        public void a(Canvas c, int colNum, int rowNum, Rect rect, com.bin.david.form.data.CellInfo cellInfo, Paint paint) {
+        public void drawContentGrid(Canvas c, int colNum, int rowNum, Rect rect, com.bin.david.form.data.CellInfo cellInfo, Paint paint) {
             drawTopLine(c, rowNum, rect, paint);
             drawBottomLine(c, colNum, rowNum, rect, paint);
             drawLeftLine(c, colNum, rect);
@@ -705,15 +705,15 @@ public class SeasonToolFragment extends BaseFragment implements SeasonToolView {
         }
 
         @Override
-        public void a(Canvas c, Rect rect, com.bin.david.form.data.column.Column column, int row, Paint paint) {
+        public void drawColumnTitleGrid(Canvas c, Rect rect, com.bin.david.form.data.column.Column column, int row, Paint paint) {
         }
 
         @Override
-        public void a(Canvas c, int row, Rect rect, com.bin.david.form.data.column.Column column, Paint paint) {
+        public void drawCountGrid(Canvas c, int row, Rect rect, com.bin.david.form.data.column.Column column, Paint paint) {
         }
 
         @Override
-        public void a(Canvas c, int startX, int startY, int endX, int endY, Paint paint) {
+        public void drawTableBorderGrid(Canvas c, int startX, int startY, int endX, int endY, Paint paint) {
         }
     }
 }

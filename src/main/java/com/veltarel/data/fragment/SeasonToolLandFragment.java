@@ -459,7 +459,7 @@ public class SeasonToolLandFragment extends BaseFragment implements SeasonToolVi
      */
     public class GridLineDecorator implements com.bin.david.form.data.format.grid.IGridFormat {
         @Override
-        public void a(Canvas c, int row, int col, Rect rect, com.bin.david.form.data.CellInfo columnInfo, Paint paint) {
+        public void drawContentGrid(Canvas c, int row, int col, Rect rect, com.bin.david.form.data.CellInfo columnInfo, Paint paint) {
             // 画横向上下分隔线
             drawTopLine(c, col, rect, paint);
             drawBottomLine(c, row, col, rect, paint);
@@ -475,12 +475,12 @@ public class SeasonToolLandFragment extends BaseFragment implements SeasonToolVi
         }
 
         @Override
-        public void a(Canvas c, Rect rect, com.bin.david.form.data.column.Column column, int row, Paint paint) {
+        public void drawColumnTitleGrid(Canvas c, Rect rect, com.bin.david.form.data.column.Column column, int row, Paint paint) {
             c.drawLine(rect.left, rect.top, rect.right, rect.top, paint);
         }
 
         @Override
-        public void b(Canvas c, int row, Rect rect, Paint paint) {
+        public void drawYSequenceGrid(Canvas c, int row, Rect rect, Paint paint) {
 
         }
 
@@ -509,22 +509,22 @@ public class SeasonToolLandFragment extends BaseFragment implements SeasonToolVi
         }
 
         @Override
-        public void a(Canvas c, int x, int startY, int stopX, int stopY, Paint paint) {
+        public void drawTableBorderGrid(Canvas c, int x, int startY, int stopX, int stopY, Paint paint) {
 
         }
 
         @Override
-        public void a(Canvas c, int row, Rect rect, Paint paint) {
+        public void drawXSequenceGrid(Canvas c, int row, Rect rect, Paint paint) {
 
         }
 
         @Override
-        public void a(Canvas c, int row, Rect rect, com.bin.david.form.data.column.Column column, Paint paint) {
+        public void drawCountGrid(Canvas c, int row, Rect rect, com.bin.david.form.data.column.Column column, Paint paint) {
 
         }
 
         @Override
-        public void a(Canvas c, Rect rect, Paint paint) {
+        public void drawLeftAndTopGrid(Canvas c, Rect rect, Paint paint) {
 
         }
 

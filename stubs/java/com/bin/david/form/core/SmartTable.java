@@ -191,7 +191,7 @@ public class SmartTable<T> extends View {
             tableData.getTitleFormat().a(canvas, column, titleRect, config);
             if (config.gridFormat() != null) {
                 config.titleGrid(gridPaint);
-                config.gridFormat().a(canvas, titleRect, column, col, gridPaint);
+                config.gridFormat().drawColumnTitleGrid(canvas, titleRect, column, col, gridPaint);
             }
         }
         int top = titleHeight - scrollYOffset;
@@ -216,7 +216,7 @@ public class SmartTable<T> extends View {
             column.getDrawFormat().draw(canvas, inner, cellInfo, config);
             if (config.gridFormat() != null) {
                 config.contentGrid(gridPaint);
-                config.gridFormat().a(canvas, col, row, rect, cellInfo, gridPaint);
+                config.gridFormat().drawContentGrid(canvas, col, row, rect, cellInfo, gridPaint);
             }
         }
     }

@@ -18,7 +18,7 @@ public class LeftHeaderGridFormat implements IGridFormat {
     }
 
     @Override
-    public void a(Canvas c, int col, int row, Rect rect, com.bin.david.form.data.CellInfo cellInfo, Paint paint) {
+    public void drawContentGrid(Canvas c, int col, int row, Rect rect, com.bin.david.form.data.CellInfo cellInfo, Paint paint) {
         c.drawLine(rect.left, rect.bottom, rect.right, rect.bottom, paint);
         if (col == 0 || (topHeader && row == 0)) {
             c.drawLine(rect.right, rect.top, rect.right, rect.bottom, paint);
@@ -26,27 +26,27 @@ public class LeftHeaderGridFormat implements IGridFormat {
     }
 
     @Override
-    public void a(Canvas c, Rect rect, Paint paint) {
+    public void drawLeftAndTopGrid(Canvas c, Rect rect, Paint paint) {
     }
 
     @Override
-    public void a(Canvas c, int col, Rect rect, Paint paint) {
+    public void drawXSequenceGrid(Canvas c, int col, Rect rect, Paint paint) {
     }
 
     @Override
-    public void b(Canvas c, int row, Rect rect, Paint paint) {
+    public void drawYSequenceGrid(Canvas c, int row, Rect rect, Paint paint) {
     }
 
     @Override
-    public void a(Canvas c, Rect rect, Column column, int col, Paint paint) {
+    public void drawColumnTitleGrid(Canvas c, Rect rect, Column column, int col, Paint paint) {
         c.drawLine(rect.left, rect.bottom, rect.right, rect.bottom, paint);
     }
 
     @Override
-    public void a(Canvas c, int col, Rect rect, Column column, Paint paint) {
+    public void drawCountGrid(Canvas c, int col, Rect rect, Column column, Paint paint) {
     }
 
     @Override
-    public void a(Canvas c, int left, int top, int right, int bottom, Paint paint) {
+    public void drawTableBorderGrid(Canvas c, int left, int top, int right, int bottom, Paint paint) {
     }
 }
