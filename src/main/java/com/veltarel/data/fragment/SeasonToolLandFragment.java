@@ -533,7 +533,7 @@ public class SeasonToolLandFragment extends BaseFragment implements SeasonToolVi
     /**
      * 年份列显示样式
      */
-    public static class YearColumnStyle extends com.bin.david.form.b.b.h.b_2 {
+    public static class YearColumnStyle extends com.bin.david.form.data.format.title.TitleDrawFormat {
 
         private final int width;
 

@@ -12,7 +12,7 @@ public class b_2<T> {
     private final String name;
     private List<T> data;
     protected final List<com.bin.david.form.data.column.Column> columns;
-    private com.bin.david.form.b.b.h.b_2 titleFormat = new com.bin.david.form.b.b.h.b_2();
+    private com.bin.david.form.data.format.title.TitleDrawFormat titleFormat = new com.bin.david.form.data.format.title.TitleDrawFormat();
 
     public b_2(String name, List<T> data, com.bin.david.form.data.column.Column... columns) {
         this.name = name;
@@ -24,7 +24,7 @@ public class b_2<T> {
         this.data = data;
     }
 
-    public void a(com.bin.david.form.b.b.h.b_2 titleFormat) {
+    public void a(com.bin.david.form.data.format.title.TitleDrawFormat titleFormat) {
         this.titleFormat = titleFormat;
     }
 
@@ -34,7 +34,7 @@ public class b_2<T> {
         return columns;
     }
 
-    public com.bin.david.form.b.b.h.b_2 getTitleFormat() {
+    public com.bin.david.form.data.format.title.TitleDrawFormat getTitleFormat() {
         return titleFormat;
     }
 

@@ -1,4 +1,4 @@
-package com.bin.david.form.b.b.h;
+package com.bin.david.form.data.format.title;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -8,7 +8,7 @@ import android.graphics.Rect;
  * Stand-in for SmartTable (not served): the column titles' height and drawing, in the config's
  * title font.
  */
-public class b_2 {
+public class TitleDrawFormat {
 
     public int a(com.bin.david.form.core.TableConfig config) {
         Paint paint = config.getPaint();
