@@ -543,12 +543,12 @@ public class SeasonToolLandFragment extends BaseFragment implements SeasonToolVi
         }
 
         @Override
-        public int a(com.bin.david.form.core.TableConfig config) {
+        public int measureHeight(com.bin.david.form.core.TableConfig config) {
             return width;
         }
 
         @Override
-        public void a(Canvas c, com.bin.david.form.data.column.Column column, Rect rect, com.bin.david.form.core.TableConfig config) {
+        public void draw(Canvas c, com.bin.david.form.data.column.Column column, Rect rect, com.bin.david.form.core.TableConfig config) {
             //年份列标题左侧留白，标题字体不加粗
             if (TextUtils.equals(column.getColumnName(), "年份")) {
                 // Only the "年份" title gets 16dp of left padding.
@@ -557,7 +557,7 @@ public class SeasonToolLandFragment extends BaseFragment implements SeasonToolVi
             // Bold is turned off for every title, not just the year title, before the default
             // drawing.
             config.getPaint().setFakeBoldText(false);
-            super.a(c, column, rect, config);
+            super.draw(c, column, rect, config);
         }
 
     }

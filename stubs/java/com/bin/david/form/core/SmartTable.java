@@ -111,7 +111,7 @@ public class SmartTable<T> extends View {
                 rowHeights[row] = Math.max(rowHeights[row], column.getDrawFormat().measureHeight(column, row, config));
             }
         }
-        titleHeight = config.showColumnTitle() && tableData != null ? tableData.getTitleFormat().a(config) : 0;
+        titleHeight = config.showColumnTitle() && tableData != null ? tableData.getTitleFormat().measureHeight(config) : 0;
     }
 
     private int contentWidth() {
@@ -188,7 +188,7 @@ public class SmartTable<T> extends View {
         Paint paint = config.getPaint();
         if (titleHeight > 0) {
             Rect titleRect = new Rect(x, 0, x + width, titleHeight);
-            tableData.getTitleFormat().a(canvas, column, titleRect, config);
+            tableData.getTitleFormat().draw(canvas, column, titleRect, config);
             if (config.gridFormat() != null) {
                 config.titleGrid(gridPaint);
                 config.gridFormat().drawColumnTitleGrid(canvas, titleRect, column, col, gridPaint);

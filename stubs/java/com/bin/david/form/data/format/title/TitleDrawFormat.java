@@ -5,19 +5,19 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 
 /**
- * Stand-in for SmartTable (not served): the column titles' height and drawing, in the config's
- * title font.
+ * Stand-in for SmartTable's TitleDrawFormat (not served): the column titles' height and drawing,
+ * in the config's title font.
  */
 public class TitleDrawFormat {
 
-    public int a(com.bin.david.form.core.TableConfig config) {
+    public int measureHeight(com.bin.david.form.core.TableConfig config) {
         Paint paint = config.getPaint();
         config.titleStyle(paint);
         Paint.FontMetrics fm = paint.getFontMetrics();
         return (int) Math.ceil(fm.descent - fm.ascent) + 2 * config.titleVerticalPadding();
     }
 
-    public void a(Canvas c, com.bin.david.form.data.column.Column column, Rect rect, com.bin.david.form.core.TableConfig config) {
+    public void draw(Canvas c, com.bin.david.form.data.column.Column column, Rect rect, com.bin.david.form.core.TableConfig config) {
         Paint paint = config.getPaint();
         config.titleStyle(paint);
         paint.setTextAlign(column.getTitleAlign() != null ? column.getTitleAlign() : Paint.Align.CENTER);
