@@ -16,7 +16,7 @@ import butterknife.BindView;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bin.david.form.data.format.draw.FixedSizeTextDrawFormat;
-import com.bin.david.form.b.d.b_2;
+import com.bin.david.form.data.table.TableData;
 import com.bin.david.form.core.SmartTable;
 import com.welnolin.finance.mvp.BaseFragment;
 import com.welnolin.finance.mvp.Presenter;
@@ -72,7 +72,7 @@ public class SeasonToolChildFragment extends BaseFragment {
     private List<SeasonToolBean> dataList = new ArrayList<>();
 
     private SmartTable<SeasonToolBean> smartTable;
-    private b_2<SeasonToolBean> table;
+    private TableData<SeasonToolBean> table;
     private int yearColumnWidth;//年份列宽
     private int monthColumnWidth;//月份列宽
     private Paint gridPaint;
@@ -155,7 +155,7 @@ public class SeasonToolChildFragment extends BaseFragment {
         com.bin.david.form.data.column.Column<String> month10Column = new com.bin.david.form.data.column.Column<>("10月", "month10", createColumn(false));
         com.bin.david.form.data.column.Column<String> month11Column = new com.bin.david.form.data.column.Column<>("11月", "month11", createColumn(false));
         com.bin.david.form.data.column.Column<String> month12Column = new com.bin.david.form.data.column.Column<>("12月", "month12", createColumn(false));
-        table = new b_2<>("", dataList, yearColumn, month1Column, month2Column, month3Column, month4Column,
+        table = new TableData<>("", dataList, yearColumn, month1Column, month2Column, month3Column, month4Column,
                 month5Column, month6Column, month7Column, month8Column, month9Column, month10Column, month11Column,
                 month12Column);
         table.a(new SeasonToolLandFragment.YearColumnStyle(DensityUtils.dp2px(context, 40)));

@@ -24,7 +24,7 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bin.david.form.data.format.draw.FixedSizeTextDrawFormat;
-import com.bin.david.form.b.d.b_2;
+import com.bin.david.form.data.table.TableData;
 import com.bin.david.form.core.SmartTable;
 import com.welnolin.finance.mvp.BaseFragment;
 import com.welnolin.finance.mvp.Presenter;
@@ -98,7 +98,7 @@ public class SeasonToolFragment extends BaseFragment implements SeasonToolView {
     TextView tv_percentDesc;
     private SmartTable<SeasonToolBean> smartTable;
     private List<SeasonToolBean> beanList = new ArrayList<>();
-    private b_2<SeasonToolBean> tableData;
+    private TableData<SeasonToolBean> tableData;
     private Context appContext;
     private int yearColumnWidth, monthColumnWidth;
     private Paint gridPaint;
@@ -461,7 +461,7 @@ public class SeasonToolFragment extends BaseFragment implements SeasonToolView {
         com.bin.david.form.data.column.Column<String> month10Column = new com.bin.david.form.data.column.Column<>("10月", "month10", createColumn(false));
         com.bin.david.form.data.column.Column<String> month11Column = new com.bin.david.form.data.column.Column<>("11月", "month11", createColumn(false));
         com.bin.david.form.data.column.Column<String> month12Column = new com.bin.david.form.data.column.Column<>("12月", "month12", createColumn(false));
-        tableData = new b_2<>("", beanList, yearColumn, month1Column, month2Column, month3Column,
+        tableData = new TableData<>("", beanList, yearColumn, month1Column, month2Column, month3Column,
                 month4Column, month5Column, month6Column, month7Column, month8Column, month9Column,
                 month10Column, month11Column, month12Column);
         smartTable.setOnScrollListener(new SmartTable.OnScrollListener() {

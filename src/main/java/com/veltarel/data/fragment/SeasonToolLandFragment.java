@@ -66,7 +66,7 @@ public class SeasonToolLandFragment extends BaseFragment implements SeasonToolVi
 
     private Context context;
     private SmartTable<SeasonToolBean> table;
-    private com.bin.david.form.b.d.b_2<SeasonToolBean> tableData;
+    private com.bin.david.form.data.table.TableData<SeasonToolBean> tableData;
     private List<SeasonToolBean> dataList = new ArrayList<>();
     private int yearColumnWidth;
     private int monthColumnWidth;
@@ -316,7 +316,7 @@ public class SeasonToolLandFragment extends BaseFragment implements SeasonToolVi
         com.bin.david.form.data.column.Column<String> dec_Column =
                 new com.bin.david.form.data.column.Column<>("12月", "month12", makeColumn(false));
         // Built over the initial empty dataList. refreshTable later swaps in the real rows.
-        tableData = new com.bin.david.form.b.d.b_2<SeasonToolBean>("", dataList,
+        tableData = new com.bin.david.form.data.table.TableData<SeasonToolBean>("", dataList,
                 yearColumn, jan_Column, feb_Column, mar_Column, apr_Column,
                 may_Column, jun_Column, jul_Column, aug_Column,
                 sept_Column, oct_Column, nov_Column, dec_Column);

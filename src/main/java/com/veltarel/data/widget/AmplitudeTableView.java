@@ -118,7 +118,7 @@ public class AmplitudeTableView extends LinearLayout {
 
         // Columns are passed as date, published, forecast, amplitude. So "公布值" shows before "预测值",
         // even though it is declared after it.
-        com.bin.david.form.b.d.b_2<AmplitudeDataBean> tableData = new com.bin.david.form.b.d.b_2<>("波幅", tableDatas, tv1, tv3, tv2, tv4);
+        com.bin.david.form.data.table.TableData<AmplitudeDataBean> tableData = new com.bin.david.form.data.table.TableData<>("波幅", tableDatas, tv1, tv3, tv2, tv4);
         smartTable.setTableData(tableData);
     }
 

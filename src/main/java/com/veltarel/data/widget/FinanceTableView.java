@@ -124,7 +124,7 @@ public class FinanceTableView extends LinearLayout {
         // line up with items indexes in getAffectAt. Every format below treats index 0 specially.
         items.add(0, firstData);
 
-        com.bin.david.form.b.d.b_2<FinanceTableBean> tabelData = new com.bin.david.form.b.d.b_2<>("\u8d22\u7ecf\u65e5\u5386", items, dateCol, forecastValueCol, publishValueCol,
+        com.bin.david.form.data.table.TableData<FinanceTableBean> tabelData = new com.bin.david.form.data.table.TableData<>("\u8d22\u7ecf\u65e5\u5386", items, dateCol, forecastValueCol, publishValueCol,
                 expectValueCol, marketCol);
         table.setTableData(tabelData);
     }

@@ -72,7 +72,7 @@ public class SmartTableView extends LinearLayout {
     public void setData(int type, TableOptionData[][] data) {
         this.tableType = type;
         table.setCanVerticalScroll(false);
-        TableOptionData[][] newData = com.bin.david.form.b.d.a_2.a(data);
+        TableOptionData[][] newData = com.bin.david.form.data.table.ArrayTableData.a(data);
         buildTable(newData);
     }
 
@@ -103,7 +103,7 @@ public class SmartTableView extends LinearLayout {
                 data[0][0].data = " ";
             }
         }
-        com.bin.david.form.b.d.a_2<TableOptionData> tableInfo = com.bin.david.form.b.d.a_2.a(table, "用户表", data, getCellDrawFormat());
+        com.bin.david.form.data.table.ArrayTableData<TableOptionData> tableInfo = com.bin.david.form.data.table.ArrayTableData.a(table, "用户表", data, getCellDrawFormat());
         ((com.bin.david.form.data.column.Column) tableInfo.a().get(0)).setFixed(true);
         tableInfo.a(new com.bin.david.form.data.format.IFormat<TableOptionData>() {
             @Override

@@ -27,7 +27,7 @@ public class SmartTable<T> extends View {
     private final MatrixHelper matrixHelper = new MatrixHelper();
     private final GestureDetector gestures;
     private final Paint gridPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private com.bin.david.form.b.d.b_2<T> tableData;
+    private com.bin.david.form.data.table.TableData<T> tableData;
     private OnScrollListener scrollListener;
     private boolean canVerticalScroll = true;
     private int rowCount;
@@ -80,7 +80,7 @@ public class SmartTable<T> extends View {
         return matrixHelper;
     }
 
-    public void setTableData(com.bin.david.form.b.d.b_2<T> tableData) {
+    public void setTableData(com.bin.david.form.data.table.TableData<T> tableData) {
         this.tableData = tableData;
         rowCount = tableData.fill();
         requestLayout();

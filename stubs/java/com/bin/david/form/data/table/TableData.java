@@ -1,4 +1,4 @@
-package com.bin.david.form.b.d;
+package com.bin.david.form.data.table;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -8,13 +8,13 @@ import java.util.List;
  * Stand-in for SmartTable (not served): a table's rows and columns; each column reads its field from
  * every row.
  */
-public class b_2<T> {
+public class TableData<T> {
     private final String name;
     private List<T> data;
     protected final List<com.bin.david.form.data.column.Column> columns;
     private com.bin.david.form.data.format.title.TitleDrawFormat titleFormat = new com.bin.david.form.data.format.title.TitleDrawFormat();
 
-    public b_2(String name, List<T> data, com.bin.david.form.data.column.Column... columns) {
+    public TableData(String name, List<T> data, com.bin.david.form.data.column.Column... columns) {
         this.name = name;
         this.data = data;
         this.columns = new ArrayList<>(Arrays.asList(columns));

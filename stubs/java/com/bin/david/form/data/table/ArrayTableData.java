@@ -1,4 +1,4 @@
-package com.bin.david.form.b.d;
+package com.bin.david.form.data.table;
 
 import com.bin.david.form.core.SmartTable;
 
@@ -10,10 +10,10 @@ import java.util.List;
  * Stand-in for SmartTable (not served): a table over a two-dimensional array, one inner array per
  * column.
  */
-public class a_2<T> extends b_2<T> {
+public class ArrayTableData<T> extends TableData<T> {
     private final T[][] columnArray;
 
-    private a_2(String name, T[][] columnArray, com.bin.david.form.data.column.Column<T>[] columns) {
+    private ArrayTableData(String name, T[][] columnArray, com.bin.david.form.data.column.Column<T>[] columns) {
         super(name, null, columns);
         this.columnArray = columnArray;
     }
@@ -36,13 +36,13 @@ public class a_2<T> extends b_2<T> {
     }
 
     @SuppressWarnings("unchecked")
-    public static <T> a_2<T> a(SmartTable table, String name, T[][] columnArray,
+    public static <T> ArrayTableData<T> a(SmartTable table, String name, T[][] columnArray,
                                com.bin.david.form.data.format.draw.IDrawFormat<T> drawFormat) {
         com.bin.david.form.data.column.Column<T>[] columns = new com.bin.david.form.data.column.Column[columnArray.length];
         for (int c = 0; c < columnArray.length; c++) {
             columns[c] = new com.bin.david.form.data.column.Column<>("", "", drawFormat);
         }
-        return new a_2<>(name, columnArray, columns);
+        return new ArrayTableData<>(name, columnArray, columns);
     }
 
     public List<com.bin.david.form.data.column.Column> a() {
