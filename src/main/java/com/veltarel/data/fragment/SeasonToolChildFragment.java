@@ -158,7 +158,7 @@ public class SeasonToolChildFragment extends BaseFragment {
         table = new TableData<>("", dataList, yearColumn, month1Column, month2Column, month3Column, month4Column,
                 month5Column, month6Column, month7Column, month8Column, month9Column, month10Column, month11Column,
                 month12Column);
-        table.a(new SeasonToolLandFragment.YearColumnStyle(DensityUtils.dp2px(context, 40)));
+        table.setTitleDrawFormat(new SeasonToolLandFragment.YearColumnStyle(DensityUtils.dp2px(context, 40)));
         smartTable.setTableData(table);
 
         // Only the horizontal offset is passed on, which keeps ll_percent aligned with the table

@@ -499,7 +499,7 @@ public class SeasonToolFragment extends BaseFragment implements SeasonToolView {
         headBean.month11 = "11月";
         headBean.month12 = "12月";
         beanList.add(0, headBean);
-        tableData.a(beanList);
+        tableData.setT(beanList);
         smartTable.setTableData(tableData);
     }
 

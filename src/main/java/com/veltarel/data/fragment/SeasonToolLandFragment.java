@@ -321,7 +321,7 @@ public class SeasonToolLandFragment extends BaseFragment implements SeasonToolVi
                 may_Column, jun_Column, jul_Column, aug_Column,
                 sept_Column, oct_Column, nov_Column, dec_Column);
         // The 40dp passed here is returned unchanged by YearColumnStyle for every title.
-        tableData.a(new YearColumnStyle(DensityUtils.dp2px(context, 40)));
+        tableData.setTitleDrawFormat(new YearColumnStyle(DensityUtils.dp2px(context, 40)));
         //监听表格滚动
         table.setOnScrollListener(new SmartTable.OnScrollListener() {
             @Override
@@ -338,7 +338,7 @@ public class SeasonToolLandFragment extends BaseFragment implements SeasonToolVi
         // dataList is replaced before the table redraws, because GridLineDecorator compares
         // against dataList.size().
         this.dataList = seasonToolBeans;
-        tableData.a(seasonToolBeans);
+        tableData.setT(seasonToolBeans);
         table.setTableData(tableData);
     }
 

@@ -67,12 +67,12 @@ public class SmartTableView extends LinearLayout {
     }
 
     /**
-     * buildTable works on the array returned by a_2.a, not on data itself.
+     * buildTable works on the array returned by ArrayTableData.transformColumnArray, not on data itself.
      */
     public void setData(int type, TableOptionData[][] data) {
         this.tableType = type;
         table.setCanVerticalScroll(false);
-        TableOptionData[][] newData = com.bin.david.form.data.table.ArrayTableData.a(data);
+        TableOptionData[][] newData = com.bin.david.form.data.table.ArrayTableData.transformColumnArray(data);
         buildTable(newData);
     }
 
@@ -103,9 +103,9 @@ public class SmartTableView extends LinearLayout {
                 data[0][0].data = " ";
             }
         }
-        com.bin.david.form.data.table.ArrayTableData<TableOptionData> tableInfo = com.bin.david.form.data.table.ArrayTableData.a(table, "用户表", data, getCellDrawFormat());
-        ((com.bin.david.form.data.column.Column) tableInfo.a().get(0)).setFixed(true);
-        tableInfo.a(new com.bin.david.form.data.format.IFormat<TableOptionData>() {
+        com.bin.david.form.data.table.ArrayTableData<TableOptionData> tableInfo = com.bin.david.form.data.table.ArrayTableData.create(table, "用户表", data, getCellDrawFormat());
+        ((com.bin.david.form.data.column.Column) tableInfo.getArrayColumns().get(0)).setFixed(true);
+        tableInfo.setFormat(new com.bin.david.form.data.format.IFormat<TableOptionData>() {
             @Override
             public String format(TableOptionData t) {
                 // Null cells and empty text are shown as "--".
@@ -118,7 +118,7 @@ public class SmartTableView extends LinearLayout {
                 return str;
             }
         });
-        tableInfo.a(new com.bin.david.form.data.format.TextColorFormat<TableOptionData>() {
+        tableInfo.setTextColorFormat(new com.bin.david.form.data.format.TextColorFormat<TableOptionData>() {
             @Override
             public int getTextColor(TableOptionData t) {
                 // The cell color follows the night or day skin. A missing or unparseable color

@@ -20,7 +20,7 @@ public class ArrayTableData<T> extends TableData<T> {
 
     /** Turns rows of cells into columns of cells. */
     @SuppressWarnings("unchecked")
-    public static <T> T[][] a(T[][] rows) {
+    public static <T> T[][] transformColumnArray(T[][] rows) {
         int columnCount = 0;
         for (T[] row : rows) {
             columnCount = Math.max(columnCount, row == null ? 0 : row.length);
@@ -36,7 +36,7 @@ public class ArrayTableData<T> extends TableData<T> {
     }
 
     @SuppressWarnings("unchecked")
-    public static <T> ArrayTableData<T> a(SmartTable table, String name, T[][] columnArray,
+    public static <T> ArrayTableData<T> create(SmartTable table, String name, T[][] columnArray,
                                com.bin.david.form.data.format.draw.IDrawFormat<T> drawFormat) {
         com.bin.david.form.data.column.Column<T>[] columns = new com.bin.david.form.data.column.Column[columnArray.length];
         for (int c = 0; c < columnArray.length; c++) {
@@ -45,19 +45,19 @@ public class ArrayTableData<T> extends TableData<T> {
         return new ArrayTableData<>(name, columnArray, columns);
     }
 
-    public List<com.bin.david.form.data.column.Column> a() {
+    public List<com.bin.david.form.data.column.Column> getArrayColumns() {
         return columns;
     }
 
     @SuppressWarnings("unchecked")
-    public void a(com.bin.david.form.data.format.IFormat<T> format) {
+    public void setFormat(com.bin.david.form.data.format.IFormat<T> format) {
         for (com.bin.david.form.data.column.Column column : columns) {
             column.setFormat(format);
         }
     }
 
     @SuppressWarnings("unchecked")
-    public void a(com.bin.david.form.data.format.TextColorFormat<T> colorFormat) {
+    public void setTextColorFormat(com.bin.david.form.data.format.TextColorFormat<T> colorFormat) {
         for (com.bin.david.form.data.column.Column column : columns) {
             column.setColorFormat(colorFormat);
         }

@@ -20,11 +20,11 @@ public class TableData<T> {
         this.columns = new ArrayList<>(Arrays.asList(columns));
     }
 
-    public void a(List<T> data) {
+    public void setT(List<T> data) {
         this.data = data;
     }
 
-    public void a(com.bin.david.form.data.format.title.TitleDrawFormat titleFormat) {
+    public void setTitleDrawFormat(com.bin.david.form.data.format.title.TitleDrawFormat titleFormat) {
         this.titleFormat = titleFormat;
     }
 
