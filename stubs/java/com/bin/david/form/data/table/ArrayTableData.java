@@ -7,8 +7,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Stand-in for SmartTable (not served): a table over a two-dimensional array, one inner array per
- * column.
+ * Stand-in for SmartTable's ArrayTableData (not served): a table over a two-dimensional array,
+ * one inner array per column.
  */
 public class ArrayTableData<T> extends TableData<T> {
     private final T[][] columnArray;

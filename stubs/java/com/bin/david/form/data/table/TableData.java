@@ -5,8 +5,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Stand-in for SmartTable (not served): a table's rows and columns; each column reads its field from
- * every row.
+ * Stand-in for SmartTable's TableData (not served): a table's rows and columns; each column reads
+ * its field from every row.
  */
 public class TableData<T> {
     private final String name;

@@ -6,8 +6,8 @@ import android.graphics.Rect;
 import com.bin.david.form.data.column.Column;
 
 /**
- * Stand-in for SmartTable (not served): measures and draws the cells of a column. The rect given
- * to the draw is the cell less the config's paddings.
+ * Stand-in for SmartTable's IDrawFormat (not served): measures and draws the cells of a column.
+ * The rect given to the draw is the cell less the config's paddings.
  */
 public interface IDrawFormat<T> {
 
