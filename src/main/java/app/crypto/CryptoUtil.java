@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.android.volley.a.a_2;
-import com.android.volley.a.b_2;
+import com.android.volley.request.a_2;
+import com.android.volley.request.b_2;
 
 import java.io.ByteArrayInputStream;
 import java.net.URLEncoder;

@@ -1,6 +1,6 @@
 package app.crypto;
 
-import com.android.volley.a.a_2;
+import com.android.volley.request.a_2;
 
 import java.net.URLEncoder;
 

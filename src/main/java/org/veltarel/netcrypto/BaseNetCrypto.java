@@ -1,7 +1,7 @@
 package org.veltarel.netcrypto;
 
 import com.CipherUtil;
-import com.android.volley.a.b_2;
+import com.android.volley.request.b_2;
 
 import java.util.LinkedHashMap;
 import java.util.Map;

@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.a.c_2;
+import com.android.volley.request.c_2;
 import com.veltarel.account.AccountUtilsKt;
 import com.veltarel.account.UserPrefs;
 import com.veltarel.convenience.model.RemindQuoteItemBeanAdapt;

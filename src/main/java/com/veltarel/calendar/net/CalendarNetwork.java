@@ -3,7 +3,7 @@ package com.veltarel.calendar.net;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.android.volley.a.e;
+import com.android.volley.request.e;
 import com.android.volley.Request;
 import com.veltarel.calendar.model.FinanceCalendarModuleInfo;
 import com.veltarel.calendar.model.FinanceDataModule;

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.volley.a.e;
+import com.android.volley.request.e;
 import com.android.volley.VolleyError;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.veltarel.convenience.R;

@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import com.android.volley.VolleyError
-import com.android.volley.a.e
+import com.android.volley.request.e
 import com.veltarel.account.UserPrefs
 import com.veltarel.convenience.api.StockRemindApi
 import com.veltarel.convenience.model.IndexBoolAction

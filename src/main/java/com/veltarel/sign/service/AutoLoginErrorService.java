@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import com.android.volley.a.e;
+import com.android.volley.request.e;
 import com.android.volley.VolleyError;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.veltarel.core.util.DeviceUtils;

@@ -22,7 +22,7 @@ public class AppTipsTcpContent extends BaseModel {
     public AppTipsTcpContent(String str) {
         try {
             long tTime = System.currentTimeMillis();
-            com.android.volley.a.b_2 cipher = new com.android.volley.a.b_2(com.android.volley.b_2.e);
+            com.android.volley.request.b_2 cipher = new com.android.volley.request.b_2(com.android.volley.b_2.e);
             String result = cipher.b(str);
             LogUtils.debug("AppTips 解密数据：" + result);
             JSONObject resultObject = new JSONObject(result);

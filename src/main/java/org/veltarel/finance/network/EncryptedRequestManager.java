@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.a.c_2;
-import com.android.volley.a.e;
+import com.android.volley.request.c_2;
+import com.android.volley.request.e;
 import com.CipherUtil;
 import com.welnolin.finance.mvp.BaseRespModel;
 

@@ -245,12 +245,12 @@ public class GsonRequest<T> extends Request<T> {
                                 isUnGZip=false;
                             }
                             LogUtils.debug("parseNetworkResponse::","is un GZip:\t"+isUnGZip);
-                            com.android.volley.a.b_2 bossAse = new com.android.volley.a.b_2(key);
+                            com.android.volley.request.b_2 bossAse = new com.android.volley.request.b_2(key);
                             dencrypterStr = bossAse.a(dencrypterStr, isUnGZip);
                             break;
                         case 358:
                         case 359:
-                            com.android.volley.a.b_2 mAES = new com.android.volley.a.b_2();
+                            com.android.volley.request.b_2 mAES = new com.android.volley.request.b_2();
                             dencrypterStr = mAES.b(dencrypterStr);
                             break;
                     }

@@ -2,7 +2,7 @@ package org.veltarel.finance.request;
 
 import android.text.TextUtils;
 
-import com.android.volley.a.e;
+import com.android.volley.request.e;
 import com.welnolin.finance.mvp.BaseRespModel;
 
 import java.lang.annotation.Annotation;

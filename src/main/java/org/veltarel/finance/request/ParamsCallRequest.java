@@ -3,7 +3,7 @@ package org.veltarel.finance.request;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.android.volley.a.e;
+import com.android.volley.request.e;
 import com.android.volley.Request;
 import com.welnolin.finance.mvp.BaseRespModel;
 

@@ -1,6 +1,6 @@
 package org.veltarel.me.api;
 
-import com.android.volley.a.e;
+import com.android.volley.request.e;
 import com.android.volley.Request;
 import com.welnolin.finance.mvp.BaseRespModel;
 

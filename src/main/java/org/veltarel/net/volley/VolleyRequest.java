@@ -2,7 +2,7 @@ package org.veltarel.net.volley;
 
 import android.content.Context;
 
-import com.android.volley.a.c_2;
+import com.android.volley.request.c_2;
 import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;

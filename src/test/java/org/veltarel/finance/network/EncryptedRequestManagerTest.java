@@ -11,7 +11,7 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.android.volley.VolleyError;
-import com.android.volley.a.e;
+import com.android.volley.request.e;
 import com.welnolin.finance.mvp.BaseRespModel;
 
 import java.util.HashMap;

@@ -459,7 +459,7 @@ public class DataQuoteItem implements ItemLifecycle, ItemBinder<InfrastructureIt
 
     // 合约数据请求
     private void requestQuotes(JSONArray jsonArray) {
-        com.android.volley.a.e params = new com.android.volley.a.e("GetBatchQuotes");
+        com.android.volley.request.e params = new com.android.volley.request.e("GetBatchQuotes");
         params.a("ids", jsonArray.toString());
         params.a("from", "DataQuoteItem");
 

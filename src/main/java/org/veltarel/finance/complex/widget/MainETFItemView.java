@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.android.volley.a.e;
+import com.android.volley.request.e;
 import com.android.volley.VolleyError;
 import com.alnobex.corechart.charts.GCommonChart;
 import com.alnobex.corechart.data.CandleDataSet;

@@ -3,7 +3,7 @@ package org.veltarel.finance.quotes.detail.presenter;
 import android.content.Context;
 import android.util.SparseArray;
 
-import com.android.volley.a.e;
+import com.android.volley.request.e;
 import com.android.volley.VolleyError;
 import com.welnolin.finance.mvp.BasePresenter;
 

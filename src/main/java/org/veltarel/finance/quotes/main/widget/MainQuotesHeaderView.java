@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.volley.VolleyError;
-import com.android.volley.a.e;
+import com.android.volley.request.e;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.veltarel.tcpservice.quotes.FloatQuotesTcpHelper;
 import com.veltarel.tcpservice.quotes.QuotesCallback;

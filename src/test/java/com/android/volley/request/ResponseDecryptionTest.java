@@ -1,4 +1,4 @@
-package com.android.volley.a;
+package com.android.volley.request;
 
 import static org.junit.Assert.assertEquals;
 
