@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.android.volley.request.a_2;
+import com.android.volley.request.Base64Text;
 import com.android.volley.request.b_2;
 
 import java.io.ByteArrayInputStream;
@@ -44,14 +44,14 @@ public class CryptoUtil {
     }
 
     /**
-     * Encrypts with the login key, encodes the result with a_2.a, then URL-escapes it so it can go
+     * Encrypts with the login key, encodes the result with Base64Text.encode, then URL-escapes it so it can go
      * into a query string. Returns "" if any step throws. The other urlRsa* methods follow the
      * same steps with their own key.
      */
     public static String loginRSAUrl(byte[] data) {
         String result = "";
         try {
-            result = a_2.a(RsaCrypto.encryptWithPublicKey(data, com.android.volley.b_2.login));
+            result = Base64Text.encode(RsaCrypto.encryptWithPublicKey(data, com.android.volley.b_2.login));
             result = URLEncoder.encode(result, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
@@ -62,7 +62,7 @@ public class CryptoUtil {
     public static String urlRsaF(byte[] data) {
         String result = "";
         try {
-            result = a_2.a(RsaCrypto.encryptWithPublicKey(data, com.android.volley.b_2.f));
+            result = Base64Text.encode(RsaCrypto.encryptWithPublicKey(data, com.android.volley.b_2.f));
             result = URLEncoder.encode(result, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
@@ -73,7 +73,7 @@ public class CryptoUtil {
     public static String urlRsaG(byte[] data) {
         String result = "";
         try {
-            result = a_2.a(RsaCrypto.encryptWithPublicKey(data, com.android.volley.b_2.g));
+            result = Base64Text.encode(RsaCrypto.encryptWithPublicKey(data, com.android.volley.b_2.g));
             result = URLEncoder.encode(result, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
@@ -84,7 +84,7 @@ public class CryptoUtil {
     public static String urlRsaH(byte[] data) {
         String result = "";
         try {
-            result = a_2.a(RsaCrypto.encryptWithPublicKey(data, com.android.volley.b_2.h));
+            result = Base64Text.encode(RsaCrypto.encryptWithPublicKey(data, com.android.volley.b_2.h));
             result = URLEncoder.encode(result, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
@@ -95,7 +95,7 @@ public class CryptoUtil {
     public static String urlRsaI(byte[] data) {
         String result = "";
         try {
-            result = a_2.a(RsaCrypto.encryptWithPublicKey(data, com.android.volley.b_2.i));
+            result = Base64Text.encode(RsaCrypto.encryptWithPublicKey(data, com.android.volley.b_2.i));
             result = URLEncoder.encode(result, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
@@ -191,7 +191,7 @@ public class CryptoUtil {
     public static String urlRsaR(byte[] data) {
         String result = "";
         try {
-            result = a_2.a(RsaCrypto.encryptWithPublicKey(data, com.android.volley.b_2.r));
+            result = Base64Text.encode(RsaCrypto.encryptWithPublicKey(data, com.android.volley.b_2.r));
             result = URLEncoder.encode(result, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
@@ -317,7 +317,7 @@ public class CryptoUtil {
         String result = "";
 
         try {
-            result = a_2.a(RsaCrypto.encryptWithPublicKey(data, com.android.volley.b_2.login));
+            result = Base64Text.encode(RsaCrypto.encryptWithPublicKey(data, com.android.volley.b_2.login));
             result = URLEncoder.encode(result, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,6 +1,6 @@
 package app.crypto;
 
-import com.android.volley.request.a_2;
+import com.android.volley.request.Base64Text;
 
 import java.net.URLEncoder;
 
@@ -13,13 +13,13 @@ import org.ellalix.utils.crypto.RsaCrypto;
 public class o extends CryptoUtil {
 
     /**
-     * Encrypts with the common key, encodes with a_2.a and URL-escapes for the "x=" query.
+     * Encrypts with the common key, encodes with Base64Text.encode and URL-escapes for the "x=" query.
      * Returns "" if any step throws.
      */
     public static String b(byte[] data) {
         String result = "";
         try {
-            result = a_2.a(RsaCrypto.encryptWithPublicKey(data, com.android.volley.b_2.a));
+            result = Base64Text.encode(RsaCrypto.encryptWithPublicKey(data, com.android.volley.b_2.a));
             result = URLEncoder.encode(result, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();

@@ -5,9 +5,9 @@ import android.util.Base64;
 /**
  * Base64 text of the request layer's ciphertext, on one line.
  */
-public class a_2 {
+public class Base64Text {
 
-    public static String a(byte[] data) {
+    public static String encode(byte[] data) {
         return Base64.encodeToString(data, Base64.NO_WRAP);
     }
 }
