@@ -5,7 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.android.volley.request.Base64Text;
-import com.android.volley.request.b_2;
+import com.android.volley.request.AesEcbCipher;
 
 import java.io.ByteArrayInputStream;
 import java.net.URLEncoder;
@@ -36,7 +36,7 @@ public class CryptoUtil {
      */
     public static String encodeBytes(byte[] data) {
         try {
-            return new b_2().a(data);
+            return new AesEcbCipher().encrypt(data);
         } catch (Exception e) {
             e.printStackTrace();
             return "";

@@ -1,7 +1,7 @@
 package org.veltarel.netcrypto;
 
 import com.CipherUtil;
-import com.android.volley.request.b_2;
+import com.android.volley.request.AesEcbCipher;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -30,7 +30,7 @@ public abstract class BaseNetCrypto extends CryptoProtocol {
         LogUtils.verbose("NetTag", "==decodeResponse==" + result);
         // Reads the key that encoding stored on gRequestConfig, so an encode call must have run on
         // the same config first.
-        return new b_2(gRequestConfig.getEncryptionKey()).a(result, decoded);
+        return new AesEcbCipher(gRequestConfig.getEncryptionKey()).decrypt(result, decoded);
     }
 
     @Override

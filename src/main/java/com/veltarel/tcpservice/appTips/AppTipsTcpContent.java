@@ -22,8 +22,8 @@ public class AppTipsTcpContent extends BaseModel {
     public AppTipsTcpContent(String str) {
         try {
             long tTime = System.currentTimeMillis();
-            com.android.volley.request.b_2 cipher = new com.android.volley.request.b_2(com.android.volley.b_2.e);
-            String result = cipher.b(str);
+            com.android.volley.request.AesEcbCipher cipher = new com.android.volley.request.AesEcbCipher(com.android.volley.b_2.e);
+            String result = cipher.decrypt(str);
             LogUtils.debug("AppTips 解密数据：" + result);
             JSONObject resultObject = new JSONObject(result);
             type = resultObject.getString("type");

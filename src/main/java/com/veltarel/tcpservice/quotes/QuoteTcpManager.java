@@ -84,7 +84,7 @@ public class QuoteTcpManager {
             Message2.Builder builder = Message2.newBuilder();
             builder.setMessageType(Message2.MessageType.SUBSCRIBE);
             Subscribe.Builder subscribeBuilder = Subscribe.newBuilder();
-            subscribeBuilder.setId(new com.android.volley.request.b_2(1).a(System.currentTimeMillis() + "_EXAMPLETCP"));
+            subscribeBuilder.setId(new com.android.volley.request.AesEcbCipher(1).encrypt(System.currentTimeMillis() + "_EXAMPLETCP"));
             subscribeBuilder.addAllIds(goodsIdList);
             builder.setSubscribe(subscribeBuilder.build());
             subscribeRequest = builder.build();

@@ -245,13 +245,13 @@ public class GsonRequest<T> extends Request<T> {
                                 isUnGZip=false;
                             }
                             LogUtils.debug("parseNetworkResponse::","is un GZip:\t"+isUnGZip);
-                            com.android.volley.request.b_2 bossAse = new com.android.volley.request.b_2(key);
-                            dencrypterStr = bossAse.a(dencrypterStr, isUnGZip);
+                            com.android.volley.request.AesEcbCipher bossAse = new com.android.volley.request.AesEcbCipher(key);
+                            dencrypterStr = bossAse.decrypt(dencrypterStr, isUnGZip);
                             break;
                         case 358:
                         case 359:
-                            com.android.volley.request.b_2 mAES = new com.android.volley.request.b_2();
-                            dencrypterStr = mAES.b(dencrypterStr);
+                            com.android.volley.request.AesEcbCipher mAES = new com.android.volley.request.AesEcbCipher();
+                            dencrypterStr = mAES.decrypt(dencrypterStr);
                             break;
                     }
                     LogUtils.debug("parseNetworkResponse >> after decrypt :" + dencrypterStr);

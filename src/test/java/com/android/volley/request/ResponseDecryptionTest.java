@@ -22,13 +22,13 @@ public class ResponseDecryptionTest {
     @Test
     public void perRequestKeyWithAndWithoutGzip() throws Exception {
         String key = com.CipherUtil.generateKey();
-        assertEquals(JSON, new b_2(key).a(ServerCrypto.aesEncrypt(JSON, key, false), false));
-        assertEquals(JSON, new b_2(key).a(ServerCrypto.aesEncrypt(JSON, key, true), true));
+        assertEquals(JSON, new AesEcbCipher(key).decrypt(ServerCrypto.aesEncrypt(JSON, key, false), false));
+        assertEquals(JSON, new AesEcbCipher(key).decrypt(ServerCrypto.aesEncrypt(JSON, key, true), true));
     }
 
     @Test
     public void sharedKeyBothWays() throws Exception {
-        assertEquals(JSON, new b_2().b(ServerCrypto.aesEncrypt(JSON, com.android.volley.b_2.e, false)));
-        assertEquals(JSON, ServerCrypto.aesDecrypt(new b_2(1).a(JSON), com.android.volley.b_2.e));
+        assertEquals(JSON, new AesEcbCipher().decrypt(ServerCrypto.aesEncrypt(JSON, com.android.volley.b_2.e, false)));
+        assertEquals(JSON, ServerCrypto.aesDecrypt(new AesEcbCipher(1).encrypt(JSON), com.android.volley.b_2.e));
     }
 }

@@ -19,15 +19,15 @@ import javax.crypto.spec.SecretKeySpec;
  * PKCS5 padding, and the ciphertext travels as Base64 text. Without a key it uses the shared key
  * com.android.volley.b_2.e.
  */
-public class b_2 {
+public class AesEcbCipher {
 
     private final SecretKeySpec key;
 
-    public b_2() {
+    public AesEcbCipher() {
         this(com.android.volley.b_2.e);
     }
 
-    public b_2(String keyText) {
+    public AesEcbCipher(String keyText) {
         try {
             key = new SecretKeySpec(keyText.getBytes("UTF-8"), "AES");
         } catch (UnsupportedEncodingException e) {
@@ -38,25 +38,25 @@ public class b_2 {
     /**
      * Key slot; this project keeps one shared AES key, so every slot uses it.
      */
-    public b_2(int slot) {
+    public AesEcbCipher(int slot) {
         this();
     }
 
     /**
      * 加密为 Base64 文本
      */
-    public String a(byte[] data) throws IllegalBlockSizeException, BadPaddingException {
+    public String encrypt(byte[] data) throws IllegalBlockSizeException, BadPaddingException {
         return Base64.encodeToString(cipher(Cipher.ENCRYPT_MODE).doFinal(data), Base64.NO_WRAP);
     }
 
-    public String a(String text) throws IllegalBlockSizeException, BadPaddingException, UnsupportedEncodingException {
-        return a(text.getBytes("UTF-8"));
+    public String encrypt(String text) throws IllegalBlockSizeException, BadPaddingException, UnsupportedEncodingException {
+        return encrypt(text.getBytes("UTF-8"));
     }
 
     /**
      * 解密 Base64 文本，unzip 时解密后再 gzip 解压
      */
-    public String a(String data, boolean unzip) throws IllegalBlockSizeException, BadPaddingException, IOException {
+    public String decrypt(String data, boolean unzip) throws IllegalBlockSizeException, BadPaddingException, IOException {
         byte[] plain = cipher(Cipher.DECRYPT_MODE).doFinal(Base64.decode(data.trim(), Base64.DEFAULT));
         if (unzip) {
             GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(plain));
@@ -75,7 +75,7 @@ public class b_2 {
     /**
      * 解密 Base64 文本
      */
-    public String b(String data) throws IllegalBlockSizeException, BadPaddingException, UnsupportedEncodingException {
+    public String decrypt(String data) throws IllegalBlockSizeException, BadPaddingException, UnsupportedEncodingException {
         byte[] plain = cipher(Cipher.DECRYPT_MODE).doFinal(Base64.decode(data.trim(), Base64.DEFAULT));
         return new String(plain, "UTF-8");
     }
