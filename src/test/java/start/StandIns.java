@@ -45,7 +45,7 @@ public class StandIns {
         quotes.stop();
         tips.stop();
         com.veltarel.account.UserPrefs.getInstance().clear();
-        com.android.volley.request.c_2.a(RuntimeEnvironment.getApplication()).a().cancelAll(request -> true);
+        com.android.volley.request.RequestQueueHolder.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue().cancelAll(request -> true);
         // The quote dispatcher is one per process: pages of this test get no more quotes.
         com.veltarel.tcpservice.quotes.QuotesDispatcher.getInstance(RuntimeEnvironment.getApplication()).clearObservers();
     }

@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.request.c_2;
+import com.android.volley.request.RequestQueueHolder;
 import com.veltarel.account.AccountUtilsKt;
 import com.veltarel.account.UserPrefs;
 import com.veltarel.convenience.model.RemindQuoteItemBeanAdapt;
@@ -302,7 +302,7 @@ public class MeFlowTest {
 
     /** Runs the step, then waits until the server's answers to all it sent have been handled. */
     static void answered(Runnable step) {
-        RequestQueue queue = c_2.a(RuntimeEnvironment.getApplication()).a();
+        RequestQueue queue = RequestQueueHolder.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue();
         Set<Request<?>> unanswered = ConcurrentHashMap.newKeySet();
         RequestQueue.RequestEventListener listener = (request, event) -> {
             if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.request.c_2;
+import com.android.volley.request.RequestQueueHolder;
 import com.android.volley.request.e;
 import com.CipherUtil;
 import com.welnolin.finance.mvp.BaseRespModel;
@@ -45,13 +45,13 @@ public class EncryptedRequestManager {
     }
 
     public static EncryptedRequestManager getInstance() {
-        // Double-checked locking on the volatile field, so c_2.a runs only with the first
+        // Double-checked locking on the volatile field, so RequestQueueHolder.getInstance runs only with the first
         // instance.
         if (null == instance) {
             synchronized (EncryptedRequestManager.class) {
                 if (null == instance) {
                     instance = new EncryptedRequestManager(AppContextHolder.getAppContext());
-                    c_2.a(AppContextHolder.getAppContext());
+                    RequestQueueHolder.getInstance(AppContextHolder.getAppContext());
                 }
             }
         }
@@ -193,7 +193,7 @@ public class EncryptedRequestManager {
         // Signing runs on the finished request, with the final URL and tag, just before it is
         // queued.
         GatewayCrypto.signIfGateway(request, context);
-        c_2.a(context).a().add(request);
+        RequestQueueHolder.getInstance(context).getRequestQueue().add(request);
         return request;
     }
 

@@ -2,7 +2,7 @@ package org.veltarel.net.volley;
 
 import android.content.Context;
 
-import com.android.volley.request.c_2;
+import com.android.volley.request.RequestQueueHolder;
 import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
@@ -85,7 +85,7 @@ public class VolleyRequest<T> extends GHttpClientRequest<T> {
 		// A non-positive timeOut leaves Volley's default retry policy in place.
 		simpleGsonRequest.setTimeout(timeOut);
 
-		c_2.a(mContext).a().add(simpleGsonRequest);
+		RequestQueueHolder.getInstance(mContext).getRequestQueue().add(simpleGsonRequest);
 	}
 
 	@Override

@@ -10,15 +10,15 @@ import com.android.volley.toolbox.HurlStack;
 import java.io.File;
 
 /**
- * Holder of the app's one Volley request queue: a(Context) makes it on the first call, a()
+ * Holder of the app's one Volley request queue: getInstance(Context) makes it on the first call, getRequestQueue()
  * hands it out.
  */
-public class c_2 {
+public class RequestQueueHolder {
 
-    private static c_2 instance;
+    private static RequestQueueHolder instance;
     private final RequestQueue requestQueue;
 
-    private c_2(Context context) {
+    private RequestQueueHolder(Context context) {
         // What Volley.newRequestQueue builds on API 9 and up, without its reference to the
         // Apache HTTP client that the platform no longer ships.
         File cacheDir = new File(context.getApplicationContext().getCacheDir(), "volley");
@@ -26,14 +26,14 @@ public class c_2 {
         requestQueue.start();
     }
 
-    public static synchronized c_2 a(Context context) {
+    public static synchronized RequestQueueHolder getInstance(Context context) {
         if (instance == null) {
-            instance = new c_2(context);
+            instance = new RequestQueueHolder(context);
         }
         return instance;
     }
 
-    public RequestQueue a() {
+    public RequestQueue getRequestQueue() {
         return requestQueue;
     }
 }
