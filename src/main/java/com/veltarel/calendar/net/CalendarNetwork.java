@@ -3,7 +3,7 @@ package com.veltarel.calendar.net;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.android.volley.request.e;
+import com.android.volley.request.RequestParams;
 import com.android.volley.Request;
 import com.veltarel.calendar.model.FinanceCalendarModuleInfo;
 import com.veltarel.calendar.model.FinanceDataModule;
@@ -43,7 +43,7 @@ public class CalendarNetwork {
      * The date travels as the "date" param. The same params object also feeds the request headers.
      */
     public static Request requestCalendarList(Context context, String date, EncryptedRequestManager.ResponseCallback<FinanceCalendarModuleInfo> listener) {
-        e commonParams = new e("GetFinanceCalendarList");
+        RequestParams commonParams = new RequestParams("GetFinanceCalendarList");
         commonParams.a("date", date);
         return EncryptedRequestManager.getInstance().request(0, ApiUrls.FINANCE_BASE_API
                 , AppUtils.buildRequestHeaders(context, commonParams), commonParams, FinanceCalendarModuleInfo.class, listener);

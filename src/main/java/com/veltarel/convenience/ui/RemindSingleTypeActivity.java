@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.volley.request.e;
+import com.android.volley.request.RequestParams;
 import com.android.volley.VolleyError;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.veltarel.convenience.R;
@@ -129,7 +129,7 @@ public class RemindSingleTypeActivity extends AbstractActivity {
      */
     private void loadQuoteTypes() {
 
-        e infoModel = new e("GetQuoteTypes");
+        RequestParams infoModel = new RequestParams("GetQuoteTypes");
         infoModel.a("v", "3.2.8");
         // Showing the loading view first also hides the error view on a retry.
         setupSwipeBackListener();

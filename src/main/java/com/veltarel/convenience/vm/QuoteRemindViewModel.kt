@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import com.android.volley.VolleyError
-import com.android.volley.request.e
+import com.android.volley.request.RequestParams
 import com.veltarel.account.UserPrefs
 import com.veltarel.convenience.api.StockRemindApi
 import com.veltarel.convenience.model.IndexBoolAction
@@ -45,7 +45,7 @@ class QuoteRemindViewModel : BaseViewModel() {
     val loading = MutableLiveData<Boolean>()
 
     fun loadQuoteDetail(qid: String?) {
-        val request = e("GetQuotesDetail")
+        val request = RequestParams("GetQuotesDetail")
         request.a("id", qid)
         EncryptedRequestManager.getInstance().request(
             0,
@@ -385,7 +385,7 @@ class QuoteRemindViewModel : BaseViewModel() {
         for (i in list.indices) {
             quotesIds.add(list[i].qid)
         }
-        val request = e("GetBatchQuotes")
+        val request = RequestParams("GetBatchQuotes")
         request.a("ids", JSONArray(quotesIds).toString())
         EncryptedRequestManager.getInstance().request(
             1,

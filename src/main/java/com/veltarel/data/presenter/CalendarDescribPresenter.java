@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.android.volley.VolleyError;
-import com.android.volley.request.e;
+import com.android.volley.request.RequestParams;
 import com.welnolin.finance.mvp.BasePresenter;
 import com.welnolin.finance.mvp.BaseRespModel;
 import com.veltarel.data.contract.CalendarIntroduceView;
@@ -42,7 +42,7 @@ public class CalendarDescribPresenter extends BasePresenter<CalendarIntroduceVie
 
         LogUtils.error("getCalendarDes",name);
 
-        e encryptedParams = new e("calendardetailsQuery");
+        RequestParams encryptedParams = new RequestParams("calendardetailsQuery");
         encryptedParams.a("dataname", name);
         encryptedParams.a("country", countryCode);
 

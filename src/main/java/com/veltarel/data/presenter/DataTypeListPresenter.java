@@ -3,7 +3,7 @@ package com.veltarel.data.presenter;
 import android.content.Context;
 
 import com.android.volley.VolleyError;
-import com.android.volley.request.e;
+import com.android.volley.request.RequestParams;
 import com.welnolin.finance.mvp.BasePresenter;
 import com.welnolin.finance.mvp.BaseRespModel;
 import com.veltarel.data.BaseResponseHandler;
@@ -38,7 +38,7 @@ public class DataTypeListPresenter extends BasePresenter<DataSlideMenuView, Base
     public void loadTypeList() {
         getView().showEmpty();
         final List<DataSlideMenuModel> menuList = new ArrayList<>();
-        final e encryptedParams = new e("type/getTypeList");
+        final RequestParams encryptedParams = new RequestParams("type/getTypeList");
         EncryptedRequestManager.getInstance().request(1, FinanceApi.getFinanceBaseUrl(), AppUtils.buildRequestHeaders(mContext, encryptedParams),
                 encryptedParams, DataTypeListModeInfo.class, new BaseResponseHandler<DataTypeListModeInfo>(mContext) {
                     @Override
@@ -87,7 +87,7 @@ public class DataTypeListPresenter extends BasePresenter<DataSlideMenuView, Base
      */
     public void loadTypeListForMenu() {
         final List<DataSlideMenuModel> menuList = new ArrayList<>();
-        final e encryptedParams = new e("type/getTypeList");
+        final RequestParams encryptedParams = new RequestParams("type/getTypeList");
         EncryptedRequestManager.getInstance().request(1, FinanceApi.getFinanceBaseUrl(), AppUtils.buildRequestHeaders(mContext, encryptedParams),
                 encryptedParams, DataTypeListModeInfo.class, new BaseResponseHandler<DataTypeListModeInfo>(mContext) {
                     @Override

@@ -3,7 +3,7 @@ package com.veltarel.data.presenter;
 import android.content.Context;
 
 import com.android.volley.VolleyError;
-import com.android.volley.request.e;
+import com.android.volley.request.RequestParams;
 import com.welnolin.finance.mvp.BasePresenter;
 import com.welnolin.finance.mvp.BaseRespModel;
 import com.veltarel.data.BaseResponseHandler;
@@ -25,7 +25,7 @@ public class ListByTypeIdPresenter extends BasePresenter<ListByTypeIdView, BaseR
      * as its decimal string, e.g. 2 becomes "2".
      */
     public void loadListByTypeId(String typeId, int pageNumber,String title) {
-        final e encryptedParams = new e("getListByTypeId");
+        final RequestParams encryptedParams = new RequestParams("getListByTypeId");
         encryptedParams.a("codeId", title);
         encryptedParams.a("idForPage", typeId);
         encryptedParams.a("pageNum", String.valueOf(pageNumber));

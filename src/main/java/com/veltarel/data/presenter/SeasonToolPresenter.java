@@ -3,7 +3,7 @@ package com.veltarel.data.presenter;
 import android.content.Context;
 
 import com.android.volley.VolleyError;
-import com.android.volley.request.e;
+import com.android.volley.request.RequestParams;
 import com.welnolin.finance.mvp.BasePresenter;
 import com.welnolin.finance.mvp.BaseRespModel;
 import com.veltarel.data.R;
@@ -27,7 +27,7 @@ public class SeasonToolPresenter extends BasePresenter<SeasonToolView, BaseRespM
      * chart.
      */
     public void loadSeasonTool(String id, final String name) {
-        e encryptedParams = new e("seasonalToolChart");
+        RequestParams encryptedParams = new RequestParams("seasonalToolChart");
         encryptedParams.a("id", id);
         EncryptedRequestManager.getInstance().request(0,
                 ApiUrls.FINANCE_BASE_API, AppUtils.buildRequestHeaders(context, encryptedParams),

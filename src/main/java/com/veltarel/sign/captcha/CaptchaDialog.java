@@ -17,7 +17,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.android.volley.request.e;
+import com.android.volley.request.RequestParams;
 import com.android.volley.VolleyError;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.model.GlideUrl;
@@ -358,18 +358,18 @@ public class CaptchaDialog implements View.OnClickListener {
             return;
         }
 
-        e request = null;
+        RequestParams request = null;
         String url = null;
 
         if (type == 0) {
-            request = new e("phoneCode/send");
+            request = new RequestParams("phoneCode/send");
             request.a("phone", phone);
 
             request.a("captcha", captcha);
 
             url = ApiUrls.USER_WEB_API;
         } else {
-            request = new e("SendPhoneCode");
+            request = new RequestParams("SendPhoneCode");
             request.a("phone", phone);
 
             request.a("captcha", captcha);
@@ -413,7 +413,7 @@ public class CaptchaDialog implements View.OnClickListener {
             return;
         }
 
-        e request = new e("user/CheckOldPhone");
+        RequestParams request = new RequestParams("user/CheckOldPhone");
 
         // 验证码
         request.a("accessToken", accessToken);

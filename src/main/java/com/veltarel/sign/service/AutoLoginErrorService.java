@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import com.android.volley.request.e;
+import com.android.volley.request.RequestParams;
 import com.android.volley.VolleyError;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.veltarel.core.util.DeviceUtils;
@@ -96,7 +96,7 @@ public class AutoLoginErrorService extends Service {
      * Reads the token from UserPrefs, not from the UserData checked in onStartCommand.
      */
     private void loginByToken() {
-        e request = new e("user/Login");
+        RequestParams request = new RequestParams("user/Login");
         request.a("accessToken", UserPrefs.getInstance().getToken());
         request.a("uuid", OaidHelper.getInstance().getOaid());
         request.a("device", DeviceUtils.getDeviceInfo());

@@ -8,7 +8,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.request.RequestQueueHolder;
-import com.android.volley.request.e;
+import com.android.volley.request.RequestParams;
 import com.CipherUtil;
 import com.welnolin.finance.mvp.BaseRespModel;
 
@@ -66,7 +66,7 @@ public class EncryptedRequestManager {
         this.context = context;
     }
 
-    public <T extends BaseRespModel> Request<T> request(int method, String url, Map<String, String> headers, e params, Class<T> clss, ResponseCallback<T> callback) {
+    public <T extends BaseRespModel> Request<T> request(int method, String url, Map<String, String> headers, RequestParams params, Class<T> clss, ResponseCallback<T> callback) {
         // Defaults: no cancel tag, retry 0, mode 357 and UTF-8. Encryption is on unless plain
         // request mode is set.
         return this.doRequest(null, method, url, headers, params, clss, callback, 0, !GloableData.plainRequestMode,
@@ -77,7 +77,7 @@ public class EncryptedRequestManager {
      * Synchronized, so requests are built one at a time. Headers must not be null, or it throws.
      */
     public synchronized<T extends BaseRespModel> Request<T> doRequest(String cancelTag, final int method, String url,
-            final Map<String, String> headers, final e params, Class<T> clss,
+            final Map<String, String> headers, final RequestParams params, Class<T> clss,
             final ResponseCallback<T> callback, int retry, final boolean encrypt, final int cryptoMode, final String charset) {
         LogUtils.verbose("foxlee+++++++++++origin_url " ,url);
         url = buildUrl(url, headers);

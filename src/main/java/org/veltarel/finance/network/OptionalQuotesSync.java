@@ -52,7 +52,7 @@ public class OptionalQuotesSync {
         if (jsonArray.length() <= 0) { // 无自选，不掉后台
             return;
         }
-        com.android.volley.request.e apiRequest = new com.android.volley.request.e("user/Optional");
+        com.android.volley.request.RequestParams apiRequest = new com.android.volley.request.RequestParams("user/Optional");
         apiRequest.a("accessToken", UserData
                 .getInstance(appContext).getUserBean().accessToken);// token
         // 编码的JSONArray字符串
@@ -107,7 +107,7 @@ public class OptionalQuotesSync {
         if (TextUtils.isEmpty(UserData.getInstance(appContext).getUserBean().accessToken))
             return;
 
-        com.android.volley.request.e apiRequest = new com.android.volley.request.e("user/Optional");
+        com.android.volley.request.RequestParams apiRequest = new com.android.volley.request.RequestParams("user/Optional");
         apiRequest.a("accessToken", UserData.getInstance(appContext).getUserBean().accessToken);
 
         EncryptedRequestManager.getInstance().request(Request.Method.GET,

@@ -2,7 +2,7 @@ package org.veltarel.finance.request;
 
 import android.text.TextUtils;
 
-import com.android.volley.request.e;
+import com.android.volley.request.RequestParams;
 import com.welnolin.finance.mvp.BaseRespModel;
 
 import java.lang.annotation.Annotation;
@@ -20,7 +20,7 @@ import org.veltarel.net.annotation.Param;
  */
 public class ParamMapFactory<T extends BaseRespModel> extends DataFactory<T>{
 
-    private e params = new e();
+    private RequestParams params = new RequestParams();
 
     private ParamsCallRequest<T> callRequest = new ParamsCallRequest<>();
 
@@ -99,7 +99,7 @@ public class ParamMapFactory<T extends BaseRespModel> extends DataFactory<T>{
             }
             // Empty keys are removed only from the copy, so this map keeps every registered key
             // for later calls.
-            e clone = (e) this.params.clone();
+            RequestParams clone = (RequestParams) this.params.clone();
             for(String s : nullKeyList){
                 clone.b(s);
             }

@@ -3,7 +3,7 @@ package org.veltarel.finance.request;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.android.volley.request.e;
+import com.android.volley.request.RequestParams;
 import com.android.volley.Request;
 import com.welnolin.finance.mvp.BaseRespModel;
 
@@ -19,14 +19,14 @@ public class ParamsCallRequest<T extends BaseRespModel> implements IRequest<T> {
     /**
      * Set by setRequestMap. Every request method reads it without a null check.
      */
-    protected e params;
+    protected RequestParams params;
 
-    void setRequestMap(e requestParam){
+    void setRequestMap(RequestParams requestParam){
         this.params = requestParam;
         LogUtils.verbose("ParamsCallRequest","====params: "+params.toString());
     }
 
-    public e getParams() {
+    public RequestParams getParams() {
         return params;
     }
 

@@ -97,7 +97,7 @@ public class AppUtils {
         return list;
     }
 
-    public static Map<String, String> buildRequestHeaders(Context context, com.android.volley.request.e request) {
+    public static Map<String, String> buildRequestHeaders(Context context, com.android.volley.request.RequestParams request) {
         RequestHeaders requestHeaders = RequestHeaders.getInstance(context.getApplicationContext());
         return requestHeaders.getHeaders(request);
     }

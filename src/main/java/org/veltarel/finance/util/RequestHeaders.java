@@ -130,7 +130,7 @@ public class RequestHeaders {
     /**
      * A null request, or no "rtp" value from it, means no rtp header.
      */
-    public Map<String, String> getHeaders(com.android.volley.request.e request) {
+    public Map<String, String> getHeaders(com.android.volley.request.RequestParams request) {
         String rtp = "";
         if (request != null) {
             String rtpStr = request.a("rtp");

@@ -31,7 +31,7 @@ public class IndicatorCacheUpdater {
      *
      */
     public static void fetchAllowLessThanOrEqualToZero(final Context context) {
-        com.android.volley.request.e param = new com.android.volley.request.e("getAllowLessThanOrEqualToZero");
+        com.android.volley.request.RequestParams param = new com.android.volley.request.RequestParams("getAllowLessThanOrEqualToZero");
         EncryptedRequestManager gRequestManager = EncryptedRequestManager.getInstance();
         gRequestManager.request(1, ApiUrls.FINANCE_BASE_API, AppUtils.buildRequestHeaders(context, param),
                 param, AllowLessThanOrEqualToZero.class, new EncryptedRequestManager.ResponseCallback<AllowLessThanOrEqualToZero>() {

@@ -1,6 +1,6 @@
 package org.veltarel.me.api;
 
-import com.android.volley.request.e;
+import com.android.volley.request.RequestParams;
 import com.android.volley.Request;
 import com.welnolin.finance.mvp.BaseRespModel;
 
@@ -65,7 +65,7 @@ public class UserApi {
     public static Request<BaseRespModel> changeNickname(String nickname, EncryptedRequestManager.ResponseCallback<BaseRespModel> responseListener) {
         // Headers are built from params, so every parameter must be added before
         // buildRequestHeaders.
-        e params = new e("user/ChangeInfo");
+        RequestParams params = new RequestParams("user/ChangeInfo");
         params.a("accessToken", UserPrefs.getInstance().getToken());
         params.a("type", "nickname");
         params.a("content", nickname);
@@ -79,7 +79,7 @@ public class UserApi {
      * 修改头像，加密
      */
     public static Request<BaseRespModel> changeAvatar(String avatar, String access_token, EncryptedRequestManager.ResponseCallback<BaseRespModel> responseListener) {
-        e params = new e("user/ChangeInfo");
+        RequestParams params = new RequestParams("user/ChangeInfo");
         // The token comes from UserPrefs, while access_token only feeds the urlencoder header.
         params.a("accessToken", UserPrefs.getInstance().getToken());
         params.a("type", "avatar");

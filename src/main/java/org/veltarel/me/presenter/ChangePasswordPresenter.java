@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
-import com.android.volley.request.e;
+import com.android.volley.request.RequestParams;
 import com.welnolin.finance.mvp.BasePresenter;
 import com.welnolin.finance.mvp.BaseRespModel;
 
@@ -41,7 +41,7 @@ public class ChangePasswordPresenter extends BasePresenter<ChangePasswordView, C
             getView().showLoading();
         }
 
-        e request = new e("user/CheckPassword");
+        RequestParams request = new RequestParams("user/CheckPassword");
         request.a("accessToken", token);
         request.a("oldPassword", password);
 
@@ -113,7 +113,7 @@ public class ChangePasswordPresenter extends BasePresenter<ChangePasswordView, C
             getView().showLoading();
         }
 
-        e request = new e("user/ChangePassword");
+        RequestParams request = new RequestParams("user/ChangePassword");
         request.a("accessToken", token);
         request.a("newPwd", newPwd);
 

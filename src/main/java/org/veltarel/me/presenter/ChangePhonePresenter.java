@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
-import com.android.volley.request.e;
+import com.android.volley.request.RequestParams;
 import com.welnolin.finance.mvp.BasePresenter;
 import com.welnolin.finance.mvp.BaseRespModel;
 
@@ -37,7 +37,7 @@ public class ChangePhonePresenter extends BasePresenter<ChangePhoneCodeView, Cha
             getView().showLoading();
         }
 
-        e request = new e("user/CheckOldPhoneAvailable");
+        RequestParams request = new RequestParams("user/CheckOldPhoneAvailable");
         request.a("accessToken", token);
         request.a("code", code);
 
@@ -101,7 +101,7 @@ public class ChangePhonePresenter extends BasePresenter<ChangePhoneCodeView, Cha
      * hide it.
      */
     public void verifyOldPhone(String code, String token) {
-        e request = new e("user/CheckOldPhone");
+        RequestParams request = new RequestParams("user/CheckOldPhone");
         request.a("accessToken", token);
         request.a("captcha", code);
 

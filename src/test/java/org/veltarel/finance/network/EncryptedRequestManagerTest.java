@@ -11,7 +11,7 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.android.volley.VolleyError;
-import com.android.volley.request.e;
+import com.android.volley.request.RequestParams;
 import com.welnolin.finance.mvp.BaseRespModel;
 
 import java.util.HashMap;
@@ -76,7 +76,7 @@ public class EncryptedRequestManagerTest {
 
     @Test
     public void answerIsComputedFromTheDecryptedParams() {
-        e params = new e("getAllowLessThanOrEqualToZero");
+        RequestParams params = new RequestParams("getAllowLessThanOrEqualToZero");
         params.a("ids", "7,-1,3");
         Result<AllowLessThanOrEqualToZero> result = send(ApiUrls.FINANCE_BASE_API, params, AllowLessThanOrEqualToZero.class);
         assertEquals(1000, result.response.status);
@@ -86,7 +86,7 @@ public class EncryptedRequestManagerTest {
 
     @Test
     public void gatewayPathIsPostedAsAesJson() {
-        e params = new e("getAllowLessThanOrEqualToZero");
+        RequestParams params = new RequestParams("getAllowLessThanOrEqualToZero");
         params.a("ids", "0,12");
         Result<AllowLessThanOrEqualToZero> result = send(ApiUrls.API_GW_ROOT + "BaseServer/FinanceBaseApi/", params,
                 AllowLessThanOrEqualToZero.class);
@@ -96,13 +96,13 @@ public class EncryptedRequestManagerTest {
 
     @Test
     public void otherStatusReachesTheCallbackWithItsDesc() {
-        e params = new e("user/CheckPassword");
+        RequestParams params = new RequestParams("user/CheckPassword");
         params.a("oldPassword", "abc");
         Result<BaseRespModel> result = send(ApiUrls.USER_WEB_API, params, BaseRespModel.class);
         assertEquals(1002, result.response.status);
         assertEquals("too short", result.response.desc);
 
-        params = new e("user/CheckPassword");
+        params = new RequestParams("user/CheckPassword");
         params.a("oldPassword", "abcdef");
         assertEquals(1000, send(ApiUrls.USER_WEB_API, params, BaseRespModel.class).response.status);
     }
@@ -110,7 +110,7 @@ public class EncryptedRequestManagerTest {
     @Test
     public void httpErrorReachesOnError() {
         server.on("user/CheckPassword", null);
-        e params = new e("user/CheckPassword");
+        RequestParams params = new RequestParams("user/CheckPassword");
         Result<BaseRespModel> result = send(ApiUrls.USER_WEB_API, params, BaseRespModel.class);
         assertNull(result.response);
         assertNotNull(result.error);
@@ -119,7 +119,7 @@ public class EncryptedRequestManagerTest {
 
     @Test
     public void rtpMustMatchTheHeaders() {
-        e params = new e("GetBatchQuotes");
+        RequestParams params = new RequestParams("GetBatchQuotes");
         Map<String, String> headers = new HashMap<>();
         try {
             EncryptedRequestManager.getInstance().request(1, ApiUrls.FINANCE_BASE_API, headers, params, BaseRespModel.class, null);
@@ -157,7 +157,7 @@ public class EncryptedRequestManagerTest {
         boolean done;
     }
 
-    private <T extends BaseRespModel> Result<T> send(String url, e params, Class<T> type) {
+    private <T extends BaseRespModel> Result<T> send(String url, RequestParams params, Class<T> type) {
         final Result<T> result = new Result<>();
         // The rtp header as RequestHeaders adds it (its device headers wait for AppUtils).
         Map<String, String> headers = new HashMap<>();

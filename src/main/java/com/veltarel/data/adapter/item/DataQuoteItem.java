@@ -459,7 +459,7 @@ public class DataQuoteItem implements ItemLifecycle, ItemBinder<InfrastructureIt
 
     // 合约数据请求
     private void requestQuotes(JSONArray jsonArray) {
-        com.android.volley.request.e params = new com.android.volley.request.e("GetBatchQuotes");
+        com.android.volley.request.RequestParams params = new com.android.volley.request.RequestParams("GetBatchQuotes");
         params.a("ids", jsonArray.toString());
         params.a("from", "DataQuoteItem");
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.android.volley.request.e;
+import com.android.volley.request.RequestParams;
 import com.android.volley.VolleyError;
 import com.alnobex.corechart.charts.GCommonChart;
 import com.alnobex.corechart.data.CandleDataSet;
@@ -235,7 +235,7 @@ public class MainETFItemView extends FrameLayout {
         // Blocks overlapping and repeated requests. resetState() is the only way to fetch again
         // after a success.
         if (state == 2 || state == 0) return;
-        e requestV2 = new e("GetETFList");
+        RequestParams requestV2 = new RequestParams("GetETFList");
         requestV2.a("type", etfType);
         //加载动画
         stateHandler.sendEmptyMessage(2);

@@ -3,7 +3,7 @@ package org.veltarel.finance.quotes.presenter;
 import android.content.Context;
 
 import com.android.volley.VolleyError;
-import com.android.volley.request.e;
+import com.android.volley.request.RequestParams;
 import com.welnolin.finance.mvp.BasePresenter;
 import com.welnolin.finance.mvp.BaseRespModel;
 
@@ -26,7 +26,7 @@ public class IntelligentAnalysisPresenter extends BasePresenter<IntelligentAnaly
      */
     public void requestAnalysis(String qid, int timeSpan) {
         // timeSpan is sent as its decimal string, for example 5 becomes "5".
-        e params = new e("IntelligentAnalysis");
+        RequestParams params = new RequestParams("IntelligentAnalysis");
         params.a("qid", qid);
         params.a("timeSpan", timeSpan + "");
 

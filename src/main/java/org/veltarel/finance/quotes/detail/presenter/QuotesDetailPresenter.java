@@ -3,7 +3,7 @@ package org.veltarel.finance.quotes.detail.presenter;
 import android.content.Context;
 import android.util.SparseArray;
 
-import com.android.volley.request.e;
+import com.android.volley.request.RequestParams;
 import com.android.volley.VolleyError;
 import com.welnolin.finance.mvp.BasePresenter;
 
@@ -280,7 +280,7 @@ public class QuotesDetailPresenter extends BasePresenter {
      **/
     public void loadCalendarEvents() {
         String operationId = "CalendarEvent";
-        e request = new e(operationId);
+        RequestParams request = new RequestParams(operationId);
         EncryptedRequestManager.ResponseCallback<CalendarEventInfo> callback = new EncryptedRequestManager.ResponseCallback<CalendarEventInfo>() {
             @Override
             public void onComplete(CalendarEventInfo response) {

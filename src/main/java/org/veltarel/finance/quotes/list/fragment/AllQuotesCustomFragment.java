@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.android.volley.VolleyError;
-import com.android.volley.request.e;
+import com.android.volley.request.RequestParams;
 import com.welnolin.finance.mvp.BaseFragment;
 import com.welnolin.finance.mvp.BasePresenter;
 import com.welnolin.finance.mvp.Presenter;
@@ -184,7 +184,7 @@ public class AllQuotesCustomFragment extends BaseFragment implements ViewConfig 
     }
 
     private void requestBatchQuotes(final JSONArray ids) {
-        e params = new e("GetBatchQuotes");
+        RequestParams params = new RequestParams("GetBatchQuotes");
         params.a("ids", ids.toString());
         params.a("from", "AllQuotesCustomFragment");
         EncryptedRequestManager.getInstance().request(1, ApiUrls.FINANCE_BASE_API,

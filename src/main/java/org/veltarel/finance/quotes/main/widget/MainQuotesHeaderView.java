@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.volley.VolleyError;
-import com.android.volley.request.e;
+import com.android.volley.request.RequestParams;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.veltarel.tcpservice.quotes.FloatQuotesTcpHelper;
 import com.veltarel.tcpservice.quotes.QuotesCallback;
@@ -357,7 +357,7 @@ public class MainQuotesHeaderView extends RoundFrameLayout implements ActionList
     }
 
     private void loadBatchQuotes(JSONArray ids) {
-        e request = new e("GetBatchQuotes");
+        RequestParams request = new RequestParams("GetBatchQuotes");
         request.a("ids", ids.toString());
         request.a("from", "MainQuotesHeaderView");
 

@@ -7,16 +7,16 @@ import java.util.Map;
  * Params of one request: the key/value map (the interface name under "rtp"), the Volley method
  * and the base URL.
  */
-public class e implements Cloneable {
+public class RequestParams implements Cloneable {
 
     private LinkedHashMap<String, String> params = new LinkedHashMap<>();
     private int method;
     private String url;
 
-    public e() {
+    public RequestParams() {
     }
 
-    public e(String rtp) {
+    public RequestParams(String rtp) {
         a("rtp", rtp);
     }
 
@@ -57,7 +57,7 @@ public class e implements Cloneable {
      */
     @Override
     public Object clone() throws CloneNotSupportedException {
-        e copy = (e) super.clone();
+        RequestParams copy = (RequestParams) super.clone();
         copy.params = new LinkedHashMap<>(params);
         return copy;
     }
