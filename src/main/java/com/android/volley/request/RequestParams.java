@@ -17,38 +17,38 @@ public class RequestParams implements Cloneable {
     }
 
     public RequestParams(String rtp) {
-        a("rtp", rtp);
+        put("rtp", rtp);
     }
 
-    public void a(String key, String value) {
+    public void put(String key, String value) {
         params.put(key, value);
     }
 
-    public String a(String key) {
+    public String get(String key) {
         return params.get(key);
     }
 
-    public Map<String, String> a() {
+    public Map<String, String> getParams() {
         return params;
     }
 
-    public void a(int method) {
+    public void setMethod(int method) {
         this.method = method;
     }
 
-    public void b(String key) {
+    public void remove(String key) {
         params.remove(key);
     }
 
-    public String b() {
+    public String getUrl() {
         return url;
     }
 
-    public int c() {
+    public int getMethod() {
         return method;
     }
 
-    public void c(String url) {
+    public void setUrl(String url) {
         this.url = url;
     }
 

@@ -44,7 +44,7 @@ public class CalendarNetwork {
      */
     public static Request requestCalendarList(Context context, String date, EncryptedRequestManager.ResponseCallback<FinanceCalendarModuleInfo> listener) {
         RequestParams commonParams = new RequestParams("GetFinanceCalendarList");
-        commonParams.a("date", date);
+        commonParams.put("date", date);
         return EncryptedRequestManager.getInstance().request(0, ApiUrls.FINANCE_BASE_API
                 , AppUtils.buildRequestHeaders(context, commonParams), commonParams, FinanceCalendarModuleInfo.class, listener);
     }

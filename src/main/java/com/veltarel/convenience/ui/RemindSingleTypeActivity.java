@@ -130,7 +130,7 @@ public class RemindSingleTypeActivity extends AbstractActivity {
     private void loadQuoteTypes() {
 
         RequestParams infoModel = new RequestParams("GetQuoteTypes");
-        infoModel.a("v", "3.2.8");
+        infoModel.put("v", "3.2.8");
         // Showing the loading view first also hides the error view on a retry.
         setupSwipeBackListener();
         EncryptedRequestManager.getInstance().request(1,

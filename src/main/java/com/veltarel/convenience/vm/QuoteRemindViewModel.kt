@@ -46,7 +46,7 @@ class QuoteRemindViewModel : BaseViewModel() {
 
     fun loadQuoteDetail(qid: String?) {
         val request = RequestParams("GetQuotesDetail")
-        request.a("id", qid)
+        request.put("id", qid)
         EncryptedRequestManager.getInstance().request(
             0,
             ApiUrls.FINANCE_BASE_API,
@@ -386,7 +386,7 @@ class QuoteRemindViewModel : BaseViewModel() {
             quotesIds.add(list[i].qid)
         }
         val request = RequestParams("GetBatchQuotes")
-        request.a("ids", JSONArray(quotesIds).toString())
+        request.put("ids", JSONArray(quotesIds).toString())
         EncryptedRequestManager.getInstance().request(
             1,
             ApiUrls.FINANCE_BASE_API,

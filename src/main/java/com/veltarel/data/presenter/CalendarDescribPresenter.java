@@ -43,8 +43,8 @@ public class CalendarDescribPresenter extends BasePresenter<CalendarIntroduceVie
         LogUtils.error("getCalendarDes",name);
 
         RequestParams encryptedParams = new RequestParams("calendardetailsQuery");
-        encryptedParams.a("dataname", name);
-        encryptedParams.a("country", countryCode);
+        encryptedParams.put("dataname", name);
+        encryptedParams.put("country", countryCode);
 
         EncryptedRequestManager.getInstance().request(0,
                 ApiUrls.FINANCE_BASE_API, AppUtils.buildRequestHeaders(context, encryptedParams),

@@ -26,9 +26,9 @@ public class ListByTypeIdPresenter extends BasePresenter<ListByTypeIdView, BaseR
      */
     public void loadListByTypeId(String typeId, int pageNumber,String title) {
         final RequestParams encryptedParams = new RequestParams("getListByTypeId");
-        encryptedParams.a("codeId", title);
-        encryptedParams.a("idForPage", typeId);
-        encryptedParams.a("pageNum", String.valueOf(pageNumber));
+        encryptedParams.put("codeId", title);
+        encryptedParams.put("idForPage", typeId);
+        encryptedParams.put("pageNum", String.valueOf(pageNumber));
         EncryptedRequestManager.getInstance().request(1, FinanceApi.getFinanceBaseUrl(), AppUtils.buildRequestHeaders(context, encryptedParams),
                 encryptedParams, GetListByTypeIdModelInfo.class, new BaseResponseHandler<GetListByTypeIdModelInfo>(context) {
                     @Override

@@ -28,7 +28,7 @@ public class SeasonToolPresenter extends BasePresenter<SeasonToolView, BaseRespM
      */
     public void loadSeasonTool(String id, final String name) {
         RequestParams encryptedParams = new RequestParams("seasonalToolChart");
-        encryptedParams.a("id", id);
+        encryptedParams.put("id", id);
         EncryptedRequestManager.getInstance().request(0,
                 ApiUrls.FINANCE_BASE_API, AppUtils.buildRequestHeaders(context, encryptedParams),
                 encryptedParams, SeasonToolModuleInfo.class, new EncryptedRequestManager.ResponseCallback() {

@@ -363,16 +363,16 @@ public class CaptchaDialog implements View.OnClickListener {
 
         if (type == 0) {
             request = new RequestParams("phoneCode/send");
-            request.a("phone", phone);
+            request.put("phone", phone);
 
-            request.a("captcha", captcha);
+            request.put("captcha", captcha);
 
             url = ApiUrls.USER_WEB_API;
         } else {
             request = new RequestParams("SendPhoneCode");
-            request.a("phone", phone);
+            request.put("phone", phone);
 
-            request.a("captcha", captcha);
+            request.put("captcha", captcha);
 
             url = ApiUrls.QUOTE_CLIENT_URL;
         }
@@ -416,8 +416,8 @@ public class CaptchaDialog implements View.OnClickListener {
         RequestParams request = new RequestParams("user/CheckOldPhone");
 
         // 验证码
-        request.a("accessToken", accessToken);
-        request.a("captcha", code);
+        request.put("accessToken", accessToken);
+        request.put("captcha", code);
 
         handler.sendEmptyMessage(3791);
         EncryptedRequestManager.getInstance().request(1,

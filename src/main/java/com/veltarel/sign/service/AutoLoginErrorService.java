@@ -97,9 +97,9 @@ public class AutoLoginErrorService extends Service {
      */
     private void loginByToken() {
         RequestParams request = new RequestParams("user/Login");
-        request.a("accessToken", UserPrefs.getInstance().getToken());
-        request.a("uuid", OaidHelper.getInstance().getOaid());
-        request.a("device", DeviceUtils.getDeviceInfo());
+        request.put("accessToken", UserPrefs.getInstance().getToken());
+        request.put("uuid", OaidHelper.getInstance().getOaid());
+        request.put("device", DeviceUtils.getDeviceInfo());
         EncryptedRequestManager.getInstance().request(1, ApiUrls.USER_WEB_API, AppUtils.buildRequestHeaders(getApplicationContext(), request), request, UserModelInfo.class, new EncryptedRequestManager.ResponseCallback() {
             @Override
             public void onSuccess(Object o) {

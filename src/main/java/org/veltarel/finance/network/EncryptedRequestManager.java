@@ -93,7 +93,7 @@ public class EncryptedRequestManager {
                 if (!GloableData.plainRequestMode) {
                     // rtp must appear in both the params and the headers with equal values, or in
                     // neither. Any mismatch throws.
-                    rtp = params.a("rtp");
+                    rtp = params.get("rtp");
                     if (!TextUtils.isEmpty(rtp)) {
                         if (!headers.containsKey("rtp")) {
                             throw new RuntimeException("Http headers must need rtp!");
@@ -107,7 +107,7 @@ public class EncryptedRequestManager {
                         // "api/list/q1?". It is then dropped from the params so it is not sent
                         // twice.
                         url = url.replace("?", "/") + rtp + "?";
-                        params.a().remove("rtp");
+                        params.getParams().remove("rtp");
                     } else if (headers.containsKey("rtp")) {
                         throw new RuntimeException("Http headers do not need rtp!");
                     }
@@ -116,7 +116,7 @@ public class EncryptedRequestManager {
                 // Only method 0 carries its params in the URL query. Other methods pass the map to
                 // GsonRequest.
                 if (method == 0) {
-                    url += buildEncryptedQuery(encrypt, cryptoMode, params.a(), encriptKey);
+                    url += buildEncryptedQuery(encrypt, cryptoMode, params.getParams(), encriptKey);
                 }
             } else {
                 if (headers.containsKey("rtp")) {
@@ -134,7 +134,7 @@ public class EncryptedRequestManager {
                 }
             }
 
-            request = new GsonRequest<T>(method, url, clss, headers, params != null ? params.a() : new HashMap<String, String>(),
+            request = new GsonRequest<T>(method, url, clss, headers, params != null ? params.getParams() : new HashMap<String, String>(),
                     new Response.Listener<T>() {
                         public T parseResponse(byte[] bytes) {
                             return null;

@@ -53,10 +53,10 @@ public class OptionalQuotesSync {
             return;
         }
         com.android.volley.request.RequestParams apiRequest = new com.android.volley.request.RequestParams("user/Optional");
-        apiRequest.a("accessToken", UserData
+        apiRequest.put("accessToken", UserData
                 .getInstance(appContext).getUserBean().accessToken);// token
         // 编码的JSONArray字符串
-        apiRequest.a("ids", jsonArray.toString());
+        apiRequest.put("ids", jsonArray.toString());
 
         EncryptedRequestManager.getInstance().request(Request.Method.POST,
                 ApiUrls.USER_WEB_API,
@@ -108,7 +108,7 @@ public class OptionalQuotesSync {
             return;
 
         com.android.volley.request.RequestParams apiRequest = new com.android.volley.request.RequestParams("user/Optional");
-        apiRequest.a("accessToken", UserData.getInstance(appContext).getUserBean().accessToken);
+        apiRequest.put("accessToken", UserData.getInstance(appContext).getUserBean().accessToken);
 
         EncryptedRequestManager.getInstance().request(Request.Method.GET,
                 ApiUrls.USER_WEB_API,

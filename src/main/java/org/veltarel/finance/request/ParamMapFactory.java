@@ -36,14 +36,14 @@ public class ParamMapFactory<T extends BaseRespModel> extends DataFactory<T>{
     @Override
     public void parserHttpPathAndParameter(String methodName, String value, Method method) {
         super.parserHttpPathAndParameter(methodName, value, method);
-        params.a("rtp",value);
+        params.put("rtp",value);
         switch (methodName){
             case "GET":{
-                params.a(0);
+                params.setMethod(0);
             }
             break;
             case "POST":{
-                params.a(1);
+                params.setMethod(1);
             }
             break;
         }
@@ -52,7 +52,7 @@ public class ParamMapFactory<T extends BaseRespModel> extends DataFactory<T>{
 
     @Override
      void parseBaseURLCall(String value) {
-        params.c(value);
+        params.setUrl(value);
     }
 
     /**
@@ -64,7 +64,7 @@ public class ParamMapFactory<T extends BaseRespModel> extends DataFactory<T>{
         if(annotation instanceof Param){
             Param param = (Param) annotation;
             LogUtils.verbose("ParamsCallRequest","==parserParameterAnnotation==key: "+ param.value());
-            params.a(param.value(),"");
+            params.put(param.value(),"");
         }
 
     }
@@ -79,7 +79,7 @@ public class ParamMapFactory<T extends BaseRespModel> extends DataFactory<T>{
 
         try{
             int index = 0;
-            Set<String> keySet = this.params.a().keySet();
+            Set<String> keySet = this.params.getParams().keySet();
             Iterator<String> it = keySet.iterator();
             while(it.hasNext()){
                 String key = it.next();
@@ -92,7 +92,7 @@ public class ParamMapFactory<T extends BaseRespModel> extends DataFactory<T>{
                     LogUtils.verbose("ParamsCallRequest","===null=key: "+key);
                     nullKeyList.add(key);
                 }else{
-                    this.params.a(key,value);
+                    this.params.put(key,value);
                     LogUtils.verbose("ParamsCallRequest","====key: "+ key+"==value: "+value);
                 }
                 ++index;
@@ -101,7 +101,7 @@ public class ParamMapFactory<T extends BaseRespModel> extends DataFactory<T>{
             // for later calls.
             RequestParams clone = (RequestParams) this.params.clone();
             for(String s : nullKeyList){
-                clone.b(s);
+                clone.remove(s);
             }
             // Cleared so the next call starts with no dropped keys.
             nullKeyList.clear();

@@ -44,7 +44,7 @@ public class ParamsCallRequest<T extends BaseRespModel> implements IRequest<T> {
         time = time == -1 ? 10000 : time;
         EncryptedRequestManager manager = EncryptedRequestManager.getInstance();
 
-        return manager.doRequest(suffixURL, params.c(), params.b(), AppUtils.buildRequestHeaders(context,params), params, clz, callback, time, shouldCache, max, charset);
+        return manager.doRequest(suffixURL, params.getMethod(), params.getUrl(), AppUtils.buildRequestHeaders(context,params), params, clz, callback, time, shouldCache, max, charset);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class ParamsCallRequest<T extends BaseRespModel> implements IRequest<T> {
         }
         EncryptedRequestManager manager = EncryptedRequestManager.getInstance();
 
-        return manager.doRequest(null, params.c(),url,AppUtils.buildRequestHeaders(context,params), params, tClass, callback, 0, true, max, "UTF-8");
+        return manager.doRequest(null, params.getMethod(),url,AppUtils.buildRequestHeaders(context,params), params, tClass, callback, 0, true, max, "UTF-8");
     }
     /**
      * Same as the overload above, with max fixed at 357.
@@ -63,7 +63,7 @@ public class ParamsCallRequest<T extends BaseRespModel> implements IRequest<T> {
     public  Request<T> requestUniversal(Context context, Class<T> tClass, String url,EncryptedRequestManager.ResponseCallback<T> callback) {
 
         EncryptedRequestManager manager = EncryptedRequestManager.getInstance();
-        return manager.doRequest(null, params.c(),url,AppUtils.buildRequestHeaders(context,params), params, tClass, callback, 0, true, 357, "UTF-8");
+        return manager.doRequest(null, params.getMethod(),url,AppUtils.buildRequestHeaders(context,params), params, tClass, callback, 0, true, 357, "UTF-8");
     }
 
     /**

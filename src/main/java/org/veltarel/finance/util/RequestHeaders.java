@@ -133,7 +133,7 @@ public class RequestHeaders {
     public Map<String, String> getHeaders(com.android.volley.request.RequestParams request) {
         String rtp = "";
         if (request != null) {
-            String rtpStr = request.a("rtp");
+            String rtpStr = request.get("rtp");
             if (rtpStr != null) {
                 rtp = rtpStr;
             }

@@ -66,9 +66,9 @@ public class UserApi {
         // Headers are built from params, so every parameter must be added before
         // buildRequestHeaders.
         RequestParams params = new RequestParams("user/ChangeInfo");
-        params.a("accessToken", UserPrefs.getInstance().getToken());
-        params.a("type", "nickname");
-        params.a("content", nickname);
+        params.put("accessToken", UserPrefs.getInstance().getToken());
+        params.put("type", "nickname");
+        params.put("content", nickname);
 
         Request<BaseRespModel> request = EncryptedRequestManager.getInstance().request(1,
                 ApiUrls.USER_WEB_API, AppUtils.buildRequestHeaders(AppContextHolder.getAppContext(), params), params, BaseRespModel.class, responseListener);
@@ -81,9 +81,9 @@ public class UserApi {
     public static Request<BaseRespModel> changeAvatar(String avatar, String access_token, EncryptedRequestManager.ResponseCallback<BaseRespModel> responseListener) {
         RequestParams params = new RequestParams("user/ChangeInfo");
         // The token comes from UserPrefs, while access_token only feeds the urlencoder header.
-        params.a("accessToken", UserPrefs.getInstance().getToken());
-        params.a("type", "avatar");
-        params.a("content", avatar);
+        params.put("accessToken", UserPrefs.getInstance().getToken());
+        params.put("type", "avatar");
+        params.put("content", avatar);
 
         Map<String, String> headers = AppUtils.buildRequestHeaders(AppContextHolder.getAppContext(), params);
         // Added after the built headers, so it survives alongside them.

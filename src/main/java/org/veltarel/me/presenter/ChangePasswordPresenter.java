@@ -42,8 +42,8 @@ public class ChangePasswordPresenter extends BasePresenter<ChangePasswordView, C
         }
 
         RequestParams request = new RequestParams("user/CheckPassword");
-        request.a("accessToken", token);
-        request.a("oldPassword", password);
+        request.put("accessToken", token);
+        request.put("oldPassword", password);
 
         EncryptedRequestManager.getInstance().request(
                 Request.Method.POST,
@@ -114,8 +114,8 @@ public class ChangePasswordPresenter extends BasePresenter<ChangePasswordView, C
         }
 
         RequestParams request = new RequestParams("user/ChangePassword");
-        request.a("accessToken", token);
-        request.a("newPwd", newPwd);
+        request.put("accessToken", token);
+        request.put("newPwd", newPwd);
 
         EncryptedRequestManager.getInstance().request(
                 Request.Method.POST,

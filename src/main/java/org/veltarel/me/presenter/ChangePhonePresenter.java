@@ -38,8 +38,8 @@ public class ChangePhonePresenter extends BasePresenter<ChangePhoneCodeView, Cha
         }
 
         RequestParams request = new RequestParams("user/CheckOldPhoneAvailable");
-        request.a("accessToken", token);
-        request.a("code", code);
+        request.put("accessToken", token);
+        request.put("code", code);
 
         EncryptedRequestManager.getInstance().request(
                 Request.Method.POST,
@@ -102,8 +102,8 @@ public class ChangePhonePresenter extends BasePresenter<ChangePhoneCodeView, Cha
      */
     public void verifyOldPhone(String code, String token) {
         RequestParams request = new RequestParams("user/CheckOldPhone");
-        request.a("accessToken", token);
-        request.a("captcha", code);
+        request.put("accessToken", token);
+        request.put("captcha", code);
 
         EncryptedRequestManager.getInstance().request(
                 Request.Method.POST,

@@ -77,7 +77,7 @@ public class EncryptedRequestManagerTest {
     @Test
     public void answerIsComputedFromTheDecryptedParams() {
         RequestParams params = new RequestParams("getAllowLessThanOrEqualToZero");
-        params.a("ids", "7,-1,3");
+        params.put("ids", "7,-1,3");
         Result<AllowLessThanOrEqualToZero> result = send(ApiUrls.FINANCE_BASE_API, params, AllowLessThanOrEqualToZero.class);
         assertEquals(1000, result.response.status);
         assertEquals(java.util.Arrays.asList(7, 3), result.response.data);
@@ -87,7 +87,7 @@ public class EncryptedRequestManagerTest {
     @Test
     public void gatewayPathIsPostedAsAesJson() {
         RequestParams params = new RequestParams("getAllowLessThanOrEqualToZero");
-        params.a("ids", "0,12");
+        params.put("ids", "0,12");
         Result<AllowLessThanOrEqualToZero> result = send(ApiUrls.API_GW_ROOT + "BaseServer/FinanceBaseApi/", params,
                 AllowLessThanOrEqualToZero.class);
         assertEquals(1000, result.response.status);
@@ -97,13 +97,13 @@ public class EncryptedRequestManagerTest {
     @Test
     public void otherStatusReachesTheCallbackWithItsDesc() {
         RequestParams params = new RequestParams("user/CheckPassword");
-        params.a("oldPassword", "abc");
+        params.put("oldPassword", "abc");
         Result<BaseRespModel> result = send(ApiUrls.USER_WEB_API, params, BaseRespModel.class);
         assertEquals(1002, result.response.status);
         assertEquals("too short", result.response.desc);
 
         params = new RequestParams("user/CheckPassword");
-        params.a("oldPassword", "abcdef");
+        params.put("oldPassword", "abcdef");
         assertEquals(1000, send(ApiUrls.USER_WEB_API, params, BaseRespModel.class).response.status);
     }
 
@@ -161,7 +161,7 @@ public class EncryptedRequestManagerTest {
         final Result<T> result = new Result<>();
         // The rtp header as RequestHeaders adds it (its device headers wait for AppUtils).
         Map<String, String> headers = new HashMap<>();
-        headers.put("rtp", params.a("rtp"));
+        headers.put("rtp", params.get("rtp"));
         EncryptedRequestManager.getInstance().request(1, url, headers, params, type,
                 new EncryptedRequestManager.ResponseCallback<T>() {
                     @Override

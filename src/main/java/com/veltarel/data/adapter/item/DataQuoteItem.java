@@ -460,8 +460,8 @@ public class DataQuoteItem implements ItemLifecycle, ItemBinder<InfrastructureIt
     // 合约数据请求
     private void requestQuotes(JSONArray jsonArray) {
         com.android.volley.request.RequestParams params = new com.android.volley.request.RequestParams("GetBatchQuotes");
-        params.a("ids", jsonArray.toString());
-        params.a("from", "DataQuoteItem");
+        params.put("ids", jsonArray.toString());
+        params.put("from", "DataQuoteItem");
 
         EncryptedRequestManager.getInstance().request(
                 1,

@@ -236,7 +236,7 @@ public class MainETFItemView extends FrameLayout {
         // after a success.
         if (state == 2 || state == 0) return;
         RequestParams requestV2 = new RequestParams("GetETFList");
-        requestV2.a("type", etfType);
+        requestV2.put("type", etfType);
         //加载动画
         stateHandler.sendEmptyMessage(2);
         EncryptedRequestManager.getInstance().request(

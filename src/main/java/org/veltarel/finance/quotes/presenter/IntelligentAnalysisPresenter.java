@@ -27,8 +27,8 @@ public class IntelligentAnalysisPresenter extends BasePresenter<IntelligentAnaly
     public void requestAnalysis(String qid, int timeSpan) {
         // timeSpan is sent as its decimal string, for example 5 becomes "5".
         RequestParams params = new RequestParams("IntelligentAnalysis");
-        params.a("qid", qid);
-        params.a("timeSpan", timeSpan + "");
+        params.put("qid", qid);
+        params.put("timeSpan", timeSpan + "");
 
         EncryptedRequestManager.getInstance().request(0, ApiUrls.FINANCE_BASE_API,
                 AppUtils.buildRequestHeaders(context, params), params, IntelligentAnalysisModule.class, new EncryptedRequestManager.ResponseCallback() {

@@ -185,8 +185,8 @@ public class AllQuotesCustomFragment extends BaseFragment implements ViewConfig 
 
     private void requestBatchQuotes(final JSONArray ids) {
         RequestParams params = new RequestParams("GetBatchQuotes");
-        params.a("ids", ids.toString());
-        params.a("from", "AllQuotesCustomFragment");
+        params.put("ids", ids.toString());
+        params.put("from", "AllQuotesCustomFragment");
         EncryptedRequestManager.getInstance().request(1, ApiUrls.FINANCE_BASE_API,
                 AppUtils.buildRequestHeaders(getActivity().getApplicationContext(), params), params, QuotesModelInfo.class, new EncryptedRequestManager.ResponseCallback<QuotesModelInfo>() {
                     @Override

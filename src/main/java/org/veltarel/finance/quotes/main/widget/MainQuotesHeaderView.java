@@ -358,8 +358,8 @@ public class MainQuotesHeaderView extends RoundFrameLayout implements ActionList
 
     private void loadBatchQuotes(JSONArray ids) {
         RequestParams request = new RequestParams("GetBatchQuotes");
-        request.a("ids", ids.toString());
-        request.a("from", "MainQuotesHeaderView");
+        request.put("ids", ids.toString());
+        request.put("from", "MainQuotesHeaderView");
 
         EncryptedRequestManager.getInstance().request(1, ApiUrls.FINANCE_BASE_API, AppUtils.buildRequestHeaders(context, request),
                 request, QuotesModelInfo.class, new EncryptedRequestManager.ResponseCallback() {
