@@ -1,14 +1,14 @@
 package org.veltarel.netcrypto;
 
-import app.crypto.o;
+import app.crypto.CryptoUtil;
 
 /**
- * Fills the body encryption step of BaseNetCrypto by passing the bytes to o.loginRSA.
+ * Fills the body encryption step of BaseNetCrypto by passing the bytes to CryptoUtil.loginRSA.
  */
 public class LoginCrypto extends BaseNetCrypto {
 
     @Override
     protected String encryptBody(byte[] xBytes) {
-        return o.loginRSA(xBytes);
+        return CryptoUtil.loginRSA(xBytes);
     }
 }

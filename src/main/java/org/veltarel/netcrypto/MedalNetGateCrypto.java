@@ -1,13 +1,13 @@
 package org.veltarel.netcrypto;
 
-import app.crypto.o;
+import app.crypto.CryptoUtil;
 
 /**
- * Fills the vector encryption step of BaseNetGateCrypto through o.medalRSA.
+ * Fills the vector encryption step of BaseNetGateCrypto through CryptoUtil.medalRSA.
  */
 public class MedalNetGateCrypto extends BaseNetGateCrypto {
     @Override
     byte[] encryptVector(byte[] iTab) {
-        return o.medalRSA(iTab);
+        return CryptoUtil.medalRSA(iTab);
     }
 }

@@ -1,13 +1,13 @@
 package org.veltarel.netcrypto;
 
-import app.crypto.o;
+import app.crypto.CryptoUtil;
 
 /**
- * Fills the vector encryption step of BaseNetGateCrypto through o.quoteSearch.
+ * Fills the vector encryption step of BaseNetGateCrypto through CryptoUtil.quoteSearch.
  */
 public class StockSearchServerNetGateCrypto extends BaseNetGateCrypto {
     @Override
     byte[] encryptVector(byte[] iTab) {
-        return o.quoteSearch(iTab);
+        return CryptoUtil.quoteSearch(iTab);
     }
 }
