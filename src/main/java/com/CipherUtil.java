@@ -2,6 +2,12 @@ package com;
 
 import android.content.Context;
 
+import com.android.volley.request.Base64Text;
+
+import java.net.URLEncoder;
+
+import org.ellalix.utils.crypto.RsaCrypto;
+
 import app.crypto.CryptoUtil;
 
 /**
@@ -45,6 +51,21 @@ public class CipherUtil {
         return CryptoUtil.randomUpperLetters();
     }
 
+    /**
+     * Encrypts with the common key, encodes with Base64Text.encode and URL-escapes for the "x=" query.
+     * Returns "" if any step throws.
+     */
+    public static String encryptWithCommonKey(byte[] data) {
+        String result = "";
+        try {
+            result = Base64Text.encode(RsaCrypto.encryptWithPublicKey(data, com.android.volley.b_2.a));
+            result = URLEncoder.encode(result, "UTF-8");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+
     public static String encryptMode358(byte[] data) {
         return CryptoUtil.urlRsaF(data);
     }
@@ -79,5 +100,9 @@ public class CipherUtil {
 
     public static byte[] encryptPaymentKey(byte[] data) {
         return CryptoUtil.rsaM(data);
+    }
+
+    public static byte[] encryptTradeTalentKey(byte[] data) {
+        return CryptoUtil.rsaN(data);
     }
 }

@@ -29,7 +29,7 @@ public class RequestEncryptionTest {
 
     @Test
     public void queryModesDecryptOnTheServer() throws Exception {
-        for (String x : new String[]{o.b(PARAMS.getBytes("UTF-8")), CipherUtil.encryptMode358(PARAMS.getBytes("UTF-8")),
+        for (String x : new String[]{CipherUtil.encryptWithCommonKey(PARAMS.getBytes("UTF-8")), CipherUtil.encryptMode358(PARAMS.getBytes("UTF-8")),
                 CipherUtil.encryptMode363(PARAMS.getBytes("UTF-8"))}) {
             // URL-escaped once: no raw '+', '/' or '=' reaches the query.
             assertTrue(x.matches("[A-Za-z0-9%._*-]+"));

@@ -1,6 +1,6 @@
 package org.veltarel.netcrypto;
 
-import app.crypto.o;
+import com.CipherUtil;
 
 /**
  * 通用非登陆的
@@ -8,10 +8,10 @@ import app.crypto.o;
 public class NormalCrypto extends BaseNetCrypto {
 
     /**
-     * Passes the serialized params to o.b. The result follows the "x=" prefix.
+     * Passes the serialized params to CipherUtil.encryptWithCommonKey. The result follows the "x=" prefix.
      */
     @Override
     protected String encryptBody(byte[] xBytes) {
-        return o.b(xBytes);
+        return CipherUtil.encryptWithCommonKey(xBytes);
     }
 }

@@ -23,8 +23,6 @@ import org.ellalix.utils.AppContextHolder;
 import org.ellalix.utils.UrlUtils;
 import org.veltarel.finance.common.GloableData;
 
-import app.crypto.o;
-
 public class EncryptedRequestManager {
 
     private static volatile EncryptedRequestManager instance;
@@ -234,7 +232,7 @@ public class EncryptedRequestManager {
                 // With encryption on and any mode outside 357–363, no branch matches and the query
                 // stays empty.
                 if (cryptoMode == 357 || cryptoMode == 359) {
-                    query = "x=" + o.b(paramBytes);
+                    query = "x=" + com.CipherUtil.encryptWithCommonKey(paramBytes);
                 } else if (cryptoMode == 358) {
                     query = "x=" + com.CipherUtil.encryptMode358(paramBytes);
                 } else if (cryptoMode == 360) {

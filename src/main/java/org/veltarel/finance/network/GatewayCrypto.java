@@ -20,8 +20,6 @@ import org.ellalix.utils.AppSignUtil;
 import org.ellalix.utils.GsonHolder;
 import org.ellalix.utils.crypto.AesCipher;
 
-import app.crypto.o;
-
 /**
  * 金融网关相关能力（路由、加签、加解密）统一管理。
  */
@@ -115,7 +113,7 @@ public class GatewayCrypto {
         } else if (request.getEncryptType() == 367) {
             return CipherUtil.encryptPaymentKey(plainText.getBytes());
         } else if (request.getEncryptType() == 369) {
-            return o.o(plainText.getBytes());
+            return CipherUtil.encryptTradeTalentKey(plainText.getBytes());
         }
         return new byte[0];
     }
