@@ -12,13 +12,13 @@ import app.crypto.CryptoUtil;
 
 /**
  * Request and gateway encryption of the app: random AES keys per request, and RSA with the
- * public keys of com.android.volley.b_2 (URL-safe text for the "x=" query, raw bytes for the
+ * public keys of com.android.volley.CryptoKeys (URL-safe text for the "x=" query, raw bytes for the
  * gateway headers).
  */
 public class CipherUtil {
 
     /**
-     * The keys are constants of com.android.volley.b_2, so the start-up calls have nothing to
+     * The keys are constants of com.android.volley.CryptoKeys, so the start-up calls have nothing to
      * load.
      */
     public static void init() {
@@ -58,7 +58,7 @@ public class CipherUtil {
     public static String encryptWithCommonKey(byte[] data) {
         String result = "";
         try {
-            result = Base64Text.encode(RsaCrypto.encryptWithPublicKey(data, com.android.volley.b_2.a));
+            result = Base64Text.encode(RsaCrypto.encryptWithPublicKey(data, com.android.volley.CryptoKeys.a));
             result = URLEncoder.encode(result, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();

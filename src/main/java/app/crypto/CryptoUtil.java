@@ -51,7 +51,7 @@ public class CryptoUtil {
     public static String loginRSAUrl(byte[] data) {
         String result = "";
         try {
-            result = Base64Text.encode(RsaCrypto.encryptWithPublicKey(data, com.android.volley.b_2.login));
+            result = Base64Text.encode(RsaCrypto.encryptWithPublicKey(data, com.android.volley.CryptoKeys.login));
             result = URLEncoder.encode(result, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
@@ -62,7 +62,7 @@ public class CryptoUtil {
     public static String urlRsaF(byte[] data) {
         String result = "";
         try {
-            result = Base64Text.encode(RsaCrypto.encryptWithPublicKey(data, com.android.volley.b_2.f));
+            result = Base64Text.encode(RsaCrypto.encryptWithPublicKey(data, com.android.volley.CryptoKeys.f));
             result = URLEncoder.encode(result, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
@@ -73,7 +73,7 @@ public class CryptoUtil {
     public static String urlRsaG(byte[] data) {
         String result = "";
         try {
-            result = Base64Text.encode(RsaCrypto.encryptWithPublicKey(data, com.android.volley.b_2.g));
+            result = Base64Text.encode(RsaCrypto.encryptWithPublicKey(data, com.android.volley.CryptoKeys.g));
             result = URLEncoder.encode(result, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
@@ -84,7 +84,7 @@ public class CryptoUtil {
     public static String urlRsaH(byte[] data) {
         String result = "";
         try {
-            result = Base64Text.encode(RsaCrypto.encryptWithPublicKey(data, com.android.volley.b_2.h));
+            result = Base64Text.encode(RsaCrypto.encryptWithPublicKey(data, com.android.volley.CryptoKeys.h));
             result = URLEncoder.encode(result, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
@@ -95,7 +95,7 @@ public class CryptoUtil {
     public static String urlRsaI(byte[] data) {
         String result = "";
         try {
-            result = Base64Text.encode(RsaCrypto.encryptWithPublicKey(data, com.android.volley.b_2.i));
+            result = Base64Text.encode(RsaCrypto.encryptWithPublicKey(data, com.android.volley.CryptoKeys.i));
             result = URLEncoder.encode(result, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
@@ -109,7 +109,7 @@ public class CryptoUtil {
      */
     public static byte[] rsaJ(byte[] data) {
         try {
-            return RsaCrypto.encryptWithPublicKey(data, com.android.volley.b_2.j);
+            return RsaCrypto.encryptWithPublicKey(data, com.android.volley.CryptoKeys.j);
         } catch (Exception e) {
             e.printStackTrace();
             return new byte[0];
@@ -118,7 +118,7 @@ public class CryptoUtil {
 
     public static byte[] rsaK(byte[] data) {
         try {
-            return RsaCrypto.encryptWithPublicKey(data, com.android.volley.b_2.k);
+            return RsaCrypto.encryptWithPublicKey(data, com.android.volley.CryptoKeys.k);
         } catch (Exception e) {
             e.printStackTrace();
             return new byte[0];
@@ -127,7 +127,7 @@ public class CryptoUtil {
 
     public static byte[] rsaL(byte[] data) {
         try {
-            return RsaCrypto.encryptWithPublicKey(data, com.android.volley.b_2.l);
+            return RsaCrypto.encryptWithPublicKey(data, com.android.volley.CryptoKeys.l);
         } catch (Exception e) {
             e.printStackTrace();
             return new byte[0];
@@ -136,7 +136,7 @@ public class CryptoUtil {
 
     public static byte[] rsaM(byte[] data) {
         try {
-            return RsaCrypto.encryptWithPublicKey(data, com.android.volley.b_2.m);
+            return RsaCrypto.encryptWithPublicKey(data, com.android.volley.CryptoKeys.m);
         } catch (Exception e) {
             e.printStackTrace();
             return new byte[0];
@@ -145,7 +145,7 @@ public class CryptoUtil {
 
     public static byte[] rsaN(byte[] data) {
         try {
-            return RsaCrypto.encryptWithPublicKey(data, com.android.volley.b_2.n);
+            return RsaCrypto.encryptWithPublicKey(data, com.android.volley.CryptoKeys.n);
         } catch (Exception e) {
             e.printStackTrace();
             return new byte[0];
@@ -154,7 +154,7 @@ public class CryptoUtil {
 
     public static byte[] rsaO(byte[] data) {
         try {
-            return RsaCrypto.encryptWithPublicKey(data, com.android.volley.b_2.o);
+            return RsaCrypto.encryptWithPublicKey(data, com.android.volley.CryptoKeys.o);
         } catch (Exception e) {
             e.printStackTrace();
             return new byte[0];
@@ -163,7 +163,7 @@ public class CryptoUtil {
 
     public static byte[] stockRSA(byte[] data) {
         try {
-            return RsaCrypto.encryptWithPublicKey(data, com.android.volley.b_2.stock);
+            return RsaCrypto.encryptWithPublicKey(data, com.android.volley.CryptoKeys.stock);
         } catch (Exception e) {
             e.printStackTrace();
             return new byte[0];
@@ -172,7 +172,7 @@ public class CryptoUtil {
 
     public static byte[] quoteSearch(byte[] data) {
         try {
-            return RsaCrypto.encryptWithPublicKey(data, com.android.volley.b_2.stock_search);
+            return RsaCrypto.encryptWithPublicKey(data, com.android.volley.CryptoKeys.stock_search);
         } catch (Exception e) {
             e.printStackTrace();
             return new byte[0];
@@ -181,7 +181,7 @@ public class CryptoUtil {
 
     public static byte[] rsaP(byte[] data) {
         try {
-            return RsaCrypto.encryptWithPublicKey(data, com.android.volley.b_2.p);
+            return RsaCrypto.encryptWithPublicKey(data, com.android.volley.CryptoKeys.p);
         } catch (Exception e) {
             e.printStackTrace();
             return new byte[0];
@@ -191,7 +191,7 @@ public class CryptoUtil {
     public static String urlRsaR(byte[] data) {
         String result = "";
         try {
-            result = Base64Text.encode(RsaCrypto.encryptWithPublicKey(data, com.android.volley.b_2.r));
+            result = Base64Text.encode(RsaCrypto.encryptWithPublicKey(data, com.android.volley.CryptoKeys.r));
             result = URLEncoder.encode(result, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
@@ -201,7 +201,7 @@ public class CryptoUtil {
 
     public static byte[] rsaS(byte[] data) {
         try {
-            return RsaCrypto.encryptWithPublicKey(data, com.android.volley.b_2.s);
+            return RsaCrypto.encryptWithPublicKey(data, com.android.volley.CryptoKeys.s);
         } catch (Exception e) {
             e.printStackTrace();
             return new byte[0];
@@ -210,7 +210,7 @@ public class CryptoUtil {
 
     public static byte[] rsaT(byte[] data) {
         try {
-            return RsaCrypto.encryptWithPublicKey(data, com.android.volley.b_2.t);
+            return RsaCrypto.encryptWithPublicKey(data, com.android.volley.CryptoKeys.t);
         } catch (Exception e) {
             e.printStackTrace();
             return new byte[0];
@@ -219,7 +219,7 @@ public class CryptoUtil {
 
     public static byte[] arbitrageRSA(byte[] data) {
         try {
-            return RsaCrypto.encryptWithPublicKey(data, com.android.volley.b_2.arbitrage);
+            return RsaCrypto.encryptWithPublicKey(data, com.android.volley.CryptoKeys.arbitrage);
         } catch (Exception e) {
             e.printStackTrace();
             return new byte[0];
@@ -228,7 +228,7 @@ public class CryptoUtil {
 
     public static byte[] courseRSA(byte[] data) {
         try {
-            return RsaCrypto.encryptWithPublicKey(data, com.android.volley.b_2.course);
+            return RsaCrypto.encryptWithPublicKey(data, com.android.volley.CryptoKeys.course);
         } catch (Exception e) {
             e.printStackTrace();
             return new byte[0];
@@ -237,7 +237,7 @@ public class CryptoUtil {
 
     public static byte[] videoRSA(byte[] data) {
         try {
-            return RsaCrypto.encryptWithPublicKey(data, com.android.volley.b_2.video);
+            return RsaCrypto.encryptWithPublicKey(data, com.android.volley.CryptoKeys.video);
         } catch (Exception e) {
             e.printStackTrace();
             return new byte[0];
@@ -246,7 +246,7 @@ public class CryptoUtil {
 
     public static byte[] medalRSA(byte[] data) {
         try {
-            return RsaCrypto.encryptWithPublicKey(data, com.android.volley.b_2.medal);
+            return RsaCrypto.encryptWithPublicKey(data, com.android.volley.CryptoKeys.medal);
         } catch (Exception e) {
             e.printStackTrace();
             return new byte[0];
@@ -317,7 +317,7 @@ public class CryptoUtil {
         String result = "";
 
         try {
-            result = Base64Text.encode(RsaCrypto.encryptWithPublicKey(data, com.android.volley.b_2.login));
+            result = Base64Text.encode(RsaCrypto.encryptWithPublicKey(data, com.android.volley.CryptoKeys.login));
             result = URLEncoder.encode(result, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();

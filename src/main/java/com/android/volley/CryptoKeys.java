@@ -5,7 +5,7 @@ package com.android.volley;
  * project's own, made once: one RSA public key (X.509, Base64) for every RSA field, whose private
  * key lives with the stand-in server under stubs/, and one AES key text for e.
  */
-public class b_2 {
+public class CryptoKeys {
 
     private static final String PUBLIC_KEY = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQC7NQg0nZ9qMsq75n7v2FdkDbiTh2xV1bMPb3Ihey7ykKZbol80SkkbsdVqWNGwPPL2pExlGmDiCF1AIFSVXTS/Ult7cRiDUB+7rOMVCRtaLWVc0NKCJERr3IDRvIbt3Lk1KiUf8d/i9tQ6XZWhlaytXGuWPykIofkjAEKIoNBnuwIDAQAB";
 
