@@ -19,7 +19,7 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * Stand-in server: the server side of the app's request encryption. The RSA private key matching
  * the app's public key (com.android.volley.CryptoKeys) is stubs/data/server_rsa_private_key.b64; the
- * shared AES key is the app's com.android.volley.CryptoKeys.e.
+ * shared AES key is the app's com.android.volley.CryptoKeys.aes.
  */
 public class ServerCrypto {
 

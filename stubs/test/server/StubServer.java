@@ -195,7 +195,7 @@ public class StubServer {
         // With a per-request key the app may expect gzip (by URL); without one it uses the shared key.
         String key = call.param("encript_key");
         if (key == null) {
-            return ServerCrypto.aesEncrypt(json, com.android.volley.CryptoKeys.e, false).getBytes(StandardCharsets.UTF_8);
+            return ServerCrypto.aesEncrypt(json, com.android.volley.CryptoKeys.aes, false).getBytes(StandardCharsets.UTF_8);
         }
         boolean gzip = path.contains("/BaseServer/FinanceBaseApi/") || path.contains("/KLineAPI/api/");
         return ServerCrypto.aesEncrypt(json, key, gzip).getBytes(StandardCharsets.UTF_8);

@@ -58,7 +58,7 @@ public class CipherUtil {
     public static String encryptWithCommonKey(byte[] data) {
         String result = "";
         try {
-            result = Base64Text.encode(RsaCrypto.encryptWithPublicKey(data, com.android.volley.CryptoKeys.a));
+            result = Base64Text.encode(RsaCrypto.encryptWithPublicKey(data, com.android.volley.CryptoKeys.common));
             result = URLEncoder.encode(result, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();

@@ -62,7 +62,7 @@ public class CryptoUtil {
     public static String urlRsaF(byte[] data) {
         String result = "";
         try {
-            result = Base64Text.encode(RsaCrypto.encryptWithPublicKey(data, com.android.volley.CryptoKeys.f));
+            result = Base64Text.encode(RsaCrypto.encryptWithPublicKey(data, com.android.volley.CryptoKeys.mode358));
             result = URLEncoder.encode(result, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
@@ -73,7 +73,7 @@ public class CryptoUtil {
     public static String urlRsaG(byte[] data) {
         String result = "";
         try {
-            result = Base64Text.encode(RsaCrypto.encryptWithPublicKey(data, com.android.volley.CryptoKeys.g));
+            result = Base64Text.encode(RsaCrypto.encryptWithPublicKey(data, com.android.volley.CryptoKeys.mode360));
             result = URLEncoder.encode(result, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
@@ -84,7 +84,7 @@ public class CryptoUtil {
     public static String urlRsaH(byte[] data) {
         String result = "";
         try {
-            result = Base64Text.encode(RsaCrypto.encryptWithPublicKey(data, com.android.volley.CryptoKeys.h));
+            result = Base64Text.encode(RsaCrypto.encryptWithPublicKey(data, com.android.volley.CryptoKeys.mode361));
             result = URLEncoder.encode(result, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
@@ -95,7 +95,7 @@ public class CryptoUtil {
     public static String urlRsaI(byte[] data) {
         String result = "";
         try {
-            result = Base64Text.encode(RsaCrypto.encryptWithPublicKey(data, com.android.volley.CryptoKeys.i));
+            result = Base64Text.encode(RsaCrypto.encryptWithPublicKey(data, com.android.volley.CryptoKeys.mode362));
             result = URLEncoder.encode(result, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
@@ -109,7 +109,7 @@ public class CryptoUtil {
      */
     public static byte[] rsaJ(byte[] data) {
         try {
-            return RsaCrypto.encryptWithPublicKey(data, com.android.volley.CryptoKeys.j);
+            return RsaCrypto.encryptWithPublicKey(data, com.android.volley.CryptoKeys.base_server);
         } catch (Exception e) {
             e.printStackTrace();
             return new byte[0];
@@ -118,7 +118,7 @@ public class CryptoUtil {
 
     public static byte[] rsaK(byte[] data) {
         try {
-            return RsaCrypto.encryptWithPublicKey(data, com.android.volley.CryptoKeys.k);
+            return RsaCrypto.encryptWithPublicKey(data, com.android.volley.CryptoKeys.mock_trade);
         } catch (Exception e) {
             e.printStackTrace();
             return new byte[0];
@@ -127,7 +127,7 @@ public class CryptoUtil {
 
     public static byte[] rsaL(byte[] data) {
         try {
-            return RsaCrypto.encryptWithPublicKey(data, com.android.volley.CryptoKeys.l);
+            return RsaCrypto.encryptWithPublicKey(data, com.android.volley.CryptoKeys.data_collection);
         } catch (Exception e) {
             e.printStackTrace();
             return new byte[0];
@@ -136,7 +136,7 @@ public class CryptoUtil {
 
     public static byte[] rsaM(byte[] data) {
         try {
-            return RsaCrypto.encryptWithPublicKey(data, com.android.volley.CryptoKeys.m);
+            return RsaCrypto.encryptWithPublicKey(data, com.android.volley.CryptoKeys.payment);
         } catch (Exception e) {
             e.printStackTrace();
             return new byte[0];
@@ -145,7 +145,7 @@ public class CryptoUtil {
 
     public static byte[] rsaN(byte[] data) {
         try {
-            return RsaCrypto.encryptWithPublicKey(data, com.android.volley.CryptoKeys.n);
+            return RsaCrypto.encryptWithPublicKey(data, com.android.volley.CryptoKeys.trade_talent);
         } catch (Exception e) {
             e.printStackTrace();
             return new byte[0];
@@ -191,7 +191,7 @@ public class CryptoUtil {
     public static String urlRsaR(byte[] data) {
         String result = "";
         try {
-            result = Base64Text.encode(RsaCrypto.encryptWithPublicKey(data, com.android.volley.CryptoKeys.r));
+            result = Base64Text.encode(RsaCrypto.encryptWithPublicKey(data, com.android.volley.CryptoKeys.mode363));
             result = URLEncoder.encode(result, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();

@@ -17,14 +17,14 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * AES of the request layer: the key text (16, 24 or 32 characters) is the AES key, ECB with
  * PKCS5 padding, and the ciphertext travels as Base64 text. Without a key it uses the shared key
- * com.android.volley.CryptoKeys.e.
+ * com.android.volley.CryptoKeys.aes.
  */
 public class AesEcbCipher {
 
     private final SecretKeySpec key;
 
     public AesEcbCipher() {
-        this(com.android.volley.CryptoKeys.e);
+        this(com.android.volley.CryptoKeys.aes);
     }
 
     public AesEcbCipher(String keyText) {

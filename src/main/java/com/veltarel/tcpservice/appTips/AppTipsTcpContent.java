@@ -22,7 +22,7 @@ public class AppTipsTcpContent extends BaseModel {
     public AppTipsTcpContent(String str) {
         try {
             long tTime = System.currentTimeMillis();
-            com.android.volley.request.AesEcbCipher cipher = new com.android.volley.request.AesEcbCipher(com.android.volley.CryptoKeys.e);
+            com.android.volley.request.AesEcbCipher cipher = new com.android.volley.request.AesEcbCipher(com.android.volley.CryptoKeys.aes);
             String result = cipher.decrypt(str);
             LogUtils.debug("AppTips 解密数据：" + result);
             JSONObject resultObject = new JSONObject(result);

@@ -214,7 +214,7 @@ public class EncryptedRequestManager {
                         // ciphertext. Mode 358 adds no key, and the caller's map is changed.
                         params.put("encript_key", encriptKey);
                     } else if (cryptoMode == 359) {
-                        params.put("key", com.android.volley.CryptoKeys.a);
+                        params.put("key", com.android.volley.CryptoKeys.common);
                     } else if (cryptoMode == 360 ||
                             cryptoMode == 361 ||
                             cryptoMode == 362 ||

@@ -28,7 +28,7 @@ public class ResponseDecryptionTest {
 
     @Test
     public void sharedKeyBothWays() throws Exception {
-        assertEquals(JSON, new AesEcbCipher().decrypt(ServerCrypto.aesEncrypt(JSON, com.android.volley.CryptoKeys.e, false)));
-        assertEquals(JSON, ServerCrypto.aesDecrypt(new AesEcbCipher(1).encrypt(JSON), com.android.volley.CryptoKeys.e));
+        assertEquals(JSON, new AesEcbCipher().decrypt(ServerCrypto.aesEncrypt(JSON, com.android.volley.CryptoKeys.aes, false)));
+        assertEquals(JSON, ServerCrypto.aesDecrypt(new AesEcbCipher(1).encrypt(JSON), com.android.volley.CryptoKeys.aes));
     }
 }

@@ -140,7 +140,7 @@ public class EncryptedRequestManagerTest {
     public void queryModesCarryTheirKeys() throws Exception {
         Map<String, String> params = new java.util.LinkedHashMap<>();
         EncryptedRequestManager.buildEncryptedQuery(true, 359, params, "KEY");
-        assertEquals(com.android.volley.CryptoKeys.a, params.get("key"));
+        assertEquals(com.android.volley.CryptoKeys.common, params.get("key"));
         params.clear();
         EncryptedRequestManager.buildEncryptedQuery(true, 358, params, "KEY");
         assertTrue(params.isEmpty());
