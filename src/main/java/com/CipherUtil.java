@@ -67,42 +67,42 @@ public class CipherUtil {
     }
 
     public static String encryptMode358(byte[] data) {
-        return CryptoUtil.urlRsaF(data);
+        return CryptoUtil.mode358RSAUrl(data);
     }
 
     public static String encryptMode360(byte[] data) {
-        return CryptoUtil.urlRsaG(data);
+        return CryptoUtil.mode360RSAUrl(data);
     }
 
     public static String encryptMode361(byte[] data) {
-        return CryptoUtil.urlRsaH(data);
+        return CryptoUtil.mode361RSAUrl(data);
     }
 
     public static String encryptMode362(byte[] data) {
-        return CryptoUtil.urlRsaI(data);
+        return CryptoUtil.mode362RSAUrl(data);
     }
 
     public static String encryptMode363(byte[] data) {
-        return CryptoUtil.urlRsaR(data);
+        return CryptoUtil.mode363RSAUrl(data);
     }
 
     public static byte[] encryptGatewayKey(byte[] data) {
-        return CryptoUtil.rsaJ(data);
+        return CryptoUtil.baseServerRSA(data);
     }
 
     public static byte[] encryptMockTradeKey(byte[] data) {
-        return CryptoUtil.rsaK(data);
+        return CryptoUtil.mockTradeRSA(data);
     }
 
     public static byte[] encryptDataCollectionKey(byte[] data) {
-        return CryptoUtil.rsaL(data);
+        return CryptoUtil.dataCollectionRSA(data);
     }
 
     public static byte[] encryptPaymentKey(byte[] data) {
-        return CryptoUtil.rsaM(data);
+        return CryptoUtil.paymentRSA(data);
     }
 
     public static byte[] encryptTradeTalentKey(byte[] data) {
-        return CryptoUtil.rsaN(data);
+        return CryptoUtil.tradeTalentRSA(data);
     }
 }

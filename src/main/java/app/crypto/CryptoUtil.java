@@ -45,7 +45,7 @@ public class CryptoUtil {
 
     /**
      * Encrypts with the login key, encodes the result with Base64Text.encode, then URL-escapes it so it can go
-     * into a query string. Returns "" if any step throws. The other urlRsa* methods follow the
+     * into a query string. Returns "" if any step throws. The other *RSAUrl methods follow the
      * same steps with their own key.
      */
     public static String loginRSAUrl(byte[] data) {
@@ -59,7 +59,7 @@ public class CryptoUtil {
         return result;
     }
 
-    public static String urlRsaF(byte[] data) {
+    public static String mode358RSAUrl(byte[] data) {
         String result = "";
         try {
             result = Base64Text.encode(RsaCrypto.encryptWithPublicKey(data, com.android.volley.CryptoKeys.mode358));
@@ -70,7 +70,7 @@ public class CryptoUtil {
         return result;
     }
 
-    public static String urlRsaG(byte[] data) {
+    public static String mode360RSAUrl(byte[] data) {
         String result = "";
         try {
             result = Base64Text.encode(RsaCrypto.encryptWithPublicKey(data, com.android.volley.CryptoKeys.mode360));
@@ -81,7 +81,7 @@ public class CryptoUtil {
         return result;
     }
 
-    public static String urlRsaH(byte[] data) {
+    public static String mode361RSAUrl(byte[] data) {
         String result = "";
         try {
             result = Base64Text.encode(RsaCrypto.encryptWithPublicKey(data, com.android.volley.CryptoKeys.mode361));
@@ -92,7 +92,7 @@ public class CryptoUtil {
         return result;
     }
 
-    public static String urlRsaI(byte[] data) {
+    public static String mode362RSAUrl(byte[] data) {
         String result = "";
         try {
             result = Base64Text.encode(RsaCrypto.encryptWithPublicKey(data, com.android.volley.CryptoKeys.mode362));
@@ -107,7 +107,7 @@ public class CryptoUtil {
      * Raw-ciphertext variant. On failure it returns an empty array, never null, so callers must
      * check the length. The other byte[] methods below differ only in the key they pass.
      */
-    public static byte[] rsaJ(byte[] data) {
+    public static byte[] baseServerRSA(byte[] data) {
         try {
             return RsaCrypto.encryptWithPublicKey(data, com.android.volley.CryptoKeys.base_server);
         } catch (Exception e) {
@@ -116,7 +116,7 @@ public class CryptoUtil {
         }
     }
 
-    public static byte[] rsaK(byte[] data) {
+    public static byte[] mockTradeRSA(byte[] data) {
         try {
             return RsaCrypto.encryptWithPublicKey(data, com.android.volley.CryptoKeys.mock_trade);
         } catch (Exception e) {
@@ -125,7 +125,7 @@ public class CryptoUtil {
         }
     }
 
-    public static byte[] rsaL(byte[] data) {
+    public static byte[] dataCollectionRSA(byte[] data) {
         try {
             return RsaCrypto.encryptWithPublicKey(data, com.android.volley.CryptoKeys.data_collection);
         } catch (Exception e) {
@@ -134,7 +134,7 @@ public class CryptoUtil {
         }
     }
 
-    public static byte[] rsaM(byte[] data) {
+    public static byte[] paymentRSA(byte[] data) {
         try {
             return RsaCrypto.encryptWithPublicKey(data, com.android.volley.CryptoKeys.payment);
         } catch (Exception e) {
@@ -143,7 +143,7 @@ public class CryptoUtil {
         }
     }
 
-    public static byte[] rsaN(byte[] data) {
+    public static byte[] tradeTalentRSA(byte[] data) {
         try {
             return RsaCrypto.encryptWithPublicKey(data, com.android.volley.CryptoKeys.trade_talent);
         } catch (Exception e) {
@@ -188,7 +188,7 @@ public class CryptoUtil {
         }
     }
 
-    public static String urlRsaR(byte[] data) {
+    public static String mode363RSAUrl(byte[] data) {
         String result = "";
         try {
             result = Base64Text.encode(RsaCrypto.encryptWithPublicKey(data, com.android.volley.CryptoKeys.mode363));
