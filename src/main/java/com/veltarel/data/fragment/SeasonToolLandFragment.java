@@ -405,7 +405,7 @@ public class SeasonToolLandFragment extends BaseFragment implements SeasonToolVi
                 // -25 gives strongFallColor, and both -5 and -10 fall through to defaultValueColor
                 // because -10 is not below -10.
                 if (columnInfo.col != 0) {
-                    String value = (String) columnInfo.value;
+                    String value = columnInfo.value;
                     if (!TextUtils.isEmpty(value) && !TextUtils.equals(value, "--")) {
                         if (MathUtil.parseDoubleOrZero(value) > 20) {
                             return strongRiseColor;
@@ -437,7 +437,7 @@ public class SeasonToolLandFragment extends BaseFragment implements SeasonToolVi
             public int getTextColor(com.bin.david.form.data.CellInfo columnInfo) {
                 // Text color splits on the same empty / "--" test as the background above.
                 if (columnInfo.col != 0) {
-                    String value = (String) columnInfo.value;
+                    String value = columnInfo.value;
                     if (!TextUtils.isEmpty(value) && !TextUtils.equals(value, "--")) {
                         return cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.season_tool_table_normal_text);
                     } else {

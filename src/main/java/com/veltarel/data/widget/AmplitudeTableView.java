@@ -92,7 +92,7 @@ public class AmplitudeTableView extends LinearLayout {
         //smartTable加载数据
         updateColors();
         setCommonConfig(smartTable.getConfig());
-        smartTable.getConfig().setTableGridFormat((com.bin.david.form.data.format.grid.IGridFormat) null);
+        smartTable.getConfig().setTableGridFormat(null);
         smartTable.getConfig().setContentCellBackgroundFormat(getListBackgroundFormat());
         smartTable.getConfig().setRowBackgroundFormat(getRowBackgroundFormat());
 

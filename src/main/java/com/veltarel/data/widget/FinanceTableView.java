@@ -97,7 +97,7 @@ public class FinanceTableView extends LinearLayout {
         // to show.
         refreshColors();
         setCommonConfig(table.getConfig());
-        table.getConfig().setTableGridFormat((com.bin.david.form.data.format.grid.IGridFormat) null);
+        table.getConfig().setTableGridFormat(null);
         table.getConfig().setContentCellBackgroundFormat(getBackgroundFormat());
         table.getConfig().setRowBackgroundFormat(getRowBackgroundFormat());
 

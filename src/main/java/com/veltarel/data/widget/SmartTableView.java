@@ -88,7 +88,7 @@ public class SmartTableView extends LinearLayout {
 
         // Only the top-header table clears this setting and draws alternating row stripes.
         if (this.tableType == 0) {
-            table.getConfig().setTableGridFormat((com.bin.david.form.data.format.grid.IGridFormat) null);
+            table.getConfig().setTableGridFormat(null);
             table.getConfig().setRowBackgroundFormat(getRowBackgroundFormat());
         }
 
@@ -104,7 +104,7 @@ public class SmartTableView extends LinearLayout {
             }
         }
         com.bin.david.form.data.table.ArrayTableData<TableOptionData> tableInfo = com.bin.david.form.data.table.ArrayTableData.create(table, "用户表", data, getCellDrawFormat());
-        ((com.bin.david.form.data.column.Column) tableInfo.getArrayColumns().get(0)).setFixed(true);
+        tableInfo.getArrayColumns().get(0).setFixed(true);
         tableInfo.setFormat(new com.bin.david.form.data.format.IFormat<TableOptionData>() {
             @Override
             public String format(TableOptionData t) {
