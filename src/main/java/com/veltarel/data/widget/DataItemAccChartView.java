@@ -172,7 +172,7 @@ public class DataItemAccChartView extends RelativeLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Reverses the registration from initView, only when c(this) returns true.
+        // Reverses the registration from initView, only when isRegistered(this) returns true.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }

@@ -54,7 +54,7 @@ public class KLSingleMenuShadowView extends View {
         this.shadowRadius = DensityUtils.dip2px(context, 10.0f);
         this.cornerRadius = DensityUtils.dip2px(context, 50.0f);
         shadowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        // The fill color is chosen only here from b().a(). Later calls to updateShadowColor change
+        // The fill color is chosen only here from isNightMode(). Later calls to updateShadowColor change
         // only the shadow, never the fill.
         if (cn.feng.skin.manager.loader.SkinManager.getInstance().isNightMode()) {
             shadowPaint.setColor(getResources().getColor(R.color.quote_label_shadow_bg_night));
@@ -89,7 +89,7 @@ public class KLSingleMenuShadowView extends View {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // Re-reads the shadow color on each attach, so the shadow follows a change in b().a() made
+        // Re-reads the shadow color on each attach, so the shadow follows a change in isNightMode() made
         // while the view was detached.
         updateShadowColor();
     }

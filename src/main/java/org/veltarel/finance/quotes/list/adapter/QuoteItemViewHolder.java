@@ -220,7 +220,7 @@ public class QuoteItemViewHolder implements ItemBinder<QuotesBean> {
 
     // 闪白
     private void blinkView(ImageView view) {
-        // If a() is true, one fade runs from 0.4 to 0 over 1200 ms. Otherwise the view fades in to
+        // If isNightMode() is true, one fade runs from 0.4 to 0 over 1200 ms. Otherwise the view fades in to
         // 0.5 over 200 ms, then out over 1000 ms, 1200 ms in total.
         if (SkinManager.getInstance().isNightMode()) {
             AnimatorSet alphaSet = new AnimatorSet();
