@@ -38,7 +38,7 @@ public class GKDPlayerService extends Service implements
     private static final String EXTRA_PLAY = "play_key";
 
 
-    private ScreenStateMonitor audioFocusManager;
+    private ScreenStateMonitor screenStateMonitor;
     private PlayReceiver receiver;
     private PlayerNotificationHelper notificationFactory;
 
@@ -124,8 +124,8 @@ public class GKDPlayerService extends Service implements
         super.onCreate();
         // Registered here and removed in onDestroy with removeListener(this).
         AudioFocusHelper.getInstance(this.getApplicationContext()).addListener(this);
-        audioFocusManager = new ScreenStateMonitor(this);
-        audioFocusManager.startListening(this);
+        screenStateMonitor = new ScreenStateMonitor(this);
+        screenStateMonitor.startListening(this);
         receiver = new PlayReceiver(this);
         receiver.register(this);
         notificationFactory = new PlayerNotificationHelper(this.getApplicationContext());
@@ -200,7 +200,7 @@ public class GKDPlayerService extends Service implements
         // notification cancelled before the callbacks are unregistered.
         playState = 3;
         mediaPlayer = null;
-        audioFocusManager.stopListening();
+        screenStateMonitor.stopListening();
         notificationFactory.cancelNotification();
         stopForeground(true);
         AudioFocusHelper.getInstance(getApplicationContext()).removeListener(this);
