@@ -132,10 +132,10 @@ public abstract class DataRenderer {
      * @param startY
      * @param endX
      * @param endY
-     * @param circleWidth
+     * @param dataSet
      * @param cPoint
      */
-    public static void drawDashedLine(Canvas c, int lineColor, float startX, float startY, float endX, float endY, CandleDataSet circleWidth, boolean cPoint) {
+    public static void drawDashedLine(Canvas c, int lineColor, float startX, float startY, float endX, float endY, CandleDataSet dataSet, boolean cPoint) {
 
         // A new Path and Paint are allocated on every call.
         Path path = new Path();
@@ -150,25 +150,25 @@ public abstract class DataRenderer {
                 ChartUtils.convertDpToPixel(2)
         };
 
-        Paint backgroundRect = new Paint(Paint.ANTI_ALIAS_FLAG);
-        backgroundRect.setColor(lineColor);
-        backgroundRect.setStyle(Paint.Style.STROKE);//线条
+        Paint dashPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        dashPaint.setColor(lineColor);
+        dashPaint.setStyle(Paint.Style.STROKE);//线条
 
         // cPoint true uses a fixed 5px on/off pattern at half of 2dp stroke width and ignores
-        // circleWidth. False uses 2dp dashes and the data set's line width.
+        // dataSet. False uses 2dp dashes and the data set's line width.
         if(cPoint) {//虚线
             float width = 0;
             DashPathEffect effects = new DashPathEffect(new float[]{5, 5, 5, 5},1);
             width = intervals[0] / 2;
-            backgroundRect.setStrokeWidth(width);
-            backgroundRect.setPathEffect(effects);
+            dashPaint.setStrokeWidth(width);
+            dashPaint.setPathEffect(effects);
 
         }else {
             DashPathEffect dashPath = new DashPathEffect(intervals, phase);
-            backgroundRect.setStrokeWidth(circleWidth.getLineWidth());
-            backgroundRect.setPathEffect(dashPath);
+            dashPaint.setStrokeWidth(dataSet.getLineWidth());
+            dashPaint.setPathEffect(dashPath);
         }
-        c.drawPath(path, backgroundRect);
+        c.drawPath(path, dashPaint);
 
     }
 
