@@ -212,19 +212,19 @@ public class VolumeRenderer extends HighlightRenderer {
      * gives "9999".
      */
     private String[] formatVolume(float mVolume) {
-        String stringBuilder;
+        String number;
         String[] labels = new String[2];
         if (mVolume > 100000000) {
-            stringBuilder = "" + formatTwoDecimals(mVolume / 100000000);
-            labels[0] = stringBuilder;
+            number = "" + formatTwoDecimals(mVolume / 100000000);
+            labels[0] = number;
             labels[1] = "亿手";
         } else if (mVolume > 10000) {
-            stringBuilder = "" + formatTwoDecimals(mVolume / ((float) 10000));
-            labels[0] = stringBuilder;
+            number = "" + formatTwoDecimals(mVolume / ((float) 10000));
+            labels[0] = number;
             labels[1] = "万手";
         } else {
-            stringBuilder = "" + ((int) mVolume);
-            labels[0] = stringBuilder;
+            number = "" + ((int) mVolume);
+            labels[0] = number;
             labels[1] = "手";
         }
         return labels;
