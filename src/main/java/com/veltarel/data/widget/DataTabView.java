@@ -93,15 +93,15 @@ public class DataTabView extends LinearLayout {
                 }
                 for (int i = 0; i < getChildCount(); i++) {
                     // The cast holds because addTab is the only place that adds children.
-                    TextView view1 = (TextView) getChildAt(i);
+                    TextView tab = (TextView) getChildAt(i);
                     if (i == index) {
-                        view1.setTextColor(SkinManager.getInstance().getColor(R.color.sk_main_text));
-                        view1.setTypeface(Typeface.DEFAULT_BOLD);
-                        view1.setBackground(SkinManager.getInstance().getDrawable(R.drawable.tab_background_checked));
+                        tab.setTextColor(SkinManager.getInstance().getColor(R.color.sk_main_text));
+                        tab.setTypeface(Typeface.DEFAULT_BOLD);
+                        tab.setBackground(SkinManager.getInstance().getDrawable(R.drawable.tab_background_checked));
                     } else {
-                        view1.setTextColor(SkinManager.getInstance().getColor(R.color.sk_main_sub_text));
-                        view1.setTypeface(Typeface.DEFAULT);
-                        view1.setBackground(null);
+                        tab.setTextColor(SkinManager.getInstance().getColor(R.color.sk_main_sub_text));
+                        tab.setTypeface(Typeface.DEFAULT);
+                        tab.setBackground(null);
                     }
                 }
             }
