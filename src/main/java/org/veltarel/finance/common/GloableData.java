@@ -139,7 +139,7 @@ public class GloableData {
     /**
      * 按过 home 键或多任务键
      */
-    public static boolean A;
+    public static boolean homeOrRecentsPressed;
 
     public static boolean f;
 

@@ -37,10 +37,10 @@ public class HomeKeyEventBroadCastReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         if (action.equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) {
             String reason = intent.getStringExtra(reasonKey);
-            // A null or other reason matches neither value, so nothing happens. GloableData.A is
+            // A null or other reason matches neither value, so nothing happens. GloableData.homeOrRecentsPressed is
             // set for both keys before any event is sent.
             if (TextUtils.equals(reason, homeKeyValue) || TextUtils.equals(reason, recentAppsValue)) {
-                GloableData.A = true;
+                GloableData.homeOrRecentsPressed = true;
                 //按home键或者多任务键
                 EventBus.getDefault().post(new IntValue(1));
                 // Home sends 1 and then 10, so listeners for 1 also see home presses.
