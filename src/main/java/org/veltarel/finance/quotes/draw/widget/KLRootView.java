@@ -50,7 +50,7 @@ public class KLRootView extends ConstraintLayout implements View.OnClickListener
     private RelativeLayout bigLayout;
     private KLBigViewShadowView shadowView;
 
-    private TouchHitDetector dataHelper;
+    private TouchHitDetector hitDetector;
 
     private int touchSlop;
     private int lastY;
@@ -58,9 +58,9 @@ public class KLRootView extends ConstraintLayout implements View.OnClickListener
 
     private List<KDrawLineData> klineData = new ArrayList<>();
 
-    private QuotePrefs dataManager;
+    private QuotePrefs lineStore;
 
-    private LineDataConverter detailFactory;
+    private LineDataConverter lineDataConverter;
     private ArrayList<ChartDataSet> kData;
     private String symbol;
     private String market;
@@ -82,7 +82,7 @@ public class KLRootView extends ConstraintLayout implements View.OnClickListener
         this.context = context;
         initViews(context);
         initListeners();
-        dataManager = QuotePrefs.getInstance(context);
+        lineStore = QuotePrefs.getInstance(context);
         bigViewSize = AppUtils.dpToPx(context, 40);
         touchSlop = AppUtils.dpToPx(context, 1);
     }
@@ -131,7 +131,7 @@ public class KLRootView extends ConstraintLayout implements View.OnClickListener
                     klineData.remove(index);
                     chart.setKlineData(klineData);
                     chart.invalidate();
-                    dataManager.saveKlineDrawData(symbol, market, klineData);
+                    lineStore.saveKlineDrawData(symbol, market, klineData);
                 }
                 optionViews.setDisStatus(getGlobalShowStatus());
             }
@@ -140,7 +140,7 @@ public class KLRootView extends ConstraintLayout implements View.OnClickListener
             public void onSettingClick() {
                 // -1 means no stored line is selected, so the settings open with null values.
                 if (singleMenuView.getChooseIndex() != -1) {
-                    singleMenuView.setGoldenValues(detailFactory.toGoldenValues(klineData.get(singleMenuView.getChooseIndex()).goldenValue));
+                    singleMenuView.setGoldenValues(lineDataConverter.toGoldenValues(klineData.get(singleMenuView.getChooseIndex()).goldenValue));
                 } else {
                     singleMenuView.setGoldenValues(null);
                 }
@@ -206,7 +206,7 @@ public class KLRootView extends ConstraintLayout implements View.OnClickListener
                     klineData.clear();
                     tipView.dismiss();
                     optionViews.clearChecked();
-                    dataManager.saveKlineDrawData(symbol, market, null);
+                    lineStore.saveKlineDrawData(symbol, market, null);
                     chartEditView.refreshAll();
                     chart.invalidate();
                 } else if (type == 101) {
@@ -245,7 +245,7 @@ public class KLRootView extends ConstraintLayout implements View.OnClickListener
                 singleMenuView.restoreStyle();
                 tipView.dismiss();
                 if (module != null) {
-                    KDrawLineData data = detailFactory.toLineData(module, kData, chart);
+                    KDrawLineData data = lineDataConverter.toLineData(module, kData, chart);
                     if (needSave) {
                         // A new line is appended; an edited one replaces the entry at sourcePos,
                         // which must be a valid index or set throws IndexOutOfBoundsException.
@@ -263,7 +263,7 @@ public class KLRootView extends ConstraintLayout implements View.OnClickListener
                 chart.invalidate();
                 // The whole list is written after every change, including ones with needSave
                 // false.
-                dataManager.saveKlineDrawData(symbol, market, klineData);
+                lineStore.saveKlineDrawData(symbol, market, klineData);
             }
 
             @Override
@@ -494,13 +494,13 @@ public class KLRootView extends ConstraintLayout implements View.OnClickListener
     public void loadData(String code, String market, List<KDrawLineData> data) {
         this.symbol = code;
         this.market = market;
-        // The given list is kept and changed in place, and it is shared with dataHelper; null
+        // The given list is kept and changed in place, and it is shared with hitDetector; null
         // becomes a new empty list.
         this.klineData = data;
         if (klineData == null) {
             klineData = new ArrayList<>();
         }
-        dataHelper.setLines(klineData);
+        hitDetector.setLines(klineData);
     }
 
     public void setVisibleStatus(int status) {
@@ -551,8 +551,8 @@ public class KLRootView extends ConstraintLayout implements View.OnClickListener
     public void init(CandleStickChart chart, View candleView) {
         this.chart = chart;
         this.candleView = candleView;
-        dataHelper = new TouchHitDetector();
-        detailFactory = new LineDataConverter();
+        hitDetector = new TouchHitDetector();
+        lineDataConverter = new LineDataConverter();
         // The edit view starts with the menu's default color, stroke and font size, all under type
         // 0.
         chartEditView.setColor(singleMenuView.getDefaultColor());
@@ -597,10 +597,10 @@ public class KLRootView extends ConstraintLayout implements View.OnClickListener
         if (status == 0) {
             return false;
         }
-        int pos = dataHelper.hitTest(event);
+        int pos = hitDetector.hitTest(event);
         if (pos != -1) {
             ArrayList<KLChartBaseModule> moduleList = new ArrayList<>();
-            KLChartBaseModule module = detailFactory.toLineModule(klineData.get(pos), pos);
+            KLChartBaseModule module = lineDataConverter.toLineModule(klineData.get(pos), pos);
             moduleList.add(module);
             chartEditView.selectItem(module.type);
             singleMenuView.setChooseIndex(pos);
@@ -614,9 +614,9 @@ public class KLRootView extends ConstraintLayout implements View.OnClickListener
             chartEditView.invalidate();
             chart.setKlineData(klineData);
             chart.invalidate();
-            dataHelper.selectLine(pos);
+            hitDetector.selectLine(pos);
         } else {
-            dataHelper.clearSelection();
+            hitDetector.clearSelection();
         }
         return pos != -1;
     }
