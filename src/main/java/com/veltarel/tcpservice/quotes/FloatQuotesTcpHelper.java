@@ -119,7 +119,7 @@ public class FloatQuotesTcpHelper<Q> {
      */
     public static void stopService(Context context) {
         LogUtils.verbose("FloatQuotesTcpHelper", "==stopTcpService==");
-        QuotesDispatcher dispatcher = QuoteTcpManager.getInstance(context).getListener();
+        QuotesDispatcher dispatcher = QuoteTcpManager.getInstance(context).getDispatcher();
         // This stops polling and empties all three observer lists before the service is stopped.
         dispatcher.clearObservers();
         dispatcher.detachObservers();

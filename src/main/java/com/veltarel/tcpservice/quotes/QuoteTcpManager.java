@@ -40,7 +40,7 @@ public class QuoteTcpManager {
     private EventLoopGroup group;
     private Context context;
     private SocketChannel connection;
-    private QuotesDispatcher listener;
+    private QuotesDispatcher dispatcher;
     private Message2 subscribeRequest;
     private int timeout = 5000;
     public boolean connecting;
@@ -49,7 +49,7 @@ public class QuoteTcpManager {
 
     private QuoteTcpManager(Context context) {
         this.context = context;
-        listener = QuotesDispatcher.getInstance(context);
+        dispatcher = QuotesDispatcher.getInstance(context);
         bootstrap = new Bootstrap();
         group = new NioEventLoopGroup();
         initBootstrap();
@@ -65,8 +65,8 @@ public class QuoteTcpManager {
         return timeout;
     }
 
-    public QuotesDispatcher getListener(){
-        return listener;
+    public QuotesDispatcher getDispatcher(){
+        return dispatcher;
     }
 
     public Message2 getSubscribeRequest() {
@@ -142,7 +142,7 @@ public class QuoteTcpManager {
                 // Outbound Encoder <==> decoder
                 pipeline.addLast(new ProtobufEncoder());
                 // Inbound 自己的业务逻辑 作为最后一个handler
-                pipeline.addLast(new TcpQuoteHandler(manager, listener));
+                pipeline.addLast(new TcpQuoteHandler(manager, dispatcher));
             }
         });
     }
@@ -181,8 +181,8 @@ public class QuoteTcpManager {
                         public void run() {
                             LogUtils.debug("Quote TCP 重连");
                             connect();
-                            if (listener != null) {
-                                listener.notifyObservers();
+                            if (dispatcher != null) {
+                                dispatcher.notifyObservers();
                             }
                         }
                     }, 5, TimeUnit.SECONDS);

@@ -30,8 +30,8 @@ import com.veltarel.tcpservice.TcpServiceFlags;
  */
 public class QuotesService extends Service{
 
-    private QuotesDispatcher connectionManager;
-    private QuoteTcpManager dataManager;
+    private QuotesDispatcher dispatcher;
+    private QuoteTcpManager tcpManager;
     private ArrayList<String> requestedIds = new ArrayList<>();
     private ArrayList<String> subscribedIds = new ArrayList<>();
     private ScreenStateReceiver screenReceiver;
@@ -93,7 +93,7 @@ public class QuotesService extends Service{
                 // logged, and no server change is made.
                 String[] ipArray = intent.getStringExtra("ip").split(":");
                 if(ipArray.length==2) {
-                    dataManager.changeServer(ipArray[0],Integer.parseInt(ipArray[1]));
+                    tcpManager.changeServer(ipArray[0],Integer.parseInt(ipArray[1]));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -109,8 +109,8 @@ public class QuotesService extends Service{
 
     private void initManagers() {
         appContext = getApplicationContext();
-        dataManager = QuoteTcpManager.getInstance(appContext);
-        connectionManager = dataManager.getListener();
+        tcpManager = QuoteTcpManager.getInstance(appContext);
+        dispatcher = tcpManager.getDispatcher();
         registerScreenReceiver();
     }
     @Override
@@ -125,10 +125,10 @@ public class QuotesService extends Service{
         if (ids != null && ids.size() > 0) {
             LogUtils.debug("QuotesSubData is "+ids.toString());
             subscribedIds = ids;
-            dataManager.subscribe(ids);
+            tcpManager.subscribe(ids);
         } else {
             subscribedIds = new ArrayList<>();
-            dataManager.subscribe(subscribedIds);
+            tcpManager.subscribe(subscribedIds);
         }
     }
 
@@ -136,7 +136,7 @@ public class QuotesService extends Service{
     public void onDestroy() {
         // Disconnect before unregistering, so a late screen event cannot resubscribe during
         // teardown.
-        dataManager.disconnect();
+        tcpManager.disconnect();
         TcpServiceFlags.networkAvailable = false;
         unregisterReceiver(screenReceiver);
         stopForeground(true);// 取消前台进程
@@ -162,16 +162,16 @@ public class QuotesService extends Service{
                     // connection and stops observers.
                     if (TextUtils.equals(intent.getAction(), Intent.ACTION_SCREEN_ON)) {
                         DeviceUtils.setScreenFlag(true);
-                        dataManager.subscribe(subscribedIds);
+                        tcpManager.subscribe(subscribedIds);
                         LogUtils.error("QuotesService --->QuotesMsgReceivedHandler","屏幕点亮，启动长连接");
                     } else if (TextUtils.equals(intent.getAction(), Intent.ACTION_USER_PRESENT)) {
                         LogUtils.error("QuotesService --->QuotesMsgReceivedHandler","屏幕解锁");
-                        dataManager.subscribe(subscribedIds);
+                        tcpManager.subscribe(subscribedIds);
                         LogUtils.error("QuotesService --->QuotesMsgReceivedHandler","屏幕解锁，启动长连接");
                     } else if (TextUtils.equals(intent.getAction(), Intent.ACTION_SCREEN_OFF)) {
                         DeviceUtils.setScreenFlag(false);
-                        dataManager.disconnect();
-                        connectionManager.stopObservers();
+                        tcpManager.disconnect();
+                        dispatcher.stopObservers();
                         LogUtils.error("QuotesService --->QuotesMsgReceivedHandler","屏幕熄灭，关闭长连接");
                     }
                     if (subscribedIds == null) {
@@ -192,19 +192,19 @@ public class QuotesService extends Service{
                         NetworkInfo activeNetworkInfo = manager.getActiveNetworkInfo();
                         if (activeNetworkInfo == null) {
                             LogUtils.error("没有网络连接");
-                            connectionManager.stopObservers();
+                            dispatcher.stopObservers();
                         } else {
                             NetworkInfo wifiInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                             NetworkInfo internetInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                             // Only Wi-Fi or mobile resubscribes. Any other active network type
                             // falls through to stopping observers.
                             if ((wifiInfo != null && wifiInfo.isConnected())) {
-                                dataManager.subscribe(subscribedIds);
+                                tcpManager.subscribe(subscribedIds);
                             } else if ((internetInfo != null && internetInfo.isConnected())) {
-                                dataManager.subscribe(subscribedIds);
+                                tcpManager.subscribe(subscribedIds);
                             } else {
                                 LogUtils.error("没有网络连接");
-                                connectionManager.stopObservers();
+                                dispatcher.stopObservers();
                             }
                         }
                     }

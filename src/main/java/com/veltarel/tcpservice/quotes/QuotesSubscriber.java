@@ -47,7 +47,7 @@ class QuotesSubscriber<T> implements TcpMessage {
         super();
         this.context = context;
         this.type = type;
-        dispatcher = QuoteTcpManager.getInstance(context.getApplicationContext()).getListener();
+        dispatcher = QuoteTcpManager.getInstance(context.getApplicationContext()).getDispatcher();
     }
 
     /**

@@ -124,7 +124,7 @@ public class QuoteChannelTest {
     /** A frame as the quote connection's decoder hands it to TcpQuoteHandler. */
     private static void handle(byte[] frame) throws Exception {
         QuoteTcpManager manager = QuoteTcpManager.getInstance(RuntimeEnvironment.getApplication());
-        new TcpQuoteHandler(manager, manager.getListener())
+        new TcpQuoteHandler(manager, manager.getDispatcher())
                 .dispatchMessage(null, Message2.getDefaultInstance().getParserForType().parseFrom(frame));
     }
 
