@@ -52,7 +52,7 @@ public class AppTipsManager {
     private String heartbeatMessage = "";
     public boolean connecting;
     public boolean stopped;
-    private TipsDispatcher cache;
+    private TipsDispatcher dispatcher;
     private SocketChannel connection;
     /**
      * Raw content of the last login or logout message. buildHeartbeat reads accessToken from it.
@@ -61,7 +61,7 @@ public class AppTipsManager {
 
     private AppTipsManager(Context context) {
         this.context = context;
-        cache = TipsDispatcher.getInstance(context);
+        dispatcher = TipsDispatcher.getInstance(context);
         bootstrap = new Bootstrap();
         group = new NioEventLoopGroup();
         initPipeline();
@@ -83,8 +83,8 @@ public class AppTipsManager {
         return instance;
     }
 
-    public TipsDispatcher getCache() {
-        return cache;
+    public TipsDispatcher getDispatcher() {
+        return dispatcher;
     }
 
     public String getMessage() {
@@ -166,7 +166,7 @@ public class AppTipsManager {
                         new StringEncoder(CharsetUtil.UTF_8)
                 });
                 pipeline.addLast(new ChannelHandler[]{
-                        new AppTipsTcpHandler(manager, cache)
+                        new AppTipsTcpHandler(manager, dispatcher)
                 });
             }
         });

@@ -93,7 +93,7 @@ public class AppTipsService extends Service {
     private void initTips() {
         context = getApplicationContext();
         tipsManager = AppTipsManager.getInstance(context);
-        dispatcher = tipsManager.getCache();
+        dispatcher = tipsManager.getDispatcher();
         // Registered once in onCreate and unregistered in onDestroy.
         registerReceiver2();
     }

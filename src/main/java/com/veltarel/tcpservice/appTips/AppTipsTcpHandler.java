@@ -20,14 +20,14 @@ import com.veltarel.tcpservice.TcpServiceFlags;
  */
 class AppTipsTcpHandler extends SimpleChannelInboundHandler<Object> {
 
-    private TipsDispatcher cache;
+    private TipsDispatcher dispatcher;
     private AppTipsManager manager;
 
 
-    AppTipsTcpHandler(AppTipsManager manager, TipsDispatcher cache) {
+    AppTipsTcpHandler(AppTipsManager manager, TipsDispatcher dispatcher) {
         super();
         this.manager = manager;
-        this.cache = cache;
+        this.dispatcher = dispatcher;
     }
 
     // Incoming frames are decoded strings.
@@ -38,7 +38,7 @@ class AppTipsTcpHandler extends SimpleChannelInboundHandler<Object> {
 
     /**
      * Login replies are consumed here: a "success" result rebuilds the heartbeat so it carries the
-     * access token. Every other type is handed to the cache. Login content that is not JSON
+     * access token. Every other type is handed to the dispatcher. Login content that is not JSON
      * throws.
      */
     protected void onStringMessage(ChannelHandlerContext ctx, String message) throws Exception {
@@ -51,7 +51,7 @@ class AppTipsTcpHandler extends SimpleChannelInboundHandler<Object> {
                     manager.buildHeartbeat();
                 }
             } else {
-                cache.dispatch(message);
+                dispatcher.dispatch(message);
             }
         }
     }

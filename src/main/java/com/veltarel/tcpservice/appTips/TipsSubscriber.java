@@ -23,7 +23,7 @@ public class TipsSubscriber<T> implements TcpMessage {
     TipsSubscriber(Context context, Class<T> tClass) {
         this.context = context;
         this.dataType = tClass;
-        this.dispatcher = AppTipsManager.getInstance(context.getApplicationContext()).getCache();
+        this.dispatcher = AppTipsManager.getInstance(context.getApplicationContext()).getDispatcher();
         // Registered until release, which undoes it and restarts the service.
         dispatcher.addListener(this);
         restartPending = true;
