@@ -92,13 +92,13 @@ public class DataPositionReportFragment extends BaseFragment<DataPositionPresent
         listAdapter.setClickListener(new DataPositionAdapter.OnPositionClickListener() {
             @Override
             public void onPositionClick(DataPOsitionModel goldPositionModel, int position) {
-                IDataProvider positionBean = ARouterHelper.getProvider(IDataProvider.class);
+                IDataProvider dataProvider = ARouterHelper.getProvider(IDataProvider.class);
                 // detailType 0 opens the detail page and 2 the secondary detail page. Other values
                 // are ignored.
                 if (goldPositionModel.detailType == 0)
-                    positionBean.openThird(getActivity(), goldPositionModel.detailId,null);
+                    dataProvider.openThird(getActivity(), goldPositionModel.detailId,null);
                 else if (goldPositionModel.detailType == 2)
-                    positionBean.openSecond(getActivity(), goldPositionModel.detailId,null);
+                    dataProvider.openSecond(getActivity(), goldPositionModel.detailId,null);
             }
         });
         recyclerView.setAdapter(listAdapter);
