@@ -398,37 +398,37 @@ public class MainETFItemView extends FrameLayout {
 
         WeakReference<MainETFItemView> weakReference;
 
-        public StateHandler(MainETFItemView activity) {
+        public StateHandler(MainETFItemView itemView) {
             super(Looper.getMainLooper());
-            weakReference = new WeakReference<MainETFItemView>(activity);
+            weakReference = new WeakReference<MainETFItemView>(itemView);
         }
 
         @Override
         public void handleMessage(final Message msg) {
-            MainETFItemView activity = weakReference.get();
-            if (activity == null) {
+            MainETFItemView itemView = weakReference.get();
+            if (itemView == null) {
                 return;
             }
             switch (msg.what) {
                 case 3:
-                    if (activity.chart == null) {
+                    if (itemView.chart == null) {
                         return;
                     }
-                    activity.showEmpty();
+                    itemView.showEmpty();
                     break;
                 case 2://加载中
-                    if (activity.chart != null) {
-                        activity.showLoading();
+                    if (itemView.chart != null) {
+                        itemView.showLoading();
                     }
                     break;
                 case 1://加载失败
-                    if (activity.chart != null) {
-                        if (!activity.retryPending) {
-                            activity.showNetworkError();
+                    if (itemView.chart != null) {
+                        if (!itemView.retryPending) {
+                            itemView.showNetworkError();
                         } else {
                             // With a retry pending, a failure falls back to showing the chart
                             // rather than the error text.
-                            activity.showChart();
+                            itemView.showChart();
                         }
                     }
                     break;
