@@ -129,14 +129,14 @@ public class RemindSingleTypeActivity extends AbstractActivity {
      */
     private void loadQuoteTypes() {
 
-        RequestParams infoModel = new RequestParams("GetQuoteTypes");
-        infoModel.put("v", "3.2.8");
+        RequestParams params = new RequestParams("GetQuoteTypes");
+        params.put("v", "3.2.8");
         // Showing the loading view first also hides the error view on a retry.
         setupSwipeBackListener();
         EncryptedRequestManager.getInstance().request(1,
                 ApiUrls.FINANCE_BASE_API,
-                AppUtils.buildRequestHeaders(getApplicationContext(), infoModel),
-                infoModel,
+                AppUtils.buildRequestHeaders(getApplicationContext(), params),
+                params,
                 RemindQuotesTypesModelInfo.class,
                 new EncryptedRequestManager.ResponseCallback<RemindQuotesTypesModelInfo>() {
                     @Override
