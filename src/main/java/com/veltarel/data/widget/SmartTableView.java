@@ -153,10 +153,10 @@ public class SmartTableView extends LinearLayout {
                 .setColumnTitleHorizontalPadding(DensityUtils.dp2px(context, 12f))
                 .g(DensityUtils.dp2px(context, 16f))
         ;
-        com.bin.david.form.data.style.LineStyle lineDrawable = new com.bin.david.form.data.style.LineStyle();
-        lineDrawable.setColor(cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_card_line));
-        lineDrawable.setWidth((float) DensityUtils.dp2px(context, 1f));
-        tableConfig.setContentGridStyle(lineDrawable);
+        com.bin.david.form.data.style.LineStyle lineStyle = new com.bin.david.form.data.style.LineStyle();
+        lineStyle.setColor(cn.feng.skin.manager.loader.SkinManager.getInstance().getColor(R.color.sk_card_line));
+        lineStyle.setWidth((float) DensityUtils.dp2px(context, 1f));
+        tableConfig.setContentGridStyle(lineStyle);
     }
 
     private com.bin.david.form.data.format.draw.IDrawFormat<TableOptionData> getCellDrawFormat() {
