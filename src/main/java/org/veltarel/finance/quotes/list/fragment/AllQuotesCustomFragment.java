@@ -351,11 +351,11 @@ public class AllQuotesCustomFragment extends BaseFragment implements ViewConfig 
         }
     }
 
-    private int indexOfQuote(List<QuotesBean> adapter, String id) {
-        if (adapter != null && adapter.size() > 0) {
-            int size = adapter.size();
+    private int indexOfQuote(List<QuotesBean> quotes, String id) {
+        if (quotes != null && quotes.size() > 0) {
+            int size = quotes.size();
             for (int i = 0; i < size; i++) {
-                if (TextUtils.equals(id, adapter.get(i).id)) return i;
+                if (TextUtils.equals(id, quotes.get(i).id)) return i;
             }
         }
         return -1;
