@@ -57,20 +57,20 @@ public class DataQuoteItem implements ItemLifecycle, ItemBinder<InfrastructureIt
      */
     static class QuoteHandler extends Handler {
         WeakReference<Context> contextRef;
-        WeakReference<QuotesRingBuffer> managerRef;
+        WeakReference<QuotesRingBuffer> quoteStoreRef;
         WeakReference<DataQuoteItem> itemRef;
 
 
-        DataQuoteItem view;
-        QuotesRingBuffer manager;
+        DataQuoteItem item;
+        QuotesRingBuffer quoteStore;
 
-        QuoteHandler(Context context, DataQuoteItem view, QuotesRingBuffer manager) {
+        QuoteHandler(Context context, DataQuoteItem item, QuotesRingBuffer quoteStore) {
             contextRef = new WeakReference<>(context);
-            managerRef = new WeakReference<>(manager);
-            itemRef = new WeakReference<>(view);
+            quoteStoreRef = new WeakReference<>(quoteStore);
+            itemRef = new WeakReference<>(item);
 
-            this.view = itemRef.get();
-            this.manager = managerRef.get();
+            this.item = itemRef.get();
+            this.quoteStore = quoteStoreRef.get();
         }
 
         @Override
@@ -78,32 +78,32 @@ public class DataQuoteItem implements ItemLifecycle, ItemBinder<InfrastructureIt
             // 数据推送
             if (msg.what == 1) {
                 QuotesBean bean = (QuotesBean) msg.obj;
-                if (manager != null) {
-                    manager.update(bean);
-                    this.view.updateQuote(bean);
+                if (quoteStore != null) {
+                    quoteStore.update(bean);
+                    this.item.updateQuote(bean);
                 }
             }
             // 信息流
             else if (msg.what == 2) {
                 List<QuotesBean> beanList = (List<QuotesBean>) msg.obj;
-                if (beanList != null && manager != null) {
+                if (beanList != null && quoteStore != null) {
                     // A list of more than one goes through updateAll. A single entry takes the
                     // same path as a push. An empty list changes nothing but still reaches
                     // resumeFlipping below.
                     if (beanList.size() > 1) {
                         // 将商品行情列表添加到 Store 中
-                        manager.updateAll(beanList);
-                        this.view.updateQuotes(beanList);
+                        quoteStore.updateAll(beanList);
+                        this.item.updateQuotes(beanList);
                     } else if (beanList.size() == 1) {
-                        manager.update(beanList.get(0));
-                        this.view.updateQuote(beanList.get(0));
+                        quoteStore.update(beanList.get(0));
+                        this.item.updateQuote(beanList.get(0));
                     }
                 }
             }
 
             // This runs after every message, so flipping starts again as soon as the store holds
             // two or more quotes.
-            this.view.resumeFlipping();
+            this.item.resumeFlipping();
         }
     }
 
