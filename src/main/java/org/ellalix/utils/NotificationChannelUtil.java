@@ -20,18 +20,18 @@ public class NotificationChannelUtil {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {// 8.0
             // Channels exist only from Android 8.0, and notifications must use this id. Creating
             // an existing id again does not change its importance.
-            NotificationChannel name = new NotificationChannel("message", "新消息通知", NotificationManager.IMPORTANCE_HIGH);
+            NotificationChannel channel = new NotificationChannel("message", "新消息通知", NotificationManager.IMPORTANCE_HIGH);
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            manager.createNotificationChannel(name);
+            manager.createNotificationChannel(channel);
         }
     }
 
     public static void createQuotesChannel(Context context){
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {// 8.0
             // Low importance: posts on this channel make no sound.
-            NotificationChannel name = new NotificationChannel("quotes_price", "报价提醒", NotificationManager.IMPORTANCE_LOW);
+            NotificationChannel channel = new NotificationChannel("quotes_price", "报价提醒", NotificationManager.IMPORTANCE_LOW);
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            manager.createNotificationChannel(name);
+            manager.createNotificationChannel(channel);
         }
     }
 }
