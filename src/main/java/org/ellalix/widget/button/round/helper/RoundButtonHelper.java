@@ -183,15 +183,15 @@ public class RoundButtonHelper {
             // Disabled alpha defaults to 0.2. The press and disable alpha changes are only
             // switched on here, when the value is below 1, and never switched off.
             float disableAlpha = array.getFloat(R.styleable.RoundButton_disabledAlpha, 0.2f);
-            AlphaTouchable recyclerImageView = (AlphaTouchable) target;
-            recyclerImageView.setNormalAlpha(normalAlpha);
-            recyclerImageView.setPressedAlpha(pressAlpha);
+            AlphaTouchable alphaTarget = (AlphaTouchable) target;
+            alphaTarget.setNormalAlpha(normalAlpha);
+            alphaTarget.setPressedAlpha(pressAlpha);
             if (pressAlpha < 1) {
-                recyclerImageView.setNeedChangeAlphaWhenPress(true);
+                alphaTarget.setNeedChangeAlphaWhenPress(true);
             }
-            recyclerImageView.setDisabledAlpha(disableAlpha);
+            alphaTarget.setDisabledAlpha(disableAlpha);
             if (disableAlpha < 1) {
-                recyclerImageView.setNeedChangeAlphaWhenDisable(true);
+                alphaTarget.setNeedChangeAlphaWhenDisable(true);
             }
         }
 
