@@ -20,9 +20,9 @@ public class IndexedValue {
 		return value;
 	}
 
-	public IndexedValue(int i, float j) {
-       this.index = i;
-       this.value = j;
+	public IndexedValue(int index, float value) {
+       this.index = index;
+       this.value = value;
     } 
 
     public void setIndex(int index) {
@@ -34,13 +34,13 @@ public class IndexedValue {
     }  
 	
     /**
-     * @param r1 input
+     * @param other input
      * @return              true: input is equal to this   false: input is not equal to this
      * **/
-    public boolean isSameAs(IndexedValue r1) {
-    	if(r1 == null) return false;
+    public boolean isSameAs(IndexedValue other) {
+    	if(other == null) return false;
     	// Exact comparison of both fields. A null argument never matches, and neither does a NaN
     	// value, even against itself.
-    	return index == r1.index && value == r1.value;
+    	return index == other.index && value == other.value;
     }
 } //end class IndexedValue
