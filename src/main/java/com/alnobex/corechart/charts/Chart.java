@@ -173,17 +173,17 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
             range = 2f;
         }
 
-        int ret5;
+        int decimals;
 
-        ret5 = ChartUtils.countDecimalPlaces(range / 5f * 1.1f);
+        decimals = ChartUtils.countDecimalPlaces(range / 5f * 1.1f);
         // draw types 202, 203 and 206 use one digit less
         if (data.getDataSet().getDrawStart() == 202 ||
                 data.getDataSet().getDrawStart() == 203 ||
                 data.getDataSet().getDrawStart() == 206
                 ) {
-            ret5 = ret5 - 1;
+            decimals = decimals - 1;
         }
-        this.defaultValueFormatter = new PrecisionFormatter(ret5);
+        this.defaultValueFormatter = new PrecisionFormatter(decimals);
     }
 
     public abstract void prepareContent();
