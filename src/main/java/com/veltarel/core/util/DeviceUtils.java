@@ -210,18 +210,18 @@ public class DeviceUtils {
                 return "";
             }
 
-            StringBuilder res1 = new StringBuilder();
+            StringBuilder mac = new StringBuilder();
             for (byte b : macBytes) {
                 // %02X prints negative bytes unsigned: bytes 0x0A and 0xFF give "0A:FF:", then the
                 // trailing colon is removed.
-                res1.append(String.format("%02X:", b));
+                mac.append(String.format("%02X:", b));
             }
 
             // An empty address skips the delete and returns "".
-            if (res1.length() > 0) {
-                res1.deleteCharAt(res1.length() - 1);
+            if (mac.length() > 0) {
+                mac.deleteCharAt(mac.length() - 1);
             }
-            return res1.toString();
+            return mac.toString();
         }
 
         return wifiMacAddress;
