@@ -360,7 +360,7 @@ public class QuotesTradeActivity extends QuotesBaseActivity implements AppBarLay
             @Override
             public void onTabChosen(int position) {
                 String label = visibleTabs[position];
-                getDateFormat(label);
+                selectPeriod(label);
             }
         });
 
@@ -374,7 +374,7 @@ public class QuotesTradeActivity extends QuotesBaseActivity implements AppBarLay
                 // opens the popup.
                 if (moreTabs != null && moreTabs.length >= 0
                         && !TextUtils.isEmpty(selectedMoreTab) && ChartPeriodUtils.labelToPeriod(selectedMoreTab) != currentType) {
-                    getDateFormat(selectedMoreTab);
+                    selectPeriod(selectedMoreTab);
                     scrollButton.clearSelection();
                     return;
                 }
@@ -648,7 +648,7 @@ public class QuotesTradeActivity extends QuotesBaseActivity implements AppBarLay
      * persisted and paging reset to 0 before new data is loaded. currentType is set before
      * checkOption and the persist step so both see the new period.
      */
-    private void getDateFormat(String numlabel) {
+    private void selectPeriod(String numlabel) {
         int labeltype = ChartPeriodUtils.labelToPeriod(numlabel);
         if (currentType == labeltype) {
             return;
@@ -678,7 +678,7 @@ public class QuotesTradeActivity extends QuotesBaseActivity implements AppBarLay
         initTabMsgListener();
 
         mAppbarLayout.addOnOffsetChangedListener(this);
-        getLastCandleTime();
+        refreshBottomView();
     }
 
     Intent pendingIntent;
@@ -826,11 +826,11 @@ public class QuotesTradeActivity extends QuotesBaseActivity implements AppBarLay
         isChangeTitle = true;
     }
 
-    private void isNewTick(QuotesBean quotesBean) {
+    private void postBottomViewRefresh(QuotesBean quotesBean) {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                getLastCandleTime();
+                refreshBottomView();
             }
         });
     }
@@ -838,7 +838,7 @@ public class QuotesTradeActivity extends QuotesBaseActivity implements AppBarLay
     /**
      * 刷新底部买卖视图
      */
-    private void getLastCandleTime() {
+    private void refreshBottomView() {
         if (bottomView != null && bean != null) {
             bottomView.showQuote(bean, isMainContinuous());
         }
@@ -1566,7 +1566,7 @@ public class QuotesTradeActivity extends QuotesBaseActivity implements AppBarLay
             lastPagerQuoteId = qid;
         }
 
-        isNewTick(item);
+        postBottomViewRefresh(item);
 
         ArrayList<String> list = new ArrayList<>();
         list.add(qid);
@@ -1631,7 +1631,7 @@ public class QuotesTradeActivity extends QuotesBaseActivity implements AppBarLay
             // now comes from the more list.
             @Override
             public void onLabelClick(String label) {
-                getDateFormat(label);
+                selectPeriod(label);
                 scrollButton.clearSelection();
                 selectedMoreTab = label;
                 settingData.setLastLabel(selectedMoreTab);
