@@ -120,7 +120,7 @@ public class QuotesKChartActivity extends QuotesBaseActivity implements View.OnC
             @Override
             public void run() {
                 if (bean != null) {
-                    isNewTick(bean);
+                    showQuoteHeader(bean);
                 }
             }
         });
@@ -513,7 +513,7 @@ public class QuotesKChartActivity extends QuotesBaseActivity implements View.OnC
         }
     }
 
-    private void isNewTick(QuotesBean bean) {
+    private void showQuoteHeader(QuotesBean bean) {
         String priceStr = SettingData.getPriceString(bean, SettingData.getInstance(getApplicationContext()).getShowPriceType());
         nameView.setText(bean.getName());
         // A price string of "0" is shown as "--".
@@ -583,7 +583,7 @@ public class QuotesKChartActivity extends QuotesBaseActivity implements View.OnC
 
     @Override
     protected void QuotesDetailSuccess(QuotesBean quotesBean) {
-        isNewTick(quotesBean);
+        showQuoteHeader(quotesBean);
         refreshTradePrice(quotesBean);
     }
 
