@@ -141,7 +141,7 @@ public class OptionalQuotesSync {
                                 // Keys are the mapped codes, not the raw ids, so two raw ids that
                                 // map to the same code collapse into one key. The later entry's
                                 // value wins, but the key keeps its first position.
-                                LinkedHashMap<String, QuotesBean> quotesText = new LinkedHashMap<>(jsonArray.length());
+                                LinkedHashMap<String, QuotesBean> onlineQuotes = new LinkedHashMap<>(jsonArray.length());
                                 ArrayList<QuotesBean> onlineQuotesList = new ArrayList<>();
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -153,24 +153,24 @@ public class OptionalQuotesSync {
                                     quotesBean.tname = jsonObject.optString("tname");
                                     quotesBean.isStock = jsonObject.optString("isStock");
                                     quotesBean.exchangeId = jsonObject.optString("exchangeId");
-                                    quotesText.put(quotesBean.id, quotesBean);
+                                    onlineQuotes.put(quotesBean.id, quotesBean);
                                     // The list keeps every entry, duplicates included, so the
                                     // cached list can be longer than the merged map.
                                     onlineQuotesList.add(quotesBean);
                                 }
-                                mergeQuotes(appContext, quotesText);
+                                mergeQuotes(appContext, onlineQuotes);
                                 QuotesModelInfo modelInfo1 = new QuotesModelInfo(onlineQuotesList);
                                 CacheData.getInstance(appContext.getApplicationContext()).setQuoteDataCache(GsonHolder.getGson().toJson(modelInfo1));
 
                             } else {// 如果下载的商品为0，本地自选只保留美元指数
-                                LinkedHashMap<String, QuotesBean> quotesText = new LinkedHashMap<>(jsonArray.length());
+                                LinkedHashMap<String, QuotesBean> onlineQuotes = new LinkedHashMap<>(jsonArray.length());
                                 ArrayList<QuotesBean> onlineQuotesList = new ArrayList<>();
                                 QuotesBean quotesBean = new QuotesBean();
                                 quotesBean.id = "22";
                                 quotesBean.name = "美元指数";
                                 onlineQuotesList.add(quotesBean);
-                                quotesText.put(quotesBean.id, quotesBean);
-                                mergeQuotes(appContext, quotesText);
+                                onlineQuotes.put(quotesBean.id, quotesBean);
+                                mergeQuotes(appContext, onlineQuotes);
                                 QuotesModelInfo modelInfo1 = new QuotesModelInfo(onlineQuotesList);
                                 CacheData.getInstance(appContext.getApplicationContext()).setQuoteDataCache(GsonHolder.getGson().toJson(modelInfo1));
                             }
