@@ -201,9 +201,9 @@ public class AbstractActivity extends SwipeBackActivity implements View.OnClickL
 
     private void returnToMainIfNeeded() {
         // Null means the router returned no class, and then finish does nothing extra.
-        Class<?> streamLayoutClass = (Class<?>) MessageRouter.getInstance().dispatchForResult(822083613);
-        if (streamLayoutClass != null) {
-            boolean existMainActivity = DensityUtils.isActivityOnStack(this, streamLayoutClass);
+        Class<?> mainActivityClass = (Class<?>) MessageRouter.getInstance().dispatchForResult(822083613);
+        if (mainActivityClass != null) {
+            boolean existMainActivity = DensityUtils.isActivityOnStack(this, mainActivityClass);
             LogUtils.debug("pushFinish:", "existMainActivity：" + existMainActivity);
             // The loading class is started only when the intent asked for it and the returned
             // class has no activity on the stack.
