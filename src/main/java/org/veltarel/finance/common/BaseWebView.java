@@ -308,9 +308,9 @@ public class BaseWebView extends WebView {
 
             pickerChosen = false;
 
-            String[] id = new String[]{"相机拍摄", "本地相册"};
+            String[] items = new String[]{"相机拍摄", "本地相册"};
             DialogFactory.create2(activity)
-                    .showMenuDialog("选择图片", id, true, new DialogFactory.OnMenuItemClickListener() {
+                    .showMenuDialog("选择图片", items, true, new DialogFactory.OnMenuItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l, final AlertDialog dialog) {
 
