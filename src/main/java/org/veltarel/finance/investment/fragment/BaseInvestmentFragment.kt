@@ -40,7 +40,7 @@ open class BaseInvestmentFragment<T : ViewDataBinding> : BaseMvvmFragment<T>(), 
      */
     protected var sortDirection = -1
     protected val viewModel by lazy { getViewModel(InvestmentViewModel::class.java) as InvestmentViewModel }
-    protected lateinit var mQuotesDataBuilder: FloatQuotesTcpHelper<QuotesBean>
+    protected lateinit var quotesSubscriber: FloatQuotesTcpHelper<QuotesBean>
     protected val qidList = arrayListOf<String>()
     /**
      * One qid can appear in several rows, so each quote updates every recorded position.
@@ -213,17 +213,17 @@ open class BaseInvestmentFragment<T : ViewDataBinding> : BaseMvvmFragment<T>(), 
      * 初始化行情数据并设置刷新间隔
      */
     private fun onRefresh() {
-        mQuotesDataBuilder = FloatQuotesTcpHelper.create(getActivity(), QuotesBean::class.java)
-        mQuotesDataBuilder.setRefreshInterval(5000)
-        mQuotesDataBuilder.setListener(this)
+        quotesSubscriber = FloatQuotesTcpHelper.create(getActivity(), QuotesBean::class.java)
+        quotesSubscriber.setRefreshInterval(5000)
+        quotesSubscriber.setListener(this)
     }
 
     /**
      * 订阅接口
      */
     fun subscribeQuotes(list: ArrayList<String>) {
-        if (mQuotesDataBuilder != null) {
-            MessageRouter.getInstance().dispatch(67108864, requireActivity().applicationContext, mQuotesDataBuilder, qidList)
+        if (quotesSubscriber != null) {
+            MessageRouter.getInstance().dispatch(67108864, requireActivity().applicationContext, quotesSubscriber, qidList)
         }
     }
 
@@ -231,8 +231,8 @@ open class BaseInvestmentFragment<T : ViewDataBinding> : BaseMvvmFragment<T>(), 
      * 通知刷新行情
      */
     fun refreshQuotes() {
-        if (mQuotesDataBuilder != null) {
-            MessageRouter.getInstance().dispatch(67108865, AppContextHolder.getAppContext(), mQuotesDataBuilder)
+        if (quotesSubscriber != null) {
+            MessageRouter.getInstance().dispatch(67108865, AppContextHolder.getAppContext(), quotesSubscriber)
         }
     }
 

@@ -332,7 +332,7 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
      * 合约详情
      */
     protected GetQuotesDetailModule mGetQuotesDetailModule;
-    protected FloatQuotesTcpHelper<QuotesBean> mQuotesDataBuilder;
+    protected FloatQuotesTcpHelper<QuotesBean> quotesSubscriber;
     /**
      * 标签
      */
@@ -719,10 +719,10 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
         // Needs candleChart already set; otherwise it returns without attaching the selection
         // listener.
         resetTimeChart();
-        mQuotesDataBuilder = FloatQuotesTcpHelper.create(getApplicationContext(), QuotesBean.class);
-        mQuotesDataBuilder.setRefreshInterval(autoRefreshTime * 1000);
+        quotesSubscriber = FloatQuotesTcpHelper.create(getApplicationContext(), QuotesBean.class);
+        quotesSubscriber.setRefreshInterval(autoRefreshTime * 1000);
         TcpQuoteReceiver tcpReceiver = new TcpQuoteReceiver(this);
-        mQuotesDataBuilder.setListener(tcpReceiver);
+        quotesSubscriber.setListener(tcpReceiver);
         mCoordinator = (QuotesCoordinatorLayout) findViewById(R.id.coordinator_layout);
         markView = (ChartMarkView) findViewById(R.id.chart_mark);
         markView.setmChart(candleChart);
@@ -802,8 +802,8 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
         ids = new ArrayList<>();
         ids.add(qid);
         if (GlobalState.networkState != -1) {
-            if (mQuotesDataBuilder != null) {
-                MessageRouter.getInstance().dispatch(67108864, this, mQuotesDataBuilder, ids);
+            if (quotesSubscriber != null) {
+                MessageRouter.getInstance().dispatch(67108864, this, quotesSubscriber, ids);
             }
         }
         if (indicatorManager != null) {
@@ -891,10 +891,10 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
 
         QuotePrefs.setCgState(QuoteUtils.quoteEnabled);
 
-        if (mQuotesDataBuilder != null) {
+        if (quotesSubscriber != null) {
             // This is only dispatched when a TCP quote helper exists. Message 67108865 is routed
             // with this activity and the helper.
-            MessageRouter.getInstance().dispatch(67108865, this, mQuotesDataBuilder);
+            MessageRouter.getInstance().dispatch(67108865, this, quotesSubscriber);
         }
         super.onPause();
     }
@@ -926,8 +926,8 @@ public abstract class QuotesBaseActivity extends AbstractActivity implements Quo
         if (tradeStateManager != null) {
             tradeStateManager.stop();
         }
-        if (mQuotesDataBuilder != null) {
-            mQuotesDataBuilder.stop();
+        if (quotesSubscriber != null) {
+            quotesSubscriber.stop();
         }
         if (dataManager != null) {
             dataManager.detach();

@@ -953,7 +953,7 @@ public class QuotesTradeActivity extends QuotesBaseActivity implements AppBarLay
         }
         // The subscription list always starts with qid. When the quote has BBR, "bbr_"+qid is
         // added and the request goes through bbrRequester. Otherwise only the quote is requested
-        // through mQuotesDataBuilder. With networkState -1, nothing is requested and 983 is
+        // through quotesSubscriber. With networkState -1, nothing is requested and 983 is
         // posted.
         ids = new ArrayList<>();
         ids.add(qid);
@@ -963,9 +963,9 @@ public class QuotesTradeActivity extends QuotesBaseActivity implements AppBarLay
                 MessageRouter.getInstance().dispatch(67108866, this,
                         bbrRequester, ids, Message2.MessageType.BBR);
             } else {
-                if (mQuotesDataBuilder != null) {
+                if (quotesSubscriber != null) {
                     MessageRouter.getInstance().dispatch(67108864, this,
-                            mQuotesDataBuilder, ids);
+                            quotesSubscriber, ids);
                 }
             }
         } else if (uiHandler != null) {
@@ -1265,8 +1265,8 @@ public class QuotesTradeActivity extends QuotesBaseActivity implements AppBarLay
             // the BBR dispatch.
             ArrayList<String> ids = new ArrayList<>();
             ids.add(activity.qid);
-            if (activity.mQuotesDataBuilder != null) {
-                MessageRouter.getInstance().dispatch(67108864, activity, activity.mQuotesDataBuilder, ids);
+            if (activity.quotesSubscriber != null) {
+                MessageRouter.getInstance().dispatch(67108864, activity, activity.quotesSubscriber, ids);
             }
             if (activity.hasBbrData && activity.bbrRequester != null) {
                 ids.add("bbr_" + activity.qid);
