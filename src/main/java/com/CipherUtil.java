@@ -2,12 +2,6 @@ package com;
 
 import android.content.Context;
 
-import com.android.volley.request.Base64Text;
-
-import java.net.URLEncoder;
-
-import org.ellalix.utils.crypto.RsaCrypto;
-
 import app.crypto.CryptoUtil;
 
 /**
@@ -51,19 +45,8 @@ public class CipherUtil {
         return CryptoUtil.randomUpperLetters();
     }
 
-    /**
-     * Encrypts with the common key, encodes with Base64Text.encode and URL-escapes for the "x=" query.
-     * Returns "" if any step throws.
-     */
     public static String encryptWithCommonKey(byte[] data) {
-        String result = "";
-        try {
-            result = Base64Text.encode(RsaCrypto.encryptWithPublicKey(data, com.android.volley.CryptoKeys.common));
-            result = URLEncoder.encode(result, "UTF-8");
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return result;
+        return CryptoUtil.commonRSAUrl(data);
     }
 
     public static String encryptMode358(byte[] data) {

@@ -59,6 +59,17 @@ public class CryptoUtil {
         return result;
     }
 
+    public static String commonRSAUrl(byte[] data) {
+        String result = "";
+        try {
+            result = Base64Text.encode(RsaCrypto.encryptWithPublicKey(data, com.android.volley.CryptoKeys.common));
+            result = URLEncoder.encode(result, "UTF-8");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+
     public static String mode358RSAUrl(byte[] data) {
         String result = "";
         try {
