@@ -25,9 +25,14 @@ class FutureCompanyQuickLetterAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
     private var letters: List<CompanyLetterModel>? = null
 
     /**
-     * Starts on the first letter.
+     * Starts on the first letter. A tap on a letter, or the owner when its list reaches another
+     * section, moves it, and the rows are bound again.
      */
-    private var selectedPosition: Int = 0
+    var selectedPosition: Int = 0
+        set(value) {
+            field = value
+            notifyDataSetChanged()
+        }
     private lateinit var recyclerView: RecyclerView
 
     private var listener: LetterClickListener? = null
@@ -89,7 +94,9 @@ class FutureCompanyQuickLetterAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
             val index = recyclerView.getChildAdapterPosition(this)
             // Passes both the model and its index. The click is dropped if no list is set or the
             // row has no current position.
-            listener?.onLetterClick(letters?.getOrNull(index) ?: return@apply, index)
+            val letterModel = letters?.getOrNull(index) ?: return@apply
+            selectedPosition = index
+            listener?.onLetterClick(letterModel, index)
         }
     }
 
