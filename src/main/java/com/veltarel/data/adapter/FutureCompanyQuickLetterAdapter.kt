@@ -88,6 +88,10 @@ class FutureCompanyQuickLetterAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
         notifyDataSetChanged()
     }
 
+    fun setLetterClickListener(listener: LetterClickListener) {
+        this.listener = listener
+    }
+
     override fun onClick(view: View?) {
         VdsAgent.onClick(this, view)
         view?.apply {
