@@ -1161,7 +1161,7 @@ public class BaseWebView extends WebView {
     }
 
     /**
-     * 如果用户已经登录，则将token和userId拼接到url内
+     * 如果用户已经登录，且url是本应用自己的https服务器，则将token和userId拼接到url内
      *
      * @param url
      * @return
@@ -1176,7 +1176,14 @@ public class BaseWebView extends WebView {
             return url;
         }
 
-        if (!url.toLowerCase().contains("http://") && !url.toLowerCase().contains("https://")) {
+        // 只拼给本应用自己的 https 服务器（ApiUrls 的各 host），外站和明文 http 不带登录信息
+        Uri uri = Uri.parse(url);
+        boolean appHost = false;
+        for (String host : new String[]{ApiUrls.JIN_HOST, ApiUrls.API_GW_HOST, ApiUrls.FIC_HOST,
+                ApiUrls.SEARCH_HOST, ApiUrls.UINFO_HOST, ApiUrls.ADV_HOST}) {
+            appHost |= uri.getHost() != null && uri.getHost().equalsIgnoreCase(Uri.parse(host).getHost());
+        }
+        if (!"https".equalsIgnoreCase(uri.getScheme()) || !appHost) {
             return url;
         }
 
