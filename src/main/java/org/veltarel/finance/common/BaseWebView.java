@@ -565,7 +565,8 @@ public class BaseWebView extends WebView {
 
         @JavascriptInterface
         public void goAPP(String packageName, String clsPath) {
-            if (activity == null) {
+            // 页面只能打开本应用自己的页面
+            if (activity == null || !activity.getPackageName().equals(packageName)) {
                 return;
             }
 

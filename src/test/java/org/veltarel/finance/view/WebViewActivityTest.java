@@ -1,6 +1,7 @@
 package org.veltarel.finance.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -71,5 +72,19 @@ public class WebViewActivityTest {
         assertEquals(NoticeActivity.class.getName(), opened.getComponent().getClassName());
         NoticeActivity notice = Robolectric.buildActivity(NoticeActivity.class, opened).setup().get();
         assertEquals("Rates", ((TextView) notice.findViewById(R.id.public_dl_tv_title)).getText().toString());
+    }
+
+    @Test
+    public void pageOpensOnlyThisAppsOwnComponents() {
+        RouterRegistry.registerAll();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra("url", "http://127.0.0.1/page.html");
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        BaseWebView.JsOperation page = new BaseWebView.JsOperation(activity, activity.web, activity);
+
+        page.goAPP("com.example.other", "com.example.other.MainActivity");
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        page.goAPP(activity.getPackageName(), NoticeActivity.class.getName());
+        assertEquals(NoticeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
