@@ -378,7 +378,42 @@ public class CaptchaDialog implements View.OnClickListener {
         }
 
         handler.sendEmptyMessage(3791);
-        SignApi.sendVerifyCode(ApiUrls.USER_WEB_API, phone, captcha, new ApiCallback<BaseObjectResponse<PhoneVailCodeModel>>() {
+        if (type != 0) {
+            EncryptedRequestManager.getInstance().request(1, url,
+                    AppUtils.buildRequestHeaders(context.getApplicationContext(), request),
+                    request, SendPhoneCodeModelInfo.class,
+                    new EncryptedRequestManager.ResponseCallback<SendPhoneCodeModelInfo>() {
+
+                        @Override
+                        public void onSuccess(SendPhoneCodeModelInfo response) {
+                            if (response != null) {
+                                // 请求成功
+                                if (response.status == 1000 && response.data != null) {
+                                    handler.obtainMessage(3792, response.desc).sendToTarget();
+                                    if (successListener != null) {
+                                        successListener.onSuccess();
+                                    }
+                                } else {
+                                    handler.obtainMessage(3793, response.status, 0, response.desc).sendToTarget();
+                                }
+                            } else {
+                                handler.obtainMessage(3793, AppUtils.defaultErrorText()).sendToTarget();
+                            }
+                        }
+
+                        @Override
+                        public void onComplete(SendPhoneCodeModelInfo response) {
+                        }
+
+                        @Override
+                        public void onError(VolleyError error) {
+                            //请求失败
+                            handler.obtainMessage(3793, AppUtils.defaultErrorText()).sendToTarget();
+                        }
+                    });
+            return;
+        }
+        SignApi.sendVerifyCode(url, phone, captcha, new ApiCallback<BaseObjectResponse<PhoneVailCodeModel>>() {
             @Override
             public void onSuccess(BaseObjectResponse<PhoneVailCodeModel> response) {
                 if (response != null) {
