@@ -38,14 +38,13 @@ public class RoundConstraintLayout extends ConstraintLayout {
             widthSpec = layoutDelegate.limitMaxWidth(widthMeasureSpec);
         }
         int heightSpec = layoutDelegate.limitMaxHeight(heightMeasureSpec);
-        // Minimums are compared with the size from the previous measure pass, which is zero before
-        // the first one, so each call measures ConstraintLayout only once.
+        // Measured once first, so the minimum checks below see the real content size.
+        super.onMeasure(widthSpec, heightSpec);
         int newWidth = layoutDelegate.ensureMinWidth(widthSpec, getMeasuredWidth());
         int newHeight = layoutDelegate.ensureMinHeight(heightSpec, getMeasuredHeight());
+        // A second pass runs only when a minimum changed a spec.
         if (widthSpec != newWidth || heightSpec != newHeight) {
             super.onMeasure(newWidth, newHeight);
-        } else {
-            super.onMeasure(widthSpec, heightSpec);
         }
     }
 
