@@ -557,6 +557,15 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
         }
     }
 
+    //刷新完成，头部收起，可再次下拉刷新
+    public void onRefreshComplete() {
+        if (moveToFirstItemAfterRefresh) {
+            setSelection(0);
+        }
+        headState = 3;
+        updateHeadState();
+    }
+
     //调用加载更多
     private void callLoadMore() {
         if (loadListener != null) {

@@ -579,6 +579,17 @@ public class CustomListViewCircle extends ListView implements AbsListView.OnScro
     }
 
     /**
+     * Ends a refresh: the header is hidden again (DONE), so later pulls and load-more run.
+     */
+    public void onRefreshComplete() {
+        if (moveToFirstItemAfterRefresh) {
+            setSelection(0);
+        }
+        headState = DONE;
+        updateHeaderState();
+    }
+
+    /**
      * The footer shows the loading look before the callback, so the listener may replace it
      * synchronously.
      */

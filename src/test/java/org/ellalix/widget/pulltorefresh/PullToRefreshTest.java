@@ -19,6 +19,8 @@ import androidx.core.widget.NestedScrollView;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.ellalix.widget.CustomListView;
+import org.ellalix.widget.CustomListViewCircle;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -93,6 +95,34 @@ public class PullToRefreshTest {
         assertFalse(list.isRefreshing());
         assertEquals("RESET", calls.get(calls.size() - 1));
         assertEquals(0, list.getScrollY());
+    }
+
+    @Test
+    public void customListsRefreshAgainOnceARefreshCompletes() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < 30; i++) {
+            rows.add("row " + i);
+        }
+        CustomListView list = new CustomListView(activity);
+        list.setOnRefreshListener(() -> calls.add("list"));
+        CustomListViewCircle circle = new CustomListViewCircle(activity);
+        circle.setOnRefreshListener(() -> calls.add("circle"));
+        for (ListView view : new ListView[]{list, circle}) {
+            view.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, rows));
+            activity.setContentView(view);
+            view.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, 400, 800);
+            drag(view, 3000);
+        }
+        assertEquals(List.of("list", "circle"), calls);
+
+        list.onRefreshComplete();
+        circle.onRefreshComplete();
+        drag(list, 3000);
+        drag(circle, 3000);
+        assertEquals(List.of("list", "circle", "list", "circle"), calls);
     }
 
     @Test
