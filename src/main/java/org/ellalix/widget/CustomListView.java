@@ -580,6 +580,12 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
         }
     }
 
+    //加载更多完成，底部复位，可再次加载
+    public void onLoadMoreComplete() {
+        footerState = autoLoadMore ? 3 : 2;
+        updateFooterState();
+    }
+
     //刷新完成回调
     public interface OnRefreshListener {
         void onRefresh();

@@ -605,6 +605,14 @@ public class CustomListViewCircle extends ListView implements AbsListView.OnScro
     }
 
     /**
+     * Ends a load-more: the footer leaves FOOTER_LOADING, so later loads and pulls run.
+     */
+    public void onLoadMoreComplete() {
+        footerState = autoLoadMore ? FOOTER_AUTO_LOAD_DONE : FOOTER_MANUAL_LOAD_DONE;
+        updateFooterState();
+    }
+
+    /**
      * Stamps the current time into the header each time an adapter is set. The time is formatted
      * with the CHINA locale.
      */

@@ -126,6 +126,32 @@ public class PullToRefreshTest {
     }
 
     @Test
+    public void customListsLoadMoreAgainOnceALoadCompletes() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CustomListView list = new CustomListView(activity);
+        list.setCanLoadMore(true);
+        list.setOnLoadListener(() -> calls.add("list"));
+        CustomListViewCircle circle = new CustomListViewCircle(activity);
+        circle.setCanLoadMore(true);
+        circle.setOnLoadListener(() -> calls.add("circle"));
+        List<View> footers = new ArrayList<>();
+        for (ListView view : new ListView[]{list, circle}) {
+            view.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, List.of("row")));
+            activity.setContentView(view);
+            view.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, 400, 800);
+            footers.add(view.getChildAt(view.getChildCount() - 1));
+            footers.get(footers.size() - 1).performClick();
+        }
+        list.onLoadMoreComplete();
+        circle.onLoadMoreComplete();
+        footers.get(0).performClick();
+        footers.get(1).performClick();
+        assertEquals(List.of("list", "circle", "list", "circle"), calls);
+    }
+
+    @Test
     public void contentScrolledDownTakesThePullAsAScroll() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         PullToRefreshNestedScrollView scroll = new PullToRefreshNestedScrollView(activity);
