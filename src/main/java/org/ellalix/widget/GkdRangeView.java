@@ -56,7 +56,7 @@ public class GkdRangeView extends LinearLayout implements View.OnClickListener, 
     /* 禁止状态点击提示文本 */
     private String errorTips;
     /*可用状态标志位*/
-    private boolean enabled;
+    private boolean enabled = true;
     /*数据输入监听回调*/
     private TextChangeCallback textChangeCallback;
     /*TouchListener*/
@@ -425,6 +425,12 @@ public class GkdRangeView extends LinearLayout implements View.OnClickListener, 
 
     public void setOnTouchListener(TouchCallback touchCallback) {
         this.touchCallback = touchCallback;
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
+        this.enabled = enabled;
     }
 
     public void setErrorTips(String errorTips) {
