@@ -127,6 +127,13 @@ public class IndicatorConnerProcessView extends View {
         backgroundColor = color;
     }
 
+    // 设置进度块宽度占比及外部可滚动的总距离
+    public void setProgressRatio(float ratio, float scrollRange) {
+        progressRatio = ratio;
+        totalScrollRange = scrollRange;
+        invalidate();
+    }
+
     // 根据外部滚动距离移动进度块
     public void setOuterScrollX(float moveX) {
         // Uses the scrollRatio and maxOffset from the last draw, so calls before the first draw do
