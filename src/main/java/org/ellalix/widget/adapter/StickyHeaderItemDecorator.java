@@ -18,6 +18,14 @@ public class StickyHeaderItemDecorator extends RecyclerView.ItemDecoration {
      */
     private int currentHeaderId;
 
+    /**
+     * @param adapter      the list's adapter; it gives the header ids and binds the header.
+     * @param headerHolder the header drawn over the list, at the size its view is laid out to.
+     */
+    public StickyHeaderItemDecorator(StickyAdapter adapter, RecyclerView.ViewHolder headerHolder) {
+        this.adapter = adapter;
+        this.headerHolder = headerHolder;
+    }
 
     @Override
     public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
