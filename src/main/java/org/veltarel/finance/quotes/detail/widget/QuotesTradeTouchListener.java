@@ -52,12 +52,13 @@ public class QuotesTradeTouchListener  implements View.OnTouchListener{
                 }
             }
             if(y == lastY) {
-                //水平方向移动，拦截事件
-                activity.mCoordinator.setIsIntercept(true);
-            }
-            // If neither coordinate moved, this last check wins and interception is turned off.
-            if(x == lastX) {
+                //水平方向移动，不拦截事件
                 activity.mCoordinator.setIsIntercept(false);
+            }
+            // A purely vertical move is intercepted like a steep one. If neither coordinate moved,
+            // this last check wins and interception is left on.
+            if(x == lastX) {
+                activity.mCoordinator.setIsIntercept(true);
             }
             lastX = x;
             lastY = y;

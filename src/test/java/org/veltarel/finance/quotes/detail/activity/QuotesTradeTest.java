@@ -180,6 +180,27 @@ public class QuotesTradeTest {
         assertEquals(drawn - 1, QuotePrefs.getInstance(full).getKlineDrawData("12", "6").size());
     }
 
+    @Test
+    public void aStraightUpDragOnTheKLineScrollsThePage() throws Exception {
+        QuotesTradeActivity trade = dayKLine(openRow("现货黄金"));
+        View bar = trade.findViewById(R.id.app_bar_layout);
+        int top = bar.getTop();
+        // A finger moving straight up from the chart's middle in small steps, in the page's coordinates.
+        int[] page = new int[2], chart = new int[2];
+        trade.mCoordinator.getLocationInWindow(page);
+        trade.candleChart.getLocationInWindow(chart);
+        float x = chart[0] - page[0] + trade.candleChart.getWidth() / 2f;
+        float y = chart[1] - page[1] + trade.candleChart.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        trade.mCoordinator.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 50; i++) {
+            trade.mCoordinator.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y - 4 * i, 0));
+        }
+        trade.mCoordinator.dispatchTouchEvent(MotionEvent.obtain(t, t + 510, MotionEvent.ACTION_UP, x, y - 200, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(bar.getTop() < top);
+    }
+
     /** The landscape K-line that the bottom bar's draw button opens, once its drawing tools are shown. */
     private QuotesKChartActivity drawingTools(QuotesTradeActivity trade) throws Exception {
         trade.findViewById(R.id.ll_draw).performClick();
