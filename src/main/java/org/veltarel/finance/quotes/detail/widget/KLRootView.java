@@ -67,7 +67,7 @@ public class KLRootView extends ConstraintLayout implements View.OnClickListener
     private MatrixTransformer transformer;
     private CandleStickChart candleChart;
 
-    private LineDataConverter lineDataBuilder;  //数据转换
+    private LineDataConverter lineDataBuilder = new LineDataConverter();  //数据转换
     private int lastX;
     private int lastY;
     private float bigViewSize;
