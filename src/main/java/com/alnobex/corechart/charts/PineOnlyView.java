@@ -105,6 +105,25 @@ public class PineOnlyView extends View {
         this.useDefaultColor = useDefaultColor;
     }
 
+    /**
+     * Keeps the caller's list and sums its values into totalValue. With default colors on, each
+     * slice gets the color of its position, and slices past the palette get otherColor.
+     */
+    public void setDatas(List<PieData> datas) {
+        this.datas = datas;
+        this.totalValue = 0;
+        for (int i = 0; i < datas.size(); i++) {
+            PieData data = datas.get(i);
+            if (data != null) {
+                if (useDefaultColor) {
+                    data.color = i < colors.length ? colors[i] : otherColor;
+                }
+                this.totalValue += data.value;
+            }
+        }
+        invalidate();
+    }
+
     @Override
     protected void onMeasure(int wSpec, int hSpec) {
         super.onMeasure(wSpec, hSpec);
