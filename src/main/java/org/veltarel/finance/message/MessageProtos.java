@@ -262,6 +262,15 @@ public final class MessageProtos {
 
             private static final MessageType[] VALUES = values();
 
+            public static MessageType valueOf(
+                    Descriptors.EnumValueDescriptor desc) {
+                if (desc.getType() != getDescriptor()) {
+                    throw new IllegalArgumentException(
+                            "EnumValueDescriptor is not for this type.");
+                }
+                return VALUES[desc.getIndex()];
+            }
+
             private final int value;
 
             private MessageType(int value) {
@@ -786,6 +795,24 @@ public final class MessageProtos {
                 onChanged();
                 return this;
             }
+            /**
+             * <code>required .finance.Message.MessageType messageType = 1;</code>
+             * @return The messageType.
+             */
+            public MessageType getMessageType() {
+                MessageType result = MessageType.valueOf(messageType_);
+                return result == null ? MessageType.HEART_BEAT : result;
+            }
+            /**
+             * <code>required .finance.Message.MessageType messageType = 1;</code>
+             * @return This builder for chaining.
+             */
+            public Builder clearMessageType() {
+                bitField0_ = (bitField0_ & ~0x00000001);
+                messageType_ = 0;
+                onChanged();
+                return this;
+            }
 
             private Quotes quote_ = null;
             private SingleFieldBuilderV3<
@@ -812,6 +839,23 @@ public final class MessageProtos {
             /**
              * <code>optional .finance.Quotes quote = 2;</code>
              */
+            public Builder setQuote(Quotes value) {
+                if (quoteBuilder_ == null) {
+                    if (value == null) {
+                        throw new NullPointerException();
+                    }
+                    quote_ = value;
+                    onChanged();
+                } else {
+                    quoteBuilder_.setMessage(value);
+                }
+                bitField0_ |= 0x00000002;
+                return this;
+            }
+
+            /**
+             * <code>optional .finance.Quotes quote = 2;</code>
+             */
             public Builder mergeQuote(Quotes value) {
                 if (quoteBuilder_ == null) {
                     if (((bitField0_ & 0x00000002) == 0x00000002) &&
@@ -827,6 +871,29 @@ public final class MessageProtos {
                 }
                 bitField0_ |= 0x00000002;
                 return this;
+            }
+
+            /**
+             * <code>optional .finance.Quotes quote = 2;</code>
+             */
+            public Builder clearQuote() {
+                if (quoteBuilder_ == null) {
+                    quote_ = null;
+                    onChanged();
+                } else {
+                    quoteBuilder_.clear();
+                }
+                bitField0_ = (bitField0_ & ~0x00000002);
+                return this;
+            }
+
+            /**
+             * <code>optional .finance.Quotes quote = 2;</code>
+             */
+            public Quotes.Builder getQuoteBuilder() {
+                bitField0_ |= 0x00000002;
+                onChanged();
+                return getQuoteFieldBuilder().getBuilder();
             }
 
             private SingleFieldBuilderV3<
@@ -898,6 +965,29 @@ public final class MessageProtos {
                 return this;
             }
 
+            /**
+             * <code>optional .finance.Subscribe subscribe = 3;</code>
+             */
+            public Builder clearSubscribe() {
+                if (subscribeBuilder_ == null) {
+                    subscribe_ = null;
+                    onChanged();
+                } else {
+                    subscribeBuilder_.clear();
+                }
+                bitField0_ = (bitField0_ & ~0x00000004);
+                return this;
+            }
+
+            /**
+             * <code>optional .finance.Subscribe subscribe = 3;</code>
+             */
+            public Subscribe.Builder getSubscribeBuilder() {
+                bitField0_ |= 0x00000004;
+                onChanged();
+                return getSubscribeFieldBuilder().getBuilder();
+            }
+
             private SingleFieldBuilderV3<
                     Subscribe, Subscribe.Builder, SubscribeOrBuilder>
             getSubscribeFieldBuilder() {
@@ -933,6 +1023,23 @@ public final class MessageProtos {
             /**
              * <code>optional .finance.BBRData bbrdata = 4;</code>
              */
+            public Builder setBbrdata(BBRData value) {
+                if (bbrdataBuilder_ == null) {
+                    if (value == null) {
+                        throw new NullPointerException();
+                    }
+                    bbrdata_ = value;
+                    onChanged();
+                } else {
+                    bbrdataBuilder_.setMessage(value);
+                }
+                bitField0_ |= 0x00000008;
+                return this;
+            }
+
+            /**
+             * <code>optional .finance.BBRData bbrdata = 4;</code>
+             */
             public Builder mergeBbrdata(BBRData value) {
                 if (bbrdataBuilder_ == null) {
                     if (((bitField0_ & 0x00000008) == 0x00000008) &&
@@ -950,6 +1057,29 @@ public final class MessageProtos {
                 return this;
             }
 
+            /**
+             * <code>optional .finance.BBRData bbrdata = 4;</code>
+             */
+            public Builder clearBbrdata() {
+                if (bbrdataBuilder_ == null) {
+                    bbrdata_ = null;
+                    onChanged();
+                } else {
+                    bbrdataBuilder_.clear();
+                }
+                bitField0_ = (bitField0_ & ~0x00000008);
+                return this;
+            }
+
+            /**
+             * <code>optional .finance.BBRData bbrdata = 4;</code>
+             */
+            public BBRData.Builder getBbrdataBuilder() {
+                bitField0_ |= 0x00000008;
+                onChanged();
+                return getBbrdataFieldBuilder().getBuilder();
+            }
+
             private SingleFieldBuilderV3<
                     BBRData, BBRData.Builder, BBRDataOrBuilder>
             getBbrdataFieldBuilder() {
@@ -965,6 +1095,13 @@ public final class MessageProtos {
                     FractionalPrice, FractionalPrice.Builder, FractionalPriceOrBuilder> fractionalPriceBuilder_;
             /**
              * <code>optional .FractionalPrice fractionalPrice = 5;</code>
+             * @return Whether the fractionalPrice field is set.
+             */
+            public boolean hasFractionalPrice() {
+                return ((bitField0_ & 0x00000010) == 0x00000010);
+            }
+            /**
+             * <code>optional .FractionalPrice fractionalPrice = 5;</code>
              * @return The fractionalPrice.
              */
             public FractionalPrice getFractionalPrice() {
@@ -973,6 +1110,23 @@ public final class MessageProtos {
                 } else {
                     return fractionalPriceBuilder_.getMessage();
                 }
+            }
+
+            /**
+             * <code>optional .FractionalPrice fractionalPrice = 5;</code>
+             */
+            public Builder setFractionalPrice(FractionalPrice value) {
+                if (fractionalPriceBuilder_ == null) {
+                    if (value == null) {
+                        throw new NullPointerException();
+                    }
+                    fractionalPrice_ = value;
+                    onChanged();
+                } else {
+                    fractionalPriceBuilder_.setMessage(value);
+                }
+                bitField0_ |= 0x00000010;
+                return this;
             }
 
             /**
@@ -993,6 +1147,29 @@ public final class MessageProtos {
                 }
                 bitField0_ |= 0x00000010;
                 return this;
+            }
+
+            /**
+             * <code>optional .FractionalPrice fractionalPrice = 5;</code>
+             */
+            public Builder clearFractionalPrice() {
+                if (fractionalPriceBuilder_ == null) {
+                    fractionalPrice_ = null;
+                    onChanged();
+                } else {
+                    fractionalPriceBuilder_.clear();
+                }
+                bitField0_ = (bitField0_ & ~0x00000010);
+                return this;
+            }
+
+            /**
+             * <code>optional .FractionalPrice fractionalPrice = 5;</code>
+             */
+            public FractionalPrice.Builder getFractionalPriceBuilder() {
+                bitField0_ |= 0x00000010;
+                onChanged();
+                return getFractionalPriceFieldBuilder().getBuilder();
             }
 
             private SingleFieldBuilderV3<

@@ -772,6 +772,19 @@ public final class QuotesProtos {
         return s;
       }
     }
+    public ByteString
+        getIdBytes() {
+      Object ref = id_;
+      if (ref instanceof String) {
+        ByteString b =
+            ByteString.copyFromUtf8(
+                (String) ref);
+        id_ = b;
+        return b;
+      } else {
+        return (ByteString) ref;
+      }
+    }
     public static final int MP_FIELD_NUMBER = 2;
     private volatile Object mp_;
     /**
@@ -795,6 +808,19 @@ public final class QuotesProtos {
           mp_ = s;
         }
         return s;
+      }
+    }
+    public ByteString
+        getMpBytes() {
+      Object ref = mp_;
+      if (ref instanceof String) {
+        ByteString b =
+            ByteString.copyFromUtf8(
+                (String) ref);
+        mp_ = b;
+        return b;
+      } else {
+        return (ByteString) ref;
       }
     }
     public static final int BUY_FIELD_NUMBER = 3;
@@ -822,6 +848,19 @@ public final class QuotesProtos {
         return s;
       }
     }
+    public ByteString
+        getBuyBytes() {
+      Object ref = buy_;
+      if (ref instanceof String) {
+        ByteString b =
+            ByteString.copyFromUtf8(
+                (String) ref);
+        buy_ = b;
+        return b;
+      } else {
+        return (ByteString) ref;
+      }
+    }
     public static final int SELL_FIELD_NUMBER = 4;
     private volatile Object sell_;
     /**
@@ -845,6 +884,19 @@ public final class QuotesProtos {
           sell_ = s;
         }
         return s;
+      }
+    }
+    public ByteString
+        getSellBytes() {
+      Object ref = sell_;
+      if (ref instanceof String) {
+        ByteString b =
+            ByteString.copyFromUtf8(
+                (String) ref);
+        sell_ = b;
+        return b;
+      } else {
+        return (ByteString) ref;
       }
     }
     public static final int OPEN_FIELD_NUMBER = 5;
@@ -872,6 +924,19 @@ public final class QuotesProtos {
         return s;
       }
     }
+    public ByteString
+        getOpenBytes() {
+      Object ref = open_;
+      if (ref instanceof String) {
+        ByteString b =
+            ByteString.copyFromUtf8(
+                (String) ref);
+        open_ = b;
+        return b;
+      } else {
+        return (ByteString) ref;
+      }
+    }
     public static final int TOP_FIELD_NUMBER = 6;
     private volatile Object top_;
     /**
@@ -895,6 +960,19 @@ public final class QuotesProtos {
           top_ = s;
         }
         return s;
+      }
+    }
+    public ByteString
+        getTopBytes() {
+      Object ref = top_;
+      if (ref instanceof String) {
+        ByteString b =
+            ByteString.copyFromUtf8(
+                (String) ref);
+        top_ = b;
+        return b;
+      } else {
+        return (ByteString) ref;
       }
     }
     public static final int LAST_CLOSE_FIELD_NUMBER = 7;
@@ -922,6 +1000,19 @@ public final class QuotesProtos {
         return s;
       }
     }
+    public ByteString
+        getLastCloseBytes() {
+      Object ref = lastClose_;
+      if (ref instanceof String) {
+        ByteString b =
+            ByteString.copyFromUtf8(
+                (String) ref);
+        lastClose_ = b;
+        return b;
+      } else {
+        return (ByteString) ref;
+      }
+    }
     public static final int MARGIN_FIELD_NUMBER = 8;
     private volatile Object margin_;
     /**
@@ -945,6 +1036,19 @@ public final class QuotesProtos {
           margin_ = s;
         }
         return s;
+      }
+    }
+    public ByteString
+        getMarginBytes() {
+      Object ref = margin_;
+      if (ref instanceof String) {
+        ByteString b =
+            ByteString.copyFromUtf8(
+                (String) ref);
+        margin_ = b;
+        return b;
+      } else {
+        return (ByteString) ref;
       }
     }
     public static final int CODE_FIELD_NUMBER = 9;
@@ -972,6 +1076,19 @@ public final class QuotesProtos {
         return s;
       }
     }
+    public ByteString
+        getCodeBytes() {
+      Object ref = code_;
+      if (ref instanceof String) {
+        ByteString b =
+            ByteString.copyFromUtf8(
+                (String) ref);
+        code_ = b;
+        return b;
+      } else {
+        return (ByteString) ref;
+      }
+    }
     public static final int UPDATETIME_FIELD_NUMBER = 10;
     private volatile Object updatetime_;
     /**
@@ -995,6 +1112,19 @@ public final class QuotesProtos {
           updatetime_ = s;
         }
         return s;
+      }
+    }
+    public ByteString
+        getUpdatetimeBytes() {
+      Object ref = updatetime_;
+      if (ref instanceof String) {
+        ByteString b =
+            ByteString.copyFromUtf8(
+                (String) ref);
+        updatetime_ = b;
+        return b;
+      } else {
+        return (ByteString) ref;
       }
     }
     public static final int NAME_FIELD_NUMBER = 11;
@@ -1022,6 +1152,19 @@ public final class QuotesProtos {
         return s;
       }
     }
+    public ByteString
+        getNameBytes() {
+      Object ref = name_;
+      if (ref instanceof String) {
+        ByteString b =
+            ByteString.copyFromUtf8(
+                (String) ref);
+        name_ = b;
+        return b;
+      } else {
+        return (ByteString) ref;
+      }
+    }
     public static final int STOP_LEVEL_FIELD_NUMBER = 12;
     private volatile Object stopLevel_;
     /**
@@ -1045,6 +1188,19 @@ public final class QuotesProtos {
           stopLevel_ = s;
         }
         return s;
+      }
+    }
+    public ByteString
+        getStopLevelBytes() {
+      Object ref = stopLevel_;
+      if (ref instanceof String) {
+        ByteString b =
+            ByteString.copyFromUtf8(
+                (String) ref);
+        stopLevel_ = b;
+        return b;
+      } else {
+        return (ByteString) ref;
       }
     }
     public static final int DEALVOL_FIELD_NUMBER = 13;
@@ -1072,6 +1228,19 @@ public final class QuotesProtos {
         return s;
       }
     }
+    public ByteString
+        getDealVolBytes() {
+      Object ref = dealVol_;
+      if (ref instanceof String) {
+        ByteString b =
+            ByteString.copyFromUtf8(
+                (String) ref);
+        dealVol_ = b;
+        return b;
+      } else {
+        return (ByteString) ref;
+      }
+    }
     public static final int SPREADDIFF_FIELD_NUMBER = 14;
     private volatile Object spreadDiff_;
     /**
@@ -1095,6 +1264,19 @@ public final class QuotesProtos {
           spreadDiff_ = s;
         }
         return s;
+      }
+    }
+    public ByteString
+        getSpreadDiffBytes() {
+      Object ref = spreadDiff_;
+      if (ref instanceof String) {
+        ByteString b =
+            ByteString.copyFromUtf8(
+                (String) ref);
+        spreadDiff_ = b;
+        return b;
+      } else {
+        return (ByteString) ref;
       }
     }
     public static final int COLOR_FIELD_NUMBER = 15;
@@ -1122,6 +1304,19 @@ public final class QuotesProtos {
         return s;
       }
     }
+    public ByteString
+        getColorBytes() {
+      Object ref = color_;
+      if (ref instanceof String) {
+        ByteString b =
+            ByteString.copyFromUtf8(
+                (String) ref);
+        color_ = b;
+        return b;
+      } else {
+        return (ByteString) ref;
+      }
+    }
     public static final int MARGINSTRING_FIELD_NUMBER = 16;
     private volatile Object marginString_;
     /**
@@ -1145,6 +1340,19 @@ public final class QuotesProtos {
           marginString_ = s;
         }
         return s;
+      }
+    }
+    public ByteString
+        getMarginStringBytes() {
+      Object ref = marginString_;
+      if (ref instanceof String) {
+        ByteString b =
+            ByteString.copyFromUtf8(
+                (String) ref);
+        marginString_ = b;
+        return b;
+      } else {
+        return (ByteString) ref;
       }
     }
     public static final int TRADEVERSION_FIELD_NUMBER = 17;
@@ -1172,6 +1380,19 @@ public final class QuotesProtos {
         return s;
       }
     }
+    public ByteString
+        getTradeVersionBytes() {
+      Object ref = tradeVersion_;
+      if (ref instanceof String) {
+        ByteString b =
+            ByteString.copyFromUtf8(
+                (String) ref);
+        tradeVersion_ = b;
+        return b;
+      } else {
+        return (ByteString) ref;
+      }
+    }
     public static final int FALG_FIELD_NUMBER = 18;
     private volatile Object falg_;
     /**
@@ -1195,6 +1416,19 @@ public final class QuotesProtos {
           falg_ = s;
         }
         return s;
+      }
+    }
+    public ByteString
+        getFalgBytes() {
+      Object ref = falg_;
+      if (ref instanceof String) {
+        ByteString b =
+            ByteString.copyFromUtf8(
+                (String) ref);
+        falg_ = b;
+        return b;
+      } else {
+        return (ByteString) ref;
       }
     }
     public static final int SETTLEMENTPRICE_FIELD_NUMBER = 19;
@@ -1222,6 +1456,19 @@ public final class QuotesProtos {
         return s;
       }
     }
+    public ByteString
+        getSettlementPriceBytes() {
+      Object ref = settlementPrice_;
+      if (ref instanceof String) {
+        ByteString b =
+            ByteString.copyFromUtf8(
+                (String) ref);
+        settlementPrice_ = b;
+        return b;
+      } else {
+        return (ByteString) ref;
+      }
+    }
     public static final int DIGITS_FIELD_NUMBER = 20;
     private volatile Object digits_;
     /**
@@ -1245,6 +1492,19 @@ public final class QuotesProtos {
           digits_ = s;
         }
         return s;
+      }
+    }
+    public ByteString
+        getDigitsBytes() {
+      Object ref = digits_;
+      if (ref instanceof String) {
+        ByteString b =
+            ByteString.copyFromUtf8(
+                (String) ref);
+        digits_ = b;
+        return b;
+      } else {
+        return (ByteString) ref;
       }
     }
     public static final int LOW_FIELD_NUMBER = 21;
@@ -1272,6 +1532,19 @@ public final class QuotesProtos {
         return s;
       }
     }
+    public ByteString
+        getLowBytes() {
+      Object ref = low_;
+      if (ref instanceof String) {
+        ByteString b =
+            ByteString.copyFromUtf8(
+                (String) ref);
+        low_ = b;
+        return b;
+      } else {
+        return (ByteString) ref;
+      }
+    }
     public static final int TRADEEPID_FIELD_NUMBER = 22;
     private volatile Object tradeEPID_;
     /**
@@ -1295,6 +1568,19 @@ public final class QuotesProtos {
           tradeEPID_ = s;
         }
         return s;
+      }
+    }
+    public ByteString
+        getTradeEPIDBytes() {
+      Object ref = tradeEPID_;
+      if (ref instanceof String) {
+        ByteString b =
+            ByteString.copyFromUtf8(
+                (String) ref);
+        tradeEPID_ = b;
+        return b;
+      } else {
+        return (ByteString) ref;
       }
     }
     public static final int TRADEABLE_FIELD_NUMBER = 23;
@@ -1322,6 +1608,19 @@ public final class QuotesProtos {
         return s;
       }
     }
+    public ByteString
+        getTradeableBytes() {
+      Object ref = tradeable_;
+      if (ref instanceof String) {
+        ByteString b =
+            ByteString.copyFromUtf8(
+                (String) ref);
+        tradeable_ = b;
+        return b;
+      } else {
+        return (ByteString) ref;
+      }
+    }
     public static final int EXCHANGE_NAME_FIELD_NUMBER = 24;
     private volatile Object exchangeName_;
     /**
@@ -1345,6 +1644,19 @@ public final class QuotesProtos {
           exchangeName_ = s;
         }
         return s;
+      }
+    }
+    public ByteString
+        getExchangeNameBytes() {
+      Object ref = exchangeName_;
+      if (ref instanceof String) {
+        ByteString b =
+            ByteString.copyFromUtf8(
+                (String) ref);
+        exchangeName_ = b;
+        return b;
+      } else {
+        return (ByteString) ref;
       }
     }
     public static final int EXCHANGE_CODE_FIELD_NUMBER = 25;
@@ -1372,6 +1684,19 @@ public final class QuotesProtos {
         return s;
       }
     }
+    public ByteString
+        getExchangeCodeBytes() {
+      Object ref = exchangeCode_;
+      if (ref instanceof String) {
+        ByteString b =
+            ByteString.copyFromUtf8(
+                (String) ref);
+        exchangeCode_ = b;
+        return b;
+      } else {
+        return (ByteString) ref;
+      }
+    }
     public static final int BUYPAIRPRICE_FIELD_NUMBER = 26;
     /**
      * Either the shared EMPTY list or an unmodifiable view. It is never a list that can still be
@@ -1395,6 +1720,9 @@ public final class QuotesProtos {
       // place.
       return buyPairPrice_.size();
     }
+    public String getBuyPairPrice(int index) {
+      return buyPairPrice_.get(index);
+    }
     public static final int BUYPAIRCOUNT_FIELD_NUMBER = 27;
     private LazyStringList buyPaircount_;
     /**
@@ -1409,6 +1737,9 @@ public final class QuotesProtos {
      */
     public int getBuyPaircountCount() {
       return buyPaircount_.size();
+    }
+    public String getBuyPaircount(int index) {
+      return buyPaircount_.get(index);
     }
     public static final int SELLPAIRPRICE_FIELD_NUMBER = 28;
     private LazyStringList sellPairPrice_;
@@ -1425,6 +1756,9 @@ public final class QuotesProtos {
     public int getSellPairPriceCount() {
       return sellPairPrice_.size();
     }
+    public String getSellPairPrice(int index) {
+      return sellPairPrice_.get(index);
+    }
     public static final int SELLPAIRCOUNT_FIELD_NUMBER = 29;
     private LazyStringList sellPaircount_;
     /**
@@ -1439,6 +1773,9 @@ public final class QuotesProtos {
      */
     public int getSellPaircountCount() {
       return sellPaircount_.size();
+    }
+    public String getSellPaircount(int index) {
+      return sellPaircount_.get(index);
     }
     public static final int DEALMONEY_FIELD_NUMBER = 30;
     private volatile Object dealMoney_;
@@ -1463,6 +1800,19 @@ public final class QuotesProtos {
           dealMoney_ = s;
         }
         return s;
+      }
+    }
+    public ByteString
+        getDealMoneyBytes() {
+      Object ref = dealMoney_;
+      if (ref instanceof String) {
+        ByteString b =
+            ByteString.copyFromUtf8(
+                (String) ref);
+        dealMoney_ = b;
+        return b;
+      } else {
+        return (ByteString) ref;
       }
     }
     public static final int TRADETYPE_FIELD_NUMBER = 31;
@@ -1490,6 +1840,19 @@ public final class QuotesProtos {
         return s;
       }
     }
+    public ByteString
+        getTradeTypeBytes() {
+      Object ref = tradeType_;
+      if (ref instanceof String) {
+        ByteString b =
+            ByteString.copyFromUtf8(
+                (String) ref);
+        tradeType_ = b;
+        return b;
+      } else {
+        return (ByteString) ref;
+      }
+    }
     public static final int HOLDNUM_FIELD_NUMBER = 32;
     private volatile Object holdNum_;
     /**
@@ -1513,6 +1876,19 @@ public final class QuotesProtos {
           holdNum_ = s;
         }
         return s;
+      }
+    }
+    public ByteString
+        getHoldNumBytes() {
+      Object ref = holdNum_;
+      if (ref instanceof String) {
+        ByteString b =
+            ByteString.copyFromUtf8(
+                (String) ref);
+        holdNum_ = b;
+        return b;
+      } else {
+        return (ByteString) ref;
       }
     }
     public static final int LOTMIN_FIELD_NUMBER = 33;
@@ -1540,6 +1916,19 @@ public final class QuotesProtos {
         return s;
       }
     }
+    public ByteString
+        getLotMinBytes() {
+      Object ref = lotMin_;
+      if (ref instanceof String) {
+        ByteString b =
+            ByteString.copyFromUtf8(
+                (String) ref);
+        lotMin_ = b;
+        return b;
+      } else {
+        return (ByteString) ref;
+      }
+    }
     public static final int LOTMAX_FIELD_NUMBER = 34;
     private volatile Object lotMax_;
     /**
@@ -1565,6 +1954,19 @@ public final class QuotesProtos {
         return s;
       }
     }
+    public ByteString
+        getLotMaxBytes() {
+      Object ref = lotMax_;
+      if (ref instanceof String) {
+        ByteString b =
+            ByteString.copyFromUtf8(
+                (String) ref);
+        lotMax_ = b;
+        return b;
+      } else {
+        return (ByteString) ref;
+      }
+    }
     public static final int SPREAD_FIELD_NUMBER = 35;
     private volatile Object spread_;
     /**
@@ -1588,6 +1990,19 @@ public final class QuotesProtos {
           spread_ = s;
         }
         return s;
+      }
+    }
+    public ByteString
+        getSpreadBytes() {
+      Object ref = spread_;
+      if (ref instanceof String) {
+        ByteString b =
+            ByteString.copyFromUtf8(
+                (String) ref);
+        spread_ = b;
+        return b;
+      } else {
+        return (ByteString) ref;
       }
     }
     public static final int INCRANGE_FIELD_NUMBER = 36;
@@ -1616,6 +2031,19 @@ public final class QuotesProtos {
         return s;
       }
     }
+    public ByteString
+        getIncRangeBytes() {
+      Object ref = incRange_;
+      if (ref instanceof String) {
+        ByteString b =
+            ByteString.copyFromUtf8(
+                (String) ref);
+        incRange_ = b;
+        return b;
+      } else {
+        return (ByteString) ref;
+      }
+    }
     public static final int UPPRICE_FIELD_NUMBER = 37;
     private volatile Object upPrice_;
     /**
@@ -1640,6 +2068,19 @@ public final class QuotesProtos {
           upPrice_ = s;
         }
         return s;
+      }
+    }
+    public ByteString
+        getUpPriceBytes() {
+      Object ref = upPrice_;
+      if (ref instanceof String) {
+        ByteString b =
+            ByteString.copyFromUtf8(
+                (String) ref);
+        upPrice_ = b;
+        return b;
+      } else {
+        return (ByteString) ref;
       }
     }
     public static final int DOWNPRICE_FIELD_NUMBER = 38;
@@ -1667,6 +2108,19 @@ public final class QuotesProtos {
         return s;
       }
     }
+    public ByteString
+        getDownPriceBytes() {
+      Object ref = downPrice_;
+      if (ref instanceof String) {
+        ByteString b =
+            ByteString.copyFromUtf8(
+                (String) ref);
+        downPrice_ = b;
+        return b;
+      } else {
+        return (ByteString) ref;
+      }
+    }
     public static final int MAX52PRICE_FIELD_NUMBER = 39;
     private volatile Object max52Price_;
     /**
@@ -1690,6 +2144,19 @@ public final class QuotesProtos {
           max52Price_ = s;
         }
         return s;
+      }
+    }
+    public ByteString
+        getMax52PriceBytes() {
+      Object ref = max52Price_;
+      if (ref instanceof String) {
+        ByteString b =
+            ByteString.copyFromUtf8(
+                (String) ref);
+        max52Price_ = b;
+        return b;
+      } else {
+        return (ByteString) ref;
       }
     }
     public static final int MIN52PRICE_FIELD_NUMBER = 40;
@@ -1717,6 +2184,19 @@ public final class QuotesProtos {
         return s;
       }
     }
+    public ByteString
+        getMin52PriceBytes() {
+      Object ref = min52Price_;
+      if (ref instanceof String) {
+        ByteString b =
+            ByteString.copyFromUtf8(
+                (String) ref);
+        min52Price_ = b;
+        return b;
+      } else {
+        return (ByteString) ref;
+      }
+    }
     public static final int MAXYEARPRICE_FIELD_NUMBER = 41;
     private volatile Object maxYearPrice_;
     /**
@@ -1740,6 +2220,19 @@ public final class QuotesProtos {
           maxYearPrice_ = s;
         }
         return s;
+      }
+    }
+    public ByteString
+        getMaxYearPriceBytes() {
+      Object ref = maxYearPrice_;
+      if (ref instanceof String) {
+        ByteString b =
+            ByteString.copyFromUtf8(
+                (String) ref);
+        maxYearPrice_ = b;
+        return b;
+      } else {
+        return (ByteString) ref;
       }
     }
     public static final int MINYEARPRICE_FIELD_NUMBER = 42;
@@ -1767,6 +2260,19 @@ public final class QuotesProtos {
         return s;
       }
     }
+    public ByteString
+        getMinYearPriceBytes() {
+      Object ref = minYearPrice_;
+      if (ref instanceof String) {
+        ByteString b =
+            ByteString.copyFromUtf8(
+                (String) ref);
+        minYearPrice_ = b;
+        return b;
+      } else {
+        return (ByteString) ref;
+      }
+    }
     public static final int MAXHISTORYPRICE_FIELD_NUMBER = 43;
     private volatile Object maxHistoryPrice_;
     /**
@@ -1790,6 +2296,19 @@ public final class QuotesProtos {
           maxHistoryPrice_ = s;
         }
         return s;
+      }
+    }
+    public ByteString
+        getMaxHistoryPriceBytes() {
+      Object ref = maxHistoryPrice_;
+      if (ref instanceof String) {
+        ByteString b =
+            ByteString.copyFromUtf8(
+                (String) ref);
+        maxHistoryPrice_ = b;
+        return b;
+      } else {
+        return (ByteString) ref;
       }
     }
     public static final int MINHISTORYPRICE_FIELD_NUMBER = 44;
@@ -1817,6 +2336,19 @@ public final class QuotesProtos {
         return s;
       }
     }
+    public ByteString
+        getMinHistoryPriceBytes() {
+      Object ref = minHistoryPrice_;
+      if (ref instanceof String) {
+        ByteString b =
+            ByteString.copyFromUtf8(
+                (String) ref);
+        minHistoryPrice_ = b;
+        return b;
+      } else {
+        return (ByteString) ref;
+      }
+    }
     public static final int TRUEHOLDNUM_FIELD_NUMBER = 45;
     private volatile Object trueHoldNum_;
     /**
@@ -1842,6 +2374,19 @@ public final class QuotesProtos {
         return s;
       }
     }
+    public ByteString
+        getTrueHoldNumBytes() {
+      Object ref = trueHoldNum_;
+      if (ref instanceof String) {
+        ByteString b =
+            ByteString.copyFromUtf8(
+                (String) ref);
+        trueHoldNum_ = b;
+        return b;
+      } else {
+        return (ByteString) ref;
+      }
+    }
     public static final int NOWPRICE_FIELD_NUMBER = 46;
     private volatile Object nowPrice_;
     /**
@@ -1865,6 +2410,19 @@ public final class QuotesProtos {
           nowPrice_ = s;
         }
         return s;
+      }
+    }
+    public ByteString
+        getNowPriceBytes() {
+      Object ref = nowPrice_;
+      if (ref instanceof String) {
+        ByteString b =
+            ByteString.copyFromUtf8(
+                (String) ref);
+        nowPrice_ = b;
+        return b;
+      } else {
+        return (ByteString) ref;
       }
     }
     /**
@@ -1895,6 +2453,19 @@ public final class QuotesProtos {
         return s;
       }
     }
+    public ByteString
+        getDayIncrHoldNumBytes() {
+      Object ref = dayIncrHoldNum_;
+      if (ref instanceof String) {
+        ByteString b =
+            ByteString.copyFromUtf8(
+                (String) ref);
+        dayIncrHoldNum_ = b;
+        return b;
+      } else {
+        return (ByteString) ref;
+      }
+    }
     public static final int YEARTODAY_FIELD_NUMBER = 68;
     private volatile Object yearToday_;
     /**
@@ -1918,6 +2489,19 @@ public final class QuotesProtos {
           yearToday_ = s;
         }
         return s;
+      }
+    }
+    public ByteString
+        getYearTodayBytes() {
+      Object ref = yearToday_;
+      if (ref instanceof String) {
+        ByteString b =
+            ByteString.copyFromUtf8(
+                (String) ref);
+        yearToday_ = b;
+        return b;
+      } else {
+        return (ByteString) ref;
       }
     }
     public static final int MONTHTODAY_FIELD_NUMBER = 69;
@@ -1945,6 +2529,19 @@ public final class QuotesProtos {
         return s;
       }
     }
+    public ByteString
+        getMonthTodayBytes() {
+      Object ref = monthToday_;
+      if (ref instanceof String) {
+        ByteString b =
+            ByteString.copyFromUtf8(
+                (String) ref);
+        monthToday_ = b;
+        return b;
+      } else {
+        return (ByteString) ref;
+      }
+    }
     public static final int TOTALMARKETVALUE_FIELD_NUMBER = 70;
     private volatile Object totalMarketValue_;
     /**
@@ -1968,6 +2565,19 @@ public final class QuotesProtos {
           totalMarketValue_ = s;
         }
         return s;
+      }
+    }
+    public ByteString
+        getTotalMarketValueBytes() {
+      Object ref = totalMarketValue_;
+      if (ref instanceof String) {
+        ByteString b =
+            ByteString.copyFromUtf8(
+                (String) ref);
+        totalMarketValue_ = b;
+        return b;
+      } else {
+        return (ByteString) ref;
       }
     }
     public static final int TOTALEQUITY_FIELD_NUMBER = 71;
@@ -1995,6 +2605,19 @@ public final class QuotesProtos {
         return s;
       }
     }
+    public ByteString
+        getTotalEquityBytes() {
+      Object ref = totalEquity_;
+      if (ref instanceof String) {
+        ByteString b =
+            ByteString.copyFromUtf8(
+                (String) ref);
+        totalEquity_ = b;
+        return b;
+      } else {
+        return (ByteString) ref;
+      }
+    }
     public static final int CIRCULATIONVALUE_FIELD_NUMBER = 72;
     private volatile Object circulationValue_;
     /**
@@ -2018,6 +2641,19 @@ public final class QuotesProtos {
           circulationValue_ = s;
         }
         return s;
+      }
+    }
+    public ByteString
+        getCirculationValueBytes() {
+      Object ref = circulationValue_;
+      if (ref instanceof String) {
+        ByteString b =
+            ByteString.copyFromUtf8(
+                (String) ref);
+        circulationValue_ = b;
+        return b;
+      } else {
+        return (ByteString) ref;
       }
     }
     public static final int CIRCULATIONSTOCKVALUE_FIELD_NUMBER = 73;
@@ -2045,6 +2681,19 @@ public final class QuotesProtos {
         return s;
       }
     }
+    public ByteString
+        getCirculationStockValueBytes() {
+      Object ref = circulationStockValue_;
+      if (ref instanceof String) {
+        ByteString b =
+            ByteString.copyFromUtf8(
+                (String) ref);
+        circulationStockValue_ = b;
+        return b;
+      } else {
+        return (ByteString) ref;
+      }
+    }
     public static final int PERATIOTTM_FIELD_NUMBER = 74;
     private volatile Object peRatioTTM_;
     /**
@@ -2068,6 +2717,19 @@ public final class QuotesProtos {
           peRatioTTM_ = s;
         }
         return s;
+      }
+    }
+    public ByteString
+        getPeRatioTTMBytes() {
+      Object ref = peRatioTTM_;
+      if (ref instanceof String) {
+        ByteString b =
+            ByteString.copyFromUtf8(
+                (String) ref);
+        peRatioTTM_ = b;
+        return b;
+      } else {
+        return (ByteString) ref;
       }
     }
     public static final int PERATIOSTATIC_FIELD_NUMBER = 75;
@@ -2095,6 +2757,19 @@ public final class QuotesProtos {
         return s;
       }
     }
+    public ByteString
+        getPeRatioStaticBytes() {
+      Object ref = peRatioStatic_;
+      if (ref instanceof String) {
+        ByteString b =
+            ByteString.copyFromUtf8(
+                (String) ref);
+        peRatioStatic_ = b;
+        return b;
+      } else {
+        return (ByteString) ref;
+      }
+    }
     public static final int PERATIODYNAMIC_FIELD_NUMBER = 76;
     private volatile Object peRatioDynamic_;
     /**
@@ -2118,6 +2793,19 @@ public final class QuotesProtos {
           peRatioDynamic_ = s;
         }
         return s;
+      }
+    }
+    public ByteString
+        getPeRatioDynamicBytes() {
+      Object ref = peRatioDynamic_;
+      if (ref instanceof String) {
+        ByteString b =
+            ByteString.copyFromUtf8(
+                (String) ref);
+        peRatioDynamic_ = b;
+        return b;
+      } else {
+        return (ByteString) ref;
       }
     }
     public static final int PBRATIO_FIELD_NUMBER = 77;
@@ -2145,6 +2833,19 @@ public final class QuotesProtos {
         return s;
       }
     }
+    public ByteString
+        getPbRatioBytes() {
+      Object ref = pbRatio_;
+      if (ref instanceof String) {
+        ByteString b =
+            ByteString.copyFromUtf8(
+                (String) ref);
+        pbRatio_ = b;
+        return b;
+      } else {
+        return (ByteString) ref;
+      }
+    }
     public static final int TURNOVERRATE_FIELD_NUMBER = 78;
     private volatile Object turnoverRate_;
     /**
@@ -2168,6 +2869,19 @@ public final class QuotesProtos {
           turnoverRate_ = s;
         }
         return s;
+      }
+    }
+    public ByteString
+        getTurnoverRateBytes() {
+      Object ref = turnoverRate_;
+      if (ref instanceof String) {
+        ByteString b =
+            ByteString.copyFromUtf8(
+                (String) ref);
+        turnoverRate_ = b;
+        return b;
+      } else {
+        return (ByteString) ref;
       }
     }
     public static final int QUANTITYRELATIVERATIO_FIELD_NUMBER = 79;
@@ -2195,6 +2909,19 @@ public final class QuotesProtos {
         return s;
       }
     }
+    public ByteString
+        getQuantityRelativeRatioBytes() {
+      Object ref = quantityRelativeRatio_;
+      if (ref instanceof String) {
+        ByteString b =
+            ByteString.copyFromUtf8(
+                (String) ref);
+        quantityRelativeRatio_ = b;
+        return b;
+      } else {
+        return (ByteString) ref;
+      }
+    }
     public static final int THECOMMITTEE_FIELD_NUMBER = 80;
     private volatile Object theCommittee_;
     /**
@@ -2218,6 +2945,19 @@ public final class QuotesProtos {
           theCommittee_ = s;
         }
         return s;
+      }
+    }
+    public ByteString
+        getTheCommitteeBytes() {
+      Object ref = theCommittee_;
+      if (ref instanceof String) {
+        ByteString b =
+            ByteString.copyFromUtf8(
+                (String) ref);
+        theCommittee_ = b;
+        return b;
+      } else {
+        return (ByteString) ref;
       }
     }
     public static final int ROSE_FIELD_NUMBER = 81;
@@ -2245,6 +2985,19 @@ public final class QuotesProtos {
         return s;
       }
     }
+    public ByteString
+        getRoseBytes() {
+      Object ref = rose_;
+      if (ref instanceof String) {
+        ByteString b =
+            ByteString.copyFromUtf8(
+                (String) ref);
+        rose_ = b;
+        return b;
+      } else {
+        return (ByteString) ref;
+      }
+    }
     public static final int FALL_FIELD_NUMBER = 82;
     private volatile Object fall_;
     /**
@@ -2268,6 +3021,19 @@ public final class QuotesProtos {
           fall_ = s;
         }
         return s;
+      }
+    }
+    public ByteString
+        getFallBytes() {
+      Object ref = fall_;
+      if (ref instanceof String) {
+        ByteString b =
+            ByteString.copyFromUtf8(
+                (String) ref);
+        fall_ = b;
+        return b;
+      } else {
+        return (ByteString) ref;
       }
     }
     public static final int FLAT_FIELD_NUMBER = 83;
@@ -2295,6 +3061,19 @@ public final class QuotesProtos {
         return s;
       }
     }
+    public ByteString
+        getFlatBytes() {
+      Object ref = flat_;
+      if (ref instanceof String) {
+        ByteString b =
+            ByteString.copyFromUtf8(
+                (String) ref);
+        flat_ = b;
+        return b;
+      } else {
+        return (ByteString) ref;
+      }
+    }
     public static final int LATESTFIVEDAYMP_FIELD_NUMBER = 84;
     private volatile Object latestFiveDayMp_;
     /**
@@ -2318,6 +3097,19 @@ public final class QuotesProtos {
           latestFiveDayMp_ = s;
         }
         return s;
+      }
+    }
+    public ByteString
+        getLatestFiveDayMpBytes() {
+      Object ref = latestFiveDayMp_;
+      if (ref instanceof String) {
+        ByteString b =
+            ByteString.copyFromUtf8(
+                (String) ref);
+        latestFiveDayMp_ = b;
+        return b;
+      } else {
+        return (ByteString) ref;
       }
     }
 
@@ -4370,31 +5162,1328 @@ public final class QuotesProtos {
       public boolean hasId() {
         return ((bitField0_ & 0x00000001) == 0x00000001);
       }
+      public String getId() {
+        Object ref = id_;
+        if (!(ref instanceof String)) {
+          ByteString bs =
+              (ByteString) ref;
+          String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
+            id_ = s;
+          }
+          return s;
+        } else {
+          return (String) ref;
+        }
+      }
+      public ByteString
+          getIdBytes() {
+        Object ref = id_;
+        if (ref instanceof String) {
+          ByteString b =
+              ByteString.copyFromUtf8(
+                  (String) ref);
+          id_ = b;
+          return b;
+        } else {
+          return (ByteString) ref;
+        }
+      }
+      public Builder setId(
+          String value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField0_ |= 0x00000001;
+        id_ = value;
+        onChanged();
+        return this;
+      }
+      public Builder clearId() {
+        bitField0_ = (bitField0_ & ~0x00000001);
+        id_ = getDefaultInstance().getId();
+        onChanged();
+        return this;
+      }
+      public Builder setIdBytes(
+          ByteString value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField0_ |= 0x00000001;
+        id_ = value;
+        onChanged();
+        return this;
+      }
 
       private Object mp_ = "";
+      public boolean hasMp() {
+        return ((bitField0_ & 0x00000002) == 0x00000002);
+      }
+      public String getMp() {
+        Object ref = mp_;
+        if (!(ref instanceof String)) {
+          ByteString bs =
+              (ByteString) ref;
+          String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
+            mp_ = s;
+          }
+          return s;
+        } else {
+          return (String) ref;
+        }
+      }
+      public ByteString
+          getMpBytes() {
+        Object ref = mp_;
+        if (ref instanceof String) {
+          ByteString b =
+              ByteString.copyFromUtf8(
+                  (String) ref);
+          mp_ = b;
+          return b;
+        } else {
+          return (ByteString) ref;
+        }
+      }
+      public Builder setMp(
+          String value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField0_ |= 0x00000002;
+        mp_ = value;
+        onChanged();
+        return this;
+      }
+      public Builder clearMp() {
+        bitField0_ = (bitField0_ & ~0x00000002);
+        mp_ = getDefaultInstance().getMp();
+        onChanged();
+        return this;
+      }
+      public Builder setMpBytes(
+          ByteString value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField0_ |= 0x00000002;
+        mp_ = value;
+        onChanged();
+        return this;
+      }
       private Object buy_ = "";
+      public boolean hasBuy() {
+        return ((bitField0_ & 0x00000004) == 0x00000004);
+      }
+      public String getBuy() {
+        Object ref = buy_;
+        if (!(ref instanceof String)) {
+          ByteString bs =
+              (ByteString) ref;
+          String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
+            buy_ = s;
+          }
+          return s;
+        } else {
+          return (String) ref;
+        }
+      }
+      public ByteString
+          getBuyBytes() {
+        Object ref = buy_;
+        if (ref instanceof String) {
+          ByteString b =
+              ByteString.copyFromUtf8(
+                  (String) ref);
+          buy_ = b;
+          return b;
+        } else {
+          return (ByteString) ref;
+        }
+      }
+      public Builder setBuy(
+          String value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField0_ |= 0x00000004;
+        buy_ = value;
+        onChanged();
+        return this;
+      }
+      public Builder clearBuy() {
+        bitField0_ = (bitField0_ & ~0x00000004);
+        buy_ = getDefaultInstance().getBuy();
+        onChanged();
+        return this;
+      }
+      public Builder setBuyBytes(
+          ByteString value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField0_ |= 0x00000004;
+        buy_ = value;
+        onChanged();
+        return this;
+      }
       private Object sell_ = "";
+      public boolean hasSell() {
+        return ((bitField0_ & 0x00000008) == 0x00000008);
+      }
+      public String getSell() {
+        Object ref = sell_;
+        if (!(ref instanceof String)) {
+          ByteString bs =
+              (ByteString) ref;
+          String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
+            sell_ = s;
+          }
+          return s;
+        } else {
+          return (String) ref;
+        }
+      }
+      public ByteString
+          getSellBytes() {
+        Object ref = sell_;
+        if (ref instanceof String) {
+          ByteString b =
+              ByteString.copyFromUtf8(
+                  (String) ref);
+          sell_ = b;
+          return b;
+        } else {
+          return (ByteString) ref;
+        }
+      }
+      public Builder setSell(
+          String value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField0_ |= 0x00000008;
+        sell_ = value;
+        onChanged();
+        return this;
+      }
+      public Builder clearSell() {
+        bitField0_ = (bitField0_ & ~0x00000008);
+        sell_ = getDefaultInstance().getSell();
+        onChanged();
+        return this;
+      }
+      public Builder setSellBytes(
+          ByteString value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField0_ |= 0x00000008;
+        sell_ = value;
+        onChanged();
+        return this;
+      }
       private Object open_ = "";
+      public boolean hasOpen() {
+        return ((bitField0_ & 0x00000010) == 0x00000010);
+      }
+      public String getOpen() {
+        Object ref = open_;
+        if (!(ref instanceof String)) {
+          ByteString bs =
+              (ByteString) ref;
+          String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
+            open_ = s;
+          }
+          return s;
+        } else {
+          return (String) ref;
+        }
+      }
+      public ByteString
+          getOpenBytes() {
+        Object ref = open_;
+        if (ref instanceof String) {
+          ByteString b =
+              ByteString.copyFromUtf8(
+                  (String) ref);
+          open_ = b;
+          return b;
+        } else {
+          return (ByteString) ref;
+        }
+      }
+      public Builder setOpen(
+          String value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField0_ |= 0x00000010;
+        open_ = value;
+        onChanged();
+        return this;
+      }
+      public Builder clearOpen() {
+        bitField0_ = (bitField0_ & ~0x00000010);
+        open_ = getDefaultInstance().getOpen();
+        onChanged();
+        return this;
+      }
+      public Builder setOpenBytes(
+          ByteString value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField0_ |= 0x00000010;
+        open_ = value;
+        onChanged();
+        return this;
+      }
       private Object top_ = "";
+      public boolean hasTop() {
+        return ((bitField0_ & 0x00000020) == 0x00000020);
+      }
+      public String getTop() {
+        Object ref = top_;
+        if (!(ref instanceof String)) {
+          ByteString bs =
+              (ByteString) ref;
+          String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
+            top_ = s;
+          }
+          return s;
+        } else {
+          return (String) ref;
+        }
+      }
+      public ByteString
+          getTopBytes() {
+        Object ref = top_;
+        if (ref instanceof String) {
+          ByteString b =
+              ByteString.copyFromUtf8(
+                  (String) ref);
+          top_ = b;
+          return b;
+        } else {
+          return (ByteString) ref;
+        }
+      }
+      public Builder setTop(
+          String value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField0_ |= 0x00000020;
+        top_ = value;
+        onChanged();
+        return this;
+      }
+      public Builder clearTop() {
+        bitField0_ = (bitField0_ & ~0x00000020);
+        top_ = getDefaultInstance().getTop();
+        onChanged();
+        return this;
+      }
+      public Builder setTopBytes(
+          ByteString value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField0_ |= 0x00000020;
+        top_ = value;
+        onChanged();
+        return this;
+      }
       private Object lastClose_ = "";
+      public boolean hasLastClose() {
+        return ((bitField0_ & 0x00000040) == 0x00000040);
+      }
+      public String getLastClose() {
+        Object ref = lastClose_;
+        if (!(ref instanceof String)) {
+          ByteString bs =
+              (ByteString) ref;
+          String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
+            lastClose_ = s;
+          }
+          return s;
+        } else {
+          return (String) ref;
+        }
+      }
+      public ByteString
+          getLastCloseBytes() {
+        Object ref = lastClose_;
+        if (ref instanceof String) {
+          ByteString b =
+              ByteString.copyFromUtf8(
+                  (String) ref);
+          lastClose_ = b;
+          return b;
+        } else {
+          return (ByteString) ref;
+        }
+      }
+      public Builder setLastClose(
+          String value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField0_ |= 0x00000040;
+        lastClose_ = value;
+        onChanged();
+        return this;
+      }
+      public Builder clearLastClose() {
+        bitField0_ = (bitField0_ & ~0x00000040);
+        lastClose_ = getDefaultInstance().getLastClose();
+        onChanged();
+        return this;
+      }
+      public Builder setLastCloseBytes(
+          ByteString value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField0_ |= 0x00000040;
+        lastClose_ = value;
+        onChanged();
+        return this;
+      }
       private Object margin_ = "";
+      public boolean hasMargin() {
+        return ((bitField0_ & 0x00000080) == 0x00000080);
+      }
+      public String getMargin() {
+        Object ref = margin_;
+        if (!(ref instanceof String)) {
+          ByteString bs =
+              (ByteString) ref;
+          String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
+            margin_ = s;
+          }
+          return s;
+        } else {
+          return (String) ref;
+        }
+      }
+      public ByteString
+          getMarginBytes() {
+        Object ref = margin_;
+        if (ref instanceof String) {
+          ByteString b =
+              ByteString.copyFromUtf8(
+                  (String) ref);
+          margin_ = b;
+          return b;
+        } else {
+          return (ByteString) ref;
+        }
+      }
+      public Builder setMargin(
+          String value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField0_ |= 0x00000080;
+        margin_ = value;
+        onChanged();
+        return this;
+      }
+      public Builder clearMargin() {
+        bitField0_ = (bitField0_ & ~0x00000080);
+        margin_ = getDefaultInstance().getMargin();
+        onChanged();
+        return this;
+      }
+      public Builder setMarginBytes(
+          ByteString value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField0_ |= 0x00000080;
+        margin_ = value;
+        onChanged();
+        return this;
+      }
       private Object code_ = "";
+      public boolean hasCode() {
+        return ((bitField0_ & 0x00000100) == 0x00000100);
+      }
+      public String getCode() {
+        Object ref = code_;
+        if (!(ref instanceof String)) {
+          ByteString bs =
+              (ByteString) ref;
+          String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
+            code_ = s;
+          }
+          return s;
+        } else {
+          return (String) ref;
+        }
+      }
+      public ByteString
+          getCodeBytes() {
+        Object ref = code_;
+        if (ref instanceof String) {
+          ByteString b =
+              ByteString.copyFromUtf8(
+                  (String) ref);
+          code_ = b;
+          return b;
+        } else {
+          return (ByteString) ref;
+        }
+      }
+      public Builder setCode(
+          String value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField0_ |= 0x00000100;
+        code_ = value;
+        onChanged();
+        return this;
+      }
+      public Builder clearCode() {
+        bitField0_ = (bitField0_ & ~0x00000100);
+        code_ = getDefaultInstance().getCode();
+        onChanged();
+        return this;
+      }
+      public Builder setCodeBytes(
+          ByteString value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField0_ |= 0x00000100;
+        code_ = value;
+        onChanged();
+        return this;
+      }
       private Object updatetime_ = "";
+      public boolean hasUpdatetime() {
+        return ((bitField0_ & 0x00000200) == 0x00000200);
+      }
+      public String getUpdatetime() {
+        Object ref = updatetime_;
+        if (!(ref instanceof String)) {
+          ByteString bs =
+              (ByteString) ref;
+          String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
+            updatetime_ = s;
+          }
+          return s;
+        } else {
+          return (String) ref;
+        }
+      }
+      public ByteString
+          getUpdatetimeBytes() {
+        Object ref = updatetime_;
+        if (ref instanceof String) {
+          ByteString b =
+              ByteString.copyFromUtf8(
+                  (String) ref);
+          updatetime_ = b;
+          return b;
+        } else {
+          return (ByteString) ref;
+        }
+      }
+      public Builder setUpdatetime(
+          String value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField0_ |= 0x00000200;
+        updatetime_ = value;
+        onChanged();
+        return this;
+      }
+      public Builder clearUpdatetime() {
+        bitField0_ = (bitField0_ & ~0x00000200);
+        updatetime_ = getDefaultInstance().getUpdatetime();
+        onChanged();
+        return this;
+      }
+      public Builder setUpdatetimeBytes(
+          ByteString value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField0_ |= 0x00000200;
+        updatetime_ = value;
+        onChanged();
+        return this;
+      }
       private Object name_ = "";
+      public boolean hasName() {
+        return ((bitField0_ & 0x00000400) == 0x00000400);
+      }
+      public String getName() {
+        Object ref = name_;
+        if (!(ref instanceof String)) {
+          ByteString bs =
+              (ByteString) ref;
+          String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
+            name_ = s;
+          }
+          return s;
+        } else {
+          return (String) ref;
+        }
+      }
+      public ByteString
+          getNameBytes() {
+        Object ref = name_;
+        if (ref instanceof String) {
+          ByteString b =
+              ByteString.copyFromUtf8(
+                  (String) ref);
+          name_ = b;
+          return b;
+        } else {
+          return (ByteString) ref;
+        }
+      }
+      public Builder setName(
+          String value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField0_ |= 0x00000400;
+        name_ = value;
+        onChanged();
+        return this;
+      }
+      public Builder clearName() {
+        bitField0_ = (bitField0_ & ~0x00000400);
+        name_ = getDefaultInstance().getName();
+        onChanged();
+        return this;
+      }
+      public Builder setNameBytes(
+          ByteString value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField0_ |= 0x00000400;
+        name_ = value;
+        onChanged();
+        return this;
+      }
       private Object stopLevel_ = "";
+      public boolean hasStopLevel() {
+        return ((bitField0_ & 0x00000800) == 0x00000800);
+      }
+      public String getStopLevel() {
+        Object ref = stopLevel_;
+        if (!(ref instanceof String)) {
+          ByteString bs =
+              (ByteString) ref;
+          String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
+            stopLevel_ = s;
+          }
+          return s;
+        } else {
+          return (String) ref;
+        }
+      }
+      public ByteString
+          getStopLevelBytes() {
+        Object ref = stopLevel_;
+        if (ref instanceof String) {
+          ByteString b =
+              ByteString.copyFromUtf8(
+                  (String) ref);
+          stopLevel_ = b;
+          return b;
+        } else {
+          return (ByteString) ref;
+        }
+      }
+      public Builder setStopLevel(
+          String value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField0_ |= 0x00000800;
+        stopLevel_ = value;
+        onChanged();
+        return this;
+      }
+      public Builder clearStopLevel() {
+        bitField0_ = (bitField0_ & ~0x00000800);
+        stopLevel_ = getDefaultInstance().getStopLevel();
+        onChanged();
+        return this;
+      }
+      public Builder setStopLevelBytes(
+          ByteString value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField0_ |= 0x00000800;
+        stopLevel_ = value;
+        onChanged();
+        return this;
+      }
       private Object dealVol_ = "";
+      public boolean hasDealVol() {
+        return ((bitField0_ & 0x00001000) == 0x00001000);
+      }
+      public String getDealVol() {
+        Object ref = dealVol_;
+        if (!(ref instanceof String)) {
+          ByteString bs =
+              (ByteString) ref;
+          String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
+            dealVol_ = s;
+          }
+          return s;
+        } else {
+          return (String) ref;
+        }
+      }
+      public ByteString
+          getDealVolBytes() {
+        Object ref = dealVol_;
+        if (ref instanceof String) {
+          ByteString b =
+              ByteString.copyFromUtf8(
+                  (String) ref);
+          dealVol_ = b;
+          return b;
+        } else {
+          return (ByteString) ref;
+        }
+      }
+      public Builder setDealVol(
+          String value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField0_ |= 0x00001000;
+        dealVol_ = value;
+        onChanged();
+        return this;
+      }
+      public Builder clearDealVol() {
+        bitField0_ = (bitField0_ & ~0x00001000);
+        dealVol_ = getDefaultInstance().getDealVol();
+        onChanged();
+        return this;
+      }
+      public Builder setDealVolBytes(
+          ByteString value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField0_ |= 0x00001000;
+        dealVol_ = value;
+        onChanged();
+        return this;
+      }
       private Object spreadDiff_ = "";
+      public boolean hasSpreadDiff() {
+        return ((bitField0_ & 0x00002000) == 0x00002000);
+      }
+      public String getSpreadDiff() {
+        Object ref = spreadDiff_;
+        if (!(ref instanceof String)) {
+          ByteString bs =
+              (ByteString) ref;
+          String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
+            spreadDiff_ = s;
+          }
+          return s;
+        } else {
+          return (String) ref;
+        }
+      }
+      public ByteString
+          getSpreadDiffBytes() {
+        Object ref = spreadDiff_;
+        if (ref instanceof String) {
+          ByteString b =
+              ByteString.copyFromUtf8(
+                  (String) ref);
+          spreadDiff_ = b;
+          return b;
+        } else {
+          return (ByteString) ref;
+        }
+      }
+      public Builder setSpreadDiff(
+          String value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField0_ |= 0x00002000;
+        spreadDiff_ = value;
+        onChanged();
+        return this;
+      }
+      public Builder clearSpreadDiff() {
+        bitField0_ = (bitField0_ & ~0x00002000);
+        spreadDiff_ = getDefaultInstance().getSpreadDiff();
+        onChanged();
+        return this;
+      }
+      public Builder setSpreadDiffBytes(
+          ByteString value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField0_ |= 0x00002000;
+        spreadDiff_ = value;
+        onChanged();
+        return this;
+      }
       private Object color_ = "";
+      public boolean hasColor() {
+        return ((bitField0_ & 0x00004000) == 0x00004000);
+      }
+      public String getColor() {
+        Object ref = color_;
+        if (!(ref instanceof String)) {
+          ByteString bs =
+              (ByteString) ref;
+          String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
+            color_ = s;
+          }
+          return s;
+        } else {
+          return (String) ref;
+        }
+      }
+      public ByteString
+          getColorBytes() {
+        Object ref = color_;
+        if (ref instanceof String) {
+          ByteString b =
+              ByteString.copyFromUtf8(
+                  (String) ref);
+          color_ = b;
+          return b;
+        } else {
+          return (ByteString) ref;
+        }
+      }
+      public Builder setColor(
+          String value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField0_ |= 0x00004000;
+        color_ = value;
+        onChanged();
+        return this;
+      }
+      public Builder clearColor() {
+        bitField0_ = (bitField0_ & ~0x00004000);
+        color_ = getDefaultInstance().getColor();
+        onChanged();
+        return this;
+      }
+      public Builder setColorBytes(
+          ByteString value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField0_ |= 0x00004000;
+        color_ = value;
+        onChanged();
+        return this;
+      }
       private Object marginString_ = "";
+      public boolean hasMarginString() {
+        return ((bitField0_ & 0x00008000) == 0x00008000);
+      }
+      public String getMarginString() {
+        Object ref = marginString_;
+        if (!(ref instanceof String)) {
+          ByteString bs =
+              (ByteString) ref;
+          String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
+            marginString_ = s;
+          }
+          return s;
+        } else {
+          return (String) ref;
+        }
+      }
+      public ByteString
+          getMarginStringBytes() {
+        Object ref = marginString_;
+        if (ref instanceof String) {
+          ByteString b =
+              ByteString.copyFromUtf8(
+                  (String) ref);
+          marginString_ = b;
+          return b;
+        } else {
+          return (ByteString) ref;
+        }
+      }
+      public Builder setMarginString(
+          String value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField0_ |= 0x00008000;
+        marginString_ = value;
+        onChanged();
+        return this;
+      }
+      public Builder clearMarginString() {
+        bitField0_ = (bitField0_ & ~0x00008000);
+        marginString_ = getDefaultInstance().getMarginString();
+        onChanged();
+        return this;
+      }
+      public Builder setMarginStringBytes(
+          ByteString value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField0_ |= 0x00008000;
+        marginString_ = value;
+        onChanged();
+        return this;
+      }
       private Object tradeVersion_ = "";
+      public boolean hasTradeVersion() {
+        return ((bitField0_ & 0x00010000) == 0x00010000);
+      }
+      public String getTradeVersion() {
+        Object ref = tradeVersion_;
+        if (!(ref instanceof String)) {
+          ByteString bs =
+              (ByteString) ref;
+          String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
+            tradeVersion_ = s;
+          }
+          return s;
+        } else {
+          return (String) ref;
+        }
+      }
+      public ByteString
+          getTradeVersionBytes() {
+        Object ref = tradeVersion_;
+        if (ref instanceof String) {
+          ByteString b =
+              ByteString.copyFromUtf8(
+                  (String) ref);
+          tradeVersion_ = b;
+          return b;
+        } else {
+          return (ByteString) ref;
+        }
+      }
+      public Builder setTradeVersion(
+          String value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField0_ |= 0x00010000;
+        tradeVersion_ = value;
+        onChanged();
+        return this;
+      }
+      public Builder clearTradeVersion() {
+        bitField0_ = (bitField0_ & ~0x00010000);
+        tradeVersion_ = getDefaultInstance().getTradeVersion();
+        onChanged();
+        return this;
+      }
+      public Builder setTradeVersionBytes(
+          ByteString value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField0_ |= 0x00010000;
+        tradeVersion_ = value;
+        onChanged();
+        return this;
+      }
       private Object falg_ = "";
+      public boolean hasFalg() {
+        return ((bitField0_ & 0x00020000) == 0x00020000);
+      }
+      public String getFalg() {
+        Object ref = falg_;
+        if (!(ref instanceof String)) {
+          ByteString bs =
+              (ByteString) ref;
+          String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
+            falg_ = s;
+          }
+          return s;
+        } else {
+          return (String) ref;
+        }
+      }
+      public ByteString
+          getFalgBytes() {
+        Object ref = falg_;
+        if (ref instanceof String) {
+          ByteString b =
+              ByteString.copyFromUtf8(
+                  (String) ref);
+          falg_ = b;
+          return b;
+        } else {
+          return (ByteString) ref;
+        }
+      }
+      public Builder setFalg(
+          String value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField0_ |= 0x00020000;
+        falg_ = value;
+        onChanged();
+        return this;
+      }
+      public Builder clearFalg() {
+        bitField0_ = (bitField0_ & ~0x00020000);
+        falg_ = getDefaultInstance().getFalg();
+        onChanged();
+        return this;
+      }
+      public Builder setFalgBytes(
+          ByteString value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField0_ |= 0x00020000;
+        falg_ = value;
+        onChanged();
+        return this;
+      }
       private Object settlementPrice_ = "";
+      public boolean hasSettlementPrice() {
+        return ((bitField0_ & 0x00040000) == 0x00040000);
+      }
+      public String getSettlementPrice() {
+        Object ref = settlementPrice_;
+        if (!(ref instanceof String)) {
+          ByteString bs =
+              (ByteString) ref;
+          String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
+            settlementPrice_ = s;
+          }
+          return s;
+        } else {
+          return (String) ref;
+        }
+      }
+      public ByteString
+          getSettlementPriceBytes() {
+        Object ref = settlementPrice_;
+        if (ref instanceof String) {
+          ByteString b =
+              ByteString.copyFromUtf8(
+                  (String) ref);
+          settlementPrice_ = b;
+          return b;
+        } else {
+          return (ByteString) ref;
+        }
+      }
+      public Builder setSettlementPrice(
+          String value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField0_ |= 0x00040000;
+        settlementPrice_ = value;
+        onChanged();
+        return this;
+      }
+      public Builder clearSettlementPrice() {
+        bitField0_ = (bitField0_ & ~0x00040000);
+        settlementPrice_ = getDefaultInstance().getSettlementPrice();
+        onChanged();
+        return this;
+      }
+      public Builder setSettlementPriceBytes(
+          ByteString value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField0_ |= 0x00040000;
+        settlementPrice_ = value;
+        onChanged();
+        return this;
+      }
       private Object digits_ = "";
+      public boolean hasDigits() {
+        return ((bitField0_ & 0x00080000) == 0x00080000);
+      }
+      public String getDigits() {
+        Object ref = digits_;
+        if (!(ref instanceof String)) {
+          ByteString bs =
+              (ByteString) ref;
+          String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
+            digits_ = s;
+          }
+          return s;
+        } else {
+          return (String) ref;
+        }
+      }
+      public ByteString
+          getDigitsBytes() {
+        Object ref = digits_;
+        if (ref instanceof String) {
+          ByteString b =
+              ByteString.copyFromUtf8(
+                  (String) ref);
+          digits_ = b;
+          return b;
+        } else {
+          return (ByteString) ref;
+        }
+      }
+      public Builder setDigits(
+          String value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField0_ |= 0x00080000;
+        digits_ = value;
+        onChanged();
+        return this;
+      }
+      public Builder clearDigits() {
+        bitField0_ = (bitField0_ & ~0x00080000);
+        digits_ = getDefaultInstance().getDigits();
+        onChanged();
+        return this;
+      }
+      public Builder setDigitsBytes(
+          ByteString value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField0_ |= 0x00080000;
+        digits_ = value;
+        onChanged();
+        return this;
+      }
       private Object low_ = "";
+      public boolean hasLow() {
+        return ((bitField0_ & 0x00100000) == 0x00100000);
+      }
+      public String getLow() {
+        Object ref = low_;
+        if (!(ref instanceof String)) {
+          ByteString bs =
+              (ByteString) ref;
+          String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
+            low_ = s;
+          }
+          return s;
+        } else {
+          return (String) ref;
+        }
+      }
+      public ByteString
+          getLowBytes() {
+        Object ref = low_;
+        if (ref instanceof String) {
+          ByteString b =
+              ByteString.copyFromUtf8(
+                  (String) ref);
+          low_ = b;
+          return b;
+        } else {
+          return (ByteString) ref;
+        }
+      }
+      public Builder setLow(
+          String value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField0_ |= 0x00100000;
+        low_ = value;
+        onChanged();
+        return this;
+      }
+      public Builder clearLow() {
+        bitField0_ = (bitField0_ & ~0x00100000);
+        low_ = getDefaultInstance().getLow();
+        onChanged();
+        return this;
+      }
+      public Builder setLowBytes(
+          ByteString value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField0_ |= 0x00100000;
+        low_ = value;
+        onChanged();
+        return this;
+      }
       private Object tradeEPID_ = "";
+      public boolean hasTradeEPID() {
+        return ((bitField0_ & 0x00200000) == 0x00200000);
+      }
+      public String getTradeEPID() {
+        Object ref = tradeEPID_;
+        if (!(ref instanceof String)) {
+          ByteString bs =
+              (ByteString) ref;
+          String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
+            tradeEPID_ = s;
+          }
+          return s;
+        } else {
+          return (String) ref;
+        }
+      }
+      public ByteString
+          getTradeEPIDBytes() {
+        Object ref = tradeEPID_;
+        if (ref instanceof String) {
+          ByteString b =
+              ByteString.copyFromUtf8(
+                  (String) ref);
+          tradeEPID_ = b;
+          return b;
+        } else {
+          return (ByteString) ref;
+        }
+      }
+      public Builder setTradeEPID(
+          String value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField0_ |= 0x00200000;
+        tradeEPID_ = value;
+        onChanged();
+        return this;
+      }
+      public Builder clearTradeEPID() {
+        bitField0_ = (bitField0_ & ~0x00200000);
+        tradeEPID_ = getDefaultInstance().getTradeEPID();
+        onChanged();
+        return this;
+      }
+      public Builder setTradeEPIDBytes(
+          ByteString value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField0_ |= 0x00200000;
+        tradeEPID_ = value;
+        onChanged();
+        return this;
+      }
       private Object tradeable_ = "";
+      public boolean hasTradeable() {
+        return ((bitField0_ & 0x00400000) == 0x00400000);
+      }
+      public String getTradeable() {
+        Object ref = tradeable_;
+        if (!(ref instanceof String)) {
+          ByteString bs =
+              (ByteString) ref;
+          String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
+            tradeable_ = s;
+          }
+          return s;
+        } else {
+          return (String) ref;
+        }
+      }
+      public ByteString
+          getTradeableBytes() {
+        Object ref = tradeable_;
+        if (ref instanceof String) {
+          ByteString b =
+              ByteString.copyFromUtf8(
+                  (String) ref);
+          tradeable_ = b;
+          return b;
+        } else {
+          return (ByteString) ref;
+        }
+      }
+      public Builder setTradeable(
+          String value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField0_ |= 0x00400000;
+        tradeable_ = value;
+        onChanged();
+        return this;
+      }
+      public Builder clearTradeable() {
+        bitField0_ = (bitField0_ & ~0x00400000);
+        tradeable_ = getDefaultInstance().getTradeable();
+        onChanged();
+        return this;
+      }
+      public Builder setTradeableBytes(
+          ByteString value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField0_ |= 0x00400000;
+        tradeable_ = value;
+        onChanged();
+        return this;
+      }
       private Object exchangeName_ = "";
+      public boolean hasExchangeName() {
+        return ((bitField0_ & 0x00800000) == 0x00800000);
+      }
+      public String getExchangeName() {
+        Object ref = exchangeName_;
+        if (!(ref instanceof String)) {
+          ByteString bs =
+              (ByteString) ref;
+          String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
+            exchangeName_ = s;
+          }
+          return s;
+        } else {
+          return (String) ref;
+        }
+      }
+      public ByteString
+          getExchangeNameBytes() {
+        Object ref = exchangeName_;
+        if (ref instanceof String) {
+          ByteString b =
+              ByteString.copyFromUtf8(
+                  (String) ref);
+          exchangeName_ = b;
+          return b;
+        } else {
+          return (ByteString) ref;
+        }
+      }
+      public Builder setExchangeName(
+          String value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField0_ |= 0x00800000;
+        exchangeName_ = value;
+        onChanged();
+        return this;
+      }
+      public Builder clearExchangeName() {
+        bitField0_ = (bitField0_ & ~0x00800000);
+        exchangeName_ = getDefaultInstance().getExchangeName();
+        onChanged();
+        return this;
+      }
+      public Builder setExchangeNameBytes(
+          ByteString value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField0_ |= 0x00800000;
+        exchangeName_ = value;
+        onChanged();
+        return this;
+      }
       private Object exchangeCode_ = "";
+      public boolean hasExchangeCode() {
+        return ((bitField0_ & 0x01000000) == 0x01000000);
+      }
+      public String getExchangeCode() {
+        Object ref = exchangeCode_;
+        if (!(ref instanceof String)) {
+          ByteString bs =
+              (ByteString) ref;
+          String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
+            exchangeCode_ = s;
+          }
+          return s;
+        } else {
+          return (String) ref;
+        }
+      }
+      public ByteString
+          getExchangeCodeBytes() {
+        Object ref = exchangeCode_;
+        if (ref instanceof String) {
+          ByteString b =
+              ByteString.copyFromUtf8(
+                  (String) ref);
+          exchangeCode_ = b;
+          return b;
+        } else {
+          return (ByteString) ref;
+        }
+      }
+      public Builder setExchangeCode(
+          String value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField0_ |= 0x01000000;
+        exchangeCode_ = value;
+        onChanged();
+        return this;
+      }
+      public Builder clearExchangeCode() {
+        bitField0_ = (bitField0_ & ~0x01000000);
+        exchangeCode_ = getDefaultInstance().getExchangeCode();
+        onChanged();
+        return this;
+      }
+      public Builder setExchangeCodeBytes(
+          ByteString value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField0_ |= 0x01000000;
+        exchangeCode_ = value;
+        onChanged();
+        return this;
+      }
 
       /**
        * Starts on the shared EMPTY list. It is never changed in place until
@@ -4411,6 +6500,38 @@ public final class QuotesProtos {
           bitField0_ |= 0x02000000;
         }
       }
+      public ProtocolStringList
+          getBuyPairPriceList() {
+        return buyPairPrice_.getUnmodifiableView();
+      }
+      public int getBuyPairPriceCount() {
+        return buyPairPrice_.size();
+      }
+      public String getBuyPairPrice(int index) {
+        return buyPairPrice_.get(index);
+      }
+      public Builder setBuyPairPrice(
+          int index, String value) {
+        if (value == null) { throw new NullPointerException(); }
+        ensureBuyPairPriceIsMutable();
+        buyPairPrice_.set(index, value);
+        onChanged();
+        return this;
+      }
+      public Builder addBuyPairPrice(
+          String value) {
+        if (value == null) { throw new NullPointerException(); }
+        ensureBuyPairPriceIsMutable();
+        buyPairPrice_.add(value);
+        onChanged();
+        return this;
+      }
+      public Builder clearBuyPairPrice() {
+        buyPairPrice_ = LazyStringArrayList.EMPTY;
+        bitField0_ = (bitField0_ & ~0x02000000);
+        onChanged();
+        return this;
+      }
 
       private LazyStringList buyPaircount_ = LazyStringArrayList.EMPTY;
       private void ensureBuyPaircountIsMutable() {
@@ -4418,6 +6539,38 @@ public final class QuotesProtos {
           buyPaircount_ = new LazyStringArrayList(buyPaircount_);
           bitField0_ |= 0x04000000;
         }
+      }
+      public ProtocolStringList
+          getBuyPaircountList() {
+        return buyPaircount_.getUnmodifiableView();
+      }
+      public int getBuyPaircountCount() {
+        return buyPaircount_.size();
+      }
+      public String getBuyPaircount(int index) {
+        return buyPaircount_.get(index);
+      }
+      public Builder setBuyPaircount(
+          int index, String value) {
+        if (value == null) { throw new NullPointerException(); }
+        ensureBuyPaircountIsMutable();
+        buyPaircount_.set(index, value);
+        onChanged();
+        return this;
+      }
+      public Builder addBuyPaircount(
+          String value) {
+        if (value == null) { throw new NullPointerException(); }
+        ensureBuyPaircountIsMutable();
+        buyPaircount_.add(value);
+        onChanged();
+        return this;
+      }
+      public Builder clearBuyPaircount() {
+        buyPaircount_ = LazyStringArrayList.EMPTY;
+        bitField0_ = (bitField0_ & ~0x04000000);
+        onChanged();
+        return this;
       }
 
       private LazyStringList sellPairPrice_ = LazyStringArrayList.EMPTY;
@@ -4427,6 +6580,38 @@ public final class QuotesProtos {
           bitField0_ |= 0x08000000;
         }
       }
+      public ProtocolStringList
+          getSellPairPriceList() {
+        return sellPairPrice_.getUnmodifiableView();
+      }
+      public int getSellPairPriceCount() {
+        return sellPairPrice_.size();
+      }
+      public String getSellPairPrice(int index) {
+        return sellPairPrice_.get(index);
+      }
+      public Builder setSellPairPrice(
+          int index, String value) {
+        if (value == null) { throw new NullPointerException(); }
+        ensureSellPairPriceIsMutable();
+        sellPairPrice_.set(index, value);
+        onChanged();
+        return this;
+      }
+      public Builder addSellPairPrice(
+          String value) {
+        if (value == null) { throw new NullPointerException(); }
+        ensureSellPairPriceIsMutable();
+        sellPairPrice_.add(value);
+        onChanged();
+        return this;
+      }
+      public Builder clearSellPairPrice() {
+        sellPairPrice_ = LazyStringArrayList.EMPTY;
+        bitField0_ = (bitField0_ & ~0x08000000);
+        onChanged();
+        return this;
+      }
 
       private LazyStringList sellPaircount_ = LazyStringArrayList.EMPTY;
       private void ensureSellPaircountIsMutable() {
@@ -4435,42 +6620,1894 @@ public final class QuotesProtos {
           bitField0_ |= 0x10000000;
         }
       }
+      public ProtocolStringList
+          getSellPaircountList() {
+        return sellPaircount_.getUnmodifiableView();
+      }
+      public int getSellPaircountCount() {
+        return sellPaircount_.size();
+      }
+      public String getSellPaircount(int index) {
+        return sellPaircount_.get(index);
+      }
+      public Builder setSellPaircount(
+          int index, String value) {
+        if (value == null) { throw new NullPointerException(); }
+        ensureSellPaircountIsMutable();
+        sellPaircount_.set(index, value);
+        onChanged();
+        return this;
+      }
+      public Builder addSellPaircount(
+          String value) {
+        if (value == null) { throw new NullPointerException(); }
+        ensureSellPaircountIsMutable();
+        sellPaircount_.add(value);
+        onChanged();
+        return this;
+      }
+      public Builder clearSellPaircount() {
+        sellPaircount_ = LazyStringArrayList.EMPTY;
+        bitField0_ = (bitField0_ & ~0x10000000);
+        onChanged();
+        return this;
+      }
 
       private Object dealMoney_ = "";
+      public boolean hasDealMoney() {
+        return ((bitField0_ & 0x20000000) == 0x20000000);
+      }
+      public String getDealMoney() {
+        Object ref = dealMoney_;
+        if (!(ref instanceof String)) {
+          ByteString bs =
+              (ByteString) ref;
+          String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
+            dealMoney_ = s;
+          }
+          return s;
+        } else {
+          return (String) ref;
+        }
+      }
+      public ByteString
+          getDealMoneyBytes() {
+        Object ref = dealMoney_;
+        if (ref instanceof String) {
+          ByteString b =
+              ByteString.copyFromUtf8(
+                  (String) ref);
+          dealMoney_ = b;
+          return b;
+        } else {
+          return (ByteString) ref;
+        }
+      }
+      public Builder setDealMoney(
+          String value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField0_ |= 0x20000000;
+        dealMoney_ = value;
+        onChanged();
+        return this;
+      }
+      public Builder clearDealMoney() {
+        bitField0_ = (bitField0_ & ~0x20000000);
+        dealMoney_ = getDefaultInstance().getDealMoney();
+        onChanged();
+        return this;
+      }
+      public Builder setDealMoneyBytes(
+          ByteString value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField0_ |= 0x20000000;
+        dealMoney_ = value;
+        onChanged();
+        return this;
+      }
       private Object tradeType_ = "";
+      public boolean hasTradeType() {
+        return ((bitField0_ & 0x40000000) == 0x40000000);
+      }
+      public String getTradeType() {
+        Object ref = tradeType_;
+        if (!(ref instanceof String)) {
+          ByteString bs =
+              (ByteString) ref;
+          String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
+            tradeType_ = s;
+          }
+          return s;
+        } else {
+          return (String) ref;
+        }
+      }
+      public ByteString
+          getTradeTypeBytes() {
+        Object ref = tradeType_;
+        if (ref instanceof String) {
+          ByteString b =
+              ByteString.copyFromUtf8(
+                  (String) ref);
+          tradeType_ = b;
+          return b;
+        } else {
+          return (ByteString) ref;
+        }
+      }
+      public Builder setTradeType(
+          String value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField0_ |= 0x40000000;
+        tradeType_ = value;
+        onChanged();
+        return this;
+      }
+      public Builder clearTradeType() {
+        bitField0_ = (bitField0_ & ~0x40000000);
+        tradeType_ = getDefaultInstance().getTradeType();
+        onChanged();
+        return this;
+      }
+      public Builder setTradeTypeBytes(
+          ByteString value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField0_ |= 0x40000000;
+        tradeType_ = value;
+        onChanged();
+        return this;
+      }
       private Object holdNum_ = "";
+      public boolean hasHoldNum() {
+        return ((bitField0_ & 0x80000000) == 0x80000000);
+      }
+      public String getHoldNum() {
+        Object ref = holdNum_;
+        if (!(ref instanceof String)) {
+          ByteString bs =
+              (ByteString) ref;
+          String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
+            holdNum_ = s;
+          }
+          return s;
+        } else {
+          return (String) ref;
+        }
+      }
+      public ByteString
+          getHoldNumBytes() {
+        Object ref = holdNum_;
+        if (ref instanceof String) {
+          ByteString b =
+              ByteString.copyFromUtf8(
+                  (String) ref);
+          holdNum_ = b;
+          return b;
+        } else {
+          return (ByteString) ref;
+        }
+      }
+      public Builder setHoldNum(
+          String value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField0_ |= 0x80000000;
+        holdNum_ = value;
+        onChanged();
+        return this;
+      }
+      public Builder clearHoldNum() {
+        bitField0_ = (bitField0_ & ~0x80000000);
+        holdNum_ = getDefaultInstance().getHoldNum();
+        onChanged();
+        return this;
+      }
+      public Builder setHoldNumBytes(
+          ByteString value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField0_ |= 0x80000000;
+        holdNum_ = value;
+        onChanged();
+        return this;
+      }
       private Object lotMin_ = "";
+      public boolean hasLotMin() {
+        return ((bitField1_ & 0x00000001) == 0x00000001);
+      }
+      public String getLotMin() {
+        Object ref = lotMin_;
+        if (!(ref instanceof String)) {
+          ByteString bs =
+              (ByteString) ref;
+          String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
+            lotMin_ = s;
+          }
+          return s;
+        } else {
+          return (String) ref;
+        }
+      }
+      public ByteString
+          getLotMinBytes() {
+        Object ref = lotMin_;
+        if (ref instanceof String) {
+          ByteString b =
+              ByteString.copyFromUtf8(
+                  (String) ref);
+          lotMin_ = b;
+          return b;
+        } else {
+          return (ByteString) ref;
+        }
+      }
+      public Builder setLotMin(
+          String value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField1_ |= 0x00000001;
+        lotMin_ = value;
+        onChanged();
+        return this;
+      }
+      public Builder clearLotMin() {
+        bitField1_ = (bitField1_ & ~0x00000001);
+        lotMin_ = getDefaultInstance().getLotMin();
+        onChanged();
+        return this;
+      }
+      public Builder setLotMinBytes(
+          ByteString value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField1_ |= 0x00000001;
+        lotMin_ = value;
+        onChanged();
+        return this;
+      }
       private Object lotMax_ = "";
+      public boolean hasLotMax() {
+        return ((bitField1_ & 0x00000002) == 0x00000002);
+      }
+      public String getLotMax() {
+        Object ref = lotMax_;
+        if (!(ref instanceof String)) {
+          ByteString bs =
+              (ByteString) ref;
+          String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
+            lotMax_ = s;
+          }
+          return s;
+        } else {
+          return (String) ref;
+        }
+      }
+      public ByteString
+          getLotMaxBytes() {
+        Object ref = lotMax_;
+        if (ref instanceof String) {
+          ByteString b =
+              ByteString.copyFromUtf8(
+                  (String) ref);
+          lotMax_ = b;
+          return b;
+        } else {
+          return (ByteString) ref;
+        }
+      }
+      public Builder setLotMax(
+          String value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField1_ |= 0x00000002;
+        lotMax_ = value;
+        onChanged();
+        return this;
+      }
+      public Builder clearLotMax() {
+        bitField1_ = (bitField1_ & ~0x00000002);
+        lotMax_ = getDefaultInstance().getLotMax();
+        onChanged();
+        return this;
+      }
+      public Builder setLotMaxBytes(
+          ByteString value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField1_ |= 0x00000002;
+        lotMax_ = value;
+        onChanged();
+        return this;
+      }
       private Object spread_ = "";
+      public boolean hasSpread() {
+        return ((bitField1_ & 0x00000004) == 0x00000004);
+      }
+      public String getSpread() {
+        Object ref = spread_;
+        if (!(ref instanceof String)) {
+          ByteString bs =
+              (ByteString) ref;
+          String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
+            spread_ = s;
+          }
+          return s;
+        } else {
+          return (String) ref;
+        }
+      }
+      public ByteString
+          getSpreadBytes() {
+        Object ref = spread_;
+        if (ref instanceof String) {
+          ByteString b =
+              ByteString.copyFromUtf8(
+                  (String) ref);
+          spread_ = b;
+          return b;
+        } else {
+          return (ByteString) ref;
+        }
+      }
+      public Builder setSpread(
+          String value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField1_ |= 0x00000004;
+        spread_ = value;
+        onChanged();
+        return this;
+      }
+      public Builder clearSpread() {
+        bitField1_ = (bitField1_ & ~0x00000004);
+        spread_ = getDefaultInstance().getSpread();
+        onChanged();
+        return this;
+      }
+      public Builder setSpreadBytes(
+          ByteString value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField1_ |= 0x00000004;
+        spread_ = value;
+        onChanged();
+        return this;
+      }
       private Object incRange_ = "";
+      public boolean hasIncRange() {
+        return ((bitField1_ & 0x00000008) == 0x00000008);
+      }
+      public String getIncRange() {
+        Object ref = incRange_;
+        if (!(ref instanceof String)) {
+          ByteString bs =
+              (ByteString) ref;
+          String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
+            incRange_ = s;
+          }
+          return s;
+        } else {
+          return (String) ref;
+        }
+      }
+      public ByteString
+          getIncRangeBytes() {
+        Object ref = incRange_;
+        if (ref instanceof String) {
+          ByteString b =
+              ByteString.copyFromUtf8(
+                  (String) ref);
+          incRange_ = b;
+          return b;
+        } else {
+          return (ByteString) ref;
+        }
+      }
+      public Builder setIncRange(
+          String value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField1_ |= 0x00000008;
+        incRange_ = value;
+        onChanged();
+        return this;
+      }
+      public Builder clearIncRange() {
+        bitField1_ = (bitField1_ & ~0x00000008);
+        incRange_ = getDefaultInstance().getIncRange();
+        onChanged();
+        return this;
+      }
+      public Builder setIncRangeBytes(
+          ByteString value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField1_ |= 0x00000008;
+        incRange_ = value;
+        onChanged();
+        return this;
+      }
       private Object upPrice_ = "";
+      public boolean hasUpPrice() {
+        return ((bitField1_ & 0x00000010) == 0x00000010);
+      }
+      public String getUpPrice() {
+        Object ref = upPrice_;
+        if (!(ref instanceof String)) {
+          ByteString bs =
+              (ByteString) ref;
+          String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
+            upPrice_ = s;
+          }
+          return s;
+        } else {
+          return (String) ref;
+        }
+      }
+      public ByteString
+          getUpPriceBytes() {
+        Object ref = upPrice_;
+        if (ref instanceof String) {
+          ByteString b =
+              ByteString.copyFromUtf8(
+                  (String) ref);
+          upPrice_ = b;
+          return b;
+        } else {
+          return (ByteString) ref;
+        }
+      }
+      public Builder setUpPrice(
+          String value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField1_ |= 0x00000010;
+        upPrice_ = value;
+        onChanged();
+        return this;
+      }
+      public Builder clearUpPrice() {
+        bitField1_ = (bitField1_ & ~0x00000010);
+        upPrice_ = getDefaultInstance().getUpPrice();
+        onChanged();
+        return this;
+      }
+      public Builder setUpPriceBytes(
+          ByteString value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField1_ |= 0x00000010;
+        upPrice_ = value;
+        onChanged();
+        return this;
+      }
       private Object downPrice_ = "";
+      public boolean hasDownPrice() {
+        return ((bitField1_ & 0x00000020) == 0x00000020);
+      }
+      public String getDownPrice() {
+        Object ref = downPrice_;
+        if (!(ref instanceof String)) {
+          ByteString bs =
+              (ByteString) ref;
+          String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
+            downPrice_ = s;
+          }
+          return s;
+        } else {
+          return (String) ref;
+        }
+      }
+      public ByteString
+          getDownPriceBytes() {
+        Object ref = downPrice_;
+        if (ref instanceof String) {
+          ByteString b =
+              ByteString.copyFromUtf8(
+                  (String) ref);
+          downPrice_ = b;
+          return b;
+        } else {
+          return (ByteString) ref;
+        }
+      }
+      public Builder setDownPrice(
+          String value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField1_ |= 0x00000020;
+        downPrice_ = value;
+        onChanged();
+        return this;
+      }
+      public Builder clearDownPrice() {
+        bitField1_ = (bitField1_ & ~0x00000020);
+        downPrice_ = getDefaultInstance().getDownPrice();
+        onChanged();
+        return this;
+      }
+      public Builder setDownPriceBytes(
+          ByteString value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField1_ |= 0x00000020;
+        downPrice_ = value;
+        onChanged();
+        return this;
+      }
       private Object max52Price_ = "";
+      public boolean hasMax52Price() {
+        return ((bitField1_ & 0x00000040) == 0x00000040);
+      }
+      public String getMax52Price() {
+        Object ref = max52Price_;
+        if (!(ref instanceof String)) {
+          ByteString bs =
+              (ByteString) ref;
+          String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
+            max52Price_ = s;
+          }
+          return s;
+        } else {
+          return (String) ref;
+        }
+      }
+      public ByteString
+          getMax52PriceBytes() {
+        Object ref = max52Price_;
+        if (ref instanceof String) {
+          ByteString b =
+              ByteString.copyFromUtf8(
+                  (String) ref);
+          max52Price_ = b;
+          return b;
+        } else {
+          return (ByteString) ref;
+        }
+      }
+      public Builder setMax52Price(
+          String value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField1_ |= 0x00000040;
+        max52Price_ = value;
+        onChanged();
+        return this;
+      }
+      public Builder clearMax52Price() {
+        bitField1_ = (bitField1_ & ~0x00000040);
+        max52Price_ = getDefaultInstance().getMax52Price();
+        onChanged();
+        return this;
+      }
+      public Builder setMax52PriceBytes(
+          ByteString value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField1_ |= 0x00000040;
+        max52Price_ = value;
+        onChanged();
+        return this;
+      }
       private Object min52Price_ = "";
+      public boolean hasMin52Price() {
+        return ((bitField1_ & 0x00000080) == 0x00000080);
+      }
+      public String getMin52Price() {
+        Object ref = min52Price_;
+        if (!(ref instanceof String)) {
+          ByteString bs =
+              (ByteString) ref;
+          String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
+            min52Price_ = s;
+          }
+          return s;
+        } else {
+          return (String) ref;
+        }
+      }
+      public ByteString
+          getMin52PriceBytes() {
+        Object ref = min52Price_;
+        if (ref instanceof String) {
+          ByteString b =
+              ByteString.copyFromUtf8(
+                  (String) ref);
+          min52Price_ = b;
+          return b;
+        } else {
+          return (ByteString) ref;
+        }
+      }
+      public Builder setMin52Price(
+          String value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField1_ |= 0x00000080;
+        min52Price_ = value;
+        onChanged();
+        return this;
+      }
+      public Builder clearMin52Price() {
+        bitField1_ = (bitField1_ & ~0x00000080);
+        min52Price_ = getDefaultInstance().getMin52Price();
+        onChanged();
+        return this;
+      }
+      public Builder setMin52PriceBytes(
+          ByteString value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField1_ |= 0x00000080;
+        min52Price_ = value;
+        onChanged();
+        return this;
+      }
       private Object maxYearPrice_ = "";
+      public boolean hasMaxYearPrice() {
+        return ((bitField1_ & 0x00000100) == 0x00000100);
+      }
+      public String getMaxYearPrice() {
+        Object ref = maxYearPrice_;
+        if (!(ref instanceof String)) {
+          ByteString bs =
+              (ByteString) ref;
+          String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
+            maxYearPrice_ = s;
+          }
+          return s;
+        } else {
+          return (String) ref;
+        }
+      }
+      public ByteString
+          getMaxYearPriceBytes() {
+        Object ref = maxYearPrice_;
+        if (ref instanceof String) {
+          ByteString b =
+              ByteString.copyFromUtf8(
+                  (String) ref);
+          maxYearPrice_ = b;
+          return b;
+        } else {
+          return (ByteString) ref;
+        }
+      }
+      public Builder setMaxYearPrice(
+          String value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField1_ |= 0x00000100;
+        maxYearPrice_ = value;
+        onChanged();
+        return this;
+      }
+      public Builder clearMaxYearPrice() {
+        bitField1_ = (bitField1_ & ~0x00000100);
+        maxYearPrice_ = getDefaultInstance().getMaxYearPrice();
+        onChanged();
+        return this;
+      }
+      public Builder setMaxYearPriceBytes(
+          ByteString value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField1_ |= 0x00000100;
+        maxYearPrice_ = value;
+        onChanged();
+        return this;
+      }
       private Object minYearPrice_ = "";
+      public boolean hasMinYearPrice() {
+        return ((bitField1_ & 0x00000200) == 0x00000200);
+      }
+      public String getMinYearPrice() {
+        Object ref = minYearPrice_;
+        if (!(ref instanceof String)) {
+          ByteString bs =
+              (ByteString) ref;
+          String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
+            minYearPrice_ = s;
+          }
+          return s;
+        } else {
+          return (String) ref;
+        }
+      }
+      public ByteString
+          getMinYearPriceBytes() {
+        Object ref = minYearPrice_;
+        if (ref instanceof String) {
+          ByteString b =
+              ByteString.copyFromUtf8(
+                  (String) ref);
+          minYearPrice_ = b;
+          return b;
+        } else {
+          return (ByteString) ref;
+        }
+      }
+      public Builder setMinYearPrice(
+          String value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField1_ |= 0x00000200;
+        minYearPrice_ = value;
+        onChanged();
+        return this;
+      }
+      public Builder clearMinYearPrice() {
+        bitField1_ = (bitField1_ & ~0x00000200);
+        minYearPrice_ = getDefaultInstance().getMinYearPrice();
+        onChanged();
+        return this;
+      }
+      public Builder setMinYearPriceBytes(
+          ByteString value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField1_ |= 0x00000200;
+        minYearPrice_ = value;
+        onChanged();
+        return this;
+      }
       private Object maxHistoryPrice_ = "";
+      public boolean hasMaxHistoryPrice() {
+        return ((bitField1_ & 0x00000400) == 0x00000400);
+      }
+      public String getMaxHistoryPrice() {
+        Object ref = maxHistoryPrice_;
+        if (!(ref instanceof String)) {
+          ByteString bs =
+              (ByteString) ref;
+          String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
+            maxHistoryPrice_ = s;
+          }
+          return s;
+        } else {
+          return (String) ref;
+        }
+      }
+      public ByteString
+          getMaxHistoryPriceBytes() {
+        Object ref = maxHistoryPrice_;
+        if (ref instanceof String) {
+          ByteString b =
+              ByteString.copyFromUtf8(
+                  (String) ref);
+          maxHistoryPrice_ = b;
+          return b;
+        } else {
+          return (ByteString) ref;
+        }
+      }
+      public Builder setMaxHistoryPrice(
+          String value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField1_ |= 0x00000400;
+        maxHistoryPrice_ = value;
+        onChanged();
+        return this;
+      }
+      public Builder clearMaxHistoryPrice() {
+        bitField1_ = (bitField1_ & ~0x00000400);
+        maxHistoryPrice_ = getDefaultInstance().getMaxHistoryPrice();
+        onChanged();
+        return this;
+      }
+      public Builder setMaxHistoryPriceBytes(
+          ByteString value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField1_ |= 0x00000400;
+        maxHistoryPrice_ = value;
+        onChanged();
+        return this;
+      }
       private Object minHistoryPrice_ = "";
+      public boolean hasMinHistoryPrice() {
+        return ((bitField1_ & 0x00000800) == 0x00000800);
+      }
+      public String getMinHistoryPrice() {
+        Object ref = minHistoryPrice_;
+        if (!(ref instanceof String)) {
+          ByteString bs =
+              (ByteString) ref;
+          String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
+            minHistoryPrice_ = s;
+          }
+          return s;
+        } else {
+          return (String) ref;
+        }
+      }
+      public ByteString
+          getMinHistoryPriceBytes() {
+        Object ref = minHistoryPrice_;
+        if (ref instanceof String) {
+          ByteString b =
+              ByteString.copyFromUtf8(
+                  (String) ref);
+          minHistoryPrice_ = b;
+          return b;
+        } else {
+          return (ByteString) ref;
+        }
+      }
+      public Builder setMinHistoryPrice(
+          String value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField1_ |= 0x00000800;
+        minHistoryPrice_ = value;
+        onChanged();
+        return this;
+      }
+      public Builder clearMinHistoryPrice() {
+        bitField1_ = (bitField1_ & ~0x00000800);
+        minHistoryPrice_ = getDefaultInstance().getMinHistoryPrice();
+        onChanged();
+        return this;
+      }
+      public Builder setMinHistoryPriceBytes(
+          ByteString value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField1_ |= 0x00000800;
+        minHistoryPrice_ = value;
+        onChanged();
+        return this;
+      }
       private Object trueHoldNum_ = "";
+      public boolean hasTrueHoldNum() {
+        return ((bitField1_ & 0x00001000) == 0x00001000);
+      }
+      public String getTrueHoldNum() {
+        Object ref = trueHoldNum_;
+        if (!(ref instanceof String)) {
+          ByteString bs =
+              (ByteString) ref;
+          String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
+            trueHoldNum_ = s;
+          }
+          return s;
+        } else {
+          return (String) ref;
+        }
+      }
+      public ByteString
+          getTrueHoldNumBytes() {
+        Object ref = trueHoldNum_;
+        if (ref instanceof String) {
+          ByteString b =
+              ByteString.copyFromUtf8(
+                  (String) ref);
+          trueHoldNum_ = b;
+          return b;
+        } else {
+          return (ByteString) ref;
+        }
+      }
+      public Builder setTrueHoldNum(
+          String value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField1_ |= 0x00001000;
+        trueHoldNum_ = value;
+        onChanged();
+        return this;
+      }
+      public Builder clearTrueHoldNum() {
+        bitField1_ = (bitField1_ & ~0x00001000);
+        trueHoldNum_ = getDefaultInstance().getTrueHoldNum();
+        onChanged();
+        return this;
+      }
+      public Builder setTrueHoldNumBytes(
+          ByteString value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField1_ |= 0x00001000;
+        trueHoldNum_ = value;
+        onChanged();
+        return this;
+      }
       private Object nowPrice_ = "";
+      public boolean hasNowPrice() {
+        return ((bitField1_ & 0x00002000) == 0x00002000);
+      }
+      public String getNowPrice() {
+        Object ref = nowPrice_;
+        if (!(ref instanceof String)) {
+          ByteString bs =
+              (ByteString) ref;
+          String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
+            nowPrice_ = s;
+          }
+          return s;
+        } else {
+          return (String) ref;
+        }
+      }
+      public ByteString
+          getNowPriceBytes() {
+        Object ref = nowPrice_;
+        if (ref instanceof String) {
+          ByteString b =
+              ByteString.copyFromUtf8(
+                  (String) ref);
+          nowPrice_ = b;
+          return b;
+        } else {
+          return (ByteString) ref;
+        }
+      }
+      public Builder setNowPrice(
+          String value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField1_ |= 0x00002000;
+        nowPrice_ = value;
+        onChanged();
+        return this;
+      }
+      public Builder clearNowPrice() {
+        bitField1_ = (bitField1_ & ~0x00002000);
+        nowPrice_ = getDefaultInstance().getNowPrice();
+        onChanged();
+        return this;
+      }
+      public Builder setNowPriceBytes(
+          ByteString value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField1_ |= 0x00002000;
+        nowPrice_ = value;
+        onChanged();
+        return this;
+      }
       private Object dayIncrHoldNum_ = "";
+      public boolean hasDayIncrHoldNum() {
+        return ((bitField1_ & 0x00004000) == 0x00004000);
+      }
+      public String getDayIncrHoldNum() {
+        Object ref = dayIncrHoldNum_;
+        if (!(ref instanceof String)) {
+          ByteString bs =
+              (ByteString) ref;
+          String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
+            dayIncrHoldNum_ = s;
+          }
+          return s;
+        } else {
+          return (String) ref;
+        }
+      }
+      public ByteString
+          getDayIncrHoldNumBytes() {
+        Object ref = dayIncrHoldNum_;
+        if (ref instanceof String) {
+          ByteString b =
+              ByteString.copyFromUtf8(
+                  (String) ref);
+          dayIncrHoldNum_ = b;
+          return b;
+        } else {
+          return (ByteString) ref;
+        }
+      }
+      public Builder setDayIncrHoldNum(
+          String value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField1_ |= 0x00004000;
+        dayIncrHoldNum_ = value;
+        onChanged();
+        return this;
+      }
+      public Builder clearDayIncrHoldNum() {
+        bitField1_ = (bitField1_ & ~0x00004000);
+        dayIncrHoldNum_ = getDefaultInstance().getDayIncrHoldNum();
+        onChanged();
+        return this;
+      }
+      public Builder setDayIncrHoldNumBytes(
+          ByteString value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField1_ |= 0x00004000;
+        dayIncrHoldNum_ = value;
+        onChanged();
+        return this;
+      }
       private Object yearToday_ = "";
+      public boolean hasYearToday() {
+        return ((bitField1_ & 0x00008000) == 0x00008000);
+      }
+      public String getYearToday() {
+        Object ref = yearToday_;
+        if (!(ref instanceof String)) {
+          ByteString bs =
+              (ByteString) ref;
+          String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
+            yearToday_ = s;
+          }
+          return s;
+        } else {
+          return (String) ref;
+        }
+      }
+      public ByteString
+          getYearTodayBytes() {
+        Object ref = yearToday_;
+        if (ref instanceof String) {
+          ByteString b =
+              ByteString.copyFromUtf8(
+                  (String) ref);
+          yearToday_ = b;
+          return b;
+        } else {
+          return (ByteString) ref;
+        }
+      }
+      public Builder setYearToday(
+          String value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField1_ |= 0x00008000;
+        yearToday_ = value;
+        onChanged();
+        return this;
+      }
+      public Builder clearYearToday() {
+        bitField1_ = (bitField1_ & ~0x00008000);
+        yearToday_ = getDefaultInstance().getYearToday();
+        onChanged();
+        return this;
+      }
+      public Builder setYearTodayBytes(
+          ByteString value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField1_ |= 0x00008000;
+        yearToday_ = value;
+        onChanged();
+        return this;
+      }
       private Object monthToday_ = "";
+      public boolean hasMonthToday() {
+        return ((bitField1_ & 0x00010000) == 0x00010000);
+      }
+      public String getMonthToday() {
+        Object ref = monthToday_;
+        if (!(ref instanceof String)) {
+          ByteString bs =
+              (ByteString) ref;
+          String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
+            monthToday_ = s;
+          }
+          return s;
+        } else {
+          return (String) ref;
+        }
+      }
+      public ByteString
+          getMonthTodayBytes() {
+        Object ref = monthToday_;
+        if (ref instanceof String) {
+          ByteString b =
+              ByteString.copyFromUtf8(
+                  (String) ref);
+          monthToday_ = b;
+          return b;
+        } else {
+          return (ByteString) ref;
+        }
+      }
+      public Builder setMonthToday(
+          String value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField1_ |= 0x00010000;
+        monthToday_ = value;
+        onChanged();
+        return this;
+      }
+      public Builder clearMonthToday() {
+        bitField1_ = (bitField1_ & ~0x00010000);
+        monthToday_ = getDefaultInstance().getMonthToday();
+        onChanged();
+        return this;
+      }
+      public Builder setMonthTodayBytes(
+          ByteString value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField1_ |= 0x00010000;
+        monthToday_ = value;
+        onChanged();
+        return this;
+      }
       private Object totalMarketValue_ = "";
+      public boolean hasTotalMarketValue() {
+        return ((bitField1_ & 0x00020000) == 0x00020000);
+      }
+      public String getTotalMarketValue() {
+        Object ref = totalMarketValue_;
+        if (!(ref instanceof String)) {
+          ByteString bs =
+              (ByteString) ref;
+          String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
+            totalMarketValue_ = s;
+          }
+          return s;
+        } else {
+          return (String) ref;
+        }
+      }
+      public ByteString
+          getTotalMarketValueBytes() {
+        Object ref = totalMarketValue_;
+        if (ref instanceof String) {
+          ByteString b =
+              ByteString.copyFromUtf8(
+                  (String) ref);
+          totalMarketValue_ = b;
+          return b;
+        } else {
+          return (ByteString) ref;
+        }
+      }
+      public Builder setTotalMarketValue(
+          String value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField1_ |= 0x00020000;
+        totalMarketValue_ = value;
+        onChanged();
+        return this;
+      }
+      public Builder clearTotalMarketValue() {
+        bitField1_ = (bitField1_ & ~0x00020000);
+        totalMarketValue_ = getDefaultInstance().getTotalMarketValue();
+        onChanged();
+        return this;
+      }
+      public Builder setTotalMarketValueBytes(
+          ByteString value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField1_ |= 0x00020000;
+        totalMarketValue_ = value;
+        onChanged();
+        return this;
+      }
       private Object totalEquity_ = "";
+      public boolean hasTotalEquity() {
+        return ((bitField1_ & 0x00040000) == 0x00040000);
+      }
+      public String getTotalEquity() {
+        Object ref = totalEquity_;
+        if (!(ref instanceof String)) {
+          ByteString bs =
+              (ByteString) ref;
+          String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
+            totalEquity_ = s;
+          }
+          return s;
+        } else {
+          return (String) ref;
+        }
+      }
+      public ByteString
+          getTotalEquityBytes() {
+        Object ref = totalEquity_;
+        if (ref instanceof String) {
+          ByteString b =
+              ByteString.copyFromUtf8(
+                  (String) ref);
+          totalEquity_ = b;
+          return b;
+        } else {
+          return (ByteString) ref;
+        }
+      }
+      public Builder setTotalEquity(
+          String value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField1_ |= 0x00040000;
+        totalEquity_ = value;
+        onChanged();
+        return this;
+      }
+      public Builder clearTotalEquity() {
+        bitField1_ = (bitField1_ & ~0x00040000);
+        totalEquity_ = getDefaultInstance().getTotalEquity();
+        onChanged();
+        return this;
+      }
+      public Builder setTotalEquityBytes(
+          ByteString value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField1_ |= 0x00040000;
+        totalEquity_ = value;
+        onChanged();
+        return this;
+      }
       private Object circulationValue_ = "";
+      public boolean hasCirculationValue() {
+        return ((bitField1_ & 0x00080000) == 0x00080000);
+      }
+      public String getCirculationValue() {
+        Object ref = circulationValue_;
+        if (!(ref instanceof String)) {
+          ByteString bs =
+              (ByteString) ref;
+          String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
+            circulationValue_ = s;
+          }
+          return s;
+        } else {
+          return (String) ref;
+        }
+      }
+      public ByteString
+          getCirculationValueBytes() {
+        Object ref = circulationValue_;
+        if (ref instanceof String) {
+          ByteString b =
+              ByteString.copyFromUtf8(
+                  (String) ref);
+          circulationValue_ = b;
+          return b;
+        } else {
+          return (ByteString) ref;
+        }
+      }
+      public Builder setCirculationValue(
+          String value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField1_ |= 0x00080000;
+        circulationValue_ = value;
+        onChanged();
+        return this;
+      }
+      public Builder clearCirculationValue() {
+        bitField1_ = (bitField1_ & ~0x00080000);
+        circulationValue_ = getDefaultInstance().getCirculationValue();
+        onChanged();
+        return this;
+      }
+      public Builder setCirculationValueBytes(
+          ByteString value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField1_ |= 0x00080000;
+        circulationValue_ = value;
+        onChanged();
+        return this;
+      }
       private Object circulationStockValue_ = "";
+      public boolean hasCirculationStockValue() {
+        return ((bitField1_ & 0x00100000) == 0x00100000);
+      }
+      public String getCirculationStockValue() {
+        Object ref = circulationStockValue_;
+        if (!(ref instanceof String)) {
+          ByteString bs =
+              (ByteString) ref;
+          String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
+            circulationStockValue_ = s;
+          }
+          return s;
+        } else {
+          return (String) ref;
+        }
+      }
+      public ByteString
+          getCirculationStockValueBytes() {
+        Object ref = circulationStockValue_;
+        if (ref instanceof String) {
+          ByteString b =
+              ByteString.copyFromUtf8(
+                  (String) ref);
+          circulationStockValue_ = b;
+          return b;
+        } else {
+          return (ByteString) ref;
+        }
+      }
+      public Builder setCirculationStockValue(
+          String value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField1_ |= 0x00100000;
+        circulationStockValue_ = value;
+        onChanged();
+        return this;
+      }
+      public Builder clearCirculationStockValue() {
+        bitField1_ = (bitField1_ & ~0x00100000);
+        circulationStockValue_ = getDefaultInstance().getCirculationStockValue();
+        onChanged();
+        return this;
+      }
+      public Builder setCirculationStockValueBytes(
+          ByteString value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField1_ |= 0x00100000;
+        circulationStockValue_ = value;
+        onChanged();
+        return this;
+      }
       private Object peRatioTTM_ = "";
+      public boolean hasPeRatioTTM() {
+        return ((bitField1_ & 0x00200000) == 0x00200000);
+      }
+      public String getPeRatioTTM() {
+        Object ref = peRatioTTM_;
+        if (!(ref instanceof String)) {
+          ByteString bs =
+              (ByteString) ref;
+          String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
+            peRatioTTM_ = s;
+          }
+          return s;
+        } else {
+          return (String) ref;
+        }
+      }
+      public ByteString
+          getPeRatioTTMBytes() {
+        Object ref = peRatioTTM_;
+        if (ref instanceof String) {
+          ByteString b =
+              ByteString.copyFromUtf8(
+                  (String) ref);
+          peRatioTTM_ = b;
+          return b;
+        } else {
+          return (ByteString) ref;
+        }
+      }
+      public Builder setPeRatioTTM(
+          String value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField1_ |= 0x00200000;
+        peRatioTTM_ = value;
+        onChanged();
+        return this;
+      }
+      public Builder clearPeRatioTTM() {
+        bitField1_ = (bitField1_ & ~0x00200000);
+        peRatioTTM_ = getDefaultInstance().getPeRatioTTM();
+        onChanged();
+        return this;
+      }
+      public Builder setPeRatioTTMBytes(
+          ByteString value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField1_ |= 0x00200000;
+        peRatioTTM_ = value;
+        onChanged();
+        return this;
+      }
       private Object peRatioStatic_ = "";
+      public boolean hasPeRatioStatic() {
+        return ((bitField1_ & 0x00400000) == 0x00400000);
+      }
+      public String getPeRatioStatic() {
+        Object ref = peRatioStatic_;
+        if (!(ref instanceof String)) {
+          ByteString bs =
+              (ByteString) ref;
+          String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
+            peRatioStatic_ = s;
+          }
+          return s;
+        } else {
+          return (String) ref;
+        }
+      }
+      public ByteString
+          getPeRatioStaticBytes() {
+        Object ref = peRatioStatic_;
+        if (ref instanceof String) {
+          ByteString b =
+              ByteString.copyFromUtf8(
+                  (String) ref);
+          peRatioStatic_ = b;
+          return b;
+        } else {
+          return (ByteString) ref;
+        }
+      }
+      public Builder setPeRatioStatic(
+          String value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField1_ |= 0x00400000;
+        peRatioStatic_ = value;
+        onChanged();
+        return this;
+      }
+      public Builder clearPeRatioStatic() {
+        bitField1_ = (bitField1_ & ~0x00400000);
+        peRatioStatic_ = getDefaultInstance().getPeRatioStatic();
+        onChanged();
+        return this;
+      }
+      public Builder setPeRatioStaticBytes(
+          ByteString value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField1_ |= 0x00400000;
+        peRatioStatic_ = value;
+        onChanged();
+        return this;
+      }
       private Object peRatioDynamic_ = "";
+      public boolean hasPeRatioDynamic() {
+        return ((bitField1_ & 0x00800000) == 0x00800000);
+      }
+      public String getPeRatioDynamic() {
+        Object ref = peRatioDynamic_;
+        if (!(ref instanceof String)) {
+          ByteString bs =
+              (ByteString) ref;
+          String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
+            peRatioDynamic_ = s;
+          }
+          return s;
+        } else {
+          return (String) ref;
+        }
+      }
+      public ByteString
+          getPeRatioDynamicBytes() {
+        Object ref = peRatioDynamic_;
+        if (ref instanceof String) {
+          ByteString b =
+              ByteString.copyFromUtf8(
+                  (String) ref);
+          peRatioDynamic_ = b;
+          return b;
+        } else {
+          return (ByteString) ref;
+        }
+      }
+      public Builder setPeRatioDynamic(
+          String value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField1_ |= 0x00800000;
+        peRatioDynamic_ = value;
+        onChanged();
+        return this;
+      }
+      public Builder clearPeRatioDynamic() {
+        bitField1_ = (bitField1_ & ~0x00800000);
+        peRatioDynamic_ = getDefaultInstance().getPeRatioDynamic();
+        onChanged();
+        return this;
+      }
+      public Builder setPeRatioDynamicBytes(
+          ByteString value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField1_ |= 0x00800000;
+        peRatioDynamic_ = value;
+        onChanged();
+        return this;
+      }
       private Object pbRatio_ = "";
+      public boolean hasPbRatio() {
+        return ((bitField1_ & 0x01000000) == 0x01000000);
+      }
+      public String getPbRatio() {
+        Object ref = pbRatio_;
+        if (!(ref instanceof String)) {
+          ByteString bs =
+              (ByteString) ref;
+          String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
+            pbRatio_ = s;
+          }
+          return s;
+        } else {
+          return (String) ref;
+        }
+      }
+      public ByteString
+          getPbRatioBytes() {
+        Object ref = pbRatio_;
+        if (ref instanceof String) {
+          ByteString b =
+              ByteString.copyFromUtf8(
+                  (String) ref);
+          pbRatio_ = b;
+          return b;
+        } else {
+          return (ByteString) ref;
+        }
+      }
+      public Builder setPbRatio(
+          String value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField1_ |= 0x01000000;
+        pbRatio_ = value;
+        onChanged();
+        return this;
+      }
+      public Builder clearPbRatio() {
+        bitField1_ = (bitField1_ & ~0x01000000);
+        pbRatio_ = getDefaultInstance().getPbRatio();
+        onChanged();
+        return this;
+      }
+      public Builder setPbRatioBytes(
+          ByteString value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField1_ |= 0x01000000;
+        pbRatio_ = value;
+        onChanged();
+        return this;
+      }
       private Object turnoverRate_ = "";
+      public boolean hasTurnoverRate() {
+        return ((bitField1_ & 0x02000000) == 0x02000000);
+      }
+      public String getTurnoverRate() {
+        Object ref = turnoverRate_;
+        if (!(ref instanceof String)) {
+          ByteString bs =
+              (ByteString) ref;
+          String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
+            turnoverRate_ = s;
+          }
+          return s;
+        } else {
+          return (String) ref;
+        }
+      }
+      public ByteString
+          getTurnoverRateBytes() {
+        Object ref = turnoverRate_;
+        if (ref instanceof String) {
+          ByteString b =
+              ByteString.copyFromUtf8(
+                  (String) ref);
+          turnoverRate_ = b;
+          return b;
+        } else {
+          return (ByteString) ref;
+        }
+      }
+      public Builder setTurnoverRate(
+          String value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField1_ |= 0x02000000;
+        turnoverRate_ = value;
+        onChanged();
+        return this;
+      }
+      public Builder clearTurnoverRate() {
+        bitField1_ = (bitField1_ & ~0x02000000);
+        turnoverRate_ = getDefaultInstance().getTurnoverRate();
+        onChanged();
+        return this;
+      }
+      public Builder setTurnoverRateBytes(
+          ByteString value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField1_ |= 0x02000000;
+        turnoverRate_ = value;
+        onChanged();
+        return this;
+      }
       private Object quantityRelativeRatio_ = "";
+      public boolean hasQuantityRelativeRatio() {
+        return ((bitField1_ & 0x04000000) == 0x04000000);
+      }
+      public String getQuantityRelativeRatio() {
+        Object ref = quantityRelativeRatio_;
+        if (!(ref instanceof String)) {
+          ByteString bs =
+              (ByteString) ref;
+          String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
+            quantityRelativeRatio_ = s;
+          }
+          return s;
+        } else {
+          return (String) ref;
+        }
+      }
+      public ByteString
+          getQuantityRelativeRatioBytes() {
+        Object ref = quantityRelativeRatio_;
+        if (ref instanceof String) {
+          ByteString b =
+              ByteString.copyFromUtf8(
+                  (String) ref);
+          quantityRelativeRatio_ = b;
+          return b;
+        } else {
+          return (ByteString) ref;
+        }
+      }
+      public Builder setQuantityRelativeRatio(
+          String value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField1_ |= 0x04000000;
+        quantityRelativeRatio_ = value;
+        onChanged();
+        return this;
+      }
+      public Builder clearQuantityRelativeRatio() {
+        bitField1_ = (bitField1_ & ~0x04000000);
+        quantityRelativeRatio_ = getDefaultInstance().getQuantityRelativeRatio();
+        onChanged();
+        return this;
+      }
+      public Builder setQuantityRelativeRatioBytes(
+          ByteString value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField1_ |= 0x04000000;
+        quantityRelativeRatio_ = value;
+        onChanged();
+        return this;
+      }
       private Object theCommittee_ = "";
+      public boolean hasTheCommittee() {
+        return ((bitField1_ & 0x08000000) == 0x08000000);
+      }
+      public String getTheCommittee() {
+        Object ref = theCommittee_;
+        if (!(ref instanceof String)) {
+          ByteString bs =
+              (ByteString) ref;
+          String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
+            theCommittee_ = s;
+          }
+          return s;
+        } else {
+          return (String) ref;
+        }
+      }
+      public ByteString
+          getTheCommitteeBytes() {
+        Object ref = theCommittee_;
+        if (ref instanceof String) {
+          ByteString b =
+              ByteString.copyFromUtf8(
+                  (String) ref);
+          theCommittee_ = b;
+          return b;
+        } else {
+          return (ByteString) ref;
+        }
+      }
+      public Builder setTheCommittee(
+          String value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField1_ |= 0x08000000;
+        theCommittee_ = value;
+        onChanged();
+        return this;
+      }
+      public Builder clearTheCommittee() {
+        bitField1_ = (bitField1_ & ~0x08000000);
+        theCommittee_ = getDefaultInstance().getTheCommittee();
+        onChanged();
+        return this;
+      }
+      public Builder setTheCommitteeBytes(
+          ByteString value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField1_ |= 0x08000000;
+        theCommittee_ = value;
+        onChanged();
+        return this;
+      }
       private Object rose_ = "";
+      public boolean hasRose() {
+        return ((bitField1_ & 0x10000000) == 0x10000000);
+      }
+      public String getRose() {
+        Object ref = rose_;
+        if (!(ref instanceof String)) {
+          ByteString bs =
+              (ByteString) ref;
+          String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
+            rose_ = s;
+          }
+          return s;
+        } else {
+          return (String) ref;
+        }
+      }
+      public ByteString
+          getRoseBytes() {
+        Object ref = rose_;
+        if (ref instanceof String) {
+          ByteString b =
+              ByteString.copyFromUtf8(
+                  (String) ref);
+          rose_ = b;
+          return b;
+        } else {
+          return (ByteString) ref;
+        }
+      }
+      public Builder setRose(
+          String value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField1_ |= 0x10000000;
+        rose_ = value;
+        onChanged();
+        return this;
+      }
+      public Builder clearRose() {
+        bitField1_ = (bitField1_ & ~0x10000000);
+        rose_ = getDefaultInstance().getRose();
+        onChanged();
+        return this;
+      }
+      public Builder setRoseBytes(
+          ByteString value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField1_ |= 0x10000000;
+        rose_ = value;
+        onChanged();
+        return this;
+      }
       private Object fall_ = "";
+      public boolean hasFall() {
+        return ((bitField1_ & 0x20000000) == 0x20000000);
+      }
+      public String getFall() {
+        Object ref = fall_;
+        if (!(ref instanceof String)) {
+          ByteString bs =
+              (ByteString) ref;
+          String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
+            fall_ = s;
+          }
+          return s;
+        } else {
+          return (String) ref;
+        }
+      }
+      public ByteString
+          getFallBytes() {
+        Object ref = fall_;
+        if (ref instanceof String) {
+          ByteString b =
+              ByteString.copyFromUtf8(
+                  (String) ref);
+          fall_ = b;
+          return b;
+        } else {
+          return (ByteString) ref;
+        }
+      }
+      public Builder setFall(
+          String value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField1_ |= 0x20000000;
+        fall_ = value;
+        onChanged();
+        return this;
+      }
+      public Builder clearFall() {
+        bitField1_ = (bitField1_ & ~0x20000000);
+        fall_ = getDefaultInstance().getFall();
+        onChanged();
+        return this;
+      }
+      public Builder setFallBytes(
+          ByteString value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField1_ |= 0x20000000;
+        fall_ = value;
+        onChanged();
+        return this;
+      }
       private Object flat_ = "";
+      public boolean hasFlat() {
+        return ((bitField1_ & 0x40000000) == 0x40000000);
+      }
+      public String getFlat() {
+        Object ref = flat_;
+        if (!(ref instanceof String)) {
+          ByteString bs =
+              (ByteString) ref;
+          String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
+            flat_ = s;
+          }
+          return s;
+        } else {
+          return (String) ref;
+        }
+      }
+      public ByteString
+          getFlatBytes() {
+        Object ref = flat_;
+        if (ref instanceof String) {
+          ByteString b =
+              ByteString.copyFromUtf8(
+                  (String) ref);
+          flat_ = b;
+          return b;
+        } else {
+          return (ByteString) ref;
+        }
+      }
+      public Builder setFlat(
+          String value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField1_ |= 0x40000000;
+        flat_ = value;
+        onChanged();
+        return this;
+      }
+      public Builder clearFlat() {
+        bitField1_ = (bitField1_ & ~0x40000000);
+        flat_ = getDefaultInstance().getFlat();
+        onChanged();
+        return this;
+      }
+      public Builder setFlatBytes(
+          ByteString value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField1_ |= 0x40000000;
+        flat_ = value;
+        onChanged();
+        return this;
+      }
       private Object latestFiveDayMp_ = "";
+      public boolean hasLatestFiveDayMp() {
+        return ((bitField1_ & 0x80000000) == 0x80000000);
+      }
+      public String getLatestFiveDayMp() {
+        Object ref = latestFiveDayMp_;
+        if (!(ref instanceof String)) {
+          ByteString bs =
+              (ByteString) ref;
+          String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
+            latestFiveDayMp_ = s;
+          }
+          return s;
+        } else {
+          return (String) ref;
+        }
+      }
+      public ByteString
+          getLatestFiveDayMpBytes() {
+        Object ref = latestFiveDayMp_;
+        if (ref instanceof String) {
+          ByteString b =
+              ByteString.copyFromUtf8(
+                  (String) ref);
+          latestFiveDayMp_ = b;
+          return b;
+        } else {
+          return (ByteString) ref;
+        }
+      }
+      public Builder setLatestFiveDayMp(
+          String value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField1_ |= 0x80000000;
+        latestFiveDayMp_ = value;
+        onChanged();
+        return this;
+      }
+      public Builder clearLatestFiveDayMp() {
+        bitField1_ = (bitField1_ & ~0x80000000);
+        latestFiveDayMp_ = getDefaultInstance().getLatestFiveDayMp();
+        onChanged();
+        return this;
+      }
+      public Builder setLatestFiveDayMpBytes(
+          ByteString value) {
+        if (value == null) { throw new NullPointerException(); }
+        bitField1_ |= 0x80000000;
+        latestFiveDayMp_ = value;
+        onChanged();
+        return this;
+      }
 
       @Override
       public final Builder setUnknownFields(

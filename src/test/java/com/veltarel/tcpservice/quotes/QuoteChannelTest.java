@@ -2,6 +2,7 @@ package com.veltarel.tcpservice.quotes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -9,6 +10,9 @@ import android.content.Intent;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.DynamicMessage;
+import com.google.protobuf.InvalidProtocolBufferException;
 
 import org.junit.After;
 import org.junit.Test;
@@ -93,6 +97,24 @@ public class QuoteChannelTest {
         assertEquals("1899.7", buy.get(2).getAsJsonObject().get("price").getAsString());
         assertEquals("买3", buy.get(2).getAsJsonObject().get("desc").getAsString());
         assertEquals(0, json.getAsJsonArray("sellPair").size());
+    }
+
+    @Test
+    public void aQuoteWithoutItsIdIsRefusedAsMissingIt() throws Exception {
+        // The stand-in's frame insists on the id, so the quote is put together unchecked, as a server could send it.
+        Descriptors.Descriptor md = Message2.getDescriptor();
+        Descriptors.FieldDescriptor type = md.findFieldByName("messageType"), body = md.findFieldByName("quote");
+        byte[] frame = DynamicMessage.newBuilder(md).setField(type, type.getEnumType().findValueByName("QUOTE"))
+                .setField(body, DynamicMessage.newBuilder(body.getMessageType())
+                        .setField(body.getMessageType().findFieldByName("sell"), "1900.1").buildPartial())
+                .buildPartial().toByteArray();
+        try {
+            // As the quote connection's decoder parses each frame.
+            Message2.getDefaultInstance().getParserForType().parseFrom(frame);
+            fail();
+        } catch (InvalidProtocolBufferException e) {
+            assertEquals("Message missing required fields: quote.id", e.getMessage());
+        }
     }
 
     @Test
