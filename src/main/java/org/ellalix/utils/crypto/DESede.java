@@ -1,25 +1,28 @@
 package org.ellalix.utils.crypto;
 
 import java.io.UnsupportedEncodingException;
+import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
 
-import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
-import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESedeKeySpec;
+import javax.crypto.spec.IvParameterSpec;
 
 /**
  * 三重des加密类(Triple DESede)
  */
 public class DESede {
 	private static String ALGORITHM = "DESede";
+	private static String TRANSFORMATION = "DESede/CBC/PKCS5Padding";
 
 	private String charset = "utf-8";
 
 	Cipher encryptor = null;
 	Cipher decryptor = null;
+	SecretKey securekey = null;
+	SecureRandom sr = new SecureRandom();
 
 	/**
 	 * 以秘钥key进行初始化
@@ -29,15 +32,13 @@ public class DESede {
 	 */
 	public DESede(String key) {
 		try {
-			SecureRandom sr = new SecureRandom();
 			DESedeKeySpec desKey = new DESedeKeySpec(key.getBytes(charset));
 			// 创建一个密匙工厂，然后用它把DESKeySpec转换成SecretKey
 			SecretKeyFactory keyFactory = SecretKeyFactory.getInstance(ALGORITHM);
-			SecretKey securekey = keyFactory.generateSecret(desKey);
-			encryptor = Cipher.getInstance(ALGORITHM);
+			securekey = keyFactory.generateSecret(desKey);
+			encryptor = Cipher.getInstance(TRANSFORMATION);
 			encryptor.init(Cipher.ENCRYPT_MODE, securekey, sr);
-			decryptor = Cipher.getInstance(ALGORITHM);
-			decryptor.init(Cipher.DECRYPT_MODE, securekey, sr);
+			decryptor = Cipher.getInstance(TRANSFORMATION);
 
 		} catch (Exception ex) {
 			throw new IllegalArgumentException("DESede init failed", ex);
@@ -45,20 +46,23 @@ public class DESede {
 	}
 
 	/**
-	 * 加密
+	 * 加密，返回随机IV(8字节)与密文相接的十六进制
 	 */
-	public String encrypt(String data) throws IllegalBlockSizeException, BadPaddingException,
+	public String encrypt(String data) throws GeneralSecurityException,
 			UnsupportedEncodingException {
 		byte[] info = data.getBytes(charset);
-		return byte2hex(encryptor.doFinal(info));
+		encryptor.init(Cipher.ENCRYPT_MODE, securekey, sr);
+		return byte2hex(encryptor.getIV()) + byte2hex(encryptor.doFinal(info));
 	}
 
 	/**
 	 * 解密
 	 */
-	public String decrypt(String cipherText) throws IllegalBlockSizeException, BadPaddingException,
+	public String decrypt(String cipherText) throws GeneralSecurityException,
 			UnsupportedEncodingException {
-		byte[] info = decryptor.doFinal(hex2byte(cipherText));
+		byte[] data = hex2byte(cipherText);
+		decryptor.init(Cipher.DECRYPT_MODE, securekey, new IvParameterSpec(data, 0, 8));
+		byte[] info = decryptor.doFinal(data, 8, data.length - 8);
 		return new String(info, charset);
 	}
 

@@ -3,12 +3,15 @@ package org.ellalix.utils.crypto;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.util.Base64;
 
 import java.io.ByteArrayOutputStream;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.util.HashSet;
+import java.util.Set;
 
 import javax.crypto.Cipher;
 
@@ -37,6 +40,16 @@ public class CryptoRoundTripTest {
         String hex = desede.encrypt("hello 世界");
         assertEquals(hex, hex.toLowerCase());
         assertEquals("hello 世界", desede.decrypt(hex));
+    }
+
+    @Test
+    public void desedeHidesRepeatedBlocks() throws Exception {
+        // Two equal 8-byte blocks: no 8-byte block of the result may repeat.
+        String hex = new DESede("0123456789abcdefghijklmn").encrypt("abcdefghabcdefgh");
+        Set<String> blocks = new HashSet<>();
+        for (int i = 0; i < hex.length(); i += 16) {
+            assertTrue(blocks.add(hex.substring(i, i + 16)));
+        }
     }
 
     @Test
