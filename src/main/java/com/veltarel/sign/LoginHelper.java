@@ -18,8 +18,8 @@ import org.veltarel.me.avatar.UserInfoHelper;
 public class LoginHelper {
 
     /**
-     * Keeps the user (UserPrefs for the login state, UserData with the password for the automatic
-     * re-login), answers RESULT_OK to an activity that was opened for a result, and posts
+     * Keeps the user (UserPrefs for the login state, UserData without the password: the automatic
+     * re-login uses the token), answers RESULT_OK to an activity opened for a result, and posts
      * LoginKoudaiEvent(type): 0 automatic re-login, 1 the sign page, 2 one-tap login.
      */
     public static void onLoginSuccess(Context context, UserBean userBean, String userName, String password, int reqCode, int type) {

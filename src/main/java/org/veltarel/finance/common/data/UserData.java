@@ -116,7 +116,8 @@ public class UserData extends PreferenceCache {
             editor.putString("authAccessToken", userBean.authAccessToken);
             editor.putString("authLoginType", userBean.authLoginType);
         }
-        editor.putString("pass", mPasswordStr);
+        // 密码不存本地（自动登录只用accessToken）；旧版存下的明文一并删去
+        editor.remove("pass");
         editor.putString("user_json", GsonHolder.getGson().toJson(userBean));
         editor.commit();
     }
