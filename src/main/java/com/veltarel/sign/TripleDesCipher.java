@@ -12,7 +12,7 @@ import javax.crypto.spec.DESedeKeySpec;
 
 public class TripleDesCipher {
  
-    private static String algorithm = "a";
+    private static String algorithm = "DESede";
     private String charsetName = "utf-8";
      
     Cipher encryptCipher = null;

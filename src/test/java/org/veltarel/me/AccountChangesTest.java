@@ -188,6 +188,28 @@ public class AccountChangesTest {
     }
 
     @Test
+    public void aRepeatedCodeToTheOldPhoneAsksForTheImageCaptchaAndSendsWithIt() {
+        // A code was sent to the phone before (for an SMS login), so the next one needs the captcha.
+        LoginPresenter presenter = new LoginPresenter(RuntimeEnvironment.getApplication());
+        presenter.attachView(new MeFlowTest.RecordingView());
+        presenter.sendVerifyCode("13800000005");
+        waitFor(() -> MeEndpoints.codeFor("13800000005") != null);
+        String first = MeEndpoints.codeFor("13800000005");
+        login("erin", "secret5");
+        click(profileFromMine().findViewById(R.id.rl_phone));
+        Activity oldPhone = open(EmptyActivity.class, next(EmptyActivity.class));
+        TextView send = oldPhone.findViewById(R.id.fm_code).findViewById(R.id.tv_gkd_form_input_end_tip);
+        click(send);
+        waitFor(() -> MeEndpoints.captchaFor("13800000005") != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(com.veltarel.sign.R.id.et_captcha)).setText(MeEndpoints.captchaFor("13800000005"));
+        click(dialog.findViewById(com.veltarel.sign.R.id.dl_btn_bottom_ok));
+        waitFor(() -> !dialog.isShowing());
+        assertFalse(first.equals(MeEndpoints.codeFor("13800000005")));
+        waitFor(() -> send.getText().toString().startsWith("已发送"));
+    }
+
+    @Test
     public void eachRowOfMineAndOfTheSettingsOpensItsPage() {
         login("alice", "secret1");
         ActivityController<MineActivity> mine = Robolectric.buildActivity(MineActivity.class).setup();
