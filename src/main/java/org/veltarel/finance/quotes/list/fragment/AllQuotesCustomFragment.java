@@ -184,11 +184,14 @@ public class AllQuotesCustomFragment extends BaseFragment implements ViewConfig 
     }
 
     private void requestBatchQuotes(final JSONArray ids) {
+        // Taken now: the response can arrive after the fragment is detached, when getActivity()
+        // is null.
+        final Context appContext = getActivity().getApplicationContext();
         RequestParams params = new RequestParams("GetBatchQuotes");
         params.put("ids", ids.toString());
         params.put("from", "AllQuotesCustomFragment");
         EncryptedRequestManager.getInstance().request(1, ApiUrls.FINANCE_BASE_API,
-                AppUtils.buildRequestHeaders(getActivity().getApplicationContext(), params), params, QuotesModelInfo.class, new EncryptedRequestManager.ResponseCallback<QuotesModelInfo>() {
+                AppUtils.buildRequestHeaders(appContext, params), params, QuotesModelInfo.class, new EncryptedRequestManager.ResponseCallback<QuotesModelInfo>() {
                     @Override
                     public void onSuccess(QuotesModelInfo response) {
                         // empty
@@ -205,7 +208,7 @@ public class AllQuotesCustomFragment extends BaseFragment implements ViewConfig 
                         if (parsedResponse.status == 1000 && parsedResponse.data != null) {
 
                             if (!parsedResponse.data.isEmpty()) {
-                                CacheData.getInstance(getActivity().getApplicationContext()).setQuoteDataCache(GsonHolder.getGson().toJson(parsedResponse));
+                                CacheData.getInstance(appContext).setQuoteDataCache(GsonHolder.getGson().toJson(parsedResponse));
                                 ThreadUtils.getInstance().runInBackground(new Runnable() {
                                     @Override
                                     public void run() {

@@ -2,12 +2,14 @@ package org.veltarel.finance.quotes.list.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,13 +23,17 @@ import com.google.android.material.tabs.TabLayout;
 import com.veltarel.tcpservice.quotes.FloatQuotesTcpHelper;
 import com.veltarel.tcpservice.quotes.QuotesService;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
+import org.ellalix.cache.BasePreferences;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -41,6 +47,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.veltarel.finance.MainActivity;
 import org.veltarel.finance.bean.QuotesBean;
+import org.veltarel.finance.common.CacheData;
 import org.veltarel.finance.common.EmptyActivity;
 import org.veltarel.finance.common.SettingData;
 import org.veltarel.finance.loading.activity.SplashActivity;
@@ -52,6 +59,7 @@ import org.veltarel.finance.quotes.fragment.TradeVolGainFragment;
 import org.veltarel.finance.quotes.fragment.TradeVolMainFragment;
 import org.veltarel.finance.util.ActivityLauncher;
 
+import server.Endpoint;
 import start.StandIns;
 
 /**
@@ -158,6 +166,46 @@ public class QuotesTabTest {
         } finally {
             // SettingData is one per process: give the next test the default back.
             SettingData.getInstance(main).setColor(true);
+        }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theCustomListsQuotesAnsweredAfterTheAppIsLeftAreStillKept() throws Exception {
+        MainActivity main = startToMain();
+        ActivityController<?> mainPage = shown;
+        // The 自选 list's batch request is held until the user has left the app; its answer then
+        // carries a mark.
+        CountDownLatch asked = new CountDownLatch(1);
+        CountDownLatch left = new CountDownLatch(1);
+        Endpoint batch = standIns.http.on("GetBatchQuotes", null);
+        standIns.http.on("GetBatchQuotes", call -> {
+            Object answer = batch.answer(call);
+            if ("AllQuotesCustomFragment".equals(call.param("from")) && asked.getCount() > 0) {
+                asked.countDown();
+                left.await(10, TimeUnit.SECONDS);
+                for (Map<String, Object> quote : (List<Map<String, Object>>) ((Map<String, Object>) answer).get("data")) {
+                    quote.put("name", "late");
+                }
+            }
+            return answer;
+        });
+        try {
+            main.findViewById(org.veltarel.finance.R.id.main_tab_quote).performClick();
+            await(() -> asked.getCount() == 0 ? asked : null);
+            Fragment custom = child(child(main.getSupportFragmentManager().findFragmentByTag("main_tab_1"),
+                    AllQuotesFragment.class), AllQuotesCustomFragment.class);
+            mainPage.pause().stop().destroy();
+            assertNull(custom.getActivity());
+            left.countDown();
+            // CacheData is one per process, its file that of the application it was made with.
+            Field preferences = BasePreferences.class.getDeclaredField("preferences");
+            preferences.setAccessible(true);
+            SharedPreferences cache = (SharedPreferences) preferences.get(CacheData.getInstance(main));
+            await(() -> cache.getString("quoteDataCache", "").contains("\"late\"") ? cache : null);
+        } finally {
+            left.countDown();
+            standIns.http.on("GetBatchQuotes", batch);
         }
     }
 
