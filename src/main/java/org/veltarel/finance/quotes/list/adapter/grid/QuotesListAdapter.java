@@ -167,7 +167,7 @@ public class QuotesListAdapter extends BaseAdapter {
         } else {
             viewHolder.bottomEditLayout.setVisibility(View.GONE);
             viewHolder.contentLayout.setVisibility(View.VISIBLE);
-            viewHolder.editLayout.setOnClickListener(createToggleListener());
+            viewHolder.marginView.setOnClickListener(createToggleListener());
             viewHolder.floatIcon.setVisibility(View.VISIBLE);
             QuotesBean bean = quotesList.get(position);
 
@@ -317,7 +317,8 @@ public class QuotesListAdapter extends BaseAdapter {
 
     /**
      * Flips between absolute and percentage change and posts a MarketData event. Rows are not
-     * redrawn here.
+     * redrawn here. getView sets it on each quote row's margin view, which shows the one or the
+     * other.
      */
     private View.OnClickListener createToggleListener() {
         return new View.OnClickListener() {
@@ -368,7 +369,6 @@ public class QuotesListAdapter extends BaseAdapter {
         ImageView floatIcon;
 
         LinearLayout contentLayout;
-        LinearLayout editLayout;
         LinearLayout bottomEditLayout;
     }
 }
