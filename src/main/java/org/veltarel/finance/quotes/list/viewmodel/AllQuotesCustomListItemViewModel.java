@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.ellalix.log.LogUtils;
+import org.ellalix.utils.AppContextHolder;
 import org.ellalix.utils.MathUtil;
 import org.veltarel.finance.bean.QuotesBean;
 import org.veltarel.finance.common.SettingData;
@@ -24,7 +25,7 @@ import org.veltarel.finance.quotes.R;
 public class AllQuotesCustomListItemViewModel extends BaseObservable {
 
 
-    private Context appContext;
+    private Context appContext = AppContextHolder.getAppContext();
     public String label = "";
     private QuotePrefs settings;
     private boolean showMargin = true;
@@ -60,8 +61,8 @@ public class AllQuotesCustomListItemViewModel extends BaseObservable {
 
 
     {
-        // This runs before the constructor body, so settings and showMargin are read with
-        // appContext as it stands at that moment.
+        // This runs before the constructor body, after the field initializers above, so
+        // settings and showMargin are read with the application context.
         initFields();
     }
 
