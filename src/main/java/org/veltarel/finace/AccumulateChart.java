@@ -64,7 +64,9 @@ public class AccumulateChart extends BarChartStyle {
             for (int j = 0; j < dataList.get(i).yDatas.size(); j++) {
                 // Values that cannot be parsed count as zero; for example "1.5", "2" and "abc"
                 // give 3.5.
-                allValue += MathUtil.parseFloatOrZero(dataList.get(i).yDatas.get(j).y);
+                DataAccItemModel item = dataList.get(i).yDatas.get(j);
+                item.yfloat = MathUtil.parseFloatOrZero(item.y);
+                allValue += item.yfloat;
             }
             dataList.get(i).allValue = allValue;
 

@@ -12,6 +12,8 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import com.alnobex.corechart.charts.GCommonChart;
+import com.alnobex.corechart.data.DataAccItemModel;
+import com.veltarel.data.widget.DataItemAccChartView;
 import com.example.module_chart.R;
 
 import org.junit.Test;
@@ -20,16 +22,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.veltarel.finace.module.DataAccModel;
 import org.veltarel.finace.module.DataDisplaysModel;
 import org.veltarel.finace.module.DataLineModel;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
 /**
- * The data page's line and column charts, fed a DataLineModel list the way the data items do it.
+ * The data page's line, column and stacked charts, fed their rows the way the data items do it.
  * The rows come newest first, so the charts draw them from the last row to the first.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +106,36 @@ public class DataPageChartsTest {
             assertTrue("the chosen bar is the newest", bar[0] > bars.get(bars.size() - 1)[0]);
             assertTrue(bar[1] > bars.get(bars.size() - 1)[1]);
         }
+    }
+
+    @Test
+    public void stackedChartStacksEachRowsPartsFromZeroToItsTotal() {
+        DataItemAccChartView view = new DataItemAccChartView(context);
+        List<DataAccModel> rows = new ArrayList<>();
+        for (int i = 0; i < 8; i++) {
+            DataAccModel row = new DataAccModel();
+            row.x = "2019.10." + (10 + i);
+            row.yDatas = Arrays.asList(part(5 + i, "#FF0000"), part(8 + i, "#00FF00"));
+            rows.add(row);
+        }
+        view.setData(rows);
+        Bitmap bitmap = draw(view.findViewById(R.id.chart));
+
+        List<int[]> red = bars(bitmap, Color.RED), green = bars(bitmap, Color.GREEN);
+        // one bar a row (the highlight line splits the newest, at the right), each part as tall
+        // as its value; the oldest row (12 and 15) is at the left and its stack fills the height
+        assertTrue(red.size() >= 8 && green.size() >= 8);
+        for (int j = 0; j < 7; j++)
+            assertEquals((15f - j) / (12 - j), (float) green.get(j)[1] / red.get(j)[1], 0.05f);
+        assertTrue(red.get(0)[1] + green.get(0)[1] > H * 0.8f);
+    }
+
+    private static DataAccItemModel part(int value, String color) {
+        DataAccItemModel part = new DataAccItemModel();
+        part.y = String.valueOf(value);
+        part.dayTimeNotClickColor = part.nightTimeNotClickColor = color;
+        part.daytimeClickColor = part.nightTimeClickColor = color;
+        return part;
     }
 
     static Bitmap draw(View v) {

@@ -6,10 +6,12 @@ import java.util.List;
 
 public class AccumulateRangeIndicator extends CombinedChartData {
 
-    private boolean accumulateEnabled;
+    private boolean accumulateEnabled = true;
 
     public AccumulateRangeIndicator(List<ChartDataSet> dataSets, AccumulateConfig config) {
         super(dataSets, config);
+        // the parent's constructor computed the range before accumulateEnabled was set
+        calcMinMax();
     }
 
     @Override
@@ -47,8 +49,8 @@ public class AccumulateRangeIndicator extends CombinedChartData {
             // gives 0..0.
             float finalmax = 0,finalmin = 0;
             for(int i = 0; i < CommonEntries.size(); i++) {
-                // Per bar the limits also start at 0: items 3 and 5 give 0..5, and items -2 and 4
-                // give -2..4.
+                // Per bar the limits also start at 0 and the items stack: items 3 and 5 give 0..8,
+                // and items -2 and 4 give -2..4.
                 temY1 = 0;
                 temY2 = 0;
                 // Every entry must be a DataAccumulateEntry, or the cast throws
@@ -56,10 +58,10 @@ public class AccumulateRangeIndicator extends CombinedChartData {
                 DataAccumulateEntry dataAccumulateEntry = (DataAccumulateEntry)CommonEntries.get(i);
                 List<DataAccItemModel> dataAccItemModels = dataAccumulateEntry.getItemData();
                 for (DataAccItemModel dataAccItemModel : dataAccItemModels) {
-                    if(dataAccItemModel.yfloat < temY1)
-                        temY1 = dataAccItemModel.yfloat;
-                    if(dataAccItemModel.yfloat > temY2)
-                        temY2 = dataAccItemModel.yfloat;
+                    if(dataAccItemModel.yfloat < 0)
+                        temY1 += dataAccItemModel.yfloat;
+                    else
+                        temY2 += dataAccItemModel.yfloat;
                 }
                 if(temY1 < finalmin)
                     finalmin = temY1;
