@@ -664,6 +664,13 @@ public class CandleHighlightRenderer extends DataRenderer {
     private Paint valuePaint, dashPaint;
 
     /**
+     * The buy and sell positions that drawMarkerLines draws, in this order.
+     */
+    public void setMarkers(ArrayList<HighlightItem> markers) {
+        this.markers = markers;
+    }
+
+    /**
      * Markers are drawn in list order. markersDrawn is false only for the first one, which sets
      * the reference y for overlap checks.
      */
