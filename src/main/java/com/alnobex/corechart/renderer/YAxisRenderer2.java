@@ -521,8 +521,8 @@ public class YAxisRenderer2 extends AxisRenderer {
     public void drawGridLines(Canvas c) {
 
         // All lines go into one path stroked once at the end. Paint changes made inside the loop
-        // therefore apply to every line, such as mode 209's last-index switch to a solid axis-line
-        // color.
+        // therefore apply to every line in it, so mode 209 strokes its grid lines before it
+        // switches the last one to a solid axis-line color.
         if (!axis.isDrawGridLines() || !axis.isEnabled())
             return;
 
@@ -579,6 +579,8 @@ public class YAxisRenderer2 extends AxisRenderer {
                     gridLinePath.moveTo(viewPortHandler.getContentLeft(), position[1] * axis.scale + 2);
                     gridLinePath.lineTo(viewPortHandler.getContentRight(), position[1] * axis.scale + 2);
                 } else if (i == axis.entryCount - 1) {
+                    c.drawPath(gridLinePath, gridPaint);
+                    gridLinePath.reset();
                     gridPaint.setPathEffect(null);
                     gridPaint.setColor(axis.getAxisLineColor());
                 }
