@@ -97,6 +97,16 @@ public class ChartRangBgView extends View {
         return chartWidth;
     }
 
+    /**
+     * Each point's value is its x pixel and its amount is scaled between minValue and maxValue.
+     */
+    public void setData(List<ChartPoint> chartData, float maxValue, float minValue) {
+        this.rangePoints = chartData;
+        this.maxValue = maxValue;
+        this.minValue = minValue;
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
