@@ -336,7 +336,7 @@ public class WebViewActivity extends AbstractActivity implements BaseWebView.JsO
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 WebMoreModel item = (WebMoreModel) adapter.getItem(position);
                 if (item != null && !TextUtils.isEmpty(item.callBackType)) {
-                    callJsCustomEvent();
+                    callJsCustomEvent(item.callBackType);
                 } else {
                     handleMoreItem((WebMoreModel) adapter.getItem(position));
                 }
@@ -601,7 +601,7 @@ public class WebViewActivity extends AbstractActivity implements BaseWebView.JsO
                 if (TextUtils.isEmpty(webInfo.specialBtn.callBackType)) {
                     webInfo.specialBtn.jump(WebViewActivity.this);
                 } else {
-                    callJsCustomEvent();
+                    callJsCustomEvent(webInfo.specialBtn.callBackType);
                 }
             } else {
                 DensityUtils.showToast(getApplicationContext(), "");
@@ -609,8 +609,8 @@ public class WebViewActivity extends AbstractActivity implements BaseWebView.JsO
         }
     }
 
-    private void callJsCustomEvent() {
-        String callBuckJsonString = "javascript:(function() { function dispatchCustomEvent() {  const customTypeEvent = new Event('" + webInfo.specialBtn.callBackType +"');  window.dispatchEvent(customTypeEvent);}dispatchCustomEvent();})()";
+    private void callJsCustomEvent(String callBackType) {
+        String callBuckJsonString = "javascript:(function() { function dispatchCustomEvent() {  const customTypeEvent = new Event('" + callBackType +"');  window.dispatchEvent(customTypeEvent);}dispatchCustomEvent();})()";
         web.evaluateJavascript(callBuckJsonString, null);
     }
     @Override

@@ -2,11 +2,13 @@ package org.veltarel.finance.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -57,6 +59,24 @@ public class WebViewActivityTest {
         assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("http://127.0.0.1/help.html", opened.getStringExtra("url"));
         assertEquals("news", opened.getStringExtra("mark"));
+    }
+
+    @Test
+    public void menuItemWithItsOwnCallbackSendsItsEventToThePage() {
+        RouterRegistry.registerAll();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra("url", "http://127.0.0.1/page.html");
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        BaseWebView.JsOperation page = new BaseWebView.JsOperation(activity, activity.web, activity);
+
+        // No right-hand button: the item's own event goes to the page.
+        page.KD_JSBridge("{\"btn\":[{\"type\":\"event\",\"text\":\"Refresh\",\"callBackType\":\"refreshOrders\"}]}");
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.iv_more).performClick();
+        ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.listView_more);
+        menu.performItemClick(null, 0, 0);
+        assertTrue(shadowOf((WebView) activity.web.getView()).getLastEvaluatedJavascript().contains("new Event('refreshOrders')"));
     }
 
     @Test
