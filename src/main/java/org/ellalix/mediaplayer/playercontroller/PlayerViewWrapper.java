@@ -357,8 +357,9 @@ public class PlayerViewWrapper extends FrameLayout implements PlayerControl,
 
     @Override
     public void release() {
-       setAllowPlay(true);
-
+        if (videoView != null) {
+            videoView.stopPlayback();
+        }
     }
 
     /**

@@ -45,13 +45,14 @@ public class FloatPreVideoEndStatusView extends FrameLayout implements PlayerVie
                 if (!NetworkUtils.isNetworkConnected(getContext().getApplicationContext())) {
                 } else {
                     // When a connection is reported and a controller is set, the tap hides the
-                    // overlay and releases the player. Without a controller it does nothing.
+                    // overlay and plays the video again from the start. Without a controller it
+                    // does nothing.
                     if (playerController != null) {
                         setVisibility(GONE);
                         // Uses the outer-class reference because this inside the listener is the
                         // OnClickListener.
                         VdsAgent.onSetViewVisibility(FloatPreVideoEndStatusView.this, GONE);
-                        playerController.release();
+                        playerController.setAllowPlay(true);
                     }
                 }
             }
