@@ -35,8 +35,8 @@ public class VideoPlayerController implements AudioFocusHelper.AudioFocusListene
 
         listeners = new ArrayList<>();
 
-        // Registered with the application context, so onAudioFocusChange() receives focus changes for as long as
-        // this controller lives.
+        // Registered with the application context, so onAudioFocusChange() receives focus changes until
+        // release(); setVideoPath registers a released controller again.
         AudioFocusHelper.getInstance(appContext).addListener(this);
     }
 
@@ -215,6 +215,7 @@ public class VideoPlayerController implements AudioFocusHelper.AudioFocusListene
         LogUtils.verbose("GKDPLayer", "===setAVPath: " + url);
         // Buffering is reported before the path is set, so listeners can show loading immediately.
         notifyBuffering();
+        AudioFocusHelper.getInstance(appContext).addListener(this);
         videoView.setVideoPath(url);
     }
 
@@ -243,6 +244,7 @@ public class VideoPlayerController implements AudioFocusHelper.AudioFocusListene
 
     public void release() {
         videoView.stopBackgroundPlay();
+        AudioFocusHelper.getInstance(appContext).removeListener(this);
     }
 
     public boolean isPlaying() {
