@@ -256,7 +256,7 @@ class GKDShortVideoControllerView : FrameLayout, NetworkMonitor.NetworkListener 
 
         override fun onBufferingStart() {
             hideCover()
-            mPbLoadingBar.hide()
+            mPbLoadingBar.show()
         }
 
         override fun onPlayReady() {
@@ -274,7 +274,7 @@ class GKDShortVideoControllerView : FrameLayout, NetworkMonitor.NetworkListener 
         }
 
         override fun onBufferingEnd() {
-            mPbLoadingBar.show()
+            mPbLoadingBar.hide()
         }
 
         override fun onRetry() {
