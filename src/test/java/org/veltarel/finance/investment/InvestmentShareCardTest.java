@@ -44,6 +44,10 @@ public class InvestmentShareCardTest {
         ViewGroup rows = card.findViewById(R.id.ll_add_container);
         assertEquals(1, rows.getChildCount());
         assertEquals("range top", text(rows.getChildAt(0), R.id.tv_logic));
+
+        // The same card bound to an order without trade logic keeps no row of the last one.
+        provider.bindView(card, ORDER.replace("\"tradeLogic\":\"range top\",", ""));
+        assertEquals(0, rows.getChildCount());
     }
 
     @Test

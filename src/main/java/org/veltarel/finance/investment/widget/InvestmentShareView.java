@@ -151,10 +151,9 @@ public class InvestmentShareView extends ConstraintLayout {
             orderTimeText.setText(model.getTimeValue(model.getEndTime()));
         }
 
-        // The container is cleared only when the list has entries, so an empty list leaves any
-        // rows already added in place.
+        // The container is cleared on every bind, so an empty list leaves no rows of the last one.
+        addContainer.removeAllViews();
         if (model.getTradeList().size() != 0) {
-            addContainer.removeAllViews();
             for (int i = 0; i < model.getTradeList().size(); i++) {
                 // Entries of type 1 get no row.
                 if (model.getTradeList().get(i).getType() == 1) {
