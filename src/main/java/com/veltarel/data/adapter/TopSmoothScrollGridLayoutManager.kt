@@ -1,5 +1,6 @@
 package com.veltarel.data.adapter
 
+import android.content.Context
 import android.util.DisplayMetrics
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
@@ -13,18 +14,18 @@ import org.ellalix.log.LogUtils
 class TopSmoothScrollGridLayoutManager protected constructor() : GridLayoutManager(null, 1) {
 
     /**
-     * Must be assigned before smoothScrollToPosition. Every call reuses this one instance.
+     * Made anew on each smoothScrollToPosition, as RecyclerView runs a scroller only once.
      */
     private lateinit var scroller: TopSmoothScroller
 
     override fun smoothScrollToPosition(recyclerView: RecyclerView?, state: RecyclerView.State?, position: Int) {
         LogUtils.verbose("TestSmoothScroller", "==smoothScrollToPosition==$position")
-        // Retargets the shared scroller before each start.
+        scroller = TopSmoothScroller(recyclerView!!.context)
         scroller.targetPosition = position
         startSmoothScroll(scroller)
     }
 
-    class TopSmoothScroller protected constructor() : LinearSmoothScroller(null) {
+    class TopSmoothScroller(context: Context) : LinearSmoothScroller(context) {
         private var offset: Int = 0
 
         override fun calculateDyToMakeVisible(view: View, snapPreference: Int): Int {
