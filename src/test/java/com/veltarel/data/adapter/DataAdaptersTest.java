@@ -5,23 +5,31 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.veltarel.data.adapter.item.CountDownPicAdapterItem;
+import com.veltarel.data.model.InfrastructureItem;
+
 import java.time.Duration;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 
 /**
- * The data centre's list parts: the back-to-top layout manager.
+ * The data centre's list parts: the back-to-top layout manager and the countdown picture card.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -58,5 +66,21 @@ public class DataAdaptersTest {
         View top = list.getChildAt(0);
         assertEquals("row 20", ((TextView) top).getText().toString());
         assertEquals(0, top.getTop());
+    }
+
+    @Test
+    public void recycledCountdownCardKeepsOneTick() {
+        Context context = RuntimeEnvironment.getApplication();
+        CountDownPicAdapterItem item = new CountDownPicAdapterItem(context, 1001);
+        item.onViewCreated(LayoutInflater.from(context).inflate(item.getViewType(), null));
+        InfrastructureItem card = new InfrastructureItem("downPicture", "", false, 0, Collections.singletonList(
+                Collections.singletonMap("downTime", "" + (System.currentTimeMillis() + 3600000))));
+        ShadowPausedMessageQueue queue = (ShadowPausedMessageQueue) shadowOf(Looper.getMainLooper().getQueue());
+
+        item.bind(null, card, 0);
+        int pending = queue.internalGetSize();
+        // The holder bound again at another position, as when the list scrolls.
+        item.bind(null, card, 1);
+        assertEquals(pending, queue.internalGetSize());
     }
 }

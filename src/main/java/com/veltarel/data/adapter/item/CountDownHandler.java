@@ -42,7 +42,8 @@ public class CountDownHandler extends Handler {
     // 消息 1：刷新倒计时
     public void startTicking() {
         // Message 1 reposts itself at the end of handleMessage, so ticking continues until
-        // stopTicking.
+        // stopTicking. A pending tick is removed first, so a rebound item keeps one chain.
+        removeMessages(1);
         sendEmptyMessageDelayed(1, 0);
     }
 
