@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 import org.ellalix.cache.BasePreferences;
 import org.ellalix.log.LogUtils;
@@ -790,7 +791,8 @@ public class Preferences extends BasePreferences {
             editor.putString("CPU_INFORMATION", cpuInfo);
             this.commit();
         }
-        // The match is case-sensitive: only lowercase "intel" or "amd" count.
+        // The match ignores case, as cpuinfo names the vendor "GenuineIntel" or "AuthenticAMD".
+        cpuInfo = cpuInfo.toLowerCase(Locale.ROOT);
         return cpuInfo.contains("intel") || cpuInfo.contains("amd");
     }
 
