@@ -301,6 +301,15 @@ public class VolPercentView extends View {
     }
 
     /**
+     * Sets the red share (0 ~ 1), leaves neutralMode and redraws.
+     */
+    public void setRatio(float ratio) {
+        this.ratio = ratio;
+        this.neutralMode = false;
+        invalidate();
+    }
+
+    /**
      * Labels change on the next draw and only appear in neutralMode.
      */
     public void setVolType(String volType) {
