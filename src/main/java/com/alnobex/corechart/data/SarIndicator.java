@@ -140,8 +140,9 @@ public class SarIndicator extends BaseIndicator {
 
             float high = currValue.getHigh();
             extremePoint = Math.max(lastExtremePoint, high);
-            // The step grows by borderWidth/100 each bar, capped at marginLeft/100.
-            step = Math.min(ChartDefaults.marginLeft / 100.0, lastStep + ChartDefaults.borderWidth / 100.0);
+            // The step grows by borderWidth/100 on each bar that sets a new extreme point, capped at
+            // marginLeft/100.
+            step = high > lastExtremePoint ? Math.min(ChartDefaults.marginLeft / 100.0, lastStep + ChartDefaults.borderWidth / 100.0) : lastStep;
             LogUtils.debug("CulcValue"+"--currentX="+x + "--lastIsUP"+lastUptrend + "--lastEP="+lastExtremePoint + "--"+"high="+high+"--lastStep="+lastStep);
 
             double trueLow = currValue.getLow();
@@ -160,7 +161,7 @@ public class SarIndicator extends BaseIndicator {
             sar = lastSar + lastStep * (lastExtremePoint - lastSar);
             float low = currValue.getLow();
             extremePoint = Math.min(lastExtremePoint, low);
-            step = Math.min(ChartDefaults.marginLeft / 100.0, lastStep + ChartDefaults.borderWidth / 100.0);
+            step = low < lastExtremePoint ? Math.min(ChartDefaults.marginLeft / 100.0, lastStep + ChartDefaults.borderWidth / 100.0) : lastStep;
             LogUtils.debug("CulcValue"+"--currentX="+x + "--lastIsUP"+lastUptrend + "--lastEP="+lastExtremePoint + "--"+"low="+low+"--lastStep="+lastStep);
 
             double trueHigh = currValue.getHigh();

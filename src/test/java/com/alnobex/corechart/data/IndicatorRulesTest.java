@@ -169,6 +169,31 @@ public class IndicatorRulesTest {
     }
 
     @Test
+    public void sarStepGrowsOnlyOnANewExtremePoint() {
+        ChartDefaults.edgeWidth = 2;
+        ChartDefaults.borderWidth = 2;
+        ChartDefaults.marginLeft = 20;
+        // up from bar 2 with extreme 12.5; bar 3 stays under it, bar 4 tops it; bar 5 turns down
+        // with extreme 9; bar 6 stays over it, bar 7 goes under it
+        float[][] ohlc = {{10, 11.5f, 9.5f, 11}, {11, 12.5f, 10.5f, 12}, {12, 12.5f, 11.5f, 12},
+                {12, 12.4f, 11.6f, 12}, {12, 13.5f, 11.8f, 13}, {11, 11.5f, 9, 9.5f},
+                {9.5f, 10, 9.2f, 9.6f}, {9.5f, 9.8f, 8.5f, 8.8f}};
+        List<CandleEntry> list = new ArrayList<>();
+        for (int i = 0; i < ohlc.length; i++)
+            list.add(new CandleEntry(i, ohlc[i][1], ohlc[i][2], ohlc[i][0], ohlc[i][3], 100, 1.0, 202));
+        main(105, list);
+
+        boolean[] up = {true, true, false, false};
+        double[] steps = {0.02, 0.04, 0.02, 0.04};
+        int[] bars = {3, 4, 6, 7};
+        for (int i = 0; i < bars.length; i++) {
+            SarIndicator sar = (SarIndicator) list.get(bars[i]).getLeftEntry();
+            assertEquals("bar " + bars[i], up[i], sar.isUptrend());
+            assertEquals("bar " + bars[i], steps[i], sar.getStep(), 1e-9);
+        }
+    }
+
+    @Test
     public void theFiveDayAverageLineIsTheMeanOfTheDaysClosesSoFar() {
         List<CandleEntry> list = new ArrayList<>();
         for (float close : new float[]{10, 12, 11})
