@@ -570,6 +570,32 @@ public class KLRootView extends ConstraintLayout implements View.OnClickListener
     }
 
     /**
+     * The chart is redrawn after each edit, clear, show or hide, and the candle view is resized by
+     * setVisibleStatus, so both must be set before them.
+     */
+    public void init(CandleStickChart chart, View candleView) {
+        this.candleChart = chart;
+        this.kCandleView = candleView;
+    }
+
+    /**
+     * The candle view is narrowed to this width less 19dp while the view is shown.
+     */
+    public void setChartWidth(float chartWidth) {
+        this.chartWidth = chartWidth;
+    }
+
+    /**
+     * The lines are saved under this stock and market code. The given list is kept and changed in
+     * place; null gives an empty one.
+     */
+    public void loadData(String stockCode, String marketCode, List<KDrawLineData> data) {
+        this.stockCode = stockCode;
+        this.marketCode = marketCode;
+        this.lineDataList = data != null ? data : new ArrayList<>();
+    }
+
+    /**
      * A shallow copy: later changes to the caller's list do not affect this one, but the data sets
      * are shared.
      */
