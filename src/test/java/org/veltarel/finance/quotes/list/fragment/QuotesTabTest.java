@@ -55,6 +55,7 @@ import org.veltarel.finance.loading.launcher.LauncherAgreementActivity;
 import org.veltarel.finance.quotes.R;
 import org.veltarel.finance.quotes.detail.activity.QuotesTradeActivity;
 import org.veltarel.finance.quotes.detail.fragment.QuoteColorSettingFragment;
+import org.veltarel.finance.quotes.list.adapter.grid.QuotesListAdapter;
 import org.veltarel.finance.quotes.fragment.TradeVolGainFragment;
 import org.veltarel.finance.quotes.fragment.TradeVolMainFragment;
 import org.veltarel.finance.util.ActivityLauncher;
@@ -207,6 +208,38 @@ public class QuotesTabTest {
             left.countDown();
             standIns.http.on("GetBatchQuotes", batch);
         }
+    }
+
+    @Test
+    public void theCustomListAdapterDrawsQuoteRowsAndItsFooter() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        QuotesBean gold = new QuotesBean();
+        gold.id = "12";
+        gold.name = "现货黄金";
+        gold.setNowPrice("2385.91");
+        gold.marginString = "40.31";
+        gold.mp = "1.72%";
+        gold.isDominantContract = 1;
+        QuotesBean flat = new QuotesBean();
+        flat.id = "13";
+        flat.name = "现货白银";
+        flat.setNowPrice("28.31");
+        QuotesListAdapter adapter = new QuotesListAdapter(app, true);
+        adapter.setQuotes(new ArrayList<>(Arrays.asList(gold, flat)));
+        assertEquals(3, adapter.getCount());
+
+        View up = adapter.getView(0, null, null);
+        TextView tag = up.findViewById(R.id.tv_main);
+        assertEquals("主", tag.getText().toString());
+        assertTrue(tag.getLayoutParams().width > 0);
+        assertEquals(app.getResources().getColor(R.color.public_red_text_color),
+                ((TextView) up.findViewById(R.id.tv_sell_price)).getCurrentTextColor());
+        // A quote with no change is drawn in the neutral grey on the grey corner.
+        View still = adapter.getView(1, null, null);
+        assertEquals(app.getResources().getColor(R.color.quote_gray_color),
+                ((TextView) still.findViewById(R.id.tv_sell_price)).getCurrentTextColor());
+        assertNotNull(still.findViewById(R.id.tv_margin).getBackground());
+        assertEquals(View.VISIBLE, adapter.getView(2, null, null).findViewById(R.id.list_view_bottom_edit).getVisibility());
     }
 
     private static int priceColour(QuoteFragment list, String id) {

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Map;
 
 import cn.feng.skin.manager.loader.SkinManager;
@@ -81,6 +82,30 @@ public class QuotesListAdapter extends BaseAdapter {
      * footer.
      */
     private boolean showFooter;
+
+    public QuotesListAdapter(Context context, boolean showFooter) {
+        this.context = context;
+        this.showFooter = showFooter;
+        layoutInflater = LayoutInflater.from(context);
+        lastPrices = new HashMap<>();
+        secondaryContracts = new ArrayMap<>();
+        dominantContracts = new ArrayMap<>();
+        toggleSetting = QuotePrefs.getInstance(context);
+        typeface = Typeface.createFromAsset(context.getAssets(), "koudai_mid_black.ttf");
+        mainLabelWidth = DensityUtils.dpToPx(context, 16);
+        subLabelWidth = DensityUtils.dpToPx(context, 28);
+        // A quote with no change takes the neutral grey, whatever the color style.
+        flatTextColor = context.getResources().getColor(R.color.quote_gray_color);
+        flatCornerBg = R.drawable.quote_corner_bg_gray;
+        applyColorScheme(context);
+    }
+
+    /**
+     * Keeps the given list itself, not a copy. No redraw is triggered here.
+     */
+    public void setQuotes(ArrayList<QuotesBean> quotes) {
+        this.quotesList = quotes;
+    }
 
     @Override
     public Object getItem(int position) {
