@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 import com.welnolin.finance.mvp.BasePresenter;
@@ -65,9 +66,9 @@ public abstract class BaseQuotesPresenter<IV extends QuotesListView> extends Bas
                                public void onDataReceived(ArrayList<String> ids, QuotesBean quotes) {
                                    LogUtils.verbose("TestInsQuotes", "==onAsyncQuotesDataChanged==");
                                    if(updater != null) {
-                                       // One shared updater holds only the latest quote. Quotes
-                                       // that arrive before the main thread runs it are replaced
-                                       // by the newest.
+                                       // One shared updater keeps the latest quote of each id
+                                       // until the main thread runs it, so quotes of other ids
+                                       // that arrive first are kept.
                                        updater.setQuote(quotes);
                                        ThreadUtils.getInstance().postToMainThread(updater);
                                    }
@@ -319,25 +320,34 @@ public abstract class BaseQuotesPresenter<IV extends QuotesListView> extends Bas
     }
 
     /**
-     * Runnable posted to the main thread. It holds a single quote, replaced by each setQuote call,
-     * and does nothing if the view is gone or no quote has been set.
+     * Runnable posted to the main thread. It holds the pending quotes by id, a newer quote of an
+     * id replacing the older, hands each to the view once, and does nothing if the view is gone.
      */
     public static class UiUpdater<IV extends QuotesListView> implements Runnable {
         private final BaseQuotesPresenter<IV> presenter;
-        private QuotesBean quote;
+        private final LinkedHashMap<String, QuotesBean> quotes = new LinkedHashMap<>();
 
         public UiUpdater(BaseQuotesPresenter<IV> presenter) {
             this.presenter = presenter;
         }
 
-        public void setQuote(QuotesBean quote) {
-            this.quote = quote;
+        public synchronized void setQuote(QuotesBean quote) {
+            if (quote != null) {
+                quotes.put(quote.id, quote);
+            }
         }
 
         @Override
         public void run() {
-            if (presenter != null && presenter.getView() != null && quote != null) {
-                presenter.getView().updateQuote(quote);
+            ArrayList<QuotesBean> pending;
+            synchronized (this) {
+                pending = new ArrayList<>(quotes.values());
+                quotes.clear();
+            }
+            for (QuotesBean quote : pending) {
+                if (presenter != null && presenter.getView() != null) {
+                    presenter.getView().updateQuote(quote);
+                }
             }
         }
     }

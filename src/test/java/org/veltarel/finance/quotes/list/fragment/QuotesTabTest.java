@@ -20,10 +20,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.welnolin.finance.mvp.BaseFragment;
 import com.veltarel.tcpservice.quotes.FloatQuotesTcpHelper;
 import com.veltarel.tcpservice.quotes.QuotesService;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -56,6 +58,7 @@ import org.veltarel.finance.quotes.R;
 import org.veltarel.finance.quotes.detail.activity.QuotesTradeActivity;
 import org.veltarel.finance.quotes.detail.fragment.QuoteColorSettingFragment;
 import org.veltarel.finance.quotes.list.adapter.grid.QuotesListAdapter;
+import org.veltarel.finance.quotes.list.presenter.BaseQuotesPresenter;
 import org.veltarel.finance.quotes.fragment.TradeVolGainFragment;
 import org.veltarel.finance.quotes.fragment.TradeVolMainFragment;
 import org.veltarel.finance.util.ActivityLauncher;
@@ -143,6 +146,39 @@ public class QuotesTabTest {
             state = row == null ? "no row" : firstText(row.findViewById(R.id.tv_sell_price));
             return "2401.25".equals(state) ? row : null;
         });
+    }
+
+    @Test
+    public void twoQuotesPushedBeforeTheMainThreadRunsBothReachTheirRows() throws Exception {
+        MainActivity main = startToMain();
+        main.findViewById(org.veltarel.finance.R.id.main_tab_quote).performClick();
+        QuoteFragment metals = openMetals((AllQuotesFragment) await(() -> child(main.getSupportFragmentManager()
+                .findFragmentByTag("main_tab_1"), AllQuotesFragment.class)));
+        // The presenter's subscriber, which the push thread hands each quote to.
+        Object pusher = field(field(metals, BaseFragment.class, "presenter"), BaseQuotesPresenter.class, "pusher");
+        Object subscriber = field(pusher, FloatQuotesTcpHelper.class, "subscriber");
+        Method handleData = subscriber.getClass().getMethod("handleData", String.class);
+        handleData.setAccessible(true);
+        // Gold and silver arrive together while the main looper waits; the adapter ignores pushes
+        // for 2 s after the list was set, so push until the rows show them.
+        await(() -> {
+            handleData.invoke(subscriber, "{\"id\":\"12\",\"name\":\"现货黄金\",\"nowPrice\":\"2401.25\"}");
+            handleData.invoke(subscriber, "{\"id\":\"13\",\"name\":\"现货白银\",\"nowPrice\":\"29.75\"}");
+            shadowOf(Looper.getMainLooper()).idle();
+            state = priceText(metals, "12") + " " + priceText(metals, "13");
+            return "2401.25 29.75".equals(state) ? metals : null;
+        });
+    }
+
+    private static String priceText(QuoteFragment list, String id) {
+        View row = list.quoteList.getLayoutManager().findViewByPosition(ids(list.adapter.getData()).indexOf(id) + 1);
+        return row == null ? "no row" : firstText(row.findViewById(R.id.tv_sell_price));
+    }
+
+    private static Object field(Object owner, Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     @Test
