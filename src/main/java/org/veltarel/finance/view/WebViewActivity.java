@@ -560,7 +560,8 @@ public class WebViewActivity extends AbstractActivity implements BaseWebView.JsO
         if (id == R.id.btn_network_failure) {
             buildUrlWithToken();
             web.loadFailed = false;
-            web.reload();
+            lly_netError.setVisibility(View.GONE);
+            web.loadUrl(finalUrl);
         } else if (id == R.id.tv_close) {
             if (inputMethodManager != null) {
                 inputMethodManager.hideSoftInputFromWindow(tv_close.getWindowToken(), 0);

@@ -19,9 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
 import org.veltarel.finance.R;
+import org.veltarel.finance.bean.UserBean;
 import org.veltarel.finance.common.BaseWebView;
 import org.veltarel.finance.common.NoticeActivity;
+import org.veltarel.finance.common.data.UserData;
 import org.veltarel.finance.util.RouterRegistry;
 
 /**
@@ -77,6 +80,29 @@ public class WebViewActivityTest {
                 .getContentView().findViewById(R.id.listView_more);
         menu.performItemClick(null, 0, 0);
         assertTrue(shadowOf((WebView) activity.web.getView()).getLastEvaluatedJavascript().contains("new Event('refreshOrders')"));
+    }
+
+    @Test
+    public void retryAfterAFailedLoadShowsThePageWithTheCurrentToken() {
+        RouterRegistry.registerAll();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra("url", "http://127.0.0.1/page.html");
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        ShadowWebView system = shadowOf((WebView) activity.web.getView());
+
+        system.getWebViewClient().onReceivedError((WebView) activity.web.getView(), -2, "offline", system.getLastLoadedUrl());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.lly_network_failure).getVisibility());
+        // The token was renewed while the page was down.
+        UserBean user = new UserBean();
+        user.accessToken = "renewed";
+        UserData.getInstance(activity).saveUser(user);
+        system.performSuccessfulPageLoadClientCallbacks();
+        activity.findViewById(R.id.btn_network_failure).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("http://127.0.0.1/page.html?accessToken=renewed&", system.getLastLoadedUrl());
+        assertEquals(View.GONE, activity.findViewById(R.id.lly_network_failure).getVisibility());
+        assertEquals(View.VISIBLE, activity.web.getVisibility());
+        UserData.getInstance(activity).clear();
     }
 
     @Test
