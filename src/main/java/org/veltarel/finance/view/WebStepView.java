@@ -61,9 +61,9 @@ public class WebStepView extends View {
         int widtSpeSize = MeasureSpec.getSize(widthMeasureSpec);
         int width;
         switch (widthSpecMode){
-            // Under AT_MOST the width is only the padding; content does not widen the view.
+            // Under AT_MOST the view takes the width offered; onDraw fits the steps into it.
             case MeasureSpec.AT_MOST:
-                width = getPaddingLeft() + getPaddingRight();
+                width = widtSpeSize;
                 break;
             case MeasureSpec.EXACTLY:
                 width = widtSpeSize;
