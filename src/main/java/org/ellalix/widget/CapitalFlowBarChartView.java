@@ -99,6 +99,12 @@ public class CapitalFlowBarChartView<T> extends View {
         styleDelegate = delegate;
     }
 
+    public void setData(List<T> data, double maxValue) {
+        this.data = data;
+        this.maxValue = maxValue;
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
