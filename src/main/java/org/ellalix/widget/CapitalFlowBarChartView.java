@@ -33,6 +33,7 @@ public class CapitalFlowBarChartView<T> extends View {
 
     public CapitalFlowBarChartView(Context context) {
         super(context);
+        initPaints();
     }
 
     public CapitalFlowBarChartView(Context context, AttributeSet attrs) {
