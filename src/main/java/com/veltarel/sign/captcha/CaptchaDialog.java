@@ -137,11 +137,11 @@ public class CaptchaDialog implements View.OnClickListener {
                 case 3792:
                     EventBus.getDefault().post(new AccountRecord());
 
-                    if (TextUtils.isEmpty(msg.obj.toString())) {
+                    if (TextUtils.isEmpty((String) msg.obj)) {
                         DensityUtils.showToast(context.getApplicationContext(),
                                 context.getResources().getString(R.string.tr_send_phone_code_success));
                     } else {
-                        DensityUtils.showToast(context.getApplicationContext(), msg.obj.toString());
+                        DensityUtils.showToast(context.getApplicationContext(), (String) msg.obj);
                     }
                     dismiss();
                     break;
@@ -167,7 +167,7 @@ public class CaptchaDialog implements View.OnClickListener {
                             }
                         }
                     } else {
-                        DensityUtils.showToast(context, msg.obj.toString());
+                        DensityUtils.showToast(context, (String) msg.obj);
                     }
                     break;
             }
