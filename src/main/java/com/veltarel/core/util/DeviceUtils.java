@@ -117,7 +117,13 @@ public class DeviceUtils {
             return "";
         }
 
-        return telephonyManager.getDeviceId();
+        // From API 29 getDeviceId throws SecurityException for apps that are not privileged, even
+        // with READ_PHONE_STATE; "" is returned then too.
+        try {
+            return telephonyManager.getDeviceId();
+        } catch (SecurityException e) {
+            return "";
+        }
     }
 
     public static String getImei1(Context context) {
