@@ -331,9 +331,10 @@ class GKDShortVideoControllerView : FrameLayout, NetworkMonitor.NetworkListener 
 
     fun setAVPath(path: String?) {
         avPath = path
-        // The previous source is released and the bar reset before the new path is set, so the old
-        // position isn't shown for the new video.
+        // The previous source is released and the duration and bar reset before the new path is set,
+        // so the old position and length aren't used for the new video.
         player.release()
+        durationMs = 0
         resetProgress()
         playHandler.stopProgressUpdates()
         player.setVideoPath(path)
