@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 import org.ellalix.utils.DensityUtils;
@@ -44,6 +45,11 @@ public class GkdShadowView extends View {
         // The blur radius is 0.6 of shadowRadius, 6dp with the default 10dp, which leaves slack
         // inside the inset. The rectangle itself is also filled with shadowColor.
         shadowPaint.setShadowLayer(shadowRadius*0.6f,0f,0f,shadowColor);
+        // Below API 28 a hardware-accelerated canvas ignores the shadow layer on shapes, so the view
+        // draws in software there.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+            setLayerType(LAYER_TYPE_SOFTWARE, null);
+        }
         shadowOffset=DensityUtils.dpToPx(context,1.0F);
         typedArray.recycle();
     }
