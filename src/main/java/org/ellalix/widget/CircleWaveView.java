@@ -81,6 +81,13 @@ public class CircleWaveView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // The wave runs once on each attach: its start shows the view, its end hides it again.
+        startAnimation(waveAnimation);
+    }
+
+    @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         this.imgWidth = w;
